@@ -1,0 +1,11 @@
+package com.fennoren.ziliao.app;
+
+import com.fennoren.ziliao.http.api.http.ApiUrls;
+
+public class AppSettings {
+    //新接口API
+    public static String fallbackHost = ApiUrls.apiBaseUrl();
+    //基础接口API
+    public static String baseUrl = "https://service.example";
+    public static String apiHost = ApiUrls.apiBaseUrl();
+}

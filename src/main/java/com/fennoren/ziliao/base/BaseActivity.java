@@ -1,0 +1,370 @@
+package com.fennoren.ziliao.base;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.arch.lifecycle.Lifecycle;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.TypedArray;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.blankj.utilcode.util.g;
+import com.fennoren.ziliao.R;
+import com.fennoren.ziliao.base.presenter.FragmentPresenter;
+import com.fennoren.ziliao.base.presenter.PresenterFactory;
+import com.fennoren.ziliao.base.swipe.SwipeBackActivity;
+import com.fennoren.ziliao.ui.dialogs.LoadingDialogFragment;
+import com.gyf.barlibrary.ImmersionBar;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.umeng.analytics.MobclickAgent;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+import timber.log.Timber;
+
+/**
+ * Base activity, locked to portrait. It hosts a presenter and adds analytics and push lifecycle
+ * hooks. Subclasses opt into swipe-back, EventBus and ButterKnife through the is...Enabled
+ * methods.
+ */
+public abstract class BaseActivity extends SwipeBackActivity implements View.OnClickListener, FragmentLifecycleProvider {
+
+    /**
+     * Passed to the swipe-back layout as its edge-tracking setting when swipe gestures are
+     * enabled.
+     */
+    protected int orientation = 1;
+    protected Bundle savedState;
+    public Activity currentActivity = null;
+    protected Context activityContext;
+
+    protected ImmersionBar immersionBar;
+    private Unbinder unbinder;
+    private LoadingDialogFragment loadingDialog;
+    private KProgressHUD progressHud;
+    protected PresenterFactory activityHost;
+    protected FragmentPresenter activityPresenter;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        savedState = savedInstanceState;
+        // Runs before super.onCreate. On Android 8.0 (API 26) the platform throws when a
+        // translucent or floating activity has a fixed orientation. The override below drops this
+        // request for such activities, and the block here clears any manifest orientation before
+        // super.onCreate performs that check.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
+            if (isTranslucentActivity()) {
+
+                boolean result = clearFixedOrientation();
+                Timber.c("onCreate fixOrientation when Oreo, result = %s", result);
+            }
+        }
+        super.onCreate(savedInstanceState);
+        // The presenter is attached right after super.onCreate, before initView, so subclasses can
+        // use it there.
+        initPresenter(savedInstanceState);
+        currentActivity = this;
+        activityContext = this;
+
+        if (isSwipeGestureEnabled()) {
+            getSwipeBackLayout().setEdgeTrackingEnabled(getOrientation());
+            getSwipeBackLayout().setEnableGesture(true);
+        } else {
+            getSwipeBackLayout().setEnableGesture(false);
+        }
+        Log.e("activity==", getClass().getSimpleName());
+        initView();
+        immersionBar = ImmersionBar.with(this);
+        // Binding happens after initView, so bound fields are still null inside initView, and
+        // initView must set the content view first.
+        if (isButterKnifeEnabled()) {
+            unbinder = ButterKnife.bind(this);
+        }
+        initImmersionBar();
+
+        // Registration precedes initData, so events posted during initialisation are delivered.
+        if (isEventBusEnabled()) {
+            EventBus.getDefault().register(this);
+        }
+
+        initData();
+        //初始化完成回调
+        onAfterInitData();
+        onFinishInit();
+    }
+
+    protected void initPresenter(Bundle savedInstanceState) {
+        activityHost = PresenterFactory.create(this);
+        activityPresenter = new FragmentPresenter(activityHost);
+
+        activityPresenter.attach(this, this);
+        activityPresenter.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        activityPresenter.onSaveInstanceState(outState);
+    }
+
+    //<editor-fold desc="8.0新特性处理">
+    private boolean clearFixedOrientation() {
+        try {
+            // Reflectively rewrites Activity's private mActivityInfo. It returns false and leaves
+            // the orientation unchanged if the field cannot be reached.
+            Field field = Activity.class.getDeclaredField("mActivityInfo");
+            field.setAccessible(true);
+            ActivityInfo o = (ActivityInfo) field.get(this);
+            o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+            field.setAccessible(false);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Reads hidden platform styleables and the hidden ActivityInfo.isTranslucentOrFloating. Any
+     * reflective failure yields false, so the activity is treated as opaque.
+     */
+    private boolean isTranslucentActivity() {
+        boolean result = false;
+        try {
+            @SuppressLint("PrivateApi") Class c = Class.forName("com.android.internal.R$styleable");
+            Field field = c.getField("Window");
+
+            int[] styleable = (int[]) field.get(null);
+            TypedArray a = obtainStyledAttributes(styleable);
+            @SuppressLint("PrivateApi") Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
+            m.setAccessible(true);
+            result = (boolean) m.invoke(null, a);
+            m.setAccessible(false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    @Override
+    public void setRequestedOrientation(int requestedOrientation) {
+        // On 8.0 every orientation request from a translucent activity is dropped, including the
+        // portrait lock in onCreate. The reflection runs on each call.
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentActivity()) {
+            return;
+        }
+        super.setRequestedOrientation(requestedOrientation);
+    }
+    //</editor-fold>
+
+    //<editor-fold desc="页面跳转">
+    protected void startActivityByClass(Activity currentActivity, Class<?> cls) {
+        Intent intent = new Intent();
+        intent.setClass(currentActivity, cls);
+        currentActivity.startActivity(intent);
+    }
+    //</editor-fold>
+
+    //<editor-fold desc="初始化接口">
+    public abstract void initView();
+
+    protected void initData() {
+    }
+
+    protected void onAfterInitData() {
+    }
+
+    protected void onFinishInit() {
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        this.widgetClick(view);
+        //禁止修改
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    public void widgetClick(View view) {
+    }
+
+
+    //</editor-fold>
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+//      在Activity中，onResume时: 集成统计
+        MobclickAgent.onResume(this);
+        JPushInterface.onResume(this);
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+        JPushInterface.onPause(this);
+
+    }
+
+    /***
+     * 是否后台运行
+     */
+    public boolean isAppInBackground() {
+        // 获取Activity管理者
+        ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+
+        String packageName = getApplicationContext().getPackageName();
+
+        List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
+        // getRunningAppProcesses can return null, which is treated as background.
+        if (list == null) { // 有的时候是 null
+            // 正在后台
+            return true;
+        }
+
+        for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : list) {
+            // 进程的重要性级别
+            if (runningAppProcessInfo.processName.equals(packageName) && runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                // 当前应用正在前台
+                return false;
+            }
+        }
+        // 正在后台
+        // 例如点击手机的Home键，就处于后台，没有显示到最前端
+        return true;
+    }
+
+
+    public boolean isSwipeEnabled() {
+        return false;
+    }
+
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
+    public boolean isButterKnifeEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissLoading();
+
+        // unbinder exists only if isButterKnifeEnabled was true in onCreate. This flag, and
+        // isEventBusEnabled, must return the same value in onCreate and onDestroy.
+        if (isButterKnifeEnabled()) {
+            unbinder.unbind();
+        }
+
+        if (isEventBusEnabled()) {
+            EventBus.getDefault().unregister(this);
+        }
+
+        if (immersionBar != null) {
+            immersionBar.g();
+        }
+
+        // Cancels pending OkHttpUtils requests tagged with this activity.
+        OkHttpUtils.getInstance().cancelTag(this);
+        activityPresenter.onDestroy();
+        super.onDestroy();
+    }
+
+
+    public void showLoading(String title) {
+        showProgressHud(title, false);
+    }
+
+    public void showCancelableLoading(String title) {
+        showProgressHud(title, true);
+    }
+
+    /**
+     * The HUD keeps the cancellable flag and title of the call that created it until
+     * dismissLoading discards it. A null or empty title leaves it without a label.
+     */
+    private void showProgressHud(String title, boolean cancellable) {
+        if (progressHud == null) {
+            progressHud = KProgressHUD.create(activityContext)
+                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                    .a(cancellable)
+                    .b(g.a(3F))
+                    .c(2)
+                    .a(0.5f);
+
+            if (!TextUtils.isEmpty(title)) {
+                progressHud.a(title);
+            }
+        }
+        if (!progressHud.isShowing()) {
+            progressHud.a();
+        }
+    }
+
+    public void dismissLoading() {
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.c();
+            // Dropping the reference makes the next show build a fresh HUD with the new settings.
+            // It is only discarded when it was showing.
+            progressHud = null;
+        }
+    }
+
+    public boolean isSwipeGestureEnabled() {
+        return false;
+    }
+
+    /**
+     * 初始化沉浸式状态栏
+     */
+    public void initImmersionBar() {
+        immersionBar.e(true)
+                .a(R.color.colorPrimary)
+                .d(true, 0.2f)
+                .m(R.color.black)
+                .h(true)
+                .f();
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+    }
+
+    @Override
+    public LifecycleProvider<Lifecycle.Event> lifecycle() {
+        // A new LifecycleProvider is created on every call.
+        return AndroidLifecycle.createLifecycleProvider(this);
+    }
+
+
+}

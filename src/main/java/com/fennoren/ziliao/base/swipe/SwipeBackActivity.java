@@ -1,0 +1,63 @@
+package com.fennoren.ziliao.base.swipe;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import me.imid.swipebacklayout.lib.SwipeBackLayout;
+import me.imid.swipebacklayout.lib.b;
+
+/**
+ * 右滑关闭activity
+ */
+@SuppressLint("Registered")
+public class SwipeBackActivity extends AppCompatActivity implements me.imid.swipebacklayout.lib.app.a {
+
+    private SwipeBackHelper swipeBackHelper;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The helper is created only after super.onCreate, so findViewById calls made during
+        // super.onCreate see a null helper and skip the fallback.
+        super.onCreate(savedInstanceState);
+        swipeBackHelper = new SwipeBackHelper(this);
+        swipeBackHelper.init();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // Attaching waits for onPostCreate so the content view set in onCreate already exists when
+        // the swipe layout wraps the window.
+        swipeBackHelper.attachToActivity();
+    }
+
+    @Override
+    public <T extends View> T findViewById(int id) {
+        View v = super.findViewById(id);
+        // Falls back to the swipe layout only when the normal lookup finds nothing and the helper
+        // exists.
+        if (v == null && swipeBackHelper != null) {
+            return (T)swipeBackHelper.findViewById(id);
+        }
+        return (T)v;
+    }
+
+    @Override
+    public SwipeBackLayout o() {
+        return swipeBackHelper.getSwipeBackLayout();
+    }
+
+    @Override
+    public void a(boolean enable) {
+        o().setEnableGesture(enable);
+    }
+
+    @Override
+    public void p() {
+        // Runs b.b on this activity before the layout's a() is called.
+        b.b(this);
+        o().a();
+    }
+}

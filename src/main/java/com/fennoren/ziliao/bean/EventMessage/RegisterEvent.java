@@ -1,0 +1,10 @@
+package com.fennoren.ziliao.bean.EventMessage;
+
+/**
+ * Carries no data; the type alone is the signal.
+ */
+public class RegisterEvent {
+    /**
+     * 传递注册成功事件
+     */
+}

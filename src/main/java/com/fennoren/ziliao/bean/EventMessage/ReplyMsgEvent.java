@@ -1,0 +1,8 @@
+package com.fennoren.ziliao.bean.EventMessage;
+
+/**
+ * mContent has no constructor or accessor and stays null.
+ */
+public class ReplyMsgEvent {
+    String mContent;
+}

@@ -1,0 +1,8 @@
+package com.fennoren.ziliao.bean;
+
+/**
+ * Holds a single flag string.
+ */
+public class PostingInitBean {
+    public String flag;
+}

@@ -1,0 +1,8 @@
+package com.fennoren.ziliao.bean;
+
+/**
+ * onOff defaults to false.
+ */
+public class RecommandOpenBean {
+    public boolean onOff;
+}

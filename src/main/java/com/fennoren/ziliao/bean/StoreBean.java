@@ -1,0 +1,7 @@
+package com.fennoren.ziliao.bean;
+
+/**
+ * Has no fields.
+ */
+public class StoreBean {
+}

@@ -1,0 +1,11 @@
+package com.fennoren.ziliao.http.api;
+
+/**
+ * Reports a value along with its position. The key form carries both key and value as strings.
+ */
+public interface ValueHandler<T> {
+
+    void notifyItem(T value, int index);
+
+    void notifyItemByKey(String key, String value, int index);
+}

@@ -1,0 +1,150 @@
+package com.fennoren.ziliao.http.api.service;
+
+import com.fennoren.ziliao.app.LaiXiApplication;
+import com.fennoren.ziliao.bean.AuthRealNameBean;
+import com.fennoren.ziliao.bean.EditNickOrSignBean;
+import com.fennoren.ziliao.bean.LinkMicModeBean;
+import com.fennoren.ziliao.bean.LiveStatusBean;
+import com.fennoren.ziliao.bean.MagicEmojiBean;
+import com.fennoren.ziliao.bean.zego.ZegoMusicBean;
+import com.fennoren.ziliao.http.api.BaseResponseCallback;
+import com.fennoren.ziliao.http.api.base.BaseRequest;
+import com.fennoren.ziliao.http.api.http.ApiUrls;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Each method forwards the caller's map unchanged to a GET or POST and lets BaseResponseCallback
+ * parse the typed result.
+ */
+public class LiveApi {
+
+    public void submitEventCertified(HashMap<String, String> headParams, Object tag, BaseResponseCallback<Object> callback) {
+        // Sent as POST, unlike the status queries below, which use GET.
+        BaseRequest.postAsync(ApiUrls.eventCertifiedUrl(), headParams, tag, callback);
+    }
+
+    /**
+     * 判断开播方式
+     */
+    public void getLinkMicMode(HashMap<String, String> headParams, Object tag, BaseResponseCallback<LinkMicModeBean> callback) {
+        BaseRequest.getAsync(ApiUrls.isCreateLiveUrl(), headParams, tag, callback);
+    }
+
+    /**
+     * 查询阿里认证
+     */
+    public void getAliAuthStatus(HashMap<String, String> headParams, Object tag, BaseResponseCallback<Object> callback) {
+        BaseRequest.getAsync(ApiUrls.aliAuthStatusUrl(), headParams, tag, callback);
+    }
+
+
+    /**
+     * 查询认证状态
+     *
+     */
+    public void getLiveStatus(HashMap<String,String> headParams,Object tag,BaseResponseCallback<LiveStatusBean> callback) {
+        BaseRequest.getAsync(ApiUrls.liveAuthStatusUrl(), headParams, tag, callback);
+    }
+
+    /**
+     * 境外认证
+     *
+     */
+    public void submitOverseasAuth(HashMap<String,String> headParams,Object tag, BaseResponseCallback<Object> callback) {
+        BaseRequest.postAsync(ApiUrls.overseasAuthUrl(), headParams, tag, callback);
+    }
+
+    /**
+     * 实名认证
+     */
+    public void getAuthRealName(HashMap<String, String>headParams,Object tag, BaseResponseCallback<AuthRealNameBean> callback) {
+        BaseRequest.postAsync(ApiUrls.realLiveAuthUrl(), headParams, tag, callback);
+    }
+
+    /**
+     * zm认证
+     */
+    public void queryZmAuth(HashMap<String,String> headParams,Object tag, BaseResponseCallback<Object> callback) {
+        BaseRequest.getAsync(ApiUrls.zmAuthQueryUrl(), headParams, tag, callback);
+    }
+
+    /**
+     * 修改昵称 / 个性签名
+     */
+    public void updateNickOrSign(HashMap<String,String> headParams,Object tag, BaseResponseCallback<EditNickOrSignBean> callback) {
+        BaseRequest.postAsync(ApiUrls.updateNickOrMottoUrl(), headParams, tag, callback);
+    }
+
+    public void getCustomerInfo(HashMap<String, String> headParams, Object tag, BaseResponseCallback<String> callback) {
+        BaseRequest.postAsync(ApiUrls.registerForMailNewUrl(), headParams, tag, callback);
+    }
+
+    public void getBaseInfo(HashMap<String, String> headParams, Object tag, BaseResponseCallback<String> callback) {
+        BaseRequest.postAsync(ApiUrls.registerForMailVerificationUrl(), headParams, tag, callback);
+    }
+
+    /**
+     *
+     * 魔法表情
+     */
+    public void getMagicEmojis( Object tag, BaseResponseCallback<List<MagicEmojiBean>> callback) {
+        // No parameters are sent; a null map is passed straight through to BaseRequest.
+        BaseRequest.getAsync(ApiUrls.chatEmojiListByGroupUrl(), null, tag, callback);
+    }
+
+
+
+    public void getZegoMusicAccompanyList( HashMap<String,String> headParams,Object tag, BaseResponseCallback<List<ZegoMusicBean>> callback) {
+        BaseRequest.getAsync(ApiUrls.liveMusicAccompanyListUrl(), headParams, tag, callback);
+    }
+
+    public void getZegoMusicPackList( HashMap<String,String> headParams, Object tag, BaseResponseCallback<List<ZegoMusicBean>> callback) {
+
+        BaseRequest.getAsync(ApiUrls.liveMusicPackListUrl(), headParams, tag, callback);
+    }
+
+    public void getZegoMusicCollectList(HashMap<String,String> headParams, Object tag, BaseResponseCallback<List<ZegoMusicBean>> callback) {
+        BaseRequest.getAsync(ApiUrls.liveMusicCollectListUrl(), headParams, tag, callback);
+    }
+
+
+
+    /**
+     * 收藏歌曲
+     */
+    public void deleteItem(String id, Object tag, BaseResponseCallback<String> callback) {
+
+        HashMap<String, String> headParams = new HashMap<>();
+        // The customer id comes from the application-wide token at call time, so it must be set
+        // before this runs.
+        headParams.put("customerId", LaiXiApplication.tokenCustomerId);
+        headParams.put("id", id);
+        BaseRequest.postAsync(ApiUrls.addMusicCollectUrl(), headParams, tag, callback);
+    }
+
+    /**
+     * 取消收藏
+     */
+    public void cancelItem(String id, Object tag, BaseResponseCallback<String> callback){
+
+        HashMap<String, String> headParams = new HashMap<>();
+        headParams.put("customerId", LaiXiApplication.tokenCustomerId);
+        headParams.put("id", id);
+        BaseRequest.postAsync(ApiUrls.delMusicCollectUrl(), headParams, tag, callback);
+    }
+
+    /**
+     * 增加下载计数
+     */
+    public void restoreItem(String id,Object tag,BaseResponseCallback<String> callback){
+
+        HashMap<String, String> headParams = new HashMap<>();
+        headParams.put("customerId", LaiXiApplication.tokenCustomerId);
+        headParams.put("id", id);
+        BaseRequest.postAsync(ApiUrls.addMusicDownloadCntUrl(), headParams, tag, callback);
+    }
+
+
+}

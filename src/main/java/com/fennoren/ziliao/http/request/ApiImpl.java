@@ -1,0 +1,639 @@
+package com.fennoren.ziliao.http.request;
+
+import com.fennoren.ziliao.bean.AlipayBean;
+import com.fennoren.ziliao.bean.BaseUrlBean;
+import com.fennoren.ziliao.bean.BasicProfileBean;
+import com.fennoren.ziliao.bean.BillFilterItemBean;
+import com.fennoren.ziliao.bean.CustomerBean;
+import com.fennoren.ziliao.bean.JudgeAllBean;
+import com.fennoren.ziliao.bean.JudgeBean;
+import com.fennoren.ziliao.bean.TempBean;
+import com.fennoren.ziliao.bean.VideoYellowBean;
+import com.fennoren.ziliao.bean.homepager.PersonalDetailProfileBean;
+import com.fennoren.ziliao.http.api.ApiCallback;
+import com.fennoren.ziliao.http.api.ApiService;
+import com.fennoren.ziliao.http.api.ApiServiceImpl;
+import com.fennoren.ziliao.http.api.base.BaseRequest;
+import com.fennoren.ziliao.util.AppConfigUtil;
+import com.fennoren.ziliao.util.Utils;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+
+/**
+ * Implements ApiService by passing each call to apiClient. Some methods first check their input
+ * and, if it is missing or malformed, report through the callback and return without sending
+ * anything.
+ */
+public class ApiImpl implements ApiService {
+    private ApiServiceImpl apiClient = new ApiServiceImpl();
+    /**
+     * Each of these fields holds the listener from the latest call of its method. The response
+     * handlers read the field, not the argument, so a second call that starts before the first one
+     * answers also redirects the first response to the newer listener.
+     */
+    private BaseRequest.ResultListener<String> passwordCallback;
+    private BaseRequest.ResultListener<String> loginCallback;
+    private ApiCallback<BaseUrlBean<String>> stringCallback;
+    private ApiCallback<BaseUrlBean<JudgeBean>> judgeStatusCallback;
+    private ApiCallback<BaseUrlBean<JudgeAllBean>> judgeAllCallback;
+    private ApiCallback<BaseUrlBean<JudgeBean>> judgeSubmitCallback;
+
+
+    @Override
+    public void submitMapForString(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.submitMapForString(params, tag, callback);
+    }
+
+    @Override
+    public void submitMapForStringB(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        // isBlank treats null, "" and whitespace-only input as missing, so a mobile of "  " is
+        // rejected here with code "1" and no request is sent.
+        if (isBlank(params.get("mobile"))) {
+            callback.onFailed("1", "手机号不能为空");
+            return;
+        }
+        apiClient.submitMapForStringB(params, tag, callback);
+    }
+
+    @Override
+    public void submitMapForStringC(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.submitMapForStringC(params, tag, callback);
+    }
+
+    @Override
+    public void submitMapForStringD(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.submitMapForStringD(params, tag, callback);
+    }
+
+    @Override
+    public void requestOrderStatus(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.requestOrderStatus(params, tag, callback);
+    }
+
+    @Override
+    public void requestUserSettings(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.requestUserSettings(params, tag, callback);
+    }
+
+    @Override
+    public void requestAvatarUpload(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        // Only an exact empty string is rejected. A missing "sex" key (null) or a value of spaces
+        // still goes to the server.
+        if ("".equals(params.get("sex"))) {
+            callback.onFailed("11000", "请选择您的性别");
+            return;
+        }
+        apiClient.requestAvatarUpload(params, tag, callback);
+    }
+
+    @Override
+    public void requestNoticeList(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.requestNoticeList(params, tag, callback);
+    }
+
+    @Override
+    public void requestCouponList(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.requestCouponList(params, tag, callback);
+    }
+
+    @Override
+    public void requestInviteInfo(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.requestInviteInfo(params, tag, callback);
+    }
+
+    @Override
+    public void requestTaskList(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        // This failure is reported with an empty code string, unlike the numeric codes used
+        // elsewhere.
+        if (isBlank(params.get("nickName"))) {
+            callback.onFailed("", "昵称不能为空");
+            return;
+        }
+        apiClient.requestTaskList(params, tag, callback);
+    }
+
+    @Override
+    public void requestFeedback(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        // Blank is judged by isBlank, so a missing key or a value of only spaces or newlines fails
+        // here with an empty code.
+        if (isBlank(params.get("motto"))) {
+            callback.onFailed("", "个性签名不能为空");
+            return;
+        }
+        apiClient.requestFeedback(params, tag, callback);
+    }
+
+    @Override
+    public void requestBankCards(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.requestBankCards(params, tag, callback);
+    }
+
+    @Override
+    public void requestAddressList(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.requestAddressList(params, tag, callback);
+    }
+
+    @Override
+    public void requestWithCustomCallback(Map<String, String> params, Object tag, BaseRequest.ResultListener<String> callback) throws Exception {
+        // The anonymous listener below resolves loginCallback when the response arrives, so it
+        // must be stored before the request starts.
+        this.loginCallback = callback;
+        apiClient.requestWithCustomCallback(params, tag, new BaseRequest.ResultListener() {
+            @Override
+            public void successCallback(Object responseData) {
+                handleResponse((String) responseData);
+            }
+
+            public void handleResponse(String responseData) {
+                Gson mGson = new Gson();
+                // The body is parsed as a raw BaseUrlBean. On code 0 its message field is handed
+                // on as the success value. Any other code becomes a fixed error text, so the
+                // server's own message is not passed on.
+                BaseUrlBean baseBean = mGson.fromJson(responseData, BaseUrlBean.class);
+                if (baseBean.code == 0) {
+                    loginCallback.successCallback((String) baseBean.message);
+                } else {
+                    // The call is null because this failure comes from the response body, not from
+                    // the transport.
+                    loginCallback.errorCallback(null, new Exception("出错了"));
+                }
+            }
+
+            @Override
+            public void errorCallback(Call call, Exception e) {
+                // The transport exception is replaced by the shared network-error text, so callers
+                // never see the original cause.
+                String eMsg = AppConfigUtil.netErrorTips;
+                loginCallback.errorCallback(call, new Exception(eMsg));
+            }
+        });
+    }
+
+    @Override
+    public void requestPostWithCustomCallback(Map<String, String> params, Object tag, BaseRequest.ResultListener<String> callback) throws Exception {
+        // Stored before the request because the handler reads passwordCallback rather than the
+        // argument.
+        this.passwordCallback = callback;
+        apiClient.requestPostWithCustomCallback(params, tag, new BaseRequest.ResultListener() {
+            @Override
+            public void successCallback(Object responseData) {
+                handleResponse((String) responseData);
+            }
+
+            public void handleResponse(String responseData) {
+                Gson mGson = new Gson();
+                BaseUrlBean baseBean = mGson.fromJson(responseData, BaseUrlBean.class);
+                if (baseBean.code == 0) {
+                    passwordCallback.successCallback((String) baseBean.message);
+                } else {
+                    // Every nonzero server code is reported as the same fixed text, whatever the
+                    // server said.
+                    passwordCallback.errorCallback(null, new Exception("密码错误"));
+                }
+            }
+
+            @Override
+            public void errorCallback(Call call, Exception e) {
+                String eMsg = AppConfigUtil.netErrorTips;
+                passwordCallback.errorCallback(call, new Exception(eMsg));
+            }
+        });
+    }
+
+    @Override
+    public void requestVersionCheck(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.requestVersionCheck(params, tag, callback);
+    }
+
+    @Override
+    public void requestPasswordReset(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.requestPasswordReset(params, tag, callback);
+    }
+
+    @Override
+    public void requestLogout(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.requestLogout(params, tag, callback);
+    }
+
+    @Override
+    public void requestSearchResults(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.requestSearchResults(params, tag, callback);
+    }
+
+    @Override
+    public void requestHistoryList(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.requestHistoryList(params, tag, callback);
+    }
+
+    @Override
+    public void requestFavoriteList(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.requestFavoriteList(params, tag, callback);
+    }
+
+    @Override
+    public void requestMessageCount(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.requestMessageCount(params, tag, callback);
+    }
+
+    @Override
+    public void requestHomeBanner(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.requestHomeBanner(params, tag, callback);
+    }
+
+    @Override
+    public void requestSignIn(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.requestSignIn(params, tag, callback);
+    }
+
+    @Override
+    public void uploadFilesWithParams(Map<String, String> params, Map<String, File> files, Object tag, ApiCallback<String> callback) {
+        apiClient.uploadFilesWithParams(params, files, tag, callback);
+    }
+
+    @Override
+    public void requestJudgeInfo(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<JudgeBean>> callback) {
+        // Stored first because the handler below reads judgeSubmitCallback when the response
+        // arrives.
+        this.judgeSubmitCallback = callback;
+
+        apiClient.requestJudgeInfo(params, tag, new ApiCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                handleJudgeInfo((BaseUrlBean<JudgeBean>) result);
+            }
+
+            public void handleJudgeInfo(BaseUrlBean<JudgeBean> data) {
+                // Code -2 maps to "10004". Code -1 and every other nonzero code map to "10001".
+                // The server message is passed on in all three cases.
+                if (data == null || data.code != 0) {
+                    if (data != null && data.code == -1) {
+                        judgeSubmitCallback.onFailed("10001", data.message);
+                    } else if (data != null && data.code == -2) {
+                        judgeSubmitCallback.onFailed("10004", data.message);
+                    } else {
+                        judgeSubmitCallback.onFailed("10001", data.message);
+                    }
+                } else {
+                    judgeSubmitCallback.onSuccess((BaseUrlBean<JudgeBean>) data);
+                }
+            }
+
+            @Override
+            public void onFailed(String code, String error) {
+                // Transport failures are reported as "10001" with the transport's error text; the
+                // incoming code is dropped.
+                judgeSubmitCallback.onFailed("10001", error);
+            }
+        });
+
+    }
+
+    @Override
+    public void requestJudgeAll(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<JudgeAllBean>> callback) {
+        this.judgeAllCallback = callback;
+        apiClient.requestJudgeAll(params, tag, new ApiCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                handleJudgeAll((BaseUrlBean<JudgeAllBean>) result);
+            }
+
+            public void handleJudgeAll(BaseUrlBean<JudgeAllBean> data) {
+                // A success code with an empty or missing JudgementList is reported as "10002"
+                // "数据为空". Every other failure, including a null body, gets "10001" with the
+                // generic network text.
+                if (data == null || data.code != 0 || data.data == null || data.data.JudgementList == null || data.data.JudgementList.size() <= 0) {
+                    if (data != null && data.code == 0 && data.data != null && (data.data.JudgementList == null || data.data.JudgementList.size() == 0)) {
+                        judgeAllCallback.onFailed("10002", "数据为空");
+                    } else {
+                        judgeAllCallback.onFailed("10001", AppConfigUtil.netErrorTips);
+                    }
+                } else {
+                    judgeAllCallback.onSuccess((BaseUrlBean<JudgeAllBean>) data);
+                }
+            }
+
+            @Override
+            public void onFailed(String code, String error) {
+                // The transport's own code and message are discarded in favour of "10001" and the
+                // generic text.
+                judgeAllCallback.onFailed("10001", AppConfigUtil.netErrorTips);
+            }
+        });
+    }
+
+    @Override
+    public void requestJudgeDetail(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<JudgeBean>> callback) {
+        this.judgeStatusCallback = callback;
+        apiClient.requestJudgeDetail(params, tag, new ApiCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                handleJudgeDetail((BaseUrlBean<JudgeBean>) result);
+            }
+
+            public void handleJudgeDetail(BaseUrlBean<JudgeBean> data) {
+                // isJudge "0" means the post can still be judged and counts as success. "1" means
+                // already judged and gives "10005". Any other value gives "10001". If data or
+                // data.data is null, the listener is never called.
+                if (data != null && data.data != null) {
+                    if (data.data.isJudge.equals("0")) {
+                        judgeStatusCallback.onSuccess((BaseUrlBean<JudgeBean>) data);
+                    } else if (data.data.isJudge.equals("1")) {
+                        judgeStatusCallback.onFailed("10005", "您已经评价过该帖子，不能重复评价哦!");
+                    } else {
+                        judgeStatusCallback.onFailed("10001", AppConfigUtil.netErrorTips);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed(String code, String error) {
+                // Unlike the other judge requests, transport failures pass their code and message
+                // through unchanged.
+                judgeStatusCallback.onFailed(code, error);
+            }
+        });
+    }
+
+    @Override
+    public void requestBaseUrlString(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<String>> callback) {
+        apiClient.requestBaseUrlString(params, tag, callback);
+    }
+
+    @Override
+    public void submitWithThreeStrings(String arg1, String arg2, String arg3, Object tag, ApiCallback<String> callback) {
+        // Checks run in order: an exact empty arg2 gives "10003", then anything failing
+        // Utils.checkEmail gives "10004". A null arg2 skips the first check and goes to
+        // checkEmail.
+        if ("".equals(arg2)) {
+            callback.onFailed("10003", "邮箱不能为空");
+            return;
+        }
+        if (!Utils.checkEmail(arg2)) {
+            callback.onFailed("10004", "您输入的邮箱格式有误，请重新输入");
+            return;
+        }
+        apiClient.submitWithThreeStrings(arg1, arg2, arg3, tag, callback);
+    }
+
+    @Override
+    public void submitWithFourStrings(String arg1, String arg2, String arg3, String arg4, Object tag, ApiCallback<String> callback) {
+        // Only arg4 is checked, and only for an exact empty string; spaces or null pass.
+        if ("".equals(arg4)) {
+            callback.onFailed("10003", "手机号不能为空");
+            return;
+        }
+        apiClient.submitWithFourStrings(arg1, arg2, arg3, arg4, tag, callback);
+    }
+
+    @Override
+    public void submitWithIndex(String arg1, int index, Object tag, ApiCallback<String> callback) {
+        apiClient.submitWithIndex(arg1, index, tag, callback);
+    }
+
+    @Override
+    public void submitWithIndexB(String arg1, int index, Object tag, ApiCallback<String> callback) {
+        apiClient.submitWithIndexB(arg1, index, tag, callback);
+    }
+
+    @Override
+    public void submitWithIndexC(String arg1, int index, Object tag, ApiCallback<String> callback) {
+        apiClient.submitWithIndexC(arg1, index, tag, callback);
+    }
+
+    @Override
+    public void submitWithIndexD(String arg1, int index, Object tag, ApiCallback<String> callback) {
+        apiClient.submitWithIndexD(arg1, index, tag, callback);
+    }
+
+    @Override
+    public void submitWithIntPair(String arg1, int arg2, int arg3, Object tag, ApiCallback<String> callback) {
+        apiClient.submitWithIntPair(arg1, arg2, arg3, tag, callback);
+    }
+
+
+
+    @Override
+    public void requestBaseUrlToken(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<String>> callback) {
+        // Stored before the request because the handler reads stringCallback.
+        this.stringCallback = callback;
+        apiClient.requestBaseUrlToken(params, tag, new ApiCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                handleResult((BaseUrlBean<String>) result);
+            }
+
+            public void handleResult(BaseUrlBean<String> data) {
+                // Code -2 maps to "10002" and every other nonzero code to "10004". Both carry an
+                // empty message, so callers must branch on the code alone.
+                if (data == null || data.code != 0) {
+                    if (data != null && data.code == -2) {
+                        stringCallback.onFailed("10002", "");
+                    } else {
+                        stringCallback.onFailed("10004", "");
+                    }
+                } else {
+                    stringCallback.onSuccess((BaseUrlBean<String>) data);
+                }
+            }
+
+            @Override
+            public void onFailed(String type, String error) {
+                // Transport failures always become "10001" with the transport's text.
+                stringCallback.onFailed("10001", error);
+            }
+        });
+    }
+
+    @Override
+    public void submitWithTwoStrings(String arg1, String arg2, Object tag, ApiCallback<String> callback) {
+        // Uses isBlank, so a card number of only spaces is rejected as "10004".
+        if (isBlank(arg2)) {
+            callback.onFailed("10004", "卡号不能为空");
+            return;
+        }
+        apiClient.submitWithTwoStrings(arg1, arg2, tag, callback);
+    }
+
+    @Override
+    public void submitWithTwoStringsB(String arg1, String arg2, Object tag, ApiCallback<String> callback) {
+        apiClient.submitWithTwoStringsB(arg1, arg2, tag, callback);
+    }
+
+    @Override
+    public void submitWithOneC(String arg1, Object tag, ApiCallback<String> callback) {
+        apiClient.submitWithOneC(arg1, tag, callback);
+    }
+
+    @Override
+    public void requestRawString(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.requestRawString(params, tag, callback);
+    }
+
+    @Override
+    public void requestPersonalDetail(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<PersonalDetailProfileBean>> callback) {
+        apiClient.requestPersonalDetail(params, tag, callback);
+    }
+
+    @Override
+    public void submitWithTwoStringsC(String arg1, String arg2, Object tag, ApiCallback<String> callback) {
+        apiClient.submitWithTwoStringsC(arg1, arg2, tag, callback);
+    }
+
+    @Override
+    public void requestCustomerWithFourStrings(String arg1, String arg2, String arg3, String arg4, Object tag, ApiCallback<BaseUrlBean<CustomerBean>> callback) {
+        apiClient.requestCustomerWithFourStrings(arg1, arg2, arg3, arg4, tag, callback);
+    }
+
+    @Override
+    public void requestVideoYellow(String arg1, String arg2, String arg3, String arg4, Object tag, ApiCallback<BaseUrlBean<VideoYellowBean>> callback) {
+        apiClient.requestVideoYellow(arg1, arg2, arg3, arg4, tag, callback);
+    }
+
+    @Override
+    public void requestBillFilters(Map<String, String> params, Object tag, ApiCallback<List<BillFilterItemBean>> callback) {
+        apiClient.requestBillFilters(params, tag, callback);
+    }
+
+    @Override
+    public void submitBasicProfile(BasicProfileBean arg1, Object tag, ApiCallback<BaseUrlBean<TempBean>> callback) {
+        // The caller's callback is used directly, with no field, so concurrent calls keep their
+        // own listeners.
+        apiClient.submitBasicProfile(arg1, tag, new ApiCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                handleResult((BaseUrlBean<TempBean>) result);
+            }
+
+            public void handleResult(BaseUrlBean<TempBean> data) {
+                // Failures forward the server code as text, for example code -5 becomes "-5",
+                // together with the server message. A success code with null data is also a
+                // failure.
+                if (data == null || data.code != 0 || data.data == null) {
+                    callback.onFailed(data.code + "", data.message);
+                } else {
+                    callback.onSuccess((BaseUrlBean<TempBean>) data);
+                }
+            }
+
+            @Override
+            public void onFailed(String type, String error) {
+                // Transport failures keep their original code and message.
+                callback.onFailed(type, error);
+            }
+        });
+
+
+    }
+
+    @Override
+    public void submitWithFiveStrings(String arg1, String arg2, String arg3, String arg4, String arg5, Object tag, ApiCallback<BaseUrlBean<Object>> callback) {
+        apiClient.submitWithFiveStrings(arg1, arg2, arg3, arg4, arg5, tag, new ApiCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                handleResult((BaseUrlBean<Object>) result);
+            }
+
+            public void handleResult(BaseUrlBean<Object> data) {
+                // Success depends only on code 0; data may be null and still count as success.
+                if (data.code == 0) {
+                    callback.onSuccess((BaseUrlBean<Object>) data);
+                } else {
+                    callback.onFailed(data.code + "", data.message);
+                }
+            }
+
+            @Override
+            public void onFailed(String type, String error) {
+                callback.onFailed(type, error);
+            }
+        });
+
+
+    }
+
+    @Override
+    public void requestWithTwoStringsD(String arg1, String arg2, Object tag, ApiCallback<BaseUrlBean<Object>> callback) {
+        apiClient.requestWithTwoStringsD(arg1, arg2, tag, new ApiCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                handleResult((BaseUrlBean<Object>) result);
+            }
+
+            public void handleResult(BaseUrlBean<Object> data) {
+                // The server code is forwarded as a string, as in submitBasicProfile.
+                if (data == null || data.code != 0) {
+                    callback.onFailed(data.code + "", data.message);
+                } else {
+                    callback.onSuccess((BaseUrlBean<Object>) data);
+                }
+            }
+
+            @Override
+            public void onFailed(String type, String error) {
+                callback.onFailed(type, error);
+            }
+        });
+
+
+    }
+
+    @Override
+    public void submitWithSixStrings(String arg1, String arg2, String arg3, String arg4, String arg5, String arg6, Object tag, ApiCallback<String> callback) {
+        // Fields are checked in order arg3, arg4, arg5, and the first exact empty string wins; all
+        // three use "10003". arg1, arg2 and arg6 are not checked.
+        if ("".equals(arg3)) {
+            callback.onFailed("10003", "姓名不能为空");
+            return;
+        }
+        if ("".equals(arg4)) {
+            callback.onFailed("10003", "支付宝账号不能为空");
+            return;
+        }
+        if ("".equals(arg5)) {
+            callback.onFailed("10003", "提现金额不能为空");
+            return;
+        }
+        apiClient.submitWithSixStrings(arg1, arg2, arg3, arg4, arg5, arg6, tag, callback);
+    }
+
+    @Override
+    public void requestAlipayInfo(String arg1, Object tag, ApiCallback<BaseUrlBean<AlipayBean>> callback) {
+        apiClient.requestAlipayInfo(arg1, tag, callback);
+    }
+
+    @Override
+    public void submitWithOne(String arg1, Object tag, ApiCallback<String> callback) {
+        apiClient.submitWithOne(arg1, tag, callback);
+    }
+
+    @Override
+    public void submitWithNineStrings(String arg1, String arg2, String arg3, String arg4, String arg5, String arg6, String arg7, String arg8, String arg9, Object tag, ApiCallback<String> callback) {
+        apiClient.submitWithNineStrings(arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, tag, callback);
+    }
+
+    @Override
+    public void submitWithSevenStrings(String arg1, String arg2, String arg3, String arg4, String arg5, String arg6, String arg7, Object tag, ApiCallback<String> callback) {
+        apiClient.submitWithSevenStrings(arg1, arg2, arg3, arg4, arg5, arg6, arg7, tag, callback);
+    }
+
+    // Only space, tab, CR and LF count as blank.
+    public static boolean isBlank(CharSequence cs) {
+        int strLen;
+        // For example, " \t\n" is blank, while " a" returns false at its second character.
+        if (cs == null || (strLen = cs.length()) == 0 || "".equals(cs)) {
+            return true;
+        }
+        for (int i = 0; i < strLen; i++) {
+            char ch = cs.charAt(i);
+            if (ch != ' ' && ch != '\t' && ch != '\r' && ch != '\n') {
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,51 @@
+package com.fennoren.ziliao.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.Gravity;
+
+import com.blankj.utilcode.util.af;
+
+public class ToastHelper {
+    /**
+     * Runs once, when SingletonHolder is first loaded. Its settings apply to later toasts.
+     */
+    private ToastHelper() {
+        af.a(Gravity.CENTER,0,0);
+    }
+
+
+    /**
+     * The holder idiom creates the instance lazily and thread-safely through class initialisation.
+     */
+    public static ToastHelper getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    public static void showToast(Context mContext, int msgResId) {
+        showToast(mContext, mContext.getResources().getString(msgResId));
+    }
+    public static void showToast(String msg, Context context) {
+        ToastHelper.showToast(context,msg);
+    }
+
+    public static void showToast(Context mContext, String msg) {
+        showToast(mContext, msg, true);
+    }
+
+    public static void showToast(Context mContext, String msg, boolean buttom) {
+        // Null or empty messages are silently ignored. The true flag selects af.a, false selects
+        // af.b.
+        if (!TextUtils.isEmpty(msg)) {
+            if (buttom) {
+                af.a(msg);
+            } else {
+                af.b(msg);
+            }
+        }
+    }
+
+    private static class SingletonHolder {
+        private static final ToastHelper INSTANCE = new ToastHelper();
+    }
+}

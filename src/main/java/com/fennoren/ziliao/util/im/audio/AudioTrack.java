@@ -1,0 +1,9 @@
+package com.fennoren.ziliao.util.im.audio;
+
+public interface AudioTrack {
+	long getId();
+
+	boolean matches(AudioTrack other);
+
+	public String getKey();
+}

@@ -1,0 +1,7 @@
+package com.fennoren.ziliao.util.media;
+
+/**
+ * Holds no members.
+ */
+public class Placeholder {
+}

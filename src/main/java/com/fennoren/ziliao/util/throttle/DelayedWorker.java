@@ -1,0 +1,61 @@
+package com.fennoren.ziliao.util.throttle;
+
+import android.os.Message;
+
+public class DelayedWorker implements Runnable {
+
+    private boolean scheduled = false;
+    private boolean pending = false;
+    private boolean immediate = false;
+
+    private UiHandler handler;
+    private int delayMs;
+
+    /**
+     * Registers with the handler before any message can be sent.
+     */
+    public DelayedWorker(UiHandler handler) {
+        handler.setWorker(this);
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        while (true) {
+
+            if (!pending) {
+                continue;
+            }
+
+            pending = false;
+
+            // While a message is pending delivery, new requests are consumed without sending
+            // another one. The flag is read after the sleep, so the latest request decides it.
+            if (!scheduled) {
+                scheduled = true;
+                try {
+                    Thread.sleep(this.delayMs);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+
+                Message msg = handler.obtainMessage();
+                msg.obj = immediate;
+                handler.sendMessage(msg);
+            }
+        }
+    }
+
+    public void request(boolean pending, boolean immediate) {
+        this.pending = pending;
+        this.immediate = immediate;
+    }
+
+    public void setScheduled(boolean scheduled) {
+        this.scheduled = scheduled;
+    }
+
+    public void setDelayMs(int delayMs) {
+        this.delayMs = delayMs;
+    }
+}
