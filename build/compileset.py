@@ -43,7 +43,7 @@ def javac(files):
         with open(args, 'w') as f:
             f.write('\n'.join(files))
         run = subprocess.run(
-            ['javac', '-J-Xmx8g', '-d', out, '-cp', classpath(), '-sourcepath', '', '-proc:none',
+            ['javac', '-J-Xmx3g', '-d', out, '-cp', classpath(), '-sourcepath', '', '-proc:none',
              '-encoding', 'UTF-8', '-source', '8', '-target', '8', '-nowarn', '-Xlint:none',
              '-Xmaxerrs', '1000000', '-XDshould-stop.ifError=FLOW', '@' + args],
             capture_output=True, text=True)
