@@ -28,7 +28,7 @@ import im.delight.android.webview.AdvancedWebView;
  * Shows the protocol page. Confirm stores a per-customer flag; cancel finishes the whole host
  * activity.
  */
-public class AnchorProtocolDialogFragment extends BaseSupportDialogFragment implements AdvancedWebView.b {
+public class AnchorProtocolDialogFragment extends BaseSupportDialogFragment implements AdvancedWebView.Listener {
     
     @BindView(R.id.webview)
     AdvancedWebView mWebView;
@@ -87,7 +87,7 @@ public class AnchorProtocolDialogFragment extends BaseSupportDialogFragment impl
 
     }
     @Override
-    public void a(int errorCode, String description, String failingUrl) {
+    public void onPageError(int errorCode, String description, String failingUrl) {
         
     }
     
@@ -97,7 +97,7 @@ public class AnchorProtocolDialogFragment extends BaseSupportDialogFragment impl
     }
     
     @Override
-    public void a(String url, Bitmap favicon) {
+    public void onPageStarted(String url, Bitmap favicon) {
         
     }
     
@@ -112,7 +112,7 @@ public class AnchorProtocolDialogFragment extends BaseSupportDialogFragment impl
     }
     
     @Override
-    public void a(String url, String userAgent, String contentDisposition, long contentLength, String mimetype, String filename) {
+    public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
         
     }
     

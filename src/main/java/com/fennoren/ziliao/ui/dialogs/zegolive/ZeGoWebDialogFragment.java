@@ -26,7 +26,7 @@ import im.delight.android.webview.AdvancedWebView;
  * Bottom-sheet dialog that shows one web page in an AdvancedWebView, with the page title shown in
  * the header.
  */
-public class ZeGoWebDialogFragment extends BaseSupportDialogFragment implements View.OnClickListener, AdvancedWebView.b {
+public class ZeGoWebDialogFragment extends BaseSupportDialogFragment implements View.OnClickListener, AdvancedWebView.Listener {
 
     private static final String ARG_PARAM = "param1";
 
@@ -151,7 +151,7 @@ public class ZeGoWebDialogFragment extends BaseSupportDialogFragment implements 
     }
 
     @Override
-    public void a(String url, Bitmap favicon) {
+    public void onPageStarted(String url, Bitmap favicon) {
 
     }
 
@@ -161,12 +161,12 @@ public class ZeGoWebDialogFragment extends BaseSupportDialogFragment implements 
     }
 
     @Override
-    public void a(int errorCode, String description, String failingUrl) {
+    public void onPageError(int errorCode, String description, String failingUrl) {
 
     }
 
     @Override
-    public void a(String url, String userAgent, String contentDisposition, long contentLength, String mimeType, String extra) {
+    public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
 
     }
 }

@@ -1794,7 +1794,7 @@ public class PersonalHomePagerParentFragment extends BaseFragment implements Swi
         }
     }
 
-    private static com.banner.a.b createBannerHolder() {
+    private static com.banner.holder.BannerViewHolder createBannerHolder() {
         return new AliBannerViewHolder();
     }
 
@@ -2068,7 +2068,7 @@ public class PersonalHomePagerParentFragment extends BaseFragment implements Swi
         bannerPersonalAlbum.setPages(photoUrls, PersonalHomePagerParentFragment::createAlbumBannerHolder);
     }
 
-    private static com.banner.a.b createAlbumBannerHolder() {
+    private static com.banner.holder.BannerViewHolder createAlbumBannerHolder() {
         return new AliBannerViewHolder();
     }
 

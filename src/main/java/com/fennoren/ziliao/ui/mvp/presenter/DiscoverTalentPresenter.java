@@ -46,7 +46,7 @@ public class DiscoverTalentPresenter implements CityContract.CityPresenter {
         // Fails fast with the given message when no view is passed, and the view is then handed
         // this presenter at once.
         this.view = o.a(cityView, "discoverTalentView cannot be null!");
-        this.view.onResult2(this);
+        this.view.setPresenter(this);
         this.talentApi = new ContentRepository();
         this.followApi = new RelationRequest();
     }

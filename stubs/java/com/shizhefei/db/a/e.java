@@ -1,0 +1,14 @@
+// Stand-in for ShizheFei DB's table annotation (shortened name e): the table a class is stored in.
+package com.shizhefei.db.a;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface e {
+    /** The table name. */
+    String a();
+}
