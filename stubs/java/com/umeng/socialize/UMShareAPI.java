@@ -21,16 +21,14 @@ public class UMShareAPI {
 
     private static UMShareAPI instance;
 
-    private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private UMShareAPI(Context context) {
-        this.context = context.getApplicationContext();
+    private UMShareAPI() {
     }
 
     public static synchronized UMShareAPI get(Context context) {
         if (instance == null) {
-            instance = new UMShareAPI(context);
+            instance = new UMShareAPI();
         }
         return instance;
     }
