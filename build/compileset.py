@@ -31,7 +31,7 @@ def java_files(root):
 
 
 def classpath():
-    if not os.path.exists('target/classpath.txt'):
+    if not os.path.exists('target/classpath.txt') or os.path.getmtime('pom.xml') > os.path.getmtime('target/classpath.txt'):
         subprocess.run(['mvn', '-q', '-B', '-P', 'all-files', 'generate-sources'], check=True)
     return open('target/classpath.txt').read().strip() + os.pathsep + 'target/aar-classes'
 
