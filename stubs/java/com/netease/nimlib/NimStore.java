@@ -1,6 +1,4 @@
-// Part of the in-process stand-in for the NetEase IM service: the service's state. It keeps, per
-// account, the messages, recent contacts and what arrived while the account was not logged in,
-// and answers the service calls only from that state. Nothing in it replies by itself.
+// Part of the in-process stand-in for the NetEase IM service: the service's state and answers.
 package com.netease.nimlib;
 
 import android.content.Context;
@@ -53,6 +51,10 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+/**
+ * Keeps, per account, the messages, recent contacts and what arrived while the account was not
+ * logged in, and answers the service calls only from that state. Nothing in it replies by itself.
+ */
 public final class NimStore {
     public static final int CODE_OK = 200;
     /** The account or token was refused. */

@@ -1,8 +1,4 @@
-// Stand-in for the NetEase AVChat SDK's call manager, on the in-process IM service. A call rings
-// for its callee until the caller hangs up: a callee who is logged in, or who logs in while it
-// rings, gets it through the incoming-call observer and may accept or refuse it. Events meant for
-// an account reach it only while it is logged in. Nothing answers a call by itself. There is no
-// camera, audio or video engine: renderers show nothing, snapshots fail, media settings are kept.
+// Stand-in for the NetEase AVChat SDK's call manager, on the in-process IM service.
 package com.netease.nimlib.sdk.avchat;
 
 import com.netease.nimlib.NimObservers;
@@ -27,6 +23,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * A call rings for its callee until the caller hangs up: a callee who is logged in, or who logs in
+ * while it rings, gets it through the incoming-call observer and may accept or refuse it. Events
+ * meant for an account reach it only while it is logged in. Nothing answers a call by itself.
+ * There is no camera, audio or video engine: renderers show nothing, snapshots fail, media
+ * settings are only kept.
+ */
 public class AVChatManager implements NimStore.AccountListener {
     private static AVChatManager instance;
 

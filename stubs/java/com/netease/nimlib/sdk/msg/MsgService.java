@@ -1,7 +1,4 @@
-// Stand-in for the NetEase IM SDK's MsgService: sending, storing and querying the messages of the
-// logged-in account on the in-process IM service (com.netease.nimlib.NimStore). A P2P message is
-// also stored for its peer, who sees it now if logged in, else at its next login; its attachment
-// reaches the peer through its JSON (custom ones through the registered parser).
+// Stand-in for the NetEase IM SDK's MsgService, on the in-process IM service (NimStore).
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.NimFuture;
@@ -18,6 +15,11 @@ import com.netease.nimlib.sdk.team.model.IMMessageFilter;
 
 import java.util.List;
 
+/**
+ * Sends, stores and queries the messages of the logged-in account. A P2P message is also stored for
+ * its peer, who sees it now if logged in, else at its next login; its attachment reaches the peer
+ * through its JSON (custom ones through the registered parser).
+ */
 public class MsgService {
     /** Passed to setChattingAccount when no session is on screen. */
     public static final String MSG_CHATTING_ACCOUNT_NONE = "";

@@ -6,5 +6,5 @@ public class AVChatNotifyOption {
     public String extendMessage;
     public String apnsPayload;
     public String pushSound;
-    public boolean forceKeepCalling = true;
+    public boolean forceKeepCalling;
 }

@@ -1,6 +1,4 @@
-// Stand-in for the NetEase IM SDK's file attachment: a local file (path) and where the receiver
-// fetches it from (url). On the in-process IM service, sending makes the url the file's own
-// place, and MsgService.downloadAttachment copies it into the receiver's storage.
+// Stand-in for the NetEase IM SDK's file attachment: a local file (path) and its url.
 package com.netease.nimlib.sdk.msg.attachment;
 
 import android.text.TextUtils;
@@ -10,6 +8,10 @@ import org.json.JSONObject;
 
 import java.io.File;
 
+/**
+ * On the in-process IM service, sending makes the url the file's own place, and
+ * MsgService.downloadAttachment copies it into the receiver's storage.
+ */
 public class FileAttachment implements MsgAttachment {
     private static final String KEY_PATH = "path";
     private static final String KEY_THUMB_PATH = "thumbPath";

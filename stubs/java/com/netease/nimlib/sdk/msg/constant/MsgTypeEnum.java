@@ -8,7 +8,6 @@ public enum MsgTypeEnum {
     audio("[voice]"),
     video("[video]"),
     location("[location]"),
-    file("[file]"),
     avchat("[call]"),
     notification("[notice]"),
     tip("[tip]"),

@@ -1,6 +1,4 @@
 // Stand-in for the NetEase IM SDK's message interface (com.netease.nimlib.sdk.msg.model.IMMessage).
-// The service's own messages are com.netease.nimlib.NimMessage; the app also writes a few of its
-// own, which leave out the members that have defaults here.
 package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -13,6 +11,10 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import java.io.Serializable;
 import java.util.Map;
 
+/**
+ * The service's own messages are com.netease.nimlib.NimMessage; the app also writes a few of its
+ * own, which leave out the members that have defaults here.
+ */
 public interface IMMessage extends Serializable {
     String getUuid();
 
