@@ -8,6 +8,7 @@ public enum MsgTypeEnum {
     audio("[voice]"),
     video("[video]"),
     location("[location]"),
+    file("[file]"),
     avchat("[call]"),
     notification("[notice]"),
     tip("[tip]"),
