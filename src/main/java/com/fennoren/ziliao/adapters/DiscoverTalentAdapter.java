@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.adapters;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,7 +54,7 @@ public class DiscoverTalentAdapter extends BaseQuickAdapter<HomeFollowPostBean, 
     /**
      * The context is kept for the screen width, string resources and the image loader.
      */
-    public DiscoverTalentAdapter(Context context, @ag List<HomeFollowPostBean> data) {
+    public DiscoverTalentAdapter(Context context, @Nullable List<HomeFollowPostBean> data) {
         super(R.layout.layout_small_video_item, data);
         this.mContext = context;
     }

@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.adapters;
 
 import android.content.Context;
-import android.support.annotation.aa;
+import android.support.annotation.LayoutRes;
 import android.view.View;
 
 import com.fennoren.ziliao.R;
@@ -21,7 +21,7 @@ public class DistancePrivateAdapter extends BaseRecyclerViewAdapter<DistancePriv
      * The layout is passed in by the caller, so that layout must contain the three ids used in
      * convert.
      */
-    public DistancePrivateAdapter(Context context, List<DistancePrivateSetBean> list, @aa int layoutResId) {
+    public DistancePrivateAdapter(Context context, List<DistancePrivateSetBean> list, @LayoutRes int layoutResId) {
         super(context, list, layoutResId);
     }
 

@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.adapters;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class EditMusicTypeAdapter extends BaseQuickAdapter<AliEditMusicBean, BaseViewHolder> {
 
-    public EditMusicTypeAdapter(Context context, @ag List<AliEditMusicBean> data) {
+    public EditMusicTypeAdapter(Context context, @Nullable List<AliEditMusicBean> data) {
         super(R.layout.aliyun_svideo_resources_item_view, data);
         // mContext is the field inherited from BaseQuickAdapter.
         this.mContext = context;

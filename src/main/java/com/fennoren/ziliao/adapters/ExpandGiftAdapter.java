@@ -1,6 +1,6 @@
 package com.fennoren.ziliao.adapters;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -14,7 +14,7 @@ import java.util.List;
 public class ExpandGiftAdapter extends BaseQuickAdapter<GiftTypeBean.GiftBean, BaseViewHolder> {
     private int type;
 
-    public ExpandGiftAdapter(@ag List<GiftTypeBean.GiftBean> data, int type) {
+    public ExpandGiftAdapter(@Nullable List<GiftTypeBean.GiftBean> data, int type) {
         super(R.layout.item_expand_gift_layout, data);
         this.type = type;
     }

@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.adapters;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -28,7 +28,7 @@ public class FriendAdapter extends BaseQuickAdapter<FriendBean, BaseViewHolder> 
     private boolean isShowCheckBox = true;
     private PostingBean postingBean;
 
-    public FriendAdapter(Context context, @ag List<FriendBean> data, PostingBean postingBean) {
+    public FriendAdapter(Context context, @Nullable List<FriendBean> data, PostingBean postingBean) {
         super(R.layout.layout_friend_item, data);
         this.mContext = context;
         this.postingBean = postingBean;

@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.adapters;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class ImageHandleFigureModeAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
-    public ImageHandleFigureModeAdapter(Context mContext, @ag List<String> datas) {
+    public ImageHandleFigureModeAdapter(Context mContext, @Nullable List<String> datas) {
         super(R.layout.layout_rv_figure_item,datas);
         this.mContext = mContext;
     }

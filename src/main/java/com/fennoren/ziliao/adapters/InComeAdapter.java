@@ -1,6 +1,6 @@
 package com.fennoren.ziliao.adapters;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class InComeAdapter extends BaseQuickAdapter<InComeBean.InnerComeBean, BaseViewHolder> {
 
-    public InComeAdapter(@ag List<InComeBean.InnerComeBean> data) {
+    public InComeAdapter(@Nullable List<InComeBean.InnerComeBean> data) {
         super(R.layout.item_in_come_layout, data);
     }
 

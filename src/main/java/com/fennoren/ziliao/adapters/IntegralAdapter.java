@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.adapters;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class IntegralAdapter extends BaseQuickAdapter<IntegralBean.IntegralSubListBean, BaseViewHolder> {
 
-    public IntegralAdapter(Context mContext, @ag List<IntegralBean.IntegralSubListBean> data) {
+    public IntegralAdapter(Context mContext, @Nullable List<IntegralBean.IntegralSubListBean> data) {
         super(R.layout.item_integral_layout, data);
         this.mContext = mContext;
     }

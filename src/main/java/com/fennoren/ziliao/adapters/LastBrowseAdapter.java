@@ -1,6 +1,6 @@
 package com.fennoren.ziliao.adapters;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class LastBrowseAdapter extends BaseQuickAdapter<LastBrowseBean, BaseViewHolder> {
 
-    public LastBrowseAdapter(@ag List<LastBrowseBean> data) {
+    public LastBrowseAdapter(@Nullable List<LastBrowseBean> data) {
         super(R.layout.item_last_browse_layout, data);
     }
 

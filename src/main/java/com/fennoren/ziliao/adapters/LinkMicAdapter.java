@@ -1,6 +1,6 @@
 package com.fennoren.ziliao.adapters;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,7 +18,7 @@ import com.fennoren.ziliao.util.DateUtil;
 import com.fennoren.ziliao.util.RxSchedulers;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -55,13 +55,13 @@ public class LinkMicAdapter extends BaseQuickAdapter<LinkMicBean, BaseViewHolder
 
     private final Disposable mSubscribe;
 
-    public LinkMicAdapter(@ag List<LinkMicBean> data) {
+    public LinkMicAdapter(@Nullable List<LinkMicBean> data) {
         super(R.layout.item_lianmai_layout, data);
         resetMap();
         // refresh the shown link time of every bound item once a second
-        mSubscribe = v.a(1L, TimeUnit.SECONDS)
-                .a(RxSchedulers.applySchedulers())
-                .j(aLong -> {
+        mSubscribe = Observable.interval(1L, TimeUnit.SECONDS)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(aLong -> {
                     // Items no longer in the data are skipped, but their entries stay in the map.
                     for (LinkMicBean micBean : map.keySet()) {
                         TextView textView = map.get(micBean);

@@ -1,6 +1,6 @@
 package com.fennoren.ziliao.adapters;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class LiveActionAdapter  extends BaseQuickAdapter<String, BaseViewHolder> {
 
-    public LiveActionAdapter(@ag List<String> data) {
+    public LiveActionAdapter(@Nullable List<String> data) {
         super(R.layout.item_action_menu, data);
     }
 

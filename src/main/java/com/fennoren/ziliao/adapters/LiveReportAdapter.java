@@ -1,6 +1,6 @@
 package com.fennoren.ziliao.adapters;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.widget.CheckBox;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -19,7 +19,7 @@ public class LiveReportAdapter extends BaseQuickAdapter<String ,BaseViewHolder> 
      */
     private int mCheckedPos;//记录选择的item
 
-    public LiveReportAdapter(@ag List<String> list) {
+    public LiveReportAdapter(@Nullable List<String> list) {
         super(R.layout.item_live_report_layout,list);
     }
 

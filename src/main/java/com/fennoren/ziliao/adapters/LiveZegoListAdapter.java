@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.adapters;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class LiveZegoListAdapter extends BaseQuickAdapter<PostingBean,BaseViewHolder> {
 
-    public LiveZegoListAdapter(Context mContext, @ag List<PostingBean> datas) {
+    public LiveZegoListAdapter(Context mContext, @Nullable List<PostingBean> datas) {
         super(R.layout.item_zego_live_list_layout,datas);
         this.mContext = mContext;
     }

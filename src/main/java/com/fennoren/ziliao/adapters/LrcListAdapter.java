@@ -1,6 +1,6 @@
 package com.fennoren.ziliao.adapters;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -27,7 +27,7 @@ public class LrcListAdapter extends BaseQuickAdapter<LrcDocBean,BaseViewHolder> 
         this.selectedPosition = selectedPosition;
     }
 
-    public LrcListAdapter(@ag List<LrcDocBean> list) {
+    public LrcListAdapter(@Nullable List<LrcDocBean> list) {
         super(R.layout.layout_music_lrc_item,list);
     }
 

@@ -1,6 +1,6 @@
 package com.fennoren.ziliao.adapters;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -31,7 +31,7 @@ public class MagicGroupAdapter extends BaseQuickAdapter<MagicEmojiBean, BaseView
         return mSelectedPosition;
     }
 
-    public MagicGroupAdapter(@ag List<MagicEmojiBean> data) {
+    public MagicGroupAdapter(@Nullable List<MagicEmojiBean> data) {
         super(R.layout.layout_magic_group_item, data);
     }
 

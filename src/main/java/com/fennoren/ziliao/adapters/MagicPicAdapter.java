@@ -1,6 +1,6 @@
 package com.fennoren.ziliao.adapters;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -18,7 +18,7 @@ public class MagicPicAdapter extends BaseQuickAdapter<MagicEmojiBean.ListData, B
 
     private int minHeight ;
 
-    public MagicPicAdapter(@ag List<MagicEmojiBean.ListData> data,int minHeight){
+    public MagicPicAdapter(@Nullable List<MagicEmojiBean.ListData> data,int minHeight){
         super(R.layout.layout_magic_pic_item,data);
         this.minHeight = minHeight;
     }

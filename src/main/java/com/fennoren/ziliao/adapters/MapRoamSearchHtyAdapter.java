@@ -1,6 +1,6 @@
 package com.fennoren.ziliao.adapters;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class MapRoamSearchHtyAdapter  extends BaseQuickAdapter<MapRoamBean, BaseViewHolder>{
 
-    public MapRoamSearchHtyAdapter(@ag List<MapRoamBean> data) {
+    public MapRoamSearchHtyAdapter(@Nullable List<MapRoamBean> data) {
         super(R.layout.item_hot_search, data);
     }
 

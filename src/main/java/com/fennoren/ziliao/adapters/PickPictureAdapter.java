@@ -22,8 +22,8 @@ import com.fennoren.ziliao.glide.ImageLoader;
 import com.fennoren.ziliao.lib.gallerypick.inter.DecodeCallback;
 import com.fennoren.ziliao.lib.gallerypick.utils.CodeUtils;
 import com.fennoren.ziliao.util.ScreenUtils2;
-import com.nineoldandroids.a.d;
-import com.nineoldandroids.a.l;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,12 +161,12 @@ public class PickPictureAdapter extends BaseAdapter {
         // Scale keyframes grow from half size to 1.3 and settle back to 1.0, played over 150 ms on
         // both axes.
         float[] vaules = new float[]{0.5f, 0.6f, 0.7f, 0.8f, 0.9f, 1.0f, 1.1f, 1.2f, 1.3f, 1.25f, 1.2f, 1.15f, 1.1f, 1.0f};
-        d set = new d();
-        l anim1 = l.a(view, "scaleX", vaules);
-        l anim2 = l.a(view, "scaleY", vaules);
-        set.a(anim1, anim2);
-        set.c(150L);
-        set.a();
+        AnimatorSet set = new AnimatorSet();
+        ObjectAnimator anim1 = ObjectAnimator.ofFloat(view, "scaleX", vaules);
+        ObjectAnimator anim2 = ObjectAnimator.ofFloat(view, "scaleY", vaules);
+        set.playTogether(anim1, anim2);
+        set.setDuration(150L);
+        set.start();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.adapters;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -37,7 +37,7 @@ public class TalentCityListAdapter extends BaseQuickAdapter<HomeFollowPostBean, 
      * mContext is the field inherited from BaseQuickAdapter; it is set here so it is ready before
      * any row binds.
      */
-    public TalentCityListAdapter(Context mContext, @ag List<HomeFollowPostBean> data) {
+    public TalentCityListAdapter(Context mContext, @Nullable List<HomeFollowPostBean> data) {
         super(R.layout.layout_talent_city_list_item, data);
         this.mContext = mContext;
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +68,7 @@ public class TalentTypeListAdapter extends BaseQuickAdapter<HomeFollowPostBean, 
     private int videoWidth;
     private int videoHeight;
 
-    public TalentTypeListAdapter(Context mContext, @ag List<HomeFollowPostBean> data) {
+    public TalentTypeListAdapter(Context mContext, @Nullable List<HomeFollowPostBean> data) {
         super(R.layout.layout_talent_type_item, data);
         this.mContext = mContext;
     }

@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.adapters;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -18,7 +18,7 @@ import java.util.List;
 
 public class TopicCircleAdapter extends BaseQuickAdapter<HomeFollowPostBean, BaseViewHolder> {
 
-    public TopicCircleAdapter(Context mContext, @ag List<HomeFollowPostBean> data) {
+    public TopicCircleAdapter(Context mContext, @Nullable List<HomeFollowPostBean> data) {
         super(R.layout.layout_topic_circle_list_item, data);
         this.mContext =mContext;
     }

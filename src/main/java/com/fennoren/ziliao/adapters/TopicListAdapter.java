@@ -1,6 +1,6 @@
 package com.fennoren.ziliao.adapters;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -28,7 +28,7 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicBean, BaseViewHolder
      */
     private CheckBox cbChecked;
 
-    public TopicListAdapter(@ag List<TopicBean> data) {
+    public TopicListAdapter(@Nullable List<TopicBean> data) {
         super(R.layout.layout_music_lrc_item, data);
     }
 

@@ -1,6 +1,6 @@
 package com.fennoren.ziliao.adapters;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -15,7 +15,7 @@ import java.util.List;
 
 public class TopicSearchResultAdapter extends BaseQuickAdapter<HotTopicBean.ListBean, BaseViewHolder> {
 
-    public TopicSearchResultAdapter(@ag List<HotTopicBean.ListBean> data) {
+    public TopicSearchResultAdapter(@Nullable List<HotTopicBean.ListBean> data) {
         super(R.layout.layout_topic_search_result_item, data);
     }
 

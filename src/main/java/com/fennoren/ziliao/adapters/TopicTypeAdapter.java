@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.adapters;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,7 +25,7 @@ public class TopicTypeAdapter extends BaseQuickAdapter<HomeFollowPostBean, BaseV
     private Random mRandom;
     private int width;
 
-    public TopicTypeAdapter(Context mContext, @ag List<HomeFollowPostBean> data) {
+    public TopicTypeAdapter(Context mContext, @Nullable List<HomeFollowPostBean> data) {
         super(R.layout.item_topic_type_layout, data);
         this.mContext =mContext;
         // Cells are square, one third of the screen width; this is computed once, so it is not

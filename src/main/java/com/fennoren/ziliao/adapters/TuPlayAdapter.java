@@ -1,6 +1,6 @@
 package com.fennoren.ziliao.adapters;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -10,7 +10,7 @@ import com.fennoren.ziliao.bean.PlayBean;
 import java.util.List;
 
 public class TuPlayAdapter extends BaseQuickAdapter<PlayBean, BaseViewHolder> {
-    public TuPlayAdapter(@ag List<PlayBean> data) {
+    public TuPlayAdapter(@Nullable List<PlayBean> data) {
         super(R.layout.item_tu_play_layout, data);
     }
 

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.net.http.HttpResponseCache;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -81,8 +81,8 @@ import com.tinkerpatch.sdk.tinker.callback.ResultCallBack;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.v;
-import io.reactivex.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.io.IOException;
@@ -142,7 +142,7 @@ public class LaiXiApplication extends Application {
 		useSample();
 	}
 
-	public void setRecorder(@af AudioRecorder recorder) {
+	public void setRecorder(@NonNull AudioRecorder recorder) {
 		this.mAudioRecorder = recorder;
 	}
 
@@ -250,7 +250,7 @@ public class LaiXiApplication extends Application {
 
 		LaiXiApplication application = this;
 		// SDK 初始化放在子线程执行
-		v.a((x<Object>) e -> {
+		Observable.create((ObservableOnSubscribe<Object>) e -> {
 			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 			application.initOpenInstall();
 			Bugly.init(mAppContext, "YOUR_BUGLY_APP_ID", TinkerConfig.debug);
@@ -261,7 +261,7 @@ public class LaiXiApplication extends Application {
 			CrashReport.setUserId(LaiXiApplication.tokenCustomerId);
 			MQManager.setDebugMode(true);
 			application.initIjk();
-		}).c(io.reactivex.f.a.d()).j((Consumer<Object>) ignored -> {
+		}).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).subscribe((Consumer<Object>) ignored -> {
 			LogUtil.log("初始化sdk");
 		});
 

@@ -78,7 +78,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
             if (isTranslucentActivity()) {
 
                 boolean result = clearFixedOrientation();
-                Timber.c("onCreate fixOrientation when Oreo, result = %s", result);
+                Timber.i("onCreate fixOrientation when Oreo, result = %s", result);
             }
         }
         super.onCreate(savedInstanceState);

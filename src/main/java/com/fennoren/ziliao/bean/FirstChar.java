@@ -1,6 +1,6 @@
 package com.fennoren.ziliao.bean;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.fennoren.ziliao.ui.widgets.sidebar.Abbreviated;
 import com.fennoren.ziliao.ui.widgets.sidebar.ContactsUtils;
@@ -25,7 +25,7 @@ public class FirstChar implements Abbreviated, Serializable, Comparable<FirstCha
     }
 
     @Override
-    public int compareTo(@af FirstChar another) {
+    public int compareTo(@NonNull FirstChar another) {
         // Equal abbreviations compare as 0, so entries are ordered by abbreviation first.
         if (this.mAbbreviation.equals(another.mAbbreviation))
             return 0;

@@ -1,6 +1,6 @@
 package com.fennoren.ziliao.bean;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import java.util.Arrays;
 import java.util.List;
@@ -49,7 +49,7 @@ public class MagicEmojiBean {
     }
 
     @Override
-    public boolean equals(@ag Object obj) {
+    public boolean equals(@Nullable Object obj) {
         // Throws NullPointerException when this object's icon or name is null. The argument's
         // fields may be null.
         if (obj instanceof MagicEmojiBean){
@@ -117,7 +117,7 @@ public class MagicEmojiBean {
         }
 
         @Override
-        public boolean equals(@ag Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (obj instanceof ListData){
                 ListData temObj = (ListData)obj;
                 // Every compared field on this object must be non-null, or this throws

@@ -1,6 +1,6 @@
 package com.fennoren.ziliao.bean;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 /**
  * Banners sort by ascending picturePos. The other fields do not affect the order.
@@ -198,7 +198,7 @@ public class NearByBannerBean implements Comparable<NearByBannerBean> {
         this.jumpCustomerId =contactId;
     }
     @Override
-    public int compareTo(@af NearByBannerBean o) {
+    public int compareTo(@NonNull NearByBannerBean o) {
         // Subtraction gives ascending order by position. For example, positions 1 and 3 give -2,
         // so position 1 sorts first. A wide gap between positions could overflow int and flip the
         // result.

@@ -22,9 +22,9 @@ public class BounceAnimHelper {
         // Stops the previous set before starting a new one, so fast repeat calls do not stack
         // scale animators on the same view.
         if (animatorSet != null) {
-            animatorSet.i();
-            animatorSet.c();
-            animatorSet.b();
+            animatorSet.removeAllListeners();
+            animatorSet.end();
+            animatorSet.cancel();
         }
         // Scale goes from 2.4x down past normal to 0.6x and then settles at 1.0x over 200 ms.
         final float from = 2.4f;
@@ -35,9 +35,9 @@ public class BounceAnimHelper {
 
         AnimatorSet set = new AnimatorSet();
         animatorSet = set;
-        set.c(200L);
+        set.setDuration(200L);
         set.setInterpolator(new OvershootInterpolator());//越过终点后回弹，模拟弹簧效果
-        set.a(holderScaleXAnimator, holderScaleYAnimator);
-        set.a();
+        set.playTogether(holderScaleXAnimator, holderScaleYAnimator);
+        set.start();
     }
 }

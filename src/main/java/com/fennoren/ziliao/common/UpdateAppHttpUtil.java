@@ -12,7 +12,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.Map;
@@ -80,7 +80,7 @@ public class UpdateAppHttpUtil implements HttpManager {
 
             // Single-item streams observed on the main thread carry each callback hop, because the
             // update UI is driven from these callbacks and they may need the main thread.
-            v.a("").a(AndroidSchedulers.mainThread()).j((Consumer<String>) s -> {
+            Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<String>) s -> {
                 callback.onBefore();
             });
             // The download runs through FileDownloader; only url and path are passed on, fileName
@@ -88,12 +88,12 @@ public class UpdateAppHttpUtil implements HttpManager {
             FileDownloader.getInstance().download(url, path, new FileDownloader.DownloadListener() {
                 @Override
                 public void onDownloadSuccess(File file) {
-                    v.a("").a(AndroidSchedulers.mainThread()).j((Consumer<String>) s -> callback.onResponse(file));
+                    Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<String>) s -> callback.onResponse(file));
                 }
 
                 @Override
                 public void onDownloading(long progress, long max) {
-                    v.a("").a(AndroidSchedulers.mainThread()).j((Consumer<String>) s -> {
+                    Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<String>) s -> {
                         // progress is divided by 100, so a listener value of 50 reaches the
                         // callback as 0.5F, while max is passed through unchanged.
                         float miu = progress / 100.0F;
@@ -103,7 +103,7 @@ public class UpdateAppHttpUtil implements HttpManager {
 
                 @Override
                 public void onDownloadFailed() {
-                    v.a("").a(AndroidSchedulers.mainThread()).j((Consumer<String>) s -> callback.onError("下载失败"));
+                    Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<String>) s -> callback.onError("下载失败"));
                 }
 
             });

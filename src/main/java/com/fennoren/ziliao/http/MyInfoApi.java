@@ -4,9 +4,9 @@ import com.fennoren.ziliao.base.config.NetConfig;
 import com.fennoren.ziliao.base.config.SugarAppConfig;
 import com.fennoren.ziliao.http.api.http.ApiUrls;
 
-import retrofit2.a.a.a;
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.s;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 public class MyInfoApi {
 
@@ -16,12 +16,12 @@ public class MyInfoApi {
     */
    public static <T> T create(Class<T> httpApi){
        NetConfig configManager = SugarAppConfig.INSTANCE.getAppSetting().getNetConfig();
-       s retrofit = new s.a()
-               .a(ApiUrls.apiBaseUrl())
-               .a(g.a())
-               .a(a.a())
-               .a(configManager.okHttpClientBuilder().build())
-               .c();
-       return retrofit.a(httpApi);
+       Retrofit retrofit = new Retrofit.Builder()
+               .baseUrl(ApiUrls.apiBaseUrl())
+               .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+               .addConverterFactory(GsonConverterFactory.create())
+               .client(configManager.okHttpClientBuilder().build())
+               .build();
+       return retrofit.create(httpApi);
    }
 }

@@ -6,8 +6,8 @@ import com.fennoren.ziliao.base.config.SugarAppConfig;
 import com.fennoren.ziliao.http.error.handler.RetryWithDelay;
 import com.fennoren.ziliao.http.error.handler.RxErrorHandler;
 
-import io.reactivex.android.b.a;
-import io.reactivex.v;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 /**
  * @Describe 调用服务转换
@@ -32,7 +32,7 @@ public class RxHelper  {
      * Returns null when no lifecycle provider was given, so callers must check the result before
      * composing.
      */
-    protected v transform( v observeOn ){
+    protected Observable transform( Observable observeOn ){
 
         if (lifecycleProvider == null) {
             return null;
@@ -42,16 +42,16 @@ public class RxHelper  {
 
 
     /**
-     * Same as the single-argument transform, plus an onResult hook per item; showProgress is not
-     * read.
+     * Same as the single-argument transform, plus an onResult hook on subscribe; showProgress is
+     * not read.
      */
-    protected v transform( v observeOn, int showProgress ){
+    protected Observable transform( Observable observeOn, int showProgress ){
 
         if (lifecycleProvider == null) {
             return null;
         }
         return applyRetry(observeOn)
-                .h(o -> onResult(o));
+                .doOnSubscribe(o -> onResult(o));
     }
 
     /**
@@ -59,14 +59,14 @@ public class RxHelper  {
      * runs on the io scheduler and results arrive on the main thread. RetryWithDelay is built with
      * 2 and 2, not the RETRY constants.
      */
-    private v applyRetry(v observeOn) {
-        return observeOn.a(lifecycleProvider.lifecycle().bindToLifecycle())
-                .u(new RetryWithDelay(2, 2))
-                .c(io.reactivex.f.a.b())
-                .a(a.a())
-                .b(() -> onComplete())
-                .g(o ->onNext(o))
-                .f(o -> logError(o));
+    private Observable applyRetry(Observable observeOn) {
+        return observeOn.compose(lifecycleProvider.lifecycle().bindToLifecycle())
+                .retryWhen(new RetryWithDelay(2, 2))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> onComplete())
+                .doOnNext(o ->onNext(o))
+                .doOnError(o -> logError(o));
     }
 
     /**

@@ -20,7 +20,7 @@ import com.fennoren.ziliao.ui.activities.me.LoginActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -77,9 +77,9 @@ public class DoubleClickPraiseListener implements View.OnTouchListener {
                     doubleTapPending = false;
                     // The pending check pauses the video only if no double tap or suspend has
                     // happened since.
-                    v.b(410, TimeUnit.MILLISECONDS)
-                            .a(AndroidSchedulers.mainThread())
-                            .j(new Consumer<Long>() {
+                    Observable.timer(410, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
                                     onDelayElapsed(aLong);

@@ -59,8 +59,8 @@ import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import io.reactivex.b.g;
-import io.reactivex.v;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -205,10 +205,10 @@ public class NimInIMService extends Service {
                     PendingIntent.getActivity(NimInIMService.this, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT).send(NimInIMService.this, 0, intent1);
                 }
                 // 300 秒后若仍在直播则发送直播事件
-                v.b(300L, TimeUnit.SECONDS)
-                        .c(io.reactivex.f.a.b())
-                        .a(io.reactivex.android.b.a.a())
-                        .j((g<Long>) aLong -> {
+                Observable.timer(300L, TimeUnit.SECONDS)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe((Consumer<Long>) aLong -> {
                             notifyLiveTimeout(aLong);
                         });
                 break;

@@ -25,7 +25,7 @@ public class ClickThrottle {
      * action.
      */
     private static Observable<Object> throttleClicks(int durationInMilliseconds, @Nonnull View view) {
-        return RxView.d(view)
-                .m(durationInMilliseconds, TimeUnit.MILLISECONDS);
+        return RxView.clicks(view)
+                .throttleFirst(durationInMilliseconds, TimeUnit.MILLISECONDS);
     }
 }

@@ -19,13 +19,13 @@ public class Countdown {
         }
         final int countTime = time;
         return Observable.interval(0, 1, TimeUnit.SECONDS)
-                .c(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .o(aLong -> {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(aLong -> {
                             // With time = 3 the values emitted are 3, 2, 1, 0, one per second,
                             // starting immediately.
                             return countTime - aLong.intValue();
                         }
-                ).f(time + 1);
+                ).take(time + 1);
     }
 }

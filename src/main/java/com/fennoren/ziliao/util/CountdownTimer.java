@@ -5,7 +5,7 @@ import android.util.Log;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.annotations.e;
+import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
@@ -21,21 +21,21 @@ public class CountdownTimer {
      * The argument is named seconds but is passed as milliseconds.
      */
     public static void startTimer(long seconds, final TickListener listener) {
-        Observable.b(seconds, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        Observable.timer(seconds, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(@e Disposable b) {
+                    public void onSubscribe(@NonNull Disposable b) {
                         timerTask = b;
                     }
 
                     @Override
-                    public void onNext(@e Object aLong) {
+                    public void onNext(@NonNull Object aLong) {
                         if (null != listener) {
                             listener.doNext((Long) aLong);
                         }
                     }
 
                     @Override
-                    public void onError(@e Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                         // On error or completion the shared handle is disposed, which would also
                         // cancel a later interval if that one had replaced the handle.
                         cancelTimer();
@@ -53,23 +53,23 @@ public class CountdownTimer {
      * Emits ticks every intervalTime ms on the main thread until cancelTimer disposes it.
      */
     public static void startInterval(long intervalTime,final TickListener listener){
-        Observable.a(intervalTime, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
+        Observable.interval(intervalTime, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(@e Disposable d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         timerTask =d;
                     }
 
                     @Override
-                    public void onNext(@e Object o) {
+                    public void onNext(@NonNull Object o) {
                         if (null != listener) {
                             listener.doNext((Long) o);
                         }
                     }
 
                     @Override
-                    public void onError(@e Throwable e) {
+                    public void onError(@NonNull Throwable e) {
 
                     }
 

@@ -24,8 +24,8 @@ public class DelayedTimer {
      * @param tickListener 时间回调
      */
     public static void startTimer(long delay, final TickListener tickListener) {
-        Observable.b(delay, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
+        Observable.timer(delay, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
 
                     @Override
@@ -68,8 +68,8 @@ public class DelayedTimer {
      * cancelTimer disposes it.
      */
     public static void startInterval(long delay, final TickListener tickListener) {
-        Observable.a(delay, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
+        Observable.interval(delay, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
 
                     @Override

@@ -73,12 +73,12 @@ public class ImagePicker {
                             DialogUtils.showConfirmDialog(activity, "开启存储和相机权限", "选择本地相册需要打开存储和相机权限，现在设置？",
                                     "设置", "取消", new DialogCallback() {
                                         @Override
-                                        public void onPositive(@android.support.annotation.af MaterialDialog dialog, @android.support.annotation.af DialogAction which) {
+                                        public void onPositive(@android.support.annotation.NonNull MaterialDialog dialog, @android.support.annotation.NonNull DialogAction which) {
                                             PermissionUtils.launchAppDetailsSettings();
                                         }
 
                                         @Override
-                                        public void onNegative(@android.support.annotation.af MaterialDialog dialog, @android.support.annotation.af DialogAction which) {
+                                        public void onNegative(@android.support.annotation.NonNull MaterialDialog dialog, @android.support.annotation.NonNull DialogAction which) {
 
                                         }
                                     });
@@ -182,12 +182,12 @@ public class ImagePicker {
                             DialogUtils.showConfirmDialog(activity, "开启存储和相机权限", "选择本地相册需要打开存储和相机权限，现在设置？",
                                     "设置", "取消", new DialogCallback() {
                                         @Override
-                                        public void onPositive(@android.support.annotation.af MaterialDialog dialog, @android.support.annotation.af DialogAction which) {
+                                        public void onPositive(@android.support.annotation.NonNull MaterialDialog dialog, @android.support.annotation.NonNull DialogAction which) {
                                             PermissionUtils.launchAppDetailsSettings();
                                         }
 
                                         @Override
-                                        public void onNegative(@android.support.annotation.af MaterialDialog dialog, @android.support.annotation.af DialogAction which) {
+                                        public void onNegative(@android.support.annotation.NonNull MaterialDialog dialog, @android.support.annotation.NonNull DialogAction which) {
 
                                         }
                                     });

@@ -1,6 +1,6 @@
 package com.fennoren.ziliao.util;
 
-import io.reactivex.f.a;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds only the static stream transformer below and is not meant to be instantiated.
@@ -14,16 +14,16 @@ public class RxSchedulers {
      * The type parameter only fixes the caller's element type. The transformer hands the stream
      * unchanged in content to the private helper below.
      */
-    public static <T> io.reactivex.aa<T, T> applySchedulers() {
+    public static <T> io.reactivex.ObservableTransformer<T, T> applySchedulers() {
 
         return upstream -> applySchedulers(upstream);
     }
 
-    private static io.reactivex.z applySchedulers(io.reactivex.v upstream) {
+    private static io.reactivex.ObservableSource applySchedulers(io.reactivex.Observable upstream) {
         return upstream
-                .c(a.b())
-                .a(io.reactivex.android.b.a.a())
-                .f(a.b());
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io());
     }
 
 

@@ -60,9 +60,9 @@ public class LiveZeGoLiveShareAdapter extends BaseQuickAdapter<AliPublicShareBea
             ObjectAnimator animatorX = ObjectAnimator.ofFloat(helper.d(), "scaleX", 1.2f, 0.8f, 1.0f);
             ObjectAnimator animatorY = ObjectAnimator.ofFloat(helper.d(), "scaleY", 1.2f, 0.8f, 1.0f);
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.a(animatorX, animatorY);
-            animatorSet.c(200L);
-            animatorSet.a();
+            animatorSet.playTogether(animatorX, animatorY);
+            animatorSet.setDuration(200L);
+            animatorSet.start();
         }
         isFirst = false;
     }

@@ -42,7 +42,7 @@ public abstract class ResponseBodyInterceptor implements Interceptor {
         }
         String readString = buffer.clone().readString(utf8);
         if (SugarAppConfig.INSTANCE.getAppSetting().getLogSetting().isEnabled()) {
-            Timber.c("网络拦截器:" + readString + " host:" + request.url().toString());
+            Timber.i("网络拦截器:" + readString + " host:" + request.url().toString());
         }
         // Non-text bodies, and bodies with no content type, are never passed to shouldIntercept.
         if (!isTextOrJson(contentType)) {

@@ -141,7 +141,7 @@ public abstract class SignatureInterceptor implements Interceptor {
 
             String params1 = NetUtils.buildUrl(requestUrl.url().toString(), newParams);
             if (SugarAppConfig.INSTANCE.getAppSetting().getLogSetting().isEnabled()) {
-                Timber.c(params1);
+                Timber.i(params1);
             }
 
             FormBody newBody = newFormBody.build();

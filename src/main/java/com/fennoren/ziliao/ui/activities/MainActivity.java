@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -99,7 +99,7 @@ import com.fennoren.ziliao.util.manager.AvConfigManager;
 import com.fm.openinstall.OpenInstall;
 import com.fm.openinstall.listener.AppWakeUpAdapter;
 import com.fm.openinstall.model.AppData;
-import com.google.common.base.o;
+import com.google.common.base.Preconditions;
 import com.meiqia.core.MQManager;
 import com.meiqia.core.bean.MQMessage;
 import com.meiqia.core.callback.OnGetMessageListCallback;
@@ -116,8 +116,8 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import io.reactivex.b.g;
-import io.reactivex.v;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity implements MessageContract.Messag
     
     @Override
     public void setPresenter(MessageContract.MessagePresenter presenter) {
-        this.presenter = o.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
     
     /**
@@ -648,7 +648,7 @@ public class MainActivity extends BaseActivity implements MessageContract.Messag
             "重新获取", "设置", true,
             new DialogCallback() {
                 @Override
-                public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     // A new loading dialog replaces the field each time. dismissLoading closes
                     // only the most recent one.
                     loadingDialog = LoadingDialogFragment.newInstance("正在获取位置中...");
@@ -661,7 +661,7 @@ public class MainActivity extends BaseActivity implements MessageContract.Messag
                 }
                 
                 @Override
-                public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     PermissionUtils.b();
                 }
             });
@@ -995,8 +995,8 @@ public class MainActivity extends BaseActivity implements MessageContract.Messag
         if (!exitPending) {
             exitPending = true;
             ToastHelper.showToast(this, StringUtils2.getString(mContext, R.string.txt_pressed_exit));
-            v.b(2000L, TimeUnit.MILLISECONDS)
-                .j((g<Long>) MainActivity::resetExitFlag);
+            Observable.timer(2000L, TimeUnit.MILLISECONDS)
+                .subscribe((Consumer<Long>) MainActivity::resetExitFlag);
         } else {
             finish();
         }
@@ -1569,12 +1569,12 @@ public class MainActivity extends BaseActivity implements MessageContract.Messag
             false,
             new DialogCallback() {
                 @Override
-                public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     LiveZeGoEditCoverActivity.start(mContext);
                 }
                 
                 @Override
-                public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 }
             });
     }
@@ -1592,12 +1592,12 @@ public class MainActivity extends BaseActivity implements MessageContract.Messag
             true,
             new DialogCallback() {
                 @Override
-                public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     RealNameAuthActivity.start(mContext);
                 }
                 
                 @Override
-                public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 }
             });
     }
@@ -1611,11 +1611,11 @@ public class MainActivity extends BaseActivity implements MessageContract.Messag
             false,
             new DialogCallback() {
                 @Override
-                public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 }
                 
                 @Override
-                public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 }
             });
     }
@@ -1630,11 +1630,11 @@ public class MainActivity extends BaseActivity implements MessageContract.Messag
             false,
             new DialogCallback() {
                 @Override
-                public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 }
                 
                 @Override
-                public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 }
             });
     }
@@ -1844,12 +1844,12 @@ public class MainActivity extends BaseActivity implements MessageContract.Messag
             DialogUtils.showTipDialog(mContext, msgTitle, msgContent, "我知道了",
                 false, new DialogCallback() {
                     @Override
-                    public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                    public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     
                     }
                     
                     @Override
-                    public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                    public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     
                     }
                 });
@@ -1924,11 +1924,11 @@ public class MainActivity extends BaseActivity implements MessageContract.Messag
         DialogUtils.showTipDialog(mContext, "温馨提示", event.content, "我知道了", false,
             new DialogCallback() {
                 @Override
-                public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 }
                 
                 @Override
-                public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 }
             });
     }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.base.BaseSupportDialogFragment;
 import com.fennoren.ziliao.lib.gallerypick.utils.ScreenUtils;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Dialog 面板
@@ -86,8 +86,8 @@ public class AnswerRuleDialogFragment extends BaseSupportDialogFragment {
     @Override
     protected void initData() {
         super.initData();
-        o.d(mTvKnow)
-                .j(this::onKnowClicked);
+        RxView.clicks(mTvKnow)
+                .subscribe(this::onKnowClicked);
 
     }
     /**

@@ -32,7 +32,7 @@ import com.faceunity.entity.FaceUnityBeautyBean;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.Gson;
-import com.nineoldandroids.a.l;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class FaceUnityBeautyDialogFragment extends BaseSupportDialogFragment imp
     private FaceUnityBeautyBean beautyBean;
     private boolean seekBarShown;
     private int selectedBeautyType = -1;
-    private l animator;
+    private ObjectAnimator animator;
 
 
     /**

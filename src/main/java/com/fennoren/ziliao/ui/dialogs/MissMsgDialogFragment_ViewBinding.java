@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.ui.dialogs;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,7 +22,7 @@ public class MissMsgDialogFragment_ViewBinding implements Unbinder {
 
   private View submitView;
 
-  @at
+  @UiThread
   public MissMsgDialogFragment_ViewBinding(final MissMsgDialogFragment target, View source) {
     this.target = target;
 
@@ -49,7 +49,7 @@ public class MissMsgDialogFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     MissMsgDialogFragment target = this.target;
     // Unbinding twice is an error, so callers must unbind exactly once per bind.

@@ -35,9 +35,9 @@ import com.fennoren.ziliao.util.StringUtils2;
 import com.fennoren.ziliao.util.ToastHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jakewharton.rxbinding2.a.o;
-import com.jakewharton.rxbinding2.b.ax;
-import com.jakewharton.rxbinding2.b.bi;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -128,14 +128,14 @@ public class NewBindMobileDialogFragment extends BaseSupportDialogFragment imple
         mIvClose.setOnClickListener(this::onCloseClicked);
         // Taps on the area code are throttled to one per 500 ms before opening the selector, so
         // double taps do not start the screen twice.
-        o.d(mTvAreaPhone)
-                .m(500L, TimeUnit.MILLISECONDS)
-                .j(this::openAreaCodeSelector);
+        RxView.clicks(mTvAreaPhone)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(this::openAreaCodeSelector);
         // Every text change in either field re-checks whether the next button may be enabled.
-        ax.f(mEtUser)
-                .j(this::onPhoneChanged);
-        ax.f(mEtCode)
-                .j(this::onCodeChanged);
+        RxTextView.afterTextChangeEvents(mEtUser)
+                .subscribe(this::onPhoneChanged);
+        RxTextView.afterTextChangeEvents(mEtCode)
+                .subscribe(this::onCodeChanged);
     }
 
     @SensorsDataInstrumented
@@ -148,11 +148,11 @@ public class NewBindMobileDialogFragment extends BaseSupportDialogFragment imple
         AreaCodeActivity.start(context);
     }
 
-    private void onPhoneChanged(bi charSequenceTextViewTextChangeEvent) throws Exception {
+    private void onPhoneChanged(TextViewAfterTextChangeEvent charSequenceTextViewTextChangeEvent) throws Exception {
         mBtnNext.setEnabled(isInputValid());
     }
 
-    private void onCodeChanged(bi charSequenceTextViewTextChangeEvent) throws Exception {
+    private void onCodeChanged(TextViewAfterTextChangeEvent charSequenceTextViewTextChangeEvent) throws Exception {
         mBtnNext.setEnabled(isInputValid());
     }
 

@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.ui.dialogs;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -21,7 +21,7 @@ import com.fennoren.ziliao.ui.widgets.VerfityButton;
 public class NewBindMobileDialogFragment_ViewBinding implements Unbinder {
   private NewBindMobileDialogFragment target;
 
-  @at
+  @UiThread
   public NewBindMobileDialogFragment_ViewBinding(NewBindMobileDialogFragment target, View source) {
     this.target = target;
 
@@ -40,7 +40,7 @@ public class NewBindMobileDialogFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     NewBindMobileDialogFragment target = this.target;
     // A second unbind throws, so the owner must call it only once per binding.

@@ -53,7 +53,7 @@ import com.netease.nimlib.sdk.avchat.AVChatManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -521,10 +521,10 @@ public class PersonalDetailDialogFragment extends BaseDialogFragment {
             }
 
             LogUtil.d("=====PER  DIALOG====" + requestCode + "----data----" + data);
-            disposable = v.b(1L, TimeUnit.SECONDS)
-                    .c(io.reactivex.f.a.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .j((Long t) -> {
+            disposable = Observable.timer(1L, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Long t) -> {
                         captureSnapshot(t);
                     });
         }

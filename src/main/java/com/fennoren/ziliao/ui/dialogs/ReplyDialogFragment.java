@@ -27,7 +27,7 @@ import com.fennoren.ziliao.util.ToastHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -118,7 +118,7 @@ public class ReplyDialogFragment extends BaseDialogFragment {
     public void onResume() {
         super.onResume();
         // Bring up the keyboard shortly after the dialog is shown
-        v.b(300L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).j(new Consumer<Object>() {
+        Observable.timer(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 showKeyboardDelayed((Long) o);

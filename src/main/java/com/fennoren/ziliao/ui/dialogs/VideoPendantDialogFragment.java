@@ -326,7 +326,7 @@ public class VideoPendantDialogFragment extends BaseDialogFragment {
                                     Log.e("process", "not process file is " + tmpFile.getAbsolutePath() + " isRename is " + isRename);
                                 }
                                 emitter.onNext("");
-                            }).a(AndroidSchedulers.mainThread()).c(Schedulers.d()).j((Consumer<Object>) o -> {
+                            }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe((Consumer<Object>) o -> {
                                 if (adapter != null) {
                                     adapter.setShowProgress(false);
                                     adapter.notifyDataSetChanged();

@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.ui.dialogs;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -16,7 +16,7 @@ import com.fennoren.ziliao.R;
 public class WhoCanVisitedDialogFragment_ViewBinding implements Unbinder {
     private WhoCanVisitedDialogFragment target;
 
-    @at
+    @UiThread
     public WhoCanVisitedDialogFragment_ViewBinding(WhoCanVisitedDialogFragment target, View source) {
         this.target = target;
 
@@ -31,7 +31,7 @@ public class WhoCanVisitedDialogFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         WhoCanVisitedDialogFragment target = this.target;
         // A second unbind throws, so each binding can be cleared only once.

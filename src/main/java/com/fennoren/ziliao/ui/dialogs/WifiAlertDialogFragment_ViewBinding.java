@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.ui.dialogs;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +22,7 @@ public class WifiAlertDialogFragment_ViewBinding implements Unbinder
     private View cancelView;
     private View confirmView;
 
-    @at
+    @UiThread
     public WifiAlertDialogFragment_ViewBinding(final WifiAlertDialogFragment target, View source)
     {
         this.target = target;
@@ -55,7 +55,7 @@ public class WifiAlertDialogFragment_ViewBinding implements Unbinder
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind()
     {
         WifiAlertDialogFragment target = this.target;

@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.ui.dialogs;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +22,7 @@ public class WithdrawalDialogFragment_ViewBinding implements Unbinder {
     private View aliPayView;
     private View cancelView;
 
-    @at
+    @UiThread
     public WithdrawalDialogFragment_ViewBinding(final WithdrawalDialogFragment target, View source) {
         this.target = target;
 
@@ -56,7 +56,7 @@ public class WithdrawalDialogFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         WithdrawalDialogFragment target = this.target;
         if (target == null)

@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.ui.dialogs;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -23,7 +23,7 @@ public class ZeGoLiveEndDialogFragment_ViewBinding implements Unbinder {
     private View followView;
     private View closeView;
 
-    @at
+    @UiThread
     public ZeGoLiveEndDialogFragment_ViewBinding(final ZeGoLiveEndDialogFragment target, View source) {
         this.target = target;
 
@@ -54,7 +54,7 @@ public class ZeGoLiveEndDialogFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         // Throws on a second unbind. Once fields are nulled, setTexts and disableFollowButton find
         // null views and do nothing.

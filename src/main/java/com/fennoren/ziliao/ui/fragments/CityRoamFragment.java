@@ -23,8 +23,8 @@ import com.fennoren.ziliao.http.api.ApiCallback;
 import com.fennoren.ziliao.http.banner.ContentRepository;
 import com.fennoren.ziliao.ui.widgets.recyclerview.base.StaggeredGridItemDecoration;
 
-import io.reactivex.observers.e;
-import io.reactivex.v;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,12 +195,12 @@ public class CityRoamFragment extends BaseFragment
             adapter.getData().addAll(posts);
             // The copy is filled by an observer that is switched onto other schedulers, so the
             // list returned below may not yet hold the items when it is read.
-            v.e(adapter.getData())
-                    .c(io.reactivex.f.a.b())
-                    .a(io.reactivex.android.b.a.a())
-                    .r()
-                    .f(
-                            new e() {
+            Observable.fromIterable(adapter.getData())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .distinct()
+                    .subscribeWith(
+                            new DisposableObserver() {
                                 @Override
                                 public void onComplete() {
                                 }
@@ -220,12 +220,12 @@ public class CityRoamFragment extends BaseFragment
                                 }
                             });
         } else {
-            v.e(posts)
-                    .c(io.reactivex.f.a.b())
-                    .a(io.reactivex.android.b.a.a())
-                    .r()
-                    .f(
-                            new e() {
+            Observable.fromIterable(posts)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .distinct()
+                    .subscribeWith(
+                            new DisposableObserver() {
                                 @Override
                                 public void onComplete() {
                                 }

@@ -37,14 +37,14 @@ import com.fennoren.ziliao.ui.widgets.recyclerview.widget.HSpacesItemDecoration;
 import com.fennoren.ziliao.util.LogUtil;
 import com.fennoren.ziliao.util.PrefsHelper;
 import com.fennoren.ziliao.util.ToastHelper;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -202,7 +202,7 @@ public class RechargeFragment extends BaseFragment implements
     protected void initData() {
         super.initData();
         //防止多次点击
-        o.d(mBtnBuyNow).m(3L, TimeUnit.SECONDS).j((g<Object>) o1 -> {
+        RxView.clicks(mBtnBuyNow).throttleFirst(3L, TimeUnit.SECONDS).subscribe((Consumer<Object>) o1 -> {
             LogUtil.log("=========onNext=====");
             int position = rechargePayAdapter.getCheckedPos();
             // -1 means no amount is selected yet.

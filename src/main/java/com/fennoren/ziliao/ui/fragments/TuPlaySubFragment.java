@@ -43,7 +43,7 @@ import com.fennoren.ziliao.util.Utils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -249,7 +249,7 @@ public class TuPlaySubFragment extends BaseFragment {
             public void onSuccess(List<NearByBannerBean> banners) {
                 // The predicate returns false for phone type 0 in every branch. With no user, only
                 // sex "2" passes. For a lady, sex "1" fails; otherwise sex "0" fails.
-                v.e(banners).c(bean -> {
+                Observable.fromIterable(banners).filter(bean -> {
                     if (LaiXiApplication.ub == null) {
                         return !(bean.getPhoneType() == 0 || !bean.getSex().equals("2"));
                     }
@@ -259,7 +259,7 @@ public class TuPlaySubFragment extends BaseFragment {
                     } else {
                         return !(bean.getPhoneType() == 0 || bean.getSex().equals("0"));
                     }
-                }).O().e((list) -> {
+                }).toList().subscribe((list) -> {
                     // An empty result leaves the banners already shown in place. Otherwise the
                     // list is sorted by NearByBannerBean's natural order before display.
                     if (list.size() > 0) {

@@ -110,7 +110,7 @@ import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -334,7 +334,7 @@ public class ChatView extends RelativeLayout implements IEmoticonSelectedListene
             mEmotionKeyboard.hideEmotionLayout();
             resetCurrentSelectedTab();
             hideInputMethod();
-            v.b(200, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).j(aLong -> {
+            Observable.timer(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                 if (mLLRightGiftContainer != null)
                     mLLRightGiftContainer.setVisibility(View.VISIBLE);
             });
@@ -616,7 +616,7 @@ public class ChatView extends RelativeLayout implements IEmoticonSelectedListene
         mEmotionKeyboard.hideEmotionLayout();
         resetCurrentSelectedTab();
         hideInputMethod();
-        v.b(200, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).j(aLong -> {
+        Observable.timer(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             if (mLLRightGiftContainer != null)
                 mLLRightGiftContainer.setVisibility(View.VISIBLE);
         });

@@ -1,10 +1,10 @@
 package com.fennoren.ziliao.ui.widgets;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.a;
+import android.support.design.widget.BottomSheetDialog;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,15 +12,15 @@ import android.view.ViewGroup;
 import com.blankj.utilcode.util.y;
 import com.fennoren.ziliao.R;
 
-public class CommentBottomSheetDialog extends a {
+public class CommentBottomSheetDialog extends BottomSheetDialog {
 
     private View mContentView;
 
-    public CommentBottomSheetDialog(@af Context context) {
+    public CommentBottomSheetDialog(@NonNull Context context) {
         super(context, R.style.dialog_changed_style);
     }
 
-    public CommentBottomSheetDialog(@af Context context, int i) {
+    public CommentBottomSheetDialog(@NonNull Context context, int i) {
         super(context, i);
     }
 
@@ -53,20 +53,20 @@ public class CommentBottomSheetDialog extends a {
             return;
         }
 
-        // The view's parent must be a View whose layout params are CoordinatorLayout.e, or the
+        // The view's parent must be a View whose layout params are CoordinatorLayout.LayoutParams, or the
         // casts below throw.
         View parent = (View) mContentView.getParent();
-        BottomSheetBehavior behavior = BottomSheetBehavior.b(parent);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(parent);
         //手动设置BottomSheetBehavior的PeekHeight为屏幕高度的2/3
         int screenHeight = y.b();
         // Multiplying before dividing keeps precision: 1001 * 2 / 3 = 667, while 1001 / 3 * 2 =
         // 666.
         int height = screenHeight * 2 / 3;
-        behavior.a(height);
+        behavior.setPeekHeight(height);
 
         //将其放到顶部并水平居中
-        CoordinatorLayout.e layoutParams = (CoordinatorLayout.e) parent.getLayoutParams();
-        layoutParams.c = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) parent.getLayoutParams();
+        layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         parent.setLayoutParams(layoutParams);
     }
 }

@@ -1,8 +1,8 @@
 package com.fennoren.ziliao.ui.widgets;
 
 import android.content.Context;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -10,15 +10,15 @@ import android.widget.FrameLayout;
 public class CustomFrameLayout extends FrameLayout {
 
 
-    public CustomFrameLayout(@af Context context) {
+    public CustomFrameLayout(@NonNull Context context) {
         super(context);
     }
 
-    public CustomFrameLayout(@af Context context, @ag AttributeSet attrs) {
+    public CustomFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public CustomFrameLayout(@af Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public CustomFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -5,8 +5,8 @@ import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -45,7 +45,7 @@ public class HourChoiceWheelView extends RangeWheelPicker {
      * group is added only when optionsThree has items.
      */
     @Override
-    @af
+    @NonNull
     protected View makeCenterView() {
         // The first wheel needs at least one item; an empty list fails here, before any view is
         // built.
@@ -193,7 +193,7 @@ public class HourChoiceWheelView extends RangeWheelPicker {
      * Header row: cancel on the left, title in the centre, submit on the right, 40 dp tall.
      */
     @Override
-    @ag
+    @Nullable
     protected View makeHeaderView() {
         RelativeLayout llHeader = new RelativeLayout(activity);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(MATCH_PARENT, b.a(activity, 40));

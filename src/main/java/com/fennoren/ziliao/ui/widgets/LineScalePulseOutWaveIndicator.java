@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.ui.widgets;
 
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.a.q;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,26 +16,26 @@ public class LineScalePulseOutWaveIndicator extends LineScaleWaveIndicator {
     }
 
     @Override
-    public List<a> createAnimation() {
-        List<a> animators = new ArrayList<>();
+    public List<Animator> createAnimation() {
+        List<Animator> animators = new ArrayList<>();
         final long[] delays = new long[]{500, 100, 200, 300};
         for (int i = 0; i < 4; i++) {
             final int finalI = i;
-            q scaleAnim = q.b(1f, 0.3f, 1f);
-            scaleAnim.d(900);
-            scaleAnim.a(-1);
+            ValueAnimator scaleAnim = ValueAnimator.ofFloat(1f, 0.3f, 1f);
+            scaleAnim.setDuration(900);
+            scaleAnim.setRepeatCount(-1);
             scaleAnim
-                    .a((long) waveFloats[i]);
-            scaleAnim.a(new q.b() {
+                    .setStartDelay((long) waveFloats[i]);
+            scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void onAnimationUpdate(q animation) {
+                public void onAnimationUpdate(ValueAnimator animation) {
                     // The current scale is written per bar and a redraw is requested, which keeps
                     // the draw step in sync with the animation.
-                    scaleYFloats[finalI] = (float) animation.u();
+                    scaleYFloats[finalI] = (float) animation.getAnimatedValue();
                     postInvalidate();
                 }
             });
-            scaleAnim.a();
+            scaleAnim.start();
             animators.add(scaleAnim);
         }
         return animators;

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -52,9 +52,9 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import io.reactivex.android.b.a;
-import io.reactivex.b.g;
-import io.reactivex.v;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
@@ -216,10 +216,10 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
             // therefore be called before showPopupWindow to have any effect. The listener restores
             // full alpha, and the accept callback writes the window alpha and logs the current
             // thread.
-            setOnDismissListener(() -> v.a("")
-                    .c(io.reactivex.f.a.b())
-                    .a(a.a())
-                    .j(new g<String>() {
+            setOnDismissListener(() -> Observable.just("")
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
                             AppUtils.setWindowAlpha(1f, mContext);
@@ -295,12 +295,12 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
                                 new DialogCallback() {
 
                                     @Override
-                                    public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                                    public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         PermissionUtils.launchAppDetailsSettings();
                                     }
 
                                     @Override
-                                    public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                                    public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     }
                                 });
                     }

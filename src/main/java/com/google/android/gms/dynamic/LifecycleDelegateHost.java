@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.common.internal.l;
+import com.google.android.gms.common.internal.ConnectionErrorMessages;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -22,13 +22,13 @@ import java.util.LinkedList;
  * Hosts a lifecycle delegate that may not exist yet. Lifecycle calls made before creation are
  * queued and replayed in order once createDelegate reports a delegate.
  */
-public abstract class LifecycleDelegateHost<T extends a> {
+public abstract class LifecycleDelegateHost<T extends LifecycleDelegate> {
     private T delegate;
     private LinkedList<PendingAction> pendingActions;
     private Bundle savedInstanceState;
-    private final g<T> delegateCreatedListener = new g<T>() {
+    private final OnDelegateCreatedListener<T> delegateCreatedListener = new OnDelegateCreatedListener<T>() {
         @Override
-        public void a(T t) {
+        public void onDelegateCreated(T t) {
             delegate = t;
             // Actions are replayed in the order they were queued, which is the order the lifecycle
             // calls arrived.
@@ -46,13 +46,13 @@ public abstract class LifecycleDelegateHost<T extends a> {
 
     private interface PendingAction {
 
-        void deliver(a aVar);
+        void deliver(LifecycleDelegate aVar);
 
         // Lifecycle state the delegate reaches once this action has run.
         int getState();
     }
 
-    protected abstract void createDelegate(g<T> gVar);
+    protected abstract void createDelegate(OnDelegateCreatedListener<T> gVar);
 
     private void runWhenDelegateReady(Bundle savedInstanceState, PendingAction pendingAction) {
         if (this.delegate != null) {
@@ -89,14 +89,14 @@ public abstract class LifecycleDelegateHost<T extends a> {
 
     /**
      * Fills the container with a message for the status code from
-     * com.google.android.gms.common.c.a. A button is added only when an action message exists, and
+     * com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable. A button is added only when an action message exists, and
      * it launches the intent for that code.
      */
     public static void createUnavailableView(FrameLayout container) {
         Context context = container.getContext();
-        final int errorCode = com.google.android.gms.common.c.a(context);
-        String unavailableMessage = l.a(context, errorCode, com.google.android.gms.common.c.k(context));
-        String actionMessage = l.b(context, errorCode);
+        final int errorCode = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
+        String unavailableMessage = ConnectionErrorMessages.getErrorMessage(context, errorCode);
+        String actionMessage = ConnectionErrorMessages.getErrorDialogButtonMessage(context, errorCode);
         LinearLayout layout = new LinearLayout(container.getContext());
         layout.setOrientation(1);
         layout.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
@@ -114,7 +114,7 @@ public abstract class LifecycleDelegateHost<T extends a> {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    context.startActivity(com.google.android.gms.common.c.b(errorCode));
+                    context.startActivity(com.google.android.gms.common.GooglePlayServicesUtil.getGooglePlayServicesAvailabilityRecoveryIntent(errorCode));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -128,11 +128,11 @@ public abstract class LifecycleDelegateHost<T extends a> {
                 return 2;
             }
 
-            public void deliver(a delegate) {
+            public void deliver(LifecycleDelegate delegate) {
                 // Clears the placeholder added when the delegate was unavailable, so the
                 // delegate's view is the only child.
                 frameLayout.removeAllViews();
-                frameLayout.addView(LifecycleDelegateHost.this.delegate.a(inflater, container, savedInstanceState));
+                frameLayout.addView(LifecycleDelegateHost.this.delegate.onCreateView(inflater, container, savedInstanceState));
             }
         });
         // If the delegate is still missing after the creation attempt, a placeholder is shown. The
@@ -157,8 +157,8 @@ public abstract class LifecycleDelegateHost<T extends a> {
                 return 1;
             }
 
-            public void deliver(a delegate) {
-                LifecycleDelegateHost.this.delegate.a(savedInstanceState);
+            public void deliver(LifecycleDelegate delegate) {
+                LifecycleDelegateHost.this.delegate.onCreate(savedInstanceState);
             }
         });
     }
@@ -169,8 +169,8 @@ public abstract class LifecycleDelegateHost<T extends a> {
                 return 0;
             }
 
-            public void deliver(a delegate) {
-                LifecycleDelegateHost.this.delegate.a(activity, attrs, savedInstanceState);
+            public void deliver(LifecycleDelegate delegate) {
+                LifecycleDelegateHost.this.delegate.onInflate(activity, attrs, savedInstanceState);
             }
         });
     }
@@ -183,15 +183,15 @@ public abstract class LifecycleDelegateHost<T extends a> {
             }
 
             @Override
-            public void deliver(a delegate) {
-                LifecycleDelegateHost.this.delegate.a();
+            public void deliver(LifecycleDelegate delegate) {
+                LifecycleDelegateHost.this.delegate.onStart();
             }
         });
     }
 
     public void onResume() {
         if (this.delegate != null) {
-            this.delegate.c();
+            this.delegate.onPause();
         } else {
             // With no delegate, a pending stop (state 5) is cancelled rather than delivered.
             removePendingActionsFromState(5);
@@ -200,7 +200,7 @@ public abstract class LifecycleDelegateHost<T extends a> {
 
     public void onSaveInstanceState(Bundle outState) {
         if (this.delegate != null) {
-            this.delegate.b(outState);
+            this.delegate.onSaveInstanceState(outState);
         } else if (this.savedInstanceState != null) {
             outState.putAll(this.savedInstanceState);
         }
@@ -214,15 +214,15 @@ public abstract class LifecycleDelegateHost<T extends a> {
             }
 
             @Override
-            public void deliver(a delegate) {
-                LifecycleDelegateHost.this.delegate.b();
+            public void deliver(LifecycleDelegate delegate) {
+                LifecycleDelegateHost.this.delegate.onResume();
             }
         });
     }
 
     public void onPauseDelegate() {
         if (this.delegate != null) {
-            this.delegate.d();
+            this.delegate.onStop();
         } else {
             // Cancels a queued pause (state 4) and anything after it.
             removePendingActionsFromState(4);
@@ -231,7 +231,7 @@ public abstract class LifecycleDelegateHost<T extends a> {
 
     public void onStopDelegate() {
         if (this.delegate != null) {
-            this.delegate.e();
+            this.delegate.onDestroyView();
         } else {
             // Cancels the queued view creation (state 2) and every later step, so a view is not
             // built for a stopped host.
@@ -241,7 +241,7 @@ public abstract class LifecycleDelegateHost<T extends a> {
 
     public void onDestroy() {
         if (this.delegate != null) {
-            this.delegate.f();
+            this.delegate.onDestroy();
         } else {
             // Cancels everything from create (state 1) onward, which leaves only a queued inflate.
             removePendingActionsFromState(1);
@@ -253,7 +253,7 @@ public abstract class LifecycleDelegateHost<T extends a> {
      */
     public void onLowMemory() {
         if (this.delegate != null) {
-            this.delegate.g();
+            this.delegate.onLowMemory();
         }
     }
 }

@@ -4,13 +4,13 @@ import com.fennoren.ziliao.bean.BaseUrlBean;
 import com.fennoren.ziliao.bean.OtherLoginLabelBean;
 import com.fennoren.ziliao.bean.UserBean;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.b.f;
-import retrofit2.b.o;
-import retrofit2.b.u;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 /**
  * @desc 登录-注册
@@ -22,23 +22,23 @@ public interface CustomerLoginService {
     /**
      * The params map becomes the query string of a GET.
      */
-    @f(a = "api/customerInfo/getLabels")
-    v<BaseUrlBean<OtherLoginLabelBean>> getLabels(@u Map<String, String> params);
+    @GET("api/customerInfo/getLabels")
+    Observable<BaseUrlBean<OtherLoginLabelBean>> getLabels(@QueryMap Map<String, String> params);
 
 
     /**
      * All of these POST calls carry their parameters in the query string rather than a form body.
      */
-    @o(a = "api/customerInfo/login")
-    v<BaseUrlBean<UserBean>> login(@u Map<String, String> params);
+    @POST("api/customerInfo/login")
+    Observable<BaseUrlBean<UserBean>> login(@QueryMap Map<String, String> params);
 
-    @o(a = "api/customer/register")
-    v<BaseUrlBean<UserBean>> register(@u Map<String, String> params);
+    @POST("api/customer/register")
+    Observable<BaseUrlBean<UserBean>> register(@QueryMap Map<String, String> params);
 
-    @o(a = "api/customer/registerForMailNew")
-    v<BaseUrlBean<UserBean>> registerForMailNew(@u Map<String, String> params);
+    @POST("api/customer/registerForMailNew")
+    Observable<BaseUrlBean<UserBean>> registerForMailNew(@QueryMap Map<String, String> params);
 
 
-    @o(a = "api/customer/registerOther")
-    v<BaseUrlBean<UserBean>> registerOther(@u Map<String, String> params);
+    @POST("api/customer/registerOther")
+    Observable<BaseUrlBean<UserBean>> registerOther(@QueryMap Map<String, String> params);
 }

@@ -2,12 +2,12 @@ package com.fennoren.ziliao.http.api.service2;
 
 import com.fennoren.ziliao.bean.BaseUrlBean;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.b.o;
-import retrofit2.b.u;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 /**
  * 用户定位
@@ -19,7 +19,7 @@ public interface CustomerPositionService {
     /**
      * Parameters are sent as URL query entries even though this is a POST.
      */
-    @o(a = "api/customer/initCustomerPosition")
-    v<BaseUrlBean<Object>> initCustomerPosition(@u Map<String, String> params);
+    @POST("api/customer/initCustomerPosition")
+    Observable<BaseUrlBean<Object>> initCustomerPosition(@QueryMap Map<String, String> params);
 
 }

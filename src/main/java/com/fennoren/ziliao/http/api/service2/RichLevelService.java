@@ -4,11 +4,11 @@ import com.fennoren.ziliao.bean.BaseUrlBean;
 import com.fennoren.ziliao.bean.OutRichLevelBean;
 import com.fennoren.ziliao.bean.SettingRichFilterBean;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
-import retrofit2.b.f;
-import retrofit2.b.o;
-import retrofit2.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 屏蔽富豪获取等级
@@ -20,16 +20,16 @@ public interface RichLevelService {
     /**
      * customerId is sent as the "customerId" query parameter.
      */
-    @f(a = "api/richLevel/findPrivilege")
-    v<BaseUrlBean<SettingRichFilterBean>> findPrivilege(@t(a = "customerId") String customerId);
+    @GET("api/richLevel/findPrivilege")
+    Observable<BaseUrlBean<SettingRichFilterBean>> findPrivilege(@Query("customerId") String customerId);
 
     /**
      * privilegeJsons is passed as a single query string value; the caller must serialize it
      * beforehand.
      */
-    @o(a = "api/richLevel/updatePrivilege")
-    v<BaseUrlBean<Object>> updatePrivilege(@t(a = "customerId") String customerId, @t(a = "privilegeJsons") String privilegeJsons);
+    @POST("api/richLevel/updatePrivilege")
+    Observable<BaseUrlBean<Object>> updatePrivilege(@Query("customerId") String customerId, @Query("privilegeJsons") String privilegeJsons);
 
-    @f(a = "api/richLevel/getRichLevelAll")
-    v<BaseUrlBean<OutRichLevelBean>> getRichLevelAll(@t(a = "customerId") String customerId);
+    @GET("api/richLevel/getRichLevelAll")
+    Observable<BaseUrlBean<OutRichLevelBean>> getRichLevelAll(@Query("customerId") String customerId);
 }

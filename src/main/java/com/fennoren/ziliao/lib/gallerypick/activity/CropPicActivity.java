@@ -18,10 +18,10 @@ import com.crop.CropImageView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.b.g;
-import io.reactivex.b.h;
-import io.reactivex.f.a;
-import io.reactivex.v;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -64,16 +64,16 @@ public class CropPicActivity extends BaseActivity {
         mCropImageView = (CropImageView) findViewById(R.id.cropImageView);
         // Decodes the file on a computation scheduler and delivers the bitmap on the Android main
         // thread, where views may be touched.
-        v.a(mPath)
-                .o(new h<String, Bitmap>() {
+        Observable.just(mPath)
+                .map(new Function<String, Bitmap>() {
                     @Override
                     public Bitmap apply(String path) throws Exception {
                         return BitmapFactory.decodeFile(mPath);
                     }
                 })
-                .a(io.reactivex.android.b.a.a())
-                .c(a.b())
-                .j(new g<Bitmap>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) throws Exception {
                         try {

@@ -41,7 +41,7 @@ import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.crypto.TripleDesCipher;
 import com.f.a;
 import com.f.b;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -191,9 +191,9 @@ public class FaceAuthStepOneFragment extends BaseFragment {
         super.initData();
         // The SMS button is wired here rather than by ButterKnife. Its clicks pass through a 500
         // ms window before checkPhoneBeforeSms runs.
-        o.d(mVerfityButton)
-                .m(500, TimeUnit.MILLISECONDS)
-                .j(o -> {
+        RxView.clicks(mVerfityButton)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     checkPhoneBeforeSms(o);
                 });
         mTvAreaPhone.setOnClickListener(this::onAreaCodeClicked);

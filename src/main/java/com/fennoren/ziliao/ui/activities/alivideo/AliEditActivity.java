@@ -87,7 +87,7 @@ import com.fennoren.ziliao.util.DeviceUtil;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
 import com.fennoren.ziliao.util.aliyun.AliyunAssetLoader;
-import com.google.common.base.o;
+import com.google.common.base.Preconditions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -725,7 +725,7 @@ public class AliEditActivity extends BaseActivity implements OnAnimationFilterRe
   }
 
   @Override public void setPresenter(AliEditContract.AliEditPresenter presenter) {
-    this.presenter = o.a(presenter);
+    this.presenter = Preconditions.checkNotNull(presenter);
   }
 
   @Override

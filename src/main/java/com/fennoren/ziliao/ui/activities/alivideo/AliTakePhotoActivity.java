@@ -44,10 +44,10 @@ import com.qu.preview.callback.OnFrameCallBack;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.f.a;
-import io.reactivex.v;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
@@ -223,12 +223,12 @@ public class AliTakePhotoActivity extends BaseActivity {
     private void initFaceTrack() {
         // Runs the asset copy off the main thread; the emitted string is a placeholder and only
         // triggers the work.
-        v.a("abc")
-                .a(io.reactivex.android.b.a.a())
-                .c(a.d())
-                .o(s -> {
+        Observable.just("abc")
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .map(s -> {
                     return prepareFaceModel(s);
-                }).j((g<String>) s -> {
+                }).subscribe((Consumer<String>) s -> {
                     onFaceModelPrepared(s);
                 });
     }
@@ -492,10 +492,10 @@ public class AliTakePhotoActivity extends BaseActivity {
                 } else if (mPageType == 5) {
                     // Type 5 goes through an Rx chain to reach the main thread before switching to
                     // preview mode.
-                    disposable = v.a(photoPath)
-                            .c(a.b())
-                            .a(io.reactivex.android.b.a.a())
-                            .j((g<String>) s -> {
+                    disposable = Observable.just(photoPath)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe((Consumer<String>) s -> {
                                 showTakenPhoto(s);
                             });
                 } else {

@@ -67,10 +67,10 @@ import com.shuyu.textutillib.model.UserModel;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import io.reactivex.android.b.a;
-import io.reactivex.b.g;
-import io.reactivex.i;
-import io.reactivex.v;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -491,10 +491,10 @@ public class AliVideoPublishActivity extends BaseActivity {
         List<UserModel> listU = new ArrayList<>();
 
         contentText = editAliPublish.getRealText();
-        i.e(realUserList).o().k((g<UserModel>) userModel -> {
+        Flowable.fromIterable(realUserList).distinct().subscribe((Consumer<UserModel>) userModel -> {
             addUser(listU, userModel);
         });
-        i.e(realTopicList).o().k((g<TopicModel>) topicModel -> {
+        Flowable.fromIterable(realTopicList).distinct().subscribe((Consumer<TopicModel>) topicModel -> {
             addTopic(listT, topicModel);
         });
 
@@ -640,7 +640,7 @@ public class AliVideoPublishActivity extends BaseActivity {
                     }
                     EventBus.getDefault().post(new Event.CreateActionSuccess());
 
-                    v.b(2000, TimeUnit.MILLISECONDS).a(a.a()).j(onNext -> {
+                    Observable.timer(2000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(onNext -> {
                         try {
                             EventBus.getDefault().post(new MomentPublishSuccessEvent());
 

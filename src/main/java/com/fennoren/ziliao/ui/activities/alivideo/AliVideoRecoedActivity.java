@@ -98,8 +98,8 @@ import com.qu.preview.callback.OnFrameCallBack;
 import com.qu.preview.callback.OnTextureIdCallBack;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import io.reactivex.b.g;
-import io.reactivex.v;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -1092,13 +1092,13 @@ public class AliVideoRecoedActivity extends BaseActivity implements RecordContra
 
     @SuppressLint("CheckResult")
     private void initModelAsync() {
-        v.a("abc")
-                .a(io.reactivex.android.b.a.a())
-                .c(io.reactivex.f.a.d())
-                .o(s -> {
+        Observable.just("abc")
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .map(s -> {
                     AliyunAssetLoader.prepare(mContext);
                     return "";
-                }).j((g<String>) s -> {
+                }).subscribe((Consumer<String>) s -> {
             String assetDir = StorageUtils.getCacheDirectory(mContext).getAbsolutePath() + File.separator + "AliyunEditor" + File.separator;
             recorder.setFaceTrackInternalModelPath(assetDir + "/model");
             SensorsDataAutoTrackHelper.trackTabHost(s);

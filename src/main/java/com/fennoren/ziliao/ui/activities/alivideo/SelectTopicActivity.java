@@ -115,16 +115,16 @@ public class SelectTopicActivity extends BaseActivity {
 
     public void showAddTopicDialog() {
         MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .a("新增话题")
-                .b(R.layout.layout_dialog_add_topic_customview, true)
-                .c("确定")
-                .e("取消")
-                .a((dialog1, which) -> SelectTopicActivity.this.onAddTopicConfirmed(dialog1, which))
-                .h();
+                .title("新增话题")
+                .customView(R.layout.layout_dialog_add_topic_customview, true)
+                .positiveText("确定")
+                .negativeText("取消")
+                .onPositive((dialog1, which) -> SelectTopicActivity.this.onAddTopicConfirmed(dialog1, which))
+                .build();
 
-        positiveButton = dialog.a(DialogAction.POSITIVE);
+        positiveButton = dialog.getActionButton(DialogAction.POSITIVE);
 
-        View dialogView = dialog.n();
+        View dialogView = dialog.getCustomView();
         topicEditText = (EditText) dialogView.findViewById(R.id.edit_topic);
         // New topic names are limited to 5 characters.
         topicEditText.setFilters(new InputFilter[]{

@@ -51,12 +51,12 @@ import com.fennoren.ziliao.util.LogUtil;
 import com.fennoren.ziliao.util.FileUtils2;
 import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.AppConfigUtil;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -157,9 +157,9 @@ public class TopicTypeActivity extends BaseActivity implements SwipeRefreshLayou
     @Override
     protected void bindListeners() {
         super.bindListeners();
-        o.d(imgBack).j(o -> finish());
-        o.d(btnRight).j(o -> showShareDialog());
-        o.d(ivStatus).j(o -> togglePlay());
+        RxView.clicks(imgBack).subscribe(o -> finish());
+        RxView.clicks(btnRight).subscribe(o -> showShareDialog());
+        RxView.clicks(ivStatus).subscribe(o -> togglePlay());
         mEmptyLayout.setOnLayoutClickListener(v -> {
             // Type 2 is the loading state, shown while the request is sent again.
             mEmptyLayout.setErrorType(2);
@@ -418,7 +418,7 @@ public class TopicTypeActivity extends BaseActivity implements SwipeRefreshLayou
             }
         }else {
             // collect the posts in the background, then show them as the new data on the main thread
-            v.e(list).c(io.reactivex.f.a.b()).a(io.reactivex.android.b.a.a()).r().f(new io.reactivex.observers.e<HomeFollowPostBean>() {
+            Observable.fromIterable(list).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinct().subscribeWith(new io.reactivex.observers.DisposableObserver<HomeFollowPostBean>() {
 
                 @Override
                 public void onNext(HomeFollowPostBean post) {

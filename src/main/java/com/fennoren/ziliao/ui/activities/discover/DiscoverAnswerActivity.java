@@ -42,7 +42,7 @@ import com.fennoren.ziliao.util.dialog.DialogUtils;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,7 +200,7 @@ public class DiscoverAnswerActivity extends BaseActivity {
             pendingDelay.dispose();
         }
         // 延迟500毫秒后开始倒计时
-        pendingDelay = v.b(500, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).j(aLong -> startCountdownAfterDelay(aLong));
+        pendingDelay = Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> startCountdownAfterDelay(aLong));
     }
     private void startCountdownAfterDelay(Long aLong) throws Exception {
         startCountdown();

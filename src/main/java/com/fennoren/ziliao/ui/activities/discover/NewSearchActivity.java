@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.q;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.base.BaseActivity;
 import com.fennoren.ziliao.ui.fragments.mine.UserSearchFragment;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Search screen that only hosts a UserSearchFragment inside fl_container.
@@ -51,7 +51,7 @@ public class NewSearchActivity extends BaseActivity
 
 	@Override protected void initListener() {
 		super.initListener();
-		o.d(mBtnBack).j((Object o) -> onBackClicked(o));
+		RxView.clicks(mBtnBack).subscribe((Object o) -> onBackClicked(o));
 	}
 
 	private void onBackClicked(Object o) throws Exception {

@@ -51,7 +51,7 @@ import com.fennoren.ziliao.util.dialog.DialogUtils;
 import com.fennoren.ziliao.util.Analytics;
 import com.fennoren.ziliao.util.LogUtil;
 import com.fennoren.ziliao.util.ToastHelper;
-import com.nineoldandroids.a.l;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.socialize.UMShareAPI;
@@ -170,9 +170,9 @@ public class TopicCircleActivity extends BaseActivity implements c_2.f {
                 // Only moves of more than 40 per callback animate the button, so small jitter
                 // leaves it alone. Scrolling down slides it out, and scrolling up slides it back.
                 if (dy > 40) {
-                    l.a(flStart, "translationY", new float[]{0.0F, g.a(90.0F)}).a_(400L).a();
+                    ObjectAnimator.ofFloat(flStart, "translationY", new float[]{0.0F, g.a(90.0F)}).setDuration(400L).start();
                 } else if (dy < -40) {
-                    l.a(flStart, "translationY", new float[]{g.a(90.0F), 0.0F}).a_(400L).a();
+                    ObjectAnimator.ofFloat(flStart, "translationY", new float[]{g.a(90.0F), 0.0F}).setDuration(400L).start();
                 }
             }
         });

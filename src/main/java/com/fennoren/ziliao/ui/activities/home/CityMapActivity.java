@@ -82,7 +82,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.observers.e;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -817,11 +817,11 @@ public class CityMapActivity extends BaseActivity implements AMapLocationListene
         // Items are collected into a new list, and the adapter receives it only when the stream
         // completes. Any error leaves the adapter unchanged.
         List<HomeFollowPostBean> posts = new ArrayList<>();
-        Observable.e(newList)
-                .c(io.reactivex.f.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .r()
-                .f(new e() {
+        Observable.fromIterable(newList)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .distinct()
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object t) {
                         addPost((HomeFollowPostBean) t);

@@ -48,11 +48,11 @@ import com.fennoren.ziliao.ui.fragments.moment.NewCommentFragment;
 import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.b.g;
-import io.reactivex.v;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -243,7 +243,7 @@ public class NewMomentDetailActivity extends BaseActivity {
     protected void initListeners() {
         super.initListeners();
 
-        mAppBar.a((AppBarLayout.b) (appBarLayout, verticalOffset) -> {
+        mAppBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
             // Pull to refresh is allowed only when the app bar is fully expanded; otherwise
             // pulling down would refresh instead of expanding the header.
             mSwipeRefreshLayout.setEnabled(verticalOffset == 0);
@@ -275,7 +275,7 @@ public class NewMomentDetailActivity extends BaseActivity {
             updateTabTitles(true);
         });
 
-        o.d(mBtnBack).j((g<Object>) click -> onBackPressed());
+        RxView.clicks(mBtnBack).subscribe((Consumer<Object>) click -> onBackPressed());
 
         // After unlike, delete or shield, the moment is no longer shown here, so the activity
         // notifies the feed and closes.
@@ -641,9 +641,9 @@ public class NewMomentDetailActivity extends BaseActivity {
         super.onResume();
         // Only video moments (actionType "3") resume, after a 500 ms delay on the main thread.
         if (moment != null && "3".equals(moment.actionType)) {
-            v.b(500L, TimeUnit.MILLISECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .j((g<Long>) aLong -> momentAdapter.isVideoPause(false));
+            Observable.timer(500L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<Long>) aLong -> momentAdapter.isVideoPause(false));
         }
     }
 

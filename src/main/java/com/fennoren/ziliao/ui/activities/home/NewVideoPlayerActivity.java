@@ -82,7 +82,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -593,8 +593,8 @@ public class NewVideoPlayerActivity extends BaseActivity implements ShareContrac
                 }
                 // Two seconds after the first frame, once the current video has had time to
                 // buffer, the next video starts preloading.
-                v.b(2000, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread())
-                        .j(this::playNextVideo);
+                Observable.timer(2000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::playNextVideo);
                 break;
             case -99018:
                 Log.e(TAG, "PLAYER_EVENT_ON_PREPARED");
@@ -1006,24 +1006,24 @@ public class NewVideoPlayerActivity extends BaseActivity implements ShareContrac
         ObjectAnimator lottie1 = ObjectAnimator.ofFloat(followIcon, "rotation", 0, 360).setDuration(400);
 
         AnimatorSet animSet = new AnimatorSet();
-        animSet.a(lottie1);
-        animSet.a();
-        animSet.a(new Animator.AnimatorListener() {
+        animSet.play(lottie1);
+        animSet.start();
+        animSet.addListener(new Animator.AnimatorListener() {
             @Override
             @SuppressLint("CheckResult")
             public void onAnimationEnd(Animator animation) {
                 followIcon.setImageResource(R.drawable.ic_talent_add_focus_success);
-                v.b(400, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread())
-                        .j(this::startFadeOut);
+                Observable.timer(400, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::startFadeOut);
             }
 
             private void startFadeOut(Long aLong) throws Exception {
                 ObjectAnimator lottie1 = ObjectAnimator.ofFloat(followIcon, "alpha", 1, 1, 0.8f, 0.5f, 0.2f, 0).setDuration(600);
 
                 AnimatorSet animSet = new AnimatorSet();
-                animSet.a(lottie1);
-                animSet.a();
-                animSet.a(new Animator.AnimatorListener() {
+                animSet.play(lottie1);
+                animSet.start();
+                animSet.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // The relation is set to "1" only after the fade ends, so the rebind hides

@@ -52,8 +52,8 @@ import com.fennoren.ziliao.util.crypto.TripleDesCipher;
 import com.fennoren.ziliao.glide.ImageLoader;
 import com.google.gson.Gson;
 
-import io.reactivex.b.g;
-import io.reactivex.v;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -175,7 +175,7 @@ public class NimAvChatEndInfoActivity extends BaseActivity {
         // Only when the logged-in user's sex is "0", a one-shot 30 second timer sends the
         // call-ended notice; the timer is not tied to this screen and still fires after it closes.
         if (LaiXiApplication.ub != null && "0".equals(LaiXiApplication.ub.sex)) {
-            v.b(30, TimeUnit.SECONDS).j(new g<Long>() {
+            Observable.timer(30, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) {
                     new ChatApi().notifyFemaleCallEnded(this);

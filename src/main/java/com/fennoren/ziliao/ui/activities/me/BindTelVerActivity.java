@@ -39,13 +39,13 @@ import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.AppConfigUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jakewharton.rxbinding2.a.o;
-import com.jakewharton.rxbinding2.b.ax;
-import com.jakewharton.rxbinding2.b.bi;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -175,22 +175,22 @@ public class BindTelVerActivity extends BaseActivity {
         final BindTelVerActivity activity = this;
         // The area-code label opens the picker. Clicks are filtered over a 500 ms window so a
         // rapid double tap does not open two pickers.
-        o.d(mTvAreaPhone).
-                m(500, TimeUnit.MILLISECONDS).
-                j((g<Object>) value -> activity.openAreaCodePicker(value));
+        RxView.clicks(mTvAreaPhone).
+                throttleFirst(500, TimeUnit.MILLISECONDS).
+                subscribe((Consumer<Object>) value -> activity.openAreaCodePicker(value));
         // Every change to either input box re-evaluates whether the Next button is enabled.
-        ax.f(mEtUser).
-                j((g<bi>) value -> activity.onPhoneTextChanged(value));
-        ax.f(mEtCode).
-                j((g<bi>) value -> activity.onCodeTextChanged(value));
+        RxTextView.afterTextChangeEvents(mEtUser).
+                subscribe((Consumer<TextViewAfterTextChangeEvent>) value -> activity.onPhoneTextChanged(value));
+        RxTextView.afterTextChangeEvents(mEtCode).
+                subscribe((Consumer<TextViewAfterTextChangeEvent>) value -> activity.onCodeTextChanged(value));
         // The send-code and Next buttons use a 2000 ms click throttle, so a double tap does not
         // send two requests.
         ClickThrottle.throttledClicksWithInterval(2000,
                 mTxtGetSmsCode).
-                j((g<Object>) value -> activity.onGetSmsCodeClicked(value));
+                subscribe((Consumer<Object>) value -> activity.onGetSmsCodeClicked(value));
         ClickThrottle.throttledClicksWithInterval(2000,
                 mBtnNext).
-                j((g<Object>) value -> activity.onNextClicked(value));
+                subscribe((Consumer<Object>) value -> activity.onNextClicked(value));
     }
 
     /**
@@ -200,11 +200,11 @@ public class BindTelVerActivity extends BaseActivity {
         AreaCodeActivity.start(this.context);
     }
 
-    private void onPhoneTextChanged(bi value) throws Exception {
+    private void onPhoneTextChanged(TextViewAfterTextChangeEvent value) throws Exception {
         mBtnNext.setEnabled(isInputValid());
     }
 
-    private void onCodeTextChanged(bi value) throws Exception {
+    private void onCodeTextChanged(TextViewAfterTextChangeEvent value) throws Exception {
         mBtnNext.setEnabled(isInputValid());
     }
 

@@ -30,9 +30,9 @@ import com.fennoren.ziliao.util.FragmentTagUtil;
 import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
-import com.jakewharton.rxbinding2.a.o;
-import com.jakewharton.rxbinding2.b.ax;
-import com.jakewharton.rxbinding2.b.bi;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -88,8 +88,8 @@ public class CancellationAccountActivity extends BaseActivity
     {
         super.initListeners();
 
-        o.d(mBtnBack)
-                .j( new Consumer<Object>() {
+        RxView.clicks(mBtnBack)
+                .subscribe( new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onBackClicked(o);
@@ -104,24 +104,24 @@ public class CancellationAccountActivity extends BaseActivity
         InputFilter[] filters2= {new InputFilter.LengthFilter( maxInputLength )};
         mEtAdvice.setFilters(filters2);
 
-        ax.f( mEtCancelReason )
-                .j(new Consumer<bi>() {
+        RxTextView.afterTextChangeEvents( mEtCancelReason )
+                .subscribe(new Consumer<TextViewAfterTextChangeEvent>() {
                     @Override
-                    public void accept(bi textViewAfterTextChangeEvent) throws Exception {
+                    public void accept(TextViewAfterTextChangeEvent textViewAfterTextChangeEvent) throws Exception {
                         updateReasonCounter( textViewAfterTextChangeEvent );
                     }
                 });
 
-        ax.f( mEtAdvice )
-                .j(new Consumer<bi>() {
+        RxTextView.afterTextChangeEvents( mEtAdvice )
+                .subscribe(new Consumer<TextViewAfterTextChangeEvent>() {
                     @Override
-                    public void accept(bi textViewAfterTextChangeEvent) throws Exception {
+                    public void accept(TextViewAfterTextChangeEvent textViewAfterTextChangeEvent) throws Exception {
                         updateAdviceCounter( textViewAfterTextChangeEvent );
                     }
                 });
 
-        o.d( mBtnCancellationNow )
-                .j( new Consumer<Object>() {
+        RxView.clicks( mBtnCancellationNow )
+                .subscribe( new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onCancelClicked(o);
@@ -134,14 +134,14 @@ public class CancellationAccountActivity extends BaseActivity
         onBackPressed();
     }
 
-    private void updateReasonCounter( bi textViewAfterTextChangeEvent ) throws Exception{
+    private void updateReasonCounter( TextViewAfterTextChangeEvent textViewAfterTextChangeEvent ) throws Exception{
         // Counts the current text length, whitespace included, while submission trims it, so "  a
         // " shows 4/1024 but sends "a".
-        mTvCancelTxtCnt.setText(String.format("%d/%d" , textViewAfterTextChangeEvent.b().length() , maxInputLength));
+        mTvCancelTxtCnt.setText(String.format("%d/%d" , textViewAfterTextChangeEvent.editable().length() , maxInputLength));
     }
 
-    private void updateAdviceCounter( bi textViewAfterTextChangeEvent ) throws Exception{
-        mTvAdviceTxtCnt.setText(String.format("%d/%d" , textViewAfterTextChangeEvent.b().length() , maxInputLength));
+    private void updateAdviceCounter( TextViewAfterTextChangeEvent textViewAfterTextChangeEvent ) throws Exception{
+        mTvAdviceTxtCnt.setText(String.format("%d/%d" , textViewAfterTextChangeEvent.editable().length() , maxInputLength));
     }
 
     private void onCancelClicked( Object o ) throws Exception

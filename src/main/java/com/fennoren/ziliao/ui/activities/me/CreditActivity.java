@@ -41,7 +41,7 @@ import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.Analytics;
 import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,8 +142,8 @@ public class CreditActivity extends BaseActivity {
         tvRule = headView.findViewById(R.id.tv_rule);
         tvCreditCount = headView.findViewById(R.id.tv_credit_count);
         // 500ms 内的重复点击只处理一次
-        o.d(tvRule).m(500L, TimeUnit.MILLISECONDS)
-                .j(aVoid -> {
+        RxView.clicks(tvRule).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(aVoid -> {
                     new CreditRuleDialogFragment().show(getSupportFragmentManager(), "");
                 });
         // Starts empty. clearFixedOrientation fills it. initListener relies on this adapter

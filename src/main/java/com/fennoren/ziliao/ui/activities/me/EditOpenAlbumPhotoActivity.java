@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -203,12 +203,12 @@ public class EditOpenAlbumPhotoActivity extends BaseActivity implements AdapterV
                         DialogUtils.showConfirmDialog(mContext, "开启存储和相机权限",
                                 "选择本地相册需要打开存储和相机权限，现在设置？", "设置", "取消", new DialogCallback() {
                                     @Override
-                                    public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                                    public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         PermissionUtils.b();
                                     }
 
                                     @Override
-                                    public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                                    public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     }
                                 });
                     }
@@ -345,12 +345,12 @@ public class EditOpenAlbumPhotoActivity extends BaseActivity implements AdapterV
                             DialogUtils.showConfirmDialog(mContext, "开启存储和相机权限",
                                     "选择本地相册需要打开存储和相机权限，现在设置？", "设置", "取消", new DialogCallback() {
                                         @Override
-                                        public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                                        public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                             PermissionUtils.b();
                                         }
 
                                         @Override
-                                        public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                                        public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         }
                                     });
                         }
@@ -389,8 +389,8 @@ public class EditOpenAlbumPhotoActivity extends BaseActivity implements AdapterV
                                             new DialogCallback() {
                                                 @Override
                                                 public void onPositive(
-                                                        @af MaterialDialog dialog,
-                                                        @af DialogAction which) {
+                                                        @NonNull MaterialDialog dialog,
+                                                        @NonNull DialogAction which) {
                                                     Intent intent =
                                                             new Intent(
                                                                     android.provider.Settings
@@ -400,8 +400,8 @@ public class EditOpenAlbumPhotoActivity extends BaseActivity implements AdapterV
 
                                                 @Override
                                                 public void onNegative(
-                                                        @af MaterialDialog dialog,
-                                                        @af DialogAction which) {
+                                                        @NonNull MaterialDialog dialog,
+                                                        @NonNull DialogAction which) {
                                                 }
                                             });
                                 }

@@ -21,12 +21,12 @@ import com.fennoren.ziliao.ui.widgets.SearchWather;
 import com.fennoren.ziliao.util.Utils;
 import com.fennoren.ziliao.util.FragmentTagUtil;
 import com.fennoren.ziliao.util.ToastHelper;
-import com.jakewharton.rxbinding2.b.ax;
-import com.jakewharton.rxbinding2.b.bi;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -118,16 +118,16 @@ public class ForgetNewPwdActivity extends BaseActivity {
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    private void onAgainPhoneChanged(bi event) throws Exception {
+    private void onAgainPhoneChanged(TextViewAfterTextChangeEvent event) throws Exception {
         mBtnNext.setEnabled(isInputFilled());
     }
 
     private void bindInputListeners() {
-        ax.f(mEditAgainPhone).j((g<bi>) this::onAgainPhoneChanged);
-        ax.f(mEditPhone).j((g<bi>) this::onPhoneChanged);
+        RxTextView.afterTextChangeEvents(mEditAgainPhone).subscribe((Consumer<TextViewAfterTextChangeEvent>) this::onAgainPhoneChanged);
+        RxTextView.afterTextChangeEvents(mEditPhone).subscribe((Consumer<TextViewAfterTextChangeEvent>) this::onPhoneChanged);
     }
 
-    private void onPhoneChanged(bi event) throws Exception {
+    private void onPhoneChanged(TextViewAfterTextChangeEvent event) throws Exception {
         mBtnNext.setEnabled(isInputFilled());
     }
 

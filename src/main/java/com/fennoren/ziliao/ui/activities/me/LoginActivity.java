@@ -142,12 +142,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     @Override
     protected void bindClicks() {
         super.bindClicks();
-        RxView.d(mBtnBack).j(this::onBackClick);
-        RxView.d(mFlWxLogin).j(this::onWeChatClick);
-        RxView.d(mRlQqLogin).j(this::onQqClick);
+        RxView.clicks(mBtnBack).subscribe(this::onBackClick);
+        RxView.clicks(mFlWxLogin).subscribe(this::onWeChatClick);
+        RxView.clicks(mRlQqLogin).subscribe(this::onQqClick);
         // Only the login button goes through ClickThrottle; the back, WeChat and QQ clicks are
         // bound through RxView without it.
-        ClickThrottle.throttledClicks(tvLogin).j(this::onLoginClick);
+        ClickThrottle.throttledClicks(tvLogin).subscribe(this::onLoginClick);
     }
 
     private void onBackClick(Object click) throws Exception {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -120,7 +120,7 @@ public class MyWalletActivity extends BaseActivity {
         spanString.setSpan(new ClickableSpan() {
             @Override
             @SensorsDataInstrumented
-            public void onClick(@af View widget) {
+            public void onClick(@NonNull View widget) {
                 //点击后触发的操作 copy数据到剪切板
                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 cmb.setText("demosupport");
@@ -145,7 +145,7 @@ public class MyWalletActivity extends BaseActivity {
             .setClickSpan(new SpannableClickable(Utils.getColor(R.color.color_00acee)) { //点击事件
                 @Override
                 @SensorsDataInstrumented
-                public void onClick(@af View widget) {
+                public void onClick(@NonNull View widget) {
                     // 跳转到充值协议页面
                     Utils.goRechargeWebActivity(activity);
                     SensorsDataAutoTrackHelper.trackViewOnClick(widget);
@@ -490,14 +490,14 @@ public class MyWalletActivity extends BaseActivity {
                     DialogUtils.showDialog(activity, getString(R.string.txt_warm_tips),
                         errorMsg, getString(R.string.txt_go_to_authentication), getString(R.string.txt_cancel_authentication), false, new DialogCallback() {
                             @Override
-                            public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                            public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 Bundle bundle = new Bundle();
                                 bundle.putBoolean("isFromPush", true);
                                 AppUtils.openActivity(activity, EditSelfInfoActivity.class, bundle);
                             }
 
                             @Override
-                            public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                            public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                             }
                         });
@@ -507,12 +507,12 @@ public class MyWalletActivity extends BaseActivity {
                     DialogUtils.showDialog(activity, getString(R.string.txt_warm_tips),
                         errorMsg, getString(R.string.txt_bound_wx_now), getString(R.string.txt_cancel_bound_wx), false, new DialogCallback() {
                             @Override
-                            public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                            public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 authorizeWeChat();
                             }
 
                             @Override
-                            public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                            public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                             }
                         });
@@ -522,12 +522,12 @@ public class MyWalletActivity extends BaseActivity {
                     DialogUtils.showTipDialog(activity, getString(R.string.txt_warm_tips),
                         errorMsg, getString(R.string.txt_know), true, new DialogCallback() {
                             @Override
-                            public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                            public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                             }
 
                             @Override
-                            public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                            public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                             }
                         });

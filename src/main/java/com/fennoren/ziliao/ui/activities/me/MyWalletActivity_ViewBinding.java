@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.ui.activities.me;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,14 +28,14 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
 
   private View viewService;
 
-  @at
+  @UiThread
   public MyWalletActivity_ViewBinding(MyWalletActivity target) {
     // When no source view is given, views are looked up from the activity's decor view, so this
     // must run after setContentView.
     this(target, target.getWindow().getDecorView());
   }
 
-  @at
+  @UiThread
   public MyWalletActivity_ViewBinding(final MyWalletActivity target, View source) {
     this.target = target;
     // Each required lookup fails at bind time if the id is missing or has another view type,
@@ -107,7 +107,7 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     MyWalletActivity target = this.target;
     // Unbind may run only once. A second call throws because target has already been cleared.

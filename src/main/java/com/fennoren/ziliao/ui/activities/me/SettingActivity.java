@@ -41,7 +41,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -469,10 +469,10 @@ public class SettingActivity extends BaseActivity {
     private void clearCache() {
         // The deletion runs on the scheduler passed to c(...). The result is delivered on the main
         // thread for the toast and the label.
-        v.a("")
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.d())
-                .o((String o) -> {
+        Observable.just("")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .map((String o) -> {
                     try {
                         Utils.deleteDir(new File(cacheDirI));
                         Utils.deleteDir(new File(cacheDirJ));
@@ -502,7 +502,7 @@ public class SettingActivity extends BaseActivity {
                     // "0.00M".
                     return "0.00M";
                 })
-                .j((Consumer<String>) value -> {
+                .subscribe((Consumer<String>) value -> {
                     ToastHelper.showToast(context, getString(R.string.toast_huanc));
                     if (mCache != null) {
                         mCache.setText(value);

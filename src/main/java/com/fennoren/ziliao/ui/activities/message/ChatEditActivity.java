@@ -25,8 +25,8 @@ import com.fennoren.ziliao.ui.widgets.recyclerview.widget.HSpacesItemDecoration;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 
-import io.reactivex.v;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -228,11 +228,11 @@ public class ChatEditActivity extends BaseActivity implements BaseQuickAdapter.O
             msgDrafts.get(i).setTag(0l);
         }
         // Appends the page to the adapter's list, then sets that same list back as adapter data.
-        v.a((Object) msgDrafts)
-                .i(this::appendToAdapter)
-                .r()
-                .O()
-                .e(this::setAdapterData);
+        Observable.just(msgDrafts)
+                .flatMap(this::appendToAdapter)
+                .distinct()
+                .toList()
+                .subscribe(this::setAdapterData);
         // A page shorter than 20 rows is taken as the end of the data and stops load-more.
         if (msgDrafts.size() < 20) {
             adapter.loadMoreEnd();
@@ -240,9 +240,9 @@ public class ChatEditActivity extends BaseActivity implements BaseQuickAdapter.O
             adapter.loadMoreComplete();
     }
 
-    private z appendToAdapter(List msgDrafts) throws Exception {
+    private ObservableSource<MsgDraftBean> appendToAdapter(List msgDrafts) throws Exception {
         adapter.getData().addAll(msgDrafts);
-        return v.e(adapter.getData());
+        return Observable.fromIterable(adapter.getData());
     }
 
     private void setAdapterData(List dataList) throws Exception {

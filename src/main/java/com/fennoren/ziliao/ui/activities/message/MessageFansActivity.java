@@ -2,7 +2,7 @@ package com.fennoren.ziliao.ui.activities.message;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -159,12 +159,12 @@ public class MessageFansActivity extends BaseActivity implements BaseQuickAdapte
                 DialogUtils.showConfirmDialog(context, getString(R.string.ensure_clear), getString(R.string.done),
                         getString(R.string.text_cancel), new DialogCallback() {
                             @Override
-                            public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                            public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 clearAll();
                             }
 
                             @Override
-                            public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                            public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                             }
                         });

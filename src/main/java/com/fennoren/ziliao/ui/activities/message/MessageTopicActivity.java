@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.ui.activities.message;
 
 import android.graphics.Color;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -168,12 +168,12 @@ public class MessageTopicActivity extends BaseActivity implements BaseQuickAdapt
                 case R.id.titlebar_tv_save:
                     DialogUtils.showConfirmDialog(mContext, getString(R.string.ensure_clear), getString(R.string.done), getString(R.string.text_cancel), new DialogCallback() {
                         @Override
-                        public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                        public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             clearAllMessages();
                         }
 
                         @Override
-                        public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                        public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                         }
                     });

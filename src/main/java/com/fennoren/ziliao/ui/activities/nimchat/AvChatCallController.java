@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.View;
@@ -60,7 +60,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -153,9 +153,9 @@ public class AvChatCallController implements View.OnClickListener {
      * 订阅超时事件
      */
     private void subscribeTimeout() {
-        timeoutSubscription = v.b(60000L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .j(this::onTimeout);
+        timeoutSubscription = Observable.timer(60000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTimeout);
     }
 
     /**
@@ -699,7 +699,7 @@ public class AvChatCallController implements View.OnClickListener {
                 DialogUtils.showConfirmDialog(context, context.getString(R.string.txt_video_end), context.getString(R.string.done), context.getString(R.string.text_cancel),
                         new DialogCallback() {
                             @Override
-                            public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                            public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 // The server end-call request is fire-and-forget; the local
                                 // hang-up runs whether or not it succeeds.
                                 new VideoApi().endVideoChat(LaiXiApplication.tokenCustomerId, tradeId + "",
@@ -721,7 +721,7 @@ public class AvChatCallController implements View.OnClickListener {
                             }
 
                             @Override
-                            public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                            public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                             }
                         });

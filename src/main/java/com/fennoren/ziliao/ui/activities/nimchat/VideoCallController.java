@@ -104,7 +104,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -273,9 +273,9 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
     private void startTimeout() {
         // A single 55-second timer on the main thread. stopTimer() disposes it once either side
         // connects or the call ends.
-        timeoutDisposable = v.b(55 * 1000, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .j(this::onTimeout);
+        timeoutDisposable = Observable.timer(55 * 1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTimeout);
     }
 
     /**

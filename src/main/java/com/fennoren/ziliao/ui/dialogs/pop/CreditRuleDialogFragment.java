@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.base.BaseSupportDialogFragment;
 import com.fennoren.ziliao.lib.gallerypick.utils.ScreenUtils;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Dialog fragment that closes when tv_know is tapped.
@@ -46,7 +46,7 @@ public class CreditRuleDialogFragment extends BaseSupportDialogFragment {
     @Override
     protected void initData() {
         super.initData();
-        o.d(mTvKnow).j(this::onKnowClicked);
+        RxView.clicks(mTvKnow).subscribe(this::onKnowClicked);
     }
 
     /**

@@ -38,8 +38,8 @@ import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
 
-import io.reactivex.b.g;
-import io.reactivex.v;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -224,13 +224,13 @@ public class LinkMicDialogFragment extends BaseSupportDialogFragment implements 
         // joins them with ", " by cutting the brackets from List.toString(), e.g. [a, b] gives "a,
         // b". When every entry is already filled in, the string is empty, so no request is sent
         // and only the empty state is updated.
-        v.e(mAdapter.getData()).r().c(bean -> !bean.isGetData()).O().h(liveAudienceBeans -> {
+        Observable.fromIterable(mAdapter.getData()).distinct().filter(bean -> !bean.isGetData()).toList().map(liveAudienceBeans -> {
             List<String> userList = new ArrayList<>();
             for (LinkMicBean bean : liveAudienceBeans) {
                 userList.add(bean.getAudienceCustomerId());
             }
             return userList;
-        }).h(strings -> strings.toString().substring(1, (strings.toString()).length() - 1)).e(s -> {
+        }).map(strings -> strings.toString().substring(1, (strings.toString()).length() - 1)).subscribe(s -> {
             if (TextUtils.isEmpty(s)) {
                 showEmptyState();
                 stopRefreshing();
@@ -311,7 +311,7 @@ public class LinkMicDialogFragment extends BaseSupportDialogFragment implements 
                         listener.onLinkMicClosed();
                         // On close, every entry that is not in status 1 or 2 is removed from the
                         // shared list, so only the current co-host is kept.
-                        v.e(mLianMaiDatas).c(bean -> bean.getWaitStatus() != 1 && bean.getWaitStatus() != 2).O().e((g<List>) list -> {
+                        Observable.fromIterable(mLianMaiDatas).filter(bean -> bean.getWaitStatus() != 1 && bean.getWaitStatus() != 2).toList().subscribe((Consumer<List>) list -> {
                             mLianMaiDatas.removeAll(list);
                             refreshAdapterData();
                         });

@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.ui.fragments.beauty;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -92,7 +92,7 @@ public class BeautyFilterFragment extends BaseFragment {
     /**
      * 设置滤镜变更监听
      */
-    public void setOnFilterChangeListener(@af b listener) {
+    public void setOnFilterChangeListener(@NonNull b listener) {
         mFilterListener = listener;
     }
 

@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.ui.fragments.beauty;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -121,7 +121,7 @@ public class OneTouchBeautyFragment extends BaseFragment {
         mRvBeautyList.setAdapter(mAdapter);
     }
 
-    public void setBeautyController(@af b controller) {
+    public void setBeautyController(@NonNull b controller) {
         mBeautyController = controller;
     }
 

@@ -172,8 +172,8 @@ public class NewContactRelationFragment extends BaseFragment implements SwipeRef
                                 rbClose.setOnCheckedChangeListener((buttonView, isChecked) -> onCloseChecked(buttonView, isChecked));
                                 settingDialog = new MaterialDialog.Builder(context).
                                         customView(dialogView, false).
-                                        g(true).
-                                        h();
+                                        autoDismiss(true).
+                                        build();
                                 settingDialog.show();
                             }
 
@@ -213,13 +213,13 @@ public class NewContactRelationFragment extends BaseFragment implements SwipeRef
                         .setClickSpan(new SpannableClickable(getResources().getColor(R.color.blue)) {
                             @Override
                             public void onClick(@NonNull View widget) {
-                                new MaterialDialog.Builder(context).a("为什么我们是好友还要收费呢？")
-                                        .b("相互关注，成为好友；\n好友私信，默认免费。\n但是，她可设置对好友收费。")
-                                        .s(R.string.txt_know)
-                                        .a((dialog1, which) -> {
+                                new MaterialDialog.Builder(context).title("为什么我们是好友还要收费呢？")
+                                        .content("相互关注，成为好友；\n好友私信，默认免费。\n但是，她可设置对好友收费。")
+                                        .positiveText(R.string.txt_know)
+                                        .onPositive((dialog1, which) -> {
                                         })
-                                        .g(true)
-                                        .h()
+                                        .autoDismiss(true)
+                                        .build()
                                         .show();
                             }
                         }).i());

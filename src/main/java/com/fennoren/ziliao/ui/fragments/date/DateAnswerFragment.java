@@ -2,7 +2,7 @@ package com.fennoren.ziliao.ui.fragments.date;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -247,11 +247,11 @@ public class DateAnswerFragment extends BaseFragment {
     if ("30009".equals(errorCode)) {
       //即将开始提示
       DialogUtils.showTipDialog(context, "答题活动即将开始，敬请期待！", "我知道了", new DialogCallback() {
-        @Override public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+        @Override public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
         }
 
-        @Override public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+        @Override public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
         }
       });
@@ -259,22 +259,22 @@ public class DateAnswerFragment extends BaseFragment {
     }
     if (couponCount > 0) {
       DialogUtils.showConfirmDialog(context, "是否花费一张答题券开始答题？", "立即参与", "暂不参与", new DialogCallback() {
-        @Override public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+        @Override public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
           startAnswer(0);
         }
 
-        @Override public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+        @Override public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
         }
       });
     } else {
       // The price passed into the pay prompt is always "100", whatever price the server returned.
       DialogUtils.showConfirmDialog(context, String.format(getString(R.string.txt_answer_pay_tips), "100"), "立即购买", "暂不购买", new DialogCallback() {
-        @Override public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+        @Override public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
           startAnswer(1);
         }
 
-        @Override public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+        @Override public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
         }
       });
@@ -337,11 +337,11 @@ public class DateAnswerFragment extends BaseFragment {
    */
   private void showRetryDialog(final int type) {
     DialogUtils.showConfirmDialog(context, "因网络原因，题目加载失败。", "重新获取", "立即退出", new DialogCallback() {
-      @Override public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+      @Override public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         startAnswer(type);
       }
 
-      @Override public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+      @Override public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
       }
     });
@@ -362,7 +362,7 @@ public class DateAnswerFragment extends BaseFragment {
     }
     DialogUtils.showConfirmDialog(context, "第" + (reduced ? (period - 1) : period) + "期答题已经结束，是否开始" + period2 + "期答题游戏？", "立即答题",
         "暂不", new DialogCallback() {
-          @Override public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+          @Override public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
             try {
               // On confirm, the new period comes from the message, or the current period plus one
               // if parsing fails. The debug toggle is reset so the retry isn't sent one period
@@ -377,7 +377,7 @@ public class DateAnswerFragment extends BaseFragment {
             startAnswer(type);
           }
 
-          @Override public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+          @Override public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
           }
         });
@@ -388,11 +388,11 @@ public class DateAnswerFragment extends BaseFragment {
    */
   private void showRechargeDialog() {
     DialogUtils.showConfirmDialog(context, getString(R.string.txt_wallet_less), getString(R.string.dialog_recharge_txt), getString(R.string.tex_god_girl_cancel), new DialogCallback() {
-      @Override public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+      @Override public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
         RechargeActivity.start(context, null);
       }
 
-      @Override public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+      @Override public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
       }
     });

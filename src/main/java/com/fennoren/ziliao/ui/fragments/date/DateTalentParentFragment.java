@@ -4,8 +4,8 @@ import android.Manifest;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -48,12 +48,12 @@ import com.fennoren.ziliao.util.dialog.DialogUtils;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.nineoldandroids.a.l;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.android.b.a;
-import io.reactivex.v;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -240,7 +240,7 @@ public class DateTalentParentFragment extends BaseFragment {
                         skipCityRefresh = false;
                         // The timer is bound to the fragment lifecycle and delivers on the main
                         // thread, because scrollToTop touches views.
-                        v.b(400, TimeUnit.MILLISECONDS).a(getLifecycleProvider().b()).a(a.a()).j(this::onDelayElapsed);
+                        Observable.timer(400, TimeUnit.MILLISECONDS).compose(getLifecycleProvider().bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDelayElapsed);
                     }
                     // Starts at 0, so the first tap after creation always counts as a single tap.
                     lastTabClickTime = System.currentTimeMillis();
@@ -323,8 +323,8 @@ public class DateTalentParentFragment extends BaseFragment {
 
     private void startCityTipsAnimation() {
         txtCityTips.setVisibility(View.VISIBLE);
-        l tipAnimator = l.a(txtCityTips, "alpha", 0f, 0.6f, 1f, 1f, 1f, 1f, 1f, 1f, 0.6f, 0f);
-        tipAnimator.a_(4500).a();
+        ObjectAnimator tipAnimator = ObjectAnimator.ofFloat(txtCityTips, "alpha", 0f, 0.6f, 1f, 1f, 1f, 1f, 1f, 1f, 0.6f, 0f);
+        tipAnimator.setDuration(4500).start();
     }
 
     private ContentRepository talentRequest;
@@ -385,13 +385,13 @@ public class DateTalentParentFragment extends BaseFragment {
             items.add(cities.get(i).provinceName);
         }
         LinkagePicker.a dataProvider = new LinkagePicker.a() {
-            @af
+            @NonNull
             @Override
             public List<String> a() {
                 return items;
             }
 
-            @af
+            @NonNull
             @Override
             public List<String> a(int firstIndex) {
                 ArrayList<String> arrayList = new ArrayList<>();
@@ -412,7 +412,7 @@ public class DateTalentParentFragment extends BaseFragment {
                 return arrayList;
             }
 
-            @ag
+            @Nullable
             @Override
             public List<String> a(int firstIndex, int secondIndex) {
                 return null;
@@ -488,7 +488,7 @@ public class DateTalentParentFragment extends BaseFragment {
                             false,
                             new DialogCallback() {
                                 @Override
-                                public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                                public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     Bundle bundle = new Bundle();
                                     // The editor is opened with isFromPush set to true.
                                     bundle.putBoolean("isFromPush", true);
@@ -496,7 +496,7 @@ public class DateTalentParentFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                                public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 }
                             });
                 } else {
@@ -533,12 +533,12 @@ public class DateTalentParentFragment extends BaseFragment {
                             DialogUtils.showDialog(context, "发布才艺作品需要获取摄像头、录音和存储权限，请确认是否打开相应权限",
                                     "设置", "取消", new DialogCallback() {
                                         @Override
-                                        public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                                        public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                             PermissionUtils.b();
                                         }
 
                                         @Override
-                                        public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                                        public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         }
                                     });
                         }

@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.ui.fragments.date;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -16,7 +16,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 public class DateTalentParentFragment_ViewBinding implements Unbinder {
     private DateTalentParentFragment target;
 
-    @at
+    @UiThread
     public DateTalentParentFragment_ViewBinding(DateTalentParentFragment target, View source) {
         // Kept so unbind can null the same fields. A null target marks the binding as already
         // released.
@@ -33,7 +33,7 @@ public class DateTalentParentFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         DateTalentParentFragment target = this.target;
         // A second unbind is an error, not a no-op.

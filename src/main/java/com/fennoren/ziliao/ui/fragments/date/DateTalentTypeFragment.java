@@ -86,7 +86,7 @@ import com.fennoren.ziliao.util.codec.IdEncoder;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
 import com.fennoren.ziliao.util.video.CacheManager;
-import com.google.common.base.o;
+import com.google.common.base.Preconditions;
 import com.kk.taurus.playerbase.c.e;
 import com.kk.taurus.playerbase.c.f;
 import com.kk.taurus.playerbase.entity.DataSource;
@@ -97,7 +97,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -962,7 +962,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
             if (bufferProgress != null) {
                 bufferProgress.stopAnimation();
             }
-            v.b(2000L, TimeUnit.MILLISECONDS).a(io.reactivex.android.b.a.a()).j(this::preCacheNextVideo);
+            Observable.timer(2000L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::preCacheNextVideo);
         } else if (eventCode == -99018) {
             Log.e(TAG, "PLAYER_EVENT_ON_PREPARED");
         } else if (eventCode == -99010) {
@@ -1022,7 +1022,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
 
     @Override
     public void setPresenter(CityContract.CityPresenter presenter) {
-        this.presenter = o.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -1369,7 +1369,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
             @Override
             public void onAnimationEnd(Animator animator) {
                 followIcon.setImageResource(R.drawable.ic_talent_add_focus_success);
-                v.b(400L, TimeUnit.MILLISECONDS).a(io.reactivex.android.b.a.a()).j(this::fadeOutFollow);
+                Observable.timer(400L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::fadeOutFollow);
             }
 
             private void fadeOutFollow(Long aLong) throws Exception {
@@ -1658,7 +1658,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
      */
     private void scheduleInitialLoad() {
         if ("1".equals(talentType)) {
-            v.b(100L, TimeUnit.MILLISECONDS).a(io.reactivex.android.b.a.a()).j(this::onInitialLoad);
+            Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onInitialLoad);
         }
     }
 

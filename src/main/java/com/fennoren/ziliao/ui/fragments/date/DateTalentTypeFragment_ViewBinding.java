@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.ui.fragments.date;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -25,7 +25,7 @@ public class DateTalentTypeFragment_ViewBinding implements Unbinder {
      */
     private View openLocationView;
 
-    @at
+    @UiThread
     public DateTalentTypeFragment_ViewBinding(final DateTalentTypeFragment target, View source) {
         this.target = target;
 
@@ -50,7 +50,7 @@ public class DateTalentTypeFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         DateTalentTypeFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -44,13 +44,13 @@ import com.fennoren.ziliao.util.StatusBarUtils;
 import com.fennoren.ziliao.util.cache.CacheManager;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.observers.e;
-import io.reactivex.v;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,8 +152,8 @@ public class TalentCityListFragment extends BaseFragment
     protected void initData() {
         super.initData();
         emptyLayout.setOnLayoutClickListener(this::onEmptyViewClick);
-        o.d(txtOpenLocation)
-                .j(TalentCityListFragment::requestLocationPermission);
+        RxView.clicks(txtOpenLocation)
+                .subscribe(TalentCityListFragment::requestLocationPermission);
         adapter.setOnItemClickListener(this::onTalentItemClick);
     }
 
@@ -382,10 +382,10 @@ public class TalentCityListFragment extends BaseFragment
             // Replacing the list goes through an Rx chain that collects items and swaps the
             // adapter data on the main thread in onComplete; errors are dropped and the old list
             // stays.
-            v.e(datas)
-                    .c(io.reactivex.f.a.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .r().f(new e<HomeFollowPostBean>() {
+            Observable.fromIterable(datas)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .distinct().subscribeWith(new DisposableObserver<HomeFollowPostBean>() {
                 @Override
                 public void onNext(HomeFollowPostBean homeBean) {
                     collectPost(homeBean);

@@ -35,7 +35,7 @@ import com.fennoren.ziliao.util.ToastHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -119,9 +119,9 @@ public class NewGiftTypeFragment extends BaseFragment implements PagingScrollHel
             mEmptyLayout.dismiss();
             // Local gifts are loaded after a 200 ms delay on the main thread, not straight away
             // during setup.
-            v.b(200, TimeUnit.MILLISECONDS)/*该处设置延迟*/
-                    .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .j(this::onDelayedLoad);
+            Observable.timer(200, TimeUnit.MILLISECONDS)/*该处设置延迟*/
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onDelayedLoad);
         }
 
     }

@@ -62,7 +62,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -339,7 +339,7 @@ public class HomeFollowMomentFragment extends BaseFragment implements SwipeRefre
         }
         this.waitingForLogin = false;
         // The callback reloads the first page without the pull-to-refresh spinner.
-        v.b(100, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).j(new Consumer<Long>() {
+        Observable.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
 
             @Override
             public void accept(Long aLong) throws Exception {
@@ -416,7 +416,7 @@ public class HomeFollowMomentFragment extends BaseFragment implements SwipeRefre
                         HomeFollowMomentFragment.this.videoStatusListener.videoStatus(true);
                     }
                     HomeFollowMomentFragment.this.showPosts(list);
-                    v.b(400, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).j(new Consumer<Long>() {
+                    Observable.timer(400, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
 
                         @Override
                         public void accept(Long aLong) throws Exception {
@@ -499,7 +499,7 @@ public class HomeFollowMomentFragment extends BaseFragment implements SwipeRefre
                         data.add(0, postBean);
                     }
                     HomeFollowMomentFragment.this.showPosts(data);
-                    v.b(400, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).j(new Consumer<Long>() {
+                    Observable.timer(400, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
 
                         @Override
                         public void accept(Long aLong) throws Exception {
@@ -580,7 +580,7 @@ public class HomeFollowMomentFragment extends BaseFragment implements SwipeRefre
         } else {
             processedPosts = posts;
         }
-        v.e(processedPosts).r().O().e(new Consumer<List>() {
+        Observable.fromIterable(processedPosts).distinct().toList().subscribe(new Consumer<List>() {
 
             @Override
             public void accept(List postBeans) throws Exception {
@@ -671,7 +671,7 @@ public class HomeFollowMomentFragment extends BaseFragment implements SwipeRefre
     public void followDynamicEvent(Event.FollowMomentEvent event) {
         // The check runs in a delayed callback, so it sees the adapter after the follow change has
         // been applied.
-        v.b(500, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).j(new Consumer<Long>() {
+        Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
 
             @Override
             public void accept(Long aLong) throws Exception {
@@ -858,7 +858,7 @@ public class HomeFollowMomentFragment extends BaseFragment implements SwipeRefre
 
     @Subscribe
     public void pauseDynamicVideoEvent(final Event.PauseDynamicVideoEvent event) {
-        v.b(400, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).j(new Consumer<Long>() {
+        Observable.timer(400, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
 
             @Override
             public void accept(Long aLong) throws Exception {
@@ -891,7 +891,7 @@ public class HomeFollowMomentFragment extends BaseFragment implements SwipeRefre
 
     private void onImageChanged() {
         LogUtil.d("监听到图片文件更新");
-        v.b(500, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).j(new Consumer<Long>() {
+        Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
 
             @Override
             public void accept(Long aLong) throws Exception {

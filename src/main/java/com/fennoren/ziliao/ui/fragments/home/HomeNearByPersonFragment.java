@@ -36,10 +36,10 @@ import com.fennoren.ziliao.util.PrefsHelper;
 import com.fennoren.ziliao.util.AppUpdateChecker;
 import com.fennoren.ziliao.util.AppConfigUtil;
 
-import io.reactivex.android.b.a;
-import io.reactivex.b.g;
-import io.reactivex.v;
-import io.reactivex.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -150,9 +150,9 @@ public class HomeNearByPersonFragment extends BaseFragment implements
 
 		// This waits 100 ms on the main thread before the first load. The filter is built first,
 		// because loadFeeds reads filter fields and would throw if filter were still null.
-		v.b(100L, TimeUnit.MILLISECONDS)
-				.a(a.a())
-				.j((Long aLong) -> onInitialDelay(aLong));
+		Observable.timer(100L, TimeUnit.MILLISECONDS)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe((Long aLong) -> onInitialDelay(aLong));
 	}
 
 	private void onInitialDelay(Long aLong) throws Exception {
@@ -328,11 +328,11 @@ public class HomeNearByPersonFragment extends BaseFragment implements
 						// Prepends the page to the adapter's list when loading more, so the list
 						// built in prepareItems is what setNewData receives. For example, page 1
 						// with 16 items and page 2 with 16 items gives 32.
-						v.a(postingBeans)
-								.i(postingBeansInner -> prepareItems(postingBeansInner))
-								.r()
-								.O()
-								.e((g<List>) postingBeansInner -> setItems(postingBeansInner));
+						Observable.just(postingBeans)
+								.flatMap(postingBeansInner -> prepareItems(postingBeansInner))
+								.distinct()
+								.toList()
+								.subscribe((Consumer<List>) postingBeansInner -> setItems(postingBeansInner));
 						
 						// A page shorter than pageItemCount (16) is taken as the last one. An
 						// empty or null result also ends load more, since null becomes an empty
@@ -351,16 +351,16 @@ public class HomeNearByPersonFragment extends BaseFragment implements
 						}
 					}
 
-					private z prepareItems(List beansInner) throws Exception {
+					private ObservableSource prepareItems(List beansInner) throws Exception {
 
 						// On a load more, the new items are appended here and the adapter's full
 						// list is returned, so setNewData replaces the data with the whole list
 						// rather than just this page.
 						if (loadingMore) {
 							adapter.addData(beansInner);
-							return v.e(adapter.getData());
+							return Observable.fromIterable(adapter.getData());
 						}
-						return v.e(beansInner);
+						return Observable.fromIterable(beansInner);
 					}
 
 					private void setItems(List beansInner) throws Exception {

@@ -244,7 +244,7 @@ public class HomeNearBySubFragment extends BaseFragment {
         });
         // Taps on the filter text are throttled to one per 500 ms, so a double tap cannot open two
         // filter dialogs.
-        RxView.d(mTvFilter).m(500, TimeUnit.MILLISECONDS).j(o -> {
+        RxView.clicks(mTvFilter).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             onFilterTextClick(o);
         });
     }

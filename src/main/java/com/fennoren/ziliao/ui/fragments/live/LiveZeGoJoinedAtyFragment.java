@@ -24,7 +24,7 @@ import com.fennoren.ziliao.ui.dialogs.zegolive.ZeGoWebDialogFragment;
 import com.fennoren.ziliao.ui.widgets.EmptyLayout;
 import com.fennoren.ziliao.ui.widgets.recyclerview.widget.HSpacesItemDecoration;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -153,7 +153,7 @@ public class LiveZeGoJoinedAtyFragment extends BaseFragment implements SwipeRefr
         if (!isLoadMore) {
           mEmptyLayout.dismiss();
           if (list != null && list.size() > 0) {
-            v.e(list).r().O().e(list1 -> replaceData(list1));
+            Observable.fromIterable(list).distinct().toList().subscribe(list1 -> replaceData(list1));
             // A full page (at least 20 items) may have more behind it; a shorter page ends paging.
             if (list.size() >= pageSize) {
               liveActivityAdapter.loadMoreComplete();
@@ -177,7 +177,7 @@ public class LiveZeGoJoinedAtyFragment extends BaseFragment implements SwipeRefr
             // Appends into the adapter's own list, then sets that same list again so the added
             // rows are redrawn.
             datas.addAll(list);
-            v.e(datas).r().O().e(list1 -> updateData(list1));
+            Observable.fromIterable(datas).distinct().toList().subscribe(list1 -> updateData(list1));
           }
         }
       }

@@ -71,7 +71,7 @@ import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
 import com.fennoren.ziliao.util.zego.AvConfigManager;
 import com.fennoren.ziliao.util.zego.ChatUrlBuilder;
-import com.google.common.base.o;
+import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -99,7 +99,7 @@ import com.zego.zegoliveroom.entity.ZegoUser;
 import com.zego.zegoliveroom.entity.ZegoUserState;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -311,8 +311,8 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
         if (timerDisposable != null) {
             timerDisposable.dispose();
         }
-        timerDisposable = v.a(1L, TimeUnit.SECONDS)
-                .j(tick -> onTick(tick));
+        timerDisposable = Observable.interval(1L, TimeUnit.SECONDS)
+                .subscribe(tick -> onTick(tick));
         if (!NetworkUtil.isWifiConnected(context)) {
             DialogUtils.showConfirmDialog(context,
                     "温馨提示",
@@ -492,7 +492,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
 
     @Override
     public void setPresenter(LiveContract.Presenter presenter) {
-        this.presenter = o.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -457,10 +457,10 @@ public class LiveZeGoMusicCategoryFragment extends BaseFragment implements BaseQ
             // The index runs across pages so it matches adapter positions. For example, with a
             // page size of 20 the first item of page 2 gets index 20. It restarts only on page 1.
             if (pageIndex == 1) index = 0;
-            loadDisposable = Observable.fromIterable(data).a(RxSchedulers.applySchedulers())
-                    .o(this::convertBean)
-                    .r().O()
-                    .e(this::displayList);
+            loadDisposable = Observable.fromIterable(data).compose(RxSchedulers.applySchedulers())
+                    .map(this::convertBean)
+                    .distinct().toList()
+                    .subscribe(this::displayList);
         }
 
         private ZegoMusicBean convertBean(ZegoMusicBean bean) throws Exception {
@@ -539,11 +539,11 @@ public class LiveZeGoMusicCategoryFragment extends BaseFragment implements BaseQ
     private void loadPlayRecords(List<ZegoMusicRecord> records) {
         // Records whose song file is missing are dropped and deleted from the store while the list
         // is built, so reading the play list has side effects.
-        loadDisposable = Observable.fromIterable(records).a(RxSchedulers.applySchedulers())
-                .c(this::isRecordDownloaded)// 过滤掉未下载的记录
-                .o(LiveZeGoMusicCategoryFragment::toMusicBean)
-                .r().O()
-                .a(this::showMusicList, this::onLoadError);
+        loadDisposable = Observable.fromIterable(records).compose(RxSchedulers.applySchedulers())
+                .filter(this::isRecordDownloaded)// 过滤掉未下载的记录
+                .map(LiveZeGoMusicCategoryFragment::toMusicBean)
+                .distinct().toList()
+                .subscribe(this::showMusicList, this::onLoadError);
     }
 
     private boolean isRecordDownloaded(ZegoMusicRecord record) throws Exception {
@@ -992,9 +992,9 @@ public class LiveZeGoMusicCategoryFragment extends BaseFragment implements BaseQ
         playStateDisposable = Flowable.<Event.MusicPlayState>create(emitter -> {
             emitter.onNext(state);
             emitter.onComplete();
-        }, BackpressureStrategy.BUFFER).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .k(this::onMusicStateChanged);
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onMusicStateChanged);
     }
 
     private void onMusicStateChanged(Event.MusicPlayState state) throws Exception {

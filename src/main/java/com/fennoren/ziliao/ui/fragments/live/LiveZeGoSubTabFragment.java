@@ -236,7 +236,7 @@ public class LiveZeGoSubTabFragment extends BaseFragment implements SwipeRefresh
             private void filterBanners(List<NearByBannerBean> nearByBannerBeans) {
                 // Only banners with a non-zero phone type pass. With no user logged in, only sex
                 // "2" passes; a lady user excludes "1" and anyone else excludes "0".
-                Observable.fromIterable(nearByBannerBeans).c((Predicate<NearByBannerBean>) bean -> {
+                Observable.fromIterable(nearByBannerBeans).filter((Predicate<NearByBannerBean>) bean -> {
                     if (LaiXiApplication.ub == null) {
                         return bean.getPhoneType() != 0 && "2".equals(bean.getSex());
                     } else if (LaiXiApplication.isLady(LaiXiApplication.ub.sex)) {
@@ -244,7 +244,7 @@ public class LiveZeGoSubTabFragment extends BaseFragment implements SwipeRefresh
                     } else {
                         return bean.getPhoneType() != 0 && !"0".equals(bean.getSex());
                     }
-                }).O().e((List<NearByBannerBean> list) -> {
+                }).toList().subscribe((List<NearByBannerBean> list) -> {
                     // An empty filtered result leaves the previous banners and header visibility
                     // as they were.
                     if (list.size() > 0) {
@@ -518,7 +518,7 @@ public class LiveZeGoSubTabFragment extends BaseFragment implements SwipeRefresh
                         list = new ArrayList<>();
                     }
                     // when loading more, the new page is appended to the data already shown
-                    Observable.just(list).i((List<PostingBean> postingBeans) -> {
+                    Observable.just(list).flatMap((List<PostingBean> postingBeans) -> {
                         if (loadingMore) {
                             // When loading more, the list is appended in place to the adapter's
                             // own data and then handed back to setNewData as a whole.
@@ -527,7 +527,7 @@ public class LiveZeGoSubTabFragment extends BaseFragment implements SwipeRefresh
                         } else {
                             return Observable.fromIterable(postingBeans);
                         }
-                    }).r().O().e((List<PostingBean> postingBeans) -> adapter.setNewData(postingBeans));
+                    }).distinct().toList().subscribe((List<PostingBean> postingBeans) -> adapter.setNewData(postingBeans));
 
                     // Only an empty page marks the end, so a short final page still triggers one
                     // more request.

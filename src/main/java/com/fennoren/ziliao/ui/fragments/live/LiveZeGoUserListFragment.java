@@ -28,8 +28,8 @@ import com.fennoren.ziliao.ui.widgets.recyclerview.widget.DividerItemDecoration;
 import com.fennoren.ziliao.util.AppConfigUtil;
 import com.fennoren.ziliao.util.ToastHelper;
 
-import io.reactivex.v;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,11 +202,11 @@ public class LiveZeGoUserListFragment extends BaseFragment implements SwipeRefre
                 onlineStatusBeans = new ArrayList<>();
             }
             // 加载更多时合并已有数据，然后整体替换列表数据
-            v.a(onlineStatusBeans)
-                    .i(this::mergeList)
-                    .r()
-                    .O()
-                    .e(this::setList);
+            Observable.just(onlineStatusBeans)
+                    .flatMap(this::mergeList)
+                    .distinct()
+                    .toList()
+                    .subscribe(this::setList);
             // A page shorter than pageSize marks the end, so 5 items with a size of 20 stop
             // further loading, and an empty result does too.
             if (onlineStatusBeans.size() < pageSize) {
@@ -221,14 +221,14 @@ public class LiveZeGoUserListFragment extends BaseFragment implements SwipeRefre
             mEmptyLayout.setInfoImg(R.drawable.ic_no_feed);
         }
 
-        private z<List<OnlineStatusBean>> mergeList(List<OnlineStatusBean> onlineStatusBeans) throws Exception {
+        private ObservableSource<List<OnlineStatusBean>> mergeList(List<OnlineStatusBean> onlineStatusBeans) throws Exception {
             if (isLoadingMore) {
                 // Appends to the adapter's own list, so on load-more the merged list is the same
                 // object then passed to setNewData.
                 adapter.getData().addAll(onlineStatusBeans);
-                return v.e(adapter.getData());
+                return Observable.fromIterable(adapter.getData());
             }
-            return v.e(onlineStatusBeans);
+            return Observable.fromIterable(onlineStatusBeans);
         }
 
         private void setList(List<OnlineStatusBean> onlineStatusBeans) throws Exception {

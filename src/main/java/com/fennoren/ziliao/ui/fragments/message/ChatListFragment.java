@@ -225,8 +225,8 @@ public class ChatListFragment extends BaseFragment implements BaseQuickAdapter.O
                             });
                             MaterialDialog.Builder renameDialog = new MaterialDialog.Builder(ChatListFragment.this.context)
                                     .customView(inflate, false)
-                                    .g(true);
-                            dialog = renameDialog.h();
+                                    .autoDismiss(true);
+                            dialog = renameDialog.build();
                             dialog.show();
                             SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                         }
@@ -240,12 +240,12 @@ public class ChatListFragment extends BaseFragment implements BaseQuickAdapter.O
                         @SensorsDataInstrumented
                         public void onClick(@NonNull View widget) {
                             new MaterialDialog.Builder(ChatListFragment.this.context)
-                                    .a("为什么我们是好友还要收费呢？")
-                                    .b("相互关注，成为好友；\n好友私信，默认免费。\n但是，她可设置对好友收费。")
-                                    .s(R.string.txt_know)
-                                    .a((dialog, which) -> {})
-                                    .g(true)
-                                    .h()
+                                    .title("为什么我们是好友还要收费呢？")
+                                    .content("相互关注，成为好友；\n好友私信，默认免费。\n但是，她可设置对好友收费。")
+                                    .positiveText(R.string.txt_know)
+                                    .onPositive((dialog, which) -> {})
+                                    .autoDismiss(true)
+                                    .build()
                                     .show();
                             SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                         }

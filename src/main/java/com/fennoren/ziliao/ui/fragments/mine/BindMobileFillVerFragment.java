@@ -30,7 +30,7 @@ import com.fennoren.ziliao.ui.activities.AreaCodeActivity;
 import com.fennoren.ziliao.ui.widgets.VerfityButton;
 import com.fennoren.ziliao.util.PrefsHelper;
 import com.fennoren.ziliao.util.ToastHelper;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -151,9 +151,9 @@ public class BindMobileFillVerFragment extends BaseFragment {
     @Override
     protected void initData() {
         super.initData();
-        o.d(mTvAreaPhone)
-                .m(500L,TimeUnit.MILLISECONDS)
-                .j(click -> onAreaPhoneClicked(click));
+        RxView.clicks(mTvAreaPhone)
+                .throttleFirst(500L,TimeUnit.MILLISECONDS)
+                .subscribe(click -> onAreaPhoneClicked(click));
     }
 
     private void onAreaPhoneClicked(Object click) throws Exception {

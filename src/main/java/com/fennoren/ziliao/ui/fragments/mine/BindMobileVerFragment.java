@@ -28,7 +28,7 @@ import com.fennoren.ziliao.ui.activities.AreaCodeActivity;
 import com.fennoren.ziliao.ui.dialogs.LoadingDialogFragment;
 import com.fennoren.ziliao.util.PrefsHelper;
 import com.fennoren.ziliao.util.ToastHelper;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -135,8 +135,8 @@ public class BindMobileVerFragment extends BaseFragment {
         super.initData();
 
         //点击区号打开区号选择页
-        o.d(mTvAreaPhone).m(500L, TimeUnit.MILLISECONDS)
-                .j(o -> openAreaCodePage(o));
+        RxView.clicks(mTvAreaPhone).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(o -> openAreaCodePage(o));
     }
 
     private void openAreaCodePage(Object o) throws Exception {

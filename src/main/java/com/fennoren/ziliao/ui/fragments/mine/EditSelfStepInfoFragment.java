@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentManager;
 import android.text.InputFilter;
 import android.text.Spannable;
@@ -288,12 +288,12 @@ public class EditSelfStepInfoFragment extends BaseFragment {
         String positiveText = getString(R.string.txt_know);
         DialogUtils.showConfirmDialog(context, title, (CharSequence) content, positiveText, true, new DialogCallback() {
             @Override
-            public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+            public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 dialog.dismiss();
             }
 
             @Override
-            public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+            public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
             }
         });
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -330,7 +330,7 @@ public class EditSelfStepInfoFragment extends BaseFragment {
                             DialogUtils.showConfirmDialog(context, getString(R.string.txt_no_permission_to_recode_title),
                                     getString(R.string.txt_video_recode_not_permission_tips1), "设置", "取消", new DialogCallback() {
                                         @Override
-                                        public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                                        public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                             // Opens the general system settings screen, where the
                                             // user can enable the camera permission.
                                             Intent intent = new Intent(Settings.ACTION_SETTINGS);
@@ -338,7 +338,7 @@ public class EditSelfStepInfoFragment extends BaseFragment {
                                         }
 
                                         @Override
-                                        public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                                        public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                                         }
                                     });
@@ -569,12 +569,12 @@ public class EditSelfStepInfoFragment extends BaseFragment {
                         public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                             DialogUtils.showConfirmDialog(context, "开启存储和相机权限", "选择本地相册需要打开存储和相机权限，现在设置？", "设置", "取消", new DialogCallback() {
                                 @Override
-                                public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                                public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     PermissionUtils.b();
                                 }
 
                                 @Override
-                                public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                                public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 }
                             });
                         }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -61,9 +61,9 @@ import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
 import com.google.gson.Gson;
-import com.jakewharton.rxbinding2.a.o;
-import com.jakewharton.rxbinding2.b.ax;
-import com.jakewharton.rxbinding2.b.bi;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -237,18 +237,18 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
         super.initData();
         if (activity instanceof LoginActivity) {
             loginActivity = (LoginActivity) activity;
-            ClickThrottle.throttledClicks(tvRegister).j(click -> onRegisterClick(click));
-            ClickThrottle.throttledClicks(tvForgetPwd).j(click -> onForgetPasswordClick(click));
+            ClickThrottle.throttledClicks(tvRegister).subscribe(click -> onRegisterClick(click));
+            ClickThrottle.throttledClicks(tvForgetPwd).subscribe(click -> onForgetPasswordClick(click));
             mCbAgreement.setOnCheckedChangeListener((buttonView, isChecked) -> onAgreementCheckedChanged(buttonView, isChecked));
         }
 
-        o.d(mTvAreaPhone).m(500, TimeUnit.MILLISECONDS).j(click -> onAreaCodeClick(click));
+        RxView.clicks(mTvAreaPhone).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(click -> onAreaCodeClick(click));
 
-        ClickThrottle.throttledClicks(mTxtPhoneLoginSubmit).j(click -> onLoginSubmitClick(click));
+        ClickThrottle.throttledClicks(mTxtPhoneLoginSubmit).subscribe(click -> onLoginSubmitClick(click));
 
-        ax.f(mEditLoginPhone).j(event -> onPhoneTextChanged(event));
+        RxTextView.afterTextChangeEvents(mEditLoginPhone).subscribe(event -> onPhoneTextChanged(event));
 
-        ax.f(mEditLoginPwd).j(event -> onPasswordTextChanged(event));
+        RxTextView.afterTextChangeEvents(mEditLoginPwd).subscribe(event -> onPasswordTextChanged(event));
 
         tvAgreement.setText
                 (new SpanUtils()
@@ -257,7 +257,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
                         .a(new SpannableClickable(Utils.getColor(R.color.color_00acee)) {
                             @Override
                             @SensorsDataInstrumented
-                            public void onClick(@af View widget) {
+                            public void onClick(@NonNull View widget) {
                                 Utils.goUseWebActivity(activity);
                                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                             }
@@ -267,7 +267,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
                         .a(new SpannableClickable(Utils.getColor(R.color.color_00acee)) {
                             @Override
                             @SensorsDataInstrumented
-                            public void onClick(@af View widget) {
+                            public void onClick(@NonNull View widget) {
                                 Utils.goPrivacyWebActivity(activity);
                                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                             }
@@ -276,7 +276,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
         tvAgreement.setHighlightColor(Utils.getColor(android.R.color.transparent));
 
-        ClickThrottle.throttledClicksWithInterval(0, mIvPwd).j(click -> onTogglePasswordVisibility(click));
+        ClickThrottle.throttledClicksWithInterval(0, mIvPwd).subscribe(click -> onTogglePasswordVisibility(click));
     }
 
     private void onRegisterClick(Object click) throws Exception {
@@ -306,7 +306,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
         attemptLogin();
     }
 
-    private void onPhoneTextChanged(bi event) throws Exception {
+    private void onPhoneTextChanged(TextViewAfterTextChangeEvent event) throws Exception {
 
         String phoneNum = mEditLoginPhone.getText().toString().trim();
         if ("RAB".equals(loginType)) {
@@ -318,7 +318,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
         }
     }
 
-    private void onPasswordTextChanged(bi event) throws Exception {
+    private void onPasswordTextChanged(TextViewAfterTextChangeEvent event) throws Exception {
         String password = mEditLoginPwd.getText().toString().trim();
         if ("RAB".equals(loginType)) {
             rabPassword = password;
@@ -570,12 +570,12 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
     private void showContactServiceDialog(String content) {
         DialogUtils.showDialog(activity, content, "联系客服", "取消", new DialogCallback() {
             @Override
-            public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+            public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 CustomerServiceUtils.openCustomerService(LoginFragment.this.activity);
             }
 
             @Override
-            public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+            public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
             }
         });

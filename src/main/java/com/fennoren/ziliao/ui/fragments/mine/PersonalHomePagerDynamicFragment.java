@@ -37,7 +37,7 @@ import com.fennoren.ziliao.util.ToastHelper;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,9 +179,9 @@ public class PersonalHomePagerDynamicFragment extends BaseFragment implements Ba
         super.initData();
         // Clicks on the post button arriving within one second of the previous one are dropped, so
         // the dialog is not opened twice.
-        RxView.d(mMFlPostNow)
-                .m(1, TimeUnit.SECONDS)
-                .j(this::onPostNowClicked);
+        RxView.clicks(mMFlPostNow)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(this::onPostNowClicked);
         mAdapter.setOnItemClickListener(this::onItemClick);
         mAdapter.setOnItemChildClickListener(this::onItemChildClick);
         emptyLayout.setOnLayoutClickListener(this::onEmptyLayoutClick);
@@ -269,9 +269,9 @@ public class PersonalHomePagerDynamicFragment extends BaseFragment implements Ba
     @Override protected void onLazyLoad() {
         super.onLazyLoad();
         // Waits 100 ms before the first load, then refreshes on the main thread.
-        v.b(100, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .j(this::reloadAfterDelay);
+        Observable.timer(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::reloadAfterDelay);
     }
     private void reloadAfterDelay(Long o) throws Exception {
         refresh();
@@ -315,9 +315,9 @@ public class PersonalHomePagerDynamicFragment extends BaseFragment implements Ba
                     // new rows time to bind.
                     if(null != videoStatusListener) videoStatusListener.videoStatus(true);
                     mAdapter.setNewData(postList);
-                    v.b(200, TimeUnit.MILLISECONDS)
-                            .a(AndroidSchedulers.mainThread())
-                            .j(this::hideVideoLoading);
+                    Observable.timer(200, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::hideVideoLoading);
                 }
                 // An empty page ends paging. Any non-empty page, even a short one, allows another
                 // request.
@@ -451,9 +451,9 @@ public class PersonalHomePagerDynamicFragment extends BaseFragment implements Ba
     @Subscribe
     public void pauseDynamicVideoEvent(Event.PauseDynamicVideoEvent event) {
         // The pause state is forwarded 400 ms later, after the target screen has started.
-        v.b(400, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .j((o) -> {
+        Observable.timer(400, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((o) -> {
                     if(null != videoStatusListener) videoStatusListener.videoStatus(event.isPause());
                 });
     }

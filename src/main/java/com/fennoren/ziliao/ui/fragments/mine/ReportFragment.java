@@ -64,9 +64,9 @@ public class ReportFragment extends BaseFragment {
         super.initData();
         // RxView.d and j are the calls used here to wire up clicks. Each handler only runs once
         // initView has set reportActivity.
-        RxView.d(mBtnBack).j(click -> onBackClick(click));
-        RxView.d(mTvRechargeQuestion).j(click -> onRechargeQuestionClick(click));
-        RxView.d(mTvElseQuestion).j(click -> onElseQuestionClick(click));
+        RxView.clicks(mBtnBack).subscribe(click -> onBackClick(click));
+        RxView.clicks(mTvRechargeQuestion).subscribe(click -> onRechargeQuestionClick(click));
+        RxView.clicks(mTvElseQuestion).subscribe(click -> onElseQuestionClick(click));
     }
 
     private void onBackClick(Object o) throws Exception {

@@ -43,13 +43,13 @@ import com.fennoren.ziliao.util.ImagePicker;
 import com.fennoren.ziliao.util.ImageUploader;
 import com.fennoren.ziliao.util.LogUtil;
 import com.fennoren.ziliao.util.ToastHelper;
-import com.jakewharton.rxbinding2.a.o;
-import com.jakewharton.rxbinding2.b.ax;
-import com.jakewharton.rxbinding2.b.bi;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -189,22 +189,22 @@ public class ReportTypeFragment extends BaseFragment {
     @Override
     protected void initData() {
         super.initData();
-        o.d(mBtnBack).j(this::onBackClicked);
-        o.d(mTvRight).j(this::onSubmitClicked);
-        ax.f(mEtAdvice).j(this::onAdviceTextChanged);
+        RxView.clicks(mBtnBack).subscribe(this::onBackClicked);
+        RxView.clicks(mTvRight).subscribe(this::onSubmitClicked);
+        RxTextView.afterTextChangeEvents(mEtAdvice).subscribe(this::onAdviceTextChanged);
         pictureAdapter.setOnItemClickListener((adapter, v, p) -> {
             onPictureClicked(adapter, v, p);
         });
         pictureAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             onPictureRemoved(adapter, view, position);
         });
-        o.d(mTvDate).m(500L, TimeUnit.MILLISECONDS).j(this::onDateClicked);
-        o.d(mTvTime).m(500L, TimeUnit.MILLISECONDS).j(this::onTimeClicked);
-        o.d(mTvAreaPhone).m(500L, TimeUnit.MILLISECONDS).j(this::onAreaCodeClicked);
+        RxView.clicks(mTvDate).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onDateClicked);
+        RxView.clicks(mTvTime).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onTimeClicked);
+        RxView.clicks(mTvAreaPhone).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onAreaCodeClicked);
         mRgGroup.setOnCheckedChangeListener((group, checkedId) -> {
             onTypeChecked(group, checkedId);
         });
-        o.d(mVerfityButton).m(500L, TimeUnit.MILLISECONDS).j(this::onSendCodeClicked);
+        RxView.clicks(mVerfityButton).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onSendCodeClicked);
 
     }
 
@@ -226,8 +226,8 @@ public class ReportTypeFragment extends BaseFragment {
         validateAndSubmit();
     }
 
-    private void onAdviceTextChanged(bi t) throws Exception {
-        int size = t.b().length();
+    private void onAdviceTextChanged(TextViewAfterTextChangeEvent t) throws Exception {
+        int size = t.editable().length();
         // Shows characters used against the cap, e.g. "37/200".
         mTvTxtCnt.setText(String.format("%d/%d", size, MAX_DESC_LENGTH));
     }
@@ -240,10 +240,10 @@ public class ReportTypeFragment extends BaseFragment {
         } else {
             // The preview gets only the non-empty paths. The tapped adapter position is passed on
             // unchanged as the index.
-            v.e(pictureAdapter.getData())
-                    .c(ReportTypeFragment::isNonEmptyPath)
-                    .O()
-                    .e(urls -> openPreview(position, urls));
+            Observable.fromIterable(pictureAdapter.getData())
+                    .filter(ReportTypeFragment::isNonEmptyPath)
+                    .toList()
+                    .subscribe(urls -> openPreview(position, urls));
         }
     }
 
@@ -401,10 +401,10 @@ public class ReportTypeFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     public void submitFeedback() {
         showLoading("正在提交数据...");
-        v.e(pictureAdapter.getData())
-                .c(ReportTypeFragment::isNonEmptyImagePath)
-                .O()
-                .e(imagePath -> uploadImagesAndSubmit(imagePath));
+        Observable.fromIterable(pictureAdapter.getData())
+                .filter(ReportTypeFragment::isNonEmptyImagePath)
+                .toList()
+                .subscribe(imagePath -> uploadImagesAndSubmit(imagePath));
 
     }
 

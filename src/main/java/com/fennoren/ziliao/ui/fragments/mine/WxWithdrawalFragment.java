@@ -34,7 +34,7 @@ import com.fennoren.ziliao.util.ToastHelper;
 import com.google.gson.Gson;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
-import com.jakewharton.rxbinding2.b.bi;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.socialize.UMAuthListener;
@@ -140,9 +140,9 @@ public class WxWithdrawalFragment extends BaseFragment {
             mBtnSubmit.setEnabled(false);
         }
         // Listeners are attached only after initView has set the views and the rates.
-        RxView.d(mBtnSubmit).j(this::onSubmitClicked);
-        RxView.d(mBtnBack).j(this::onBackClicked);
-        RxTextView.f(mEtLiaobi).j(this::onLiaobiChanged);
+        RxView.clicks(mBtnSubmit).subscribe(this::onSubmitClicked);
+        RxView.clicks(mBtnBack).subscribe(this::onBackClicked);
+        RxTextView.afterTextChangeEvents(mEtLiaobi).subscribe(this::onLiaobiChanged);
         mTvNowAuth.setOnClickListener(this::onAuthClicked);
     }
 
@@ -178,8 +178,8 @@ public class WxWithdrawalFragment extends BaseFragment {
         activity.finish();
     }
 
-    private void onLiaobiChanged(bi text) throws Exception {
-        String content = text.b().toString().trim();
+    private void onLiaobiChanged(TextViewAfterTextChangeEvent text) throws Exception {
+        String content = text.editable().toString().trim();
         if (TextUtils.isEmpty(content)) {
             // Empty input shows zero rather than leaving the last computed value on screen.
             mTvAmount.setText("0.00");

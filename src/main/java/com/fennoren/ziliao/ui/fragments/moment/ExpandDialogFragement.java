@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.base.AbstractV4BaseDialogFragment;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * 评论操作弹框
@@ -109,11 +109,11 @@ public class ExpandDialogFragement extends AbstractV4BaseDialogFragment {
     protected void bindClicks() {
         // mTvBlock gets no click binding here. Each handler calls the listener before dismiss, so
         // setListener must be called before any tap or these throw on a null listener.
-        o.d(mTvReply).j(this::onReplyClicked);
-        o.d(mTvCopy).j(this::onCopyClicked);
-        o.d(mTvDelete).j(this::onDeleteClicked);
-        o.d(mTvReport).j(this::onReportClicked);
-        o.d(mTvCancel).j(this::onCancelClicked);
+        RxView.clicks(mTvReply).subscribe(this::onReplyClicked);
+        RxView.clicks(mTvCopy).subscribe(this::onCopyClicked);
+        RxView.clicks(mTvDelete).subscribe(this::onDeleteClicked);
+        RxView.clicks(mTvReport).subscribe(this::onReportClicked);
+        RxView.clicks(mTvCancel).subscribe(this::onCancelClicked);
     }
 
     private void onReplyClicked(Object value) throws Exception {

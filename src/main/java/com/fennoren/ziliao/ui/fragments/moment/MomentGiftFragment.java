@@ -29,7 +29,7 @@ import com.fennoren.ziliao.ui.widgets.TopEmptyLayout;
 import com.fennoren.ziliao.ui.widgets.recyclerview.widget.HSpacesItemDecoration;
 import com.fennoren.ziliao.util.ToastHelper;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -255,17 +255,17 @@ public class MomentGiftFragment extends BaseFragment implements
     @SuppressLint("CheckResult")
     public void addNewGift(final RewardListBean giftBean) {
         // 添加经验等级图标
-        v.e(adapter.getData())
-                .c(rewardListBean -> !LaiXiApplication.isMySelf(rewardListBean.customerId))
-                .o(rewardListBean -> {
+        Observable.fromIterable(adapter.getData())
+                .filter(rewardListBean -> !LaiXiApplication.isMySelf(rewardListBean.customerId))
+                .map(rewardListBean -> {
                     // Every entry from other users gets the new gift's level icon and traffic
                     // permit, and the adapter is refreshed once the stream completes.
                     rewardListBean.levelIcon = giftBean.levelIcon;
                     rewardListBean.trafficPermit = giftBean.trafficPermit;
                     return rewardListBean;
                 })
-                .d(this::refreshAdapter)
-                .j(value -> {
+                .doOnComplete(this::refreshAdapter)
+                .subscribe(value -> {
                 });
 
         rvDynamicGift.smoothScrollToPosition(0);

@@ -3,7 +3,7 @@ package com.fennoren.ziliao.ui.fragments.moment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
@@ -476,7 +476,7 @@ public class NewCommentFragment extends BaseFragment implements BaseQuickAdapter
         public void onDelete() {
             DialogUtils.showConfirmDialog(getActivity(), "确定删除?", "确定", "取消", new DialogCallback() {
                 @Override
-                public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     switch (replyType) {
                         case TYPE_NONE:
                             break;
@@ -490,7 +490,7 @@ public class NewCommentFragment extends BaseFragment implements BaseQuickAdapter
                 }
 
                 @Override
-                public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                 }
             });
@@ -636,12 +636,12 @@ public class NewCommentFragment extends BaseFragment implements BaseQuickAdapter
                     DialogUtils.showConfirmDialog(mContext, "绑定手机号码才能评论或回复",
                             "绑定", "取消", new DialogCallback() {
                                 @Override
-                                public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                                public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     BindTelVerActivity.launch(getActivity(), "FLAG_BIND_MOBILE_NEW");
                                 }
 
                                 @Override
-                                public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                                public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                                 }
                             });
@@ -774,12 +774,12 @@ public class NewCommentFragment extends BaseFragment implements BaseQuickAdapter
                     DialogUtils.showConfirmDialog(mContext, "绑定手机号码才能评论或回复",
                             "绑定", "取消", new DialogCallback() {
                                 @Override
-                                public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                                public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     BindTelVerActivity.launch(getActivity(), "FLAG_BIND_MOBILE_NEW");
                                 }
 
                                 @Override
-                                public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                                public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                                 }
                             });

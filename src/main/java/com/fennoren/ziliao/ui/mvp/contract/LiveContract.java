@@ -80,7 +80,7 @@ public interface LiveContract {
         /**
          * Exposes the presenter's RxJava disposable so the owner can dispose pending work.
          */
-        io.reactivex.disposables.b getDisposable();
+        io.reactivex.disposables.Disposable getDisposable();
 
         /**
          * Counterpart to the setup calls above; the view calls this when it is torn down.

@@ -3,7 +3,7 @@ package com.fennoren.ziliao.ui.mvp.presenter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
@@ -53,13 +53,13 @@ import com.fennoren.ziliao.util.ViewAnimations;
 import com.fennoren.ziliao.util.aliyun.AliyunAssetLoader;
 import com.fennoren.ziliao.util.aliyun.downloader.DownloaderManager;
 import com.fennoren.ziliao.util.aliyun.downloader.FileDownloaderModel;
-import com.google.common.base.o;
+import com.google.common.base.Preconditions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.v;
-import io.reactivex.w;
-import io.reactivex.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -243,8 +243,8 @@ public class AliEditorPresenter
      *
      * @param editView 编辑主页面的 View 接口实现
      */
-    public AliEditorPresenter(@af AliEditContract.AliEditView editView) {
-        view = o.a(editView, "aliImageAndVideoView cannot be null!");
+    public AliEditorPresenter(@NonNull AliEditContract.AliEditView editView) {
+        view = Preconditions.checkNotNull(editView, "aliImageAndVideoView cannot be null!");
         view.attachPresenter(this);
     }
 
@@ -404,10 +404,10 @@ public class AliEditorPresenter
     public void attachPreview(FrameLayout previewContainer) {
         try {
             // 使用 RxJava 在子线程执行，结果回到主线程
-            v.a((x<String>) emitter -> createThumbnails(previewContainer, emitter))
-                    .a(io.reactivex.android.b.a.a())
-                    .c(io.reactivex.f.a.b())
-                    .j((io.reactivex.b.g<String>) message -> onThumbnailsFinished(previewContainer, message));
+            Observable.create((ObservableOnSubscribe<String>) emitter -> createThumbnails(previewContainer, emitter))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe((io.reactivex.functions.Consumer<String>) message -> onThumbnailsFinished(previewContainer, message));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -419,7 +419,7 @@ public class AliEditorPresenter
      * @param previewContainer 容器
      * @param emitter          异步数据发射器
      */
-    private void createThumbnails(FrameLayout previewContainer, w emitter) throws Exception {
+    private void createThumbnails(FrameLayout previewContainer, ObservableEmitter emitter) throws Exception {
         AliyunAssetLoader.prepareResources(view.provideContext(), previewContainer);
         // Only one item is emitted. Its text is just logged on completion.
         emitter.onNext("onFinished");

@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.ui.mvp.presenter;
 
 import android.annotation.SuppressLint;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.fennoren.ziliao.adapters.TalentTypeListAdapter;
@@ -20,9 +20,9 @@ import com.fennoren.ziliao.ui.mvp.contract.CityContract;
 import com.fennoren.ziliao.util.AppConfigUtil;
 import com.fennoren.ziliao.util.CityResultParser;
 import com.fennoren.ziliao.util.PrefsHelper;
-import com.google.common.base.o;
+import com.google.common.base.Preconditions;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,10 +42,10 @@ public class DiscoverTalentPresenter implements CityContract.CityPresenter {
     private RelationRequest followApi;
     private TalentTypeListAdapter adapter;
 
-    public DiscoverTalentPresenter(@af CityContract.CityView cityView) {
+    public DiscoverTalentPresenter(@NonNull CityContract.CityView cityView) {
         // Fails fast with the given message when no view is passed, and the view is then handed
         // this presenter at once.
-        this.view = o.a(cityView, "discoverTalentView cannot be null!");
+        this.view = Preconditions.checkNotNull(cityView, "discoverTalentView cannot be null!");
         this.view.onResult2(this);
         this.talentApi = new ContentRepository();
         this.followApi = new RelationRequest();
@@ -362,11 +362,11 @@ public class DiscoverTalentPresenter implements CityContract.CityPresenter {
         } else {
             // A first page is collected off the main thread and handed back on it, replacing the
             // adapter data only once the whole list has arrived.
-            v.e(results)
-                    .c(io.reactivex.f.a.b())
-                    .a(io.reactivex.android.b.a.a())
-                    .r()
-                    .f(new io.reactivex.observers.e<HomeFollowPostBean>() {
+            Observable.fromIterable(results)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .distinct()
+                    .subscribeWith(new io.reactivex.observers.DisposableObserver<HomeFollowPostBean>() {
                         @Override
                         public void onNext(HomeFollowPostBean item) {
                             handleItem(item);

@@ -111,7 +111,7 @@ import com.netease.nrtc.video.render.IVideoRender;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -955,9 +955,9 @@ public class MeetAvChatPresenter implements ChatCallContract.ChatCallPresenter {
     @Override
     public void rejectCall(String toAccount) {
         long delayMs = "0".equals(LaiXiApplication.ub.sex) ? 60L * 1000L : 55L * 1000L;
-        timeoutDisposable = v.b(delayMs, TimeUnit.MILLISECONDS)
-            .a(AndroidSchedulers.mainThread())
-            .j(aLong -> onHangUpTimeout(toAccount, aLong));
+        timeoutDisposable = Observable.timer(delayMs, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(aLong -> onHangUpTimeout(toAccount, aLong));
     }
 
     private void onHangUpTimeout(String toAccount, Long it) throws Exception {
@@ -1491,9 +1491,9 @@ public class MeetAvChatPresenter implements ChatCallContract.ChatCallPresenter {
                                     }
 
                                 } else {
-                                    v.b(600, TimeUnit.MILLISECONDS)
-                                        .a(AndroidSchedulers.mainThread())
-                                        .j((it) -> handleSuccess(bean, it));
+                                    Observable.timer(600, TimeUnit.MILLISECONDS)
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe((it) -> handleSuccess(bean, it));
                                 }
 
                             }

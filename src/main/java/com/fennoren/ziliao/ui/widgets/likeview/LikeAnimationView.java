@@ -2,9 +2,9 @@ package com.fennoren.ziliao.ui.widgets.likeview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.af;
-import android.support.annotation.ag;
-import android.support.annotation.f;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.AttrRes;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -14,10 +14,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.fennoren.ziliao.R;
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.a.c;
-import com.nineoldandroids.a.d;
-import com.nineoldandroids.a.l;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Class Note:
@@ -42,15 +42,15 @@ public class LikeAnimationView extends FrameLayout {
      */
     private boolean isChecked = false;
 
-    public LikeAnimationView(@af Context context) {
+    public LikeAnimationView(@NonNull Context context) {
         this(context, null);
     }
 
-    public LikeAnimationView(@af Context context, @ag AttributeSet attrs) {
+    public LikeAnimationView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public LikeAnimationView(@af Context context, @ag AttributeSet attrs, @f int defStyleAttr) {
+    public LikeAnimationView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context, attrs, defStyleAttr);
     }
@@ -106,60 +106,60 @@ public class LikeAnimationView extends FrameLayout {
             vCircleView.setInnerCircleRadiusProgress(0);
             vCircleView.setOuterCircleRadiusProgress(0);
             vDotsView.setCurrentProgress(0);
-            final d animatorSet = new d();
-            final l outerCircleAnimator = l.a(vCircleView, "outerCircleRadiusProgress", 0f, 1f);
-            outerCircleAnimator.a_(animDuration);
-            outerCircleAnimator.a(0L);
-            outerCircleAnimator.a(DECCELERATE_INTERPOLATOR);
-            final l innerCircleAnimator = l.a(vCircleView, "innerCircleRadiusProgress", 0f, 1f);
-            innerCircleAnimator.a_(circleDuration);
-            innerCircleAnimator.a(0L);
-            innerCircleAnimator.a(DECCELERATE_INTERPOLATOR);
-            final l starScaleYAnimator = l.a(ivLike, "scaleY", 0.2f, 1f);
-            starScaleYAnimator.a_(animDuration);
-            starScaleYAnimator.a(0L);
-            starScaleYAnimator.a(OVERSHOOT_INTERPOLATOR);
-            final l starScaleXAnimator = l.a(ivLike, "scaleX", 0.2f, 1f);
-            starScaleXAnimator.a_(animDuration);
-            starScaleXAnimator.a(0L);
-            starScaleXAnimator.a(OVERSHOOT_INTERPOLATOR);
-            final l dotsAnimator = l.a(vDotsView, "currentProgress", 0f, 1f);
-            dotsAnimator.a_(dotsAnimationTime);
-            dotsAnimator.a(100L);
-            dotsAnimator.a(ACCELERATE_DECELERATE_INTERPOLATOR);
-            animatorSet.a(outerCircleAnimator, innerCircleAnimator, starScaleYAnimator, starScaleXAnimator, dotsAnimator);
-            animatorSet.a(new c() {
+            final AnimatorSet animatorSet = new AnimatorSet();
+            final ObjectAnimator outerCircleAnimator = ObjectAnimator.ofFloat(vCircleView, "outerCircleRadiusProgress", 0f, 1f);
+            outerCircleAnimator.setDuration(animDuration);
+            outerCircleAnimator.setStartDelay(0L);
+            outerCircleAnimator.setInterpolator(DECCELERATE_INTERPOLATOR);
+            final ObjectAnimator innerCircleAnimator = ObjectAnimator.ofFloat(vCircleView, "innerCircleRadiusProgress", 0f, 1f);
+            innerCircleAnimator.setDuration(circleDuration);
+            innerCircleAnimator.setStartDelay(0L);
+            innerCircleAnimator.setInterpolator(DECCELERATE_INTERPOLATOR);
+            final ObjectAnimator starScaleYAnimator = ObjectAnimator.ofFloat(ivLike, "scaleY", 0.2f, 1f);
+            starScaleYAnimator.setDuration(animDuration);
+            starScaleYAnimator.setStartDelay(0L);
+            starScaleYAnimator.setInterpolator(OVERSHOOT_INTERPOLATOR);
+            final ObjectAnimator starScaleXAnimator = ObjectAnimator.ofFloat(ivLike, "scaleX", 0.2f, 1f);
+            starScaleXAnimator.setDuration(animDuration);
+            starScaleXAnimator.setStartDelay(0L);
+            starScaleXAnimator.setInterpolator(OVERSHOOT_INTERPOLATOR);
+            final ObjectAnimator dotsAnimator = ObjectAnimator.ofFloat(vDotsView, "currentProgress", 0f, 1f);
+            dotsAnimator.setDuration(dotsAnimationTime);
+            dotsAnimator.setStartDelay(100L);
+            dotsAnimator.setInterpolator(ACCELERATE_DECELERATE_INTERPOLATOR);
+            animatorSet.playTogether(outerCircleAnimator, innerCircleAnimator, starScaleYAnimator, starScaleXAnimator, dotsAnimator);
+            animatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override
-                public void onAnimationEnd(a animation) {
+                public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     ivLike.setEnabled(true);
                 }
             });
-            animatorSet.a();
+            animatorSet.start();
         } else {
             // Unchecking runs only the scale steps; circle and dots keep whatever progress they
             // had.
-            final d animatorSet = new d();
+            final AnimatorSet animatorSet = new AnimatorSet();
             // Disabled here too, and re-enabled only in this set's end callback.
             ivLike.setEnabled(false);
             ivLike.setImageResource(mIconNormalRes);
-            final l starScaleYAnimator = l.a(ivLike, "scaleY", 0.8f, 1f);
-            starScaleYAnimator.a_(animDuration);
-            starScaleYAnimator.a(0L);
-            starScaleYAnimator.a(OVERSHOOT_INTERPOLATOR);
-            final l starScaleXAnimator = l.a(ivLike, "scaleX", 0.8f, 1f);
-            starScaleXAnimator.a_(animDuration);
-            starScaleXAnimator.a(0L);
-            starScaleXAnimator.a(OVERSHOOT_INTERPOLATOR);
-            animatorSet.a(starScaleYAnimator, starScaleXAnimator);
-            animatorSet.a(new c() {
+            final ObjectAnimator starScaleYAnimator = ObjectAnimator.ofFloat(ivLike, "scaleY", 0.8f, 1f);
+            starScaleYAnimator.setDuration(animDuration);
+            starScaleYAnimator.setStartDelay(0L);
+            starScaleYAnimator.setInterpolator(OVERSHOOT_INTERPOLATOR);
+            final ObjectAnimator starScaleXAnimator = ObjectAnimator.ofFloat(ivLike, "scaleX", 0.8f, 1f);
+            starScaleXAnimator.setDuration(animDuration);
+            starScaleXAnimator.setStartDelay(0L);
+            starScaleXAnimator.setInterpolator(OVERSHOOT_INTERPOLATOR);
+            animatorSet.playTogether(starScaleYAnimator, starScaleXAnimator);
+            animatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override
-                public void onAnimationEnd(a animation) {
+                public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     ivLike.setEnabled(true);
                 }
             });
-            animatorSet.a();
+            animatorSet.start();
         }
     }
 

@@ -59,7 +59,7 @@ import com.zego.zegoavkit2.audioprocessing.ZegoAudioReverbMode;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -222,8 +222,8 @@ public class SlideRelativeLayout extends RelativeLayout implements View.OnClickL
         dragImageViews = new DragImageView[]{ivStart, ivNext, ivMusicList, ivVolume, ivSound, ivClose};
         // Start and next are throttled to one click per second; next is ignored on an empty list
         // and stops the current song with isNext set, so the Stopping callback moves on.
-        ClickThrottle.throttledClicksWithInterval(1000, ivStart).j(ignore -> startPlay());
-        ClickThrottle.throttledClicksWithInterval(1000, ivNext).j(ignore -> {
+        ClickThrottle.throttledClicksWithInterval(1000, ivStart).subscribe(ignore -> startPlay());
+        ClickThrottle.throttledClicksWithInterval(1000, ivNext).subscribe(ignore -> {
             if (getPlaySize() == 0) {
                 return;
             }
@@ -1032,9 +1032,9 @@ public class SlideRelativeLayout extends RelativeLayout implements View.OnClickL
      * first.
      */
     private void startReverberationTimer() {
-        reverberaDisposable = v.b(3000L, TimeUnit.MILLISECONDS)
-                .a(RxSchedulers.applySchedulers())
-                .j(value -> reverberationRecyclerView.setVisibility(GONE));
+        reverberaDisposable = Observable.timer(3000L, TimeUnit.MILLISECONDS)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(value -> reverberationRecyclerView.setVisibility(GONE));
     }
 
     private void cancelReverberationTimer() {

@@ -15,9 +15,9 @@ import com.fennoren.ziliao.util.RxSchedulers;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.b.g;
-import io.reactivex.disposables.b;
-import io.reactivex.v;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -130,16 +130,16 @@ public class TimerSeekBar extends FrameLayout {
         seekBar.setProgress(progress);
     }
 
-    private b timerDisposable;
+    private Disposable timerDisposable;
 
     /**
      * Each call replaces timerDisposable without disposing of the previous one, so call
      * cancelTimer first when a pending hide must not fire.
      */
     public void startTimer() {
-        timerDisposable = v.b(dismissTime, TimeUnit.MILLISECONDS)
-                .a(RxSchedulers.applySchedulers())
-                .j((g<Long>) tick -> setVisibility(GONE));
+        timerDisposable = Observable.timer(dismissTime, TimeUnit.MILLISECONDS)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe((Consumer<Long>) tick -> setVisibility(GONE));
     }
 
     /**

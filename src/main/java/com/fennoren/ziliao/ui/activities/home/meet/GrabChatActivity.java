@@ -51,7 +51,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,10 +184,10 @@ public class GrabChatActivity extends BaseActivity implements SwipeRefreshLayout
     private void isTranslucentActivity() {
         // The Disposable is kept so onPause can end the ticks. Each tick calls
         // clearFixedOrientation.
-        pollingDisposable = v.a(5000L, 5000L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.b())
-                .j(new Consumer<Long>() {
+        pollingDisposable = Observable.interval(5000L, 5000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         clearFixedOrientation();

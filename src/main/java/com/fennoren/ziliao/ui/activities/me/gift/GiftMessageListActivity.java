@@ -96,14 +96,14 @@ public class GiftMessageListActivity extends BaseActivity implements BaseQuickAd
         // The confirm dialog is shown only when the list has rows.
         if (adapter.getData().size() != 0) {
             new MaterialDialog.Builder(mContext)
-                    .e(true)
-                    .b("确定清空已读消息列表?")
-                    .c("确定")
-                    .e("取消")
-                    .g(true)
-                    .a((dialog, which) -> onClearConfirmed(dialog, which))
-                    .b((dialog, which) -> onClearCancelled(dialog, which))
-                    .h()
+                    .cancelable(true)
+                    .content("确定清空已读消息列表?")
+                    .positiveText("确定")
+                    .negativeText("取消")
+                    .autoDismiss(true)
+                    .onPositive((dialog, which) -> onClearConfirmed(dialog, which))
+                    .onNegative((dialog, which) -> onClearCancelled(dialog, which))
+                    .build()
                     .show();
         }
     }

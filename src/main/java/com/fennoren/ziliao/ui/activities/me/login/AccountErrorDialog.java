@@ -32,8 +32,8 @@ public class AccountErrorDialog extends MaterialDialog.Builder {
         this.actionListener = onClickListener;
         // The dialog is shown here already, so a later getDialog().show() acts on a dialog that is
         // already showing.
-        dialog = b(R.layout.dialog_hint_layout, false).g(true).h();
-        dialogView = dialog.n();
+        dialog = customView(R.layout.dialog_hint_layout, false).autoDismiss(true).build();
+        dialogView = dialog.getCustomView();
         bindDialogText();
         bindClickListeners();
         dialog.show();

@@ -24,7 +24,7 @@ import com.fennoren.ziliao.util.Utils;
 import com.fennoren.ziliao.util.ToastHelper;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
-import com.jakewharton.rxbinding2.b.bi;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -102,23 +102,23 @@ public class SettingPwdActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     protected void initListeners() {
         super.initListeners();
-        RxView.d(mBtnBack).j(this::goBack);
+        RxView.clicks(mBtnBack).subscribe(this::goBack);
 
-        RxTextView.f(mEtOncePwd).j(this::onOncePwdChanged);
-        RxTextView.f(mEtRetryPwd).j(this::onRetryPwdChanged);
+        RxTextView.afterTextChangeEvents(mEtOncePwd).subscribe(this::onOncePwdChanged);
+        RxTextView.afterTextChangeEvents(mEtRetryPwd).subscribe(this::onRetryPwdChanged);
 
-        RxView.d(mTxtNext).j(this::onNextClick);
+        RxView.clicks(mTxtNext).subscribe(this::onNextClick);
     }
 
     private void goBack(Object o) throws Exception {
         onBackPressed();
     }
 
-    private void onOncePwdChanged(bi event) throws Exception {
+    private void onOncePwdChanged(TextViewAfterTextChangeEvent event) throws Exception {
         mTxtNext.setEnabled(isInputComplete());
     }
 
-    private void onRetryPwdChanged(bi event) throws Exception {
+    private void onRetryPwdChanged(TextViewAfterTextChangeEvent event) throws Exception {
         mTxtNext.setEnabled(isInputComplete());
     }
 

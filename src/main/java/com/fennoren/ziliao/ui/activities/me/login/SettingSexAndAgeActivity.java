@@ -42,7 +42,7 @@ import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.Utils;
 import com.fm.openinstall.OpenInstall;
 import com.google.gson.Gson;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -217,13 +217,13 @@ public class SettingSexAndAgeActivity extends BaseActivity implements SexDialogF
         super.initListener();
 
         //后退按钮
-        o.d(mBtnBack).j((object) -> onBackClick(object));
+        RxView.clicks(mBtnBack).subscribe((object) -> onBackClick(object));
         // 选择生日
-        o.d(mTvBirthday).j((object) -> onBirthdayClick(object));
+        RxView.clicks(mTvBirthday).subscribe((object) -> onBirthdayClick(object));
         // 提交
-        o.d(mTxtSubmit).j((object) -> onSubmitClick(object));
+        RxView.clicks(mTxtSubmit).subscribe((object) -> onSubmitClick(object));
         //点击 协议
-        o.d(mTvXy).j((object) -> onAgreementClick(object));
+        RxView.clicks(mTvXy).subscribe((object) -> onAgreementClick(object));
     }
 
     private void onBackClick(Object o) throws Exception {

@@ -31,9 +31,9 @@ import com.fennoren.ziliao.util.FragmentTagUtil;
 import com.fennoren.ziliao.util.StringUtils2;
 import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.Utils;
-import com.jakewharton.rxbinding2.a.o;
-import com.jakewharton.rxbinding2.b.ax;
-import com.jakewharton.rxbinding2.b.bi;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -207,14 +207,14 @@ public class VertifyActivity extends BaseActivity {
         super.onFinishInit();
         //rxbinding2
         final VertifyActivity me = this;
-        o.d(mTvAreaPhone).m(500L, TimeUnit.MILLISECONDS).j(click -> me.openAreaCodeSelector(click));
-        o.d(mBtnBack).j(click -> me.onBackClicked(click));
-        ax.f(mEtUser).j(text -> me.onUserInputChanged(text));
-        ax.f(mEtCode).j(text -> me.onCodeInputChanged(text));
+        RxView.clicks(mTvAreaPhone).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(click -> me.openAreaCodeSelector(click));
+        RxView.clicks(mBtnBack).subscribe(click -> me.onBackClicked(click));
+        RxTextView.afterTextChangeEvents(mEtUser).subscribe(text -> me.onUserInputChanged(text));
+        RxTextView.afterTextChangeEvents(mEtCode).subscribe(text -> me.onCodeInputChanged(text));
         // This 2000 interval keeps repeated taps from sending several code requests while one is
         // still pending.
-        ClickThrottle.throttledClicksWithInterval(2000, mTxtGetSmsCode).j(click -> me.onGetCodeClicked(click));
-        o.d(mTvNext).j(click -> me.onNextClicked(click));
+        ClickThrottle.throttledClicksWithInterval(2000, mTxtGetSmsCode).subscribe(click -> me.onGetCodeClicked(click));
+        RxView.clicks(mTvNext).subscribe(click -> me.onNextClicked(click));
     }
 
     private void openAreaCodeSelector(Object click) throws Exception {
@@ -229,11 +229,11 @@ public class VertifyActivity extends BaseActivity {
      * Either field changing re-evaluates the Next button, so it is enabled only while both fields
      * are filled.
      */
-    private void onUserInputChanged(bi text) throws Exception {
+    private void onUserInputChanged(TextViewAfterTextChangeEvent text) throws Exception {
         mTvNext.setEnabled(isInputValid());
     }
 
-    private void onCodeInputChanged(bi text) throws Exception {
+    private void onCodeInputChanged(TextViewAfterTextChangeEvent text) throws Exception {
         mTvNext.setEnabled(isInputValid());
     }
 

@@ -37,8 +37,8 @@ import com.fennoren.ziliao.util.AppConfigUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.b.g;
-import io.reactivex.v;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -305,10 +305,10 @@ public class WhispersHotFeedRankFragment extends BaseFragment implements SwipeRe
                 if (mIsLoadMore) {
                     final List<PostingBean> oldData = mAdapter.getData();
                     oldData.addAll(result.data);
-                    v.e(oldData).r().O().e((g<List>) list ->
+                    Observable.fromIterable(oldData).distinct().toList().subscribe((Consumer<List>) list ->
                             appendData(list));
                 } else {
-                    v.e(result.data).r().O().e((g<List>) list ->
+                    Observable.fromIterable(result.data).distinct().toList().subscribe((Consumer<List>) list ->
                             replaceData(list));
                 }
                 // A page shorter than mPageItemCount (16) is taken as the last one, which stops

@@ -39,7 +39,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -208,9 +208,9 @@ public class WhispersNewFeedTypeFragment extends BaseFragment implements SwipeRe
         super.onLazyLoad();
         // The first load is delayed 100 ms and then runs on the main thread, so that view setup
         // finishes before the spinner and adapter are touched.
-        v.b(100, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .j(tick -> loadInitialData(tick));
+        Observable.timer(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> loadInitialData(tick));
     }
 
     /**
@@ -336,9 +336,9 @@ public class WhispersNewFeedTypeFragment extends BaseFragment implements SwipeRe
                 if (isLoadingMore) {
                     List<PostingBean> hotFeeds = adapter.getData();
                     hotFeeds.addAll(data.data);
-                    v.e(hotFeeds).r().O().e(tmp -> appendList(tmp));
+                    Observable.fromIterable(hotFeeds).distinct().toList().subscribe(tmp -> appendList(tmp));
                 } else {
-                    v.e(data.data).r().O().e(tmp -> replaceList(tmp));
+                    Observable.fromIterable(data.data).distinct().toList().subscribe(tmp -> replaceList(tmp));
                 }
                 // A short page (for example 10 items when pageSize is 16) marks the end. A full
                 // page of 16 allows another load.

@@ -31,10 +31,10 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.b.b;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
-import io.reactivex.android.b.a;
-import io.reactivex.v;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -122,8 +122,8 @@ public class WhispersRankFragment extends BaseFragment {
         super.initData();
 
         // Each tap on the filter text reloads the city list and opens a new picker.
-        o.d(mTvFilter)
-                .j(this::onFilterClicked);
+        RxView.clicks(mTvFilter)
+                .subscribe(this::onFilterClicked);
     }
 
 
@@ -139,9 +139,9 @@ public class WhispersRankFragment extends BaseFragment {
 
         // The pager is attached 100 ms after the lazy load, on the main thread via the Android
         // scheduler, because setupViewPager touches views.
-        v.b(100, TimeUnit.MILLISECONDS)
-                .a(a.a())
-                .j(this::onPagerDelayed);
+        Observable.timer(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPagerDelayed);
     }
 
     private void onPagerDelayed(Long tick) throws Exception {

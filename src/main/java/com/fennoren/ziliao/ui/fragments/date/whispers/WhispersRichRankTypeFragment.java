@@ -27,8 +27,8 @@ import com.fennoren.ziliao.ui.widgets.EmptyLayout;
 import com.fennoren.ziliao.ui.widgets.recyclerview.widget.HSpacesItemDecoration;
 import com.fennoren.ziliao.util.AppUpdateChecker;
 
-import io.reactivex.android.b.a;
-import io.reactivex.v;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,9 +161,9 @@ public class WhispersRichRankTypeFragment extends BaseFragment implements SwipeR
         /**
          * 延迟 100ms 后在主线程加载第一页
          */
-        v.b(100, TimeUnit.MILLISECONDS)
-                .a(a.a())
-                .j(this::onStartDelayed);
+        Observable.timer(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onStartDelayed);
     }
 
     private void onStartDelayed(Long tick) throws Exception {
@@ -254,15 +254,15 @@ public class WhispersRichRankTypeFragment extends BaseFragment implements SwipeR
                         // Appends directly into the adapter's own backing list before it is handed
                         // back through setNewData.
                         oldList.addAll(list);
-                        v.e(oldList)
-                                .r()
-                                .O()
-                                .e(this::showAppendedList);
+                        Observable.fromIterable(oldList)
+                                .distinct()
+                                .toList()
+                                .subscribe(this::showAppendedList);
                     } else {
-                        v.e(list)
-                                .r()
-                                .O()
-                                .e(this::showNewList);
+                        Observable.fromIterable(list)
+                                .distinct()
+                                .toList()
+                                .subscribe(this::showNewList);
                     }
 
                     // Example: 10 items with a page size of 16 end load-more. Exactly 16 items

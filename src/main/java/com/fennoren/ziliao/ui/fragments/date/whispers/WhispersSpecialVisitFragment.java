@@ -135,7 +135,7 @@ public class WhispersSpecialVisitFragment extends BaseFragment {
     protected void initData() {
         super.initData();
         // Click events are throttled to one per second so a double tap does not open two dialogs.
-        RxView.d(mTvFilter).m(1, TimeUnit.SECONDS).j(this::onFilterClicked);
+        RxView.clicks(mTvFilter).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onFilterClicked);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
