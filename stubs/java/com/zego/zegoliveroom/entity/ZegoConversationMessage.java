@@ -1,0 +1,5 @@
+// Stand-in for the Zego LiveRoom SDK: a conversation message (the in-process live service sends none).
+package com.zego.zegoliveroom.entity;
+
+public class ZegoConversationMessage {
+}
