@@ -1903,7 +1903,7 @@ public class AliVideoRecoedActivity extends BaseActivity implements RecordContra
         fadeRecorderBottom(true);
         beautyPanelOpen = true;
         FaceUnityBeautyDialogFragment beautyDialog = FaceUnityBeautyDialogFragment.newInstance(0);
-        beautyDialog.setFaceU(faceUnity);
+        beautyDialog.setFaceUnityController(faceUnity);
         beautyDialog.setOnDismissListener(() -> restoreControlsAfterBeauty());
         beautyDialog.show(getSupportFragmentManager(), "");
 

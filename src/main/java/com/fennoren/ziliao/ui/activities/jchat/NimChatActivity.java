@@ -1910,19 +1910,19 @@ public class NimChatActivity extends BaseActivity implements GiftFullScreenDialo
     }
 
     private void showGiftAnimation(GiftBean gift) {
-        com.opensource.svgaplayer.e parser = new com.opensource.svgaplayer.e(NimChatActivity.this);
+        com.opensource.svgaplayer.SVGAParser parser = new com.opensource.svgaplayer.SVGAParser(NimChatActivity.this);
         configureSvga(parser);
         try {
             URL url = new URL(gift.gifImageDynamic);
-            parser.b(url, new com.opensource.svgaplayer.e.b() {
+            parser.b(url, new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
                 @Override
-                public void a(@NotNull com.opensource.svgaplayer.g videoItem) {
-                    com.opensource.svgaplayer.c drawable = new com.opensource.svgaplayer.c(videoItem);
+                public void onComplete(@NotNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
+                    com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(videoItem);
                     chatView.setSvgaDrawable(drawable);
                 }
 
                 @Override
-                public void a() {
+                public void onError() {
                 }
             });
         } catch (Exception e) {
@@ -1930,8 +1930,8 @@ public class NimChatActivity extends BaseActivity implements GiftFullScreenDialo
         }
     }
 
-    private void configureSvga(com.opensource.svgaplayer.e parser) {
-        parser.a(new com.opensource.svgaplayer.e.a());
+    private void configureSvga(com.opensource.svgaplayer.SVGAParser parser) {
+        parser.setFileDownloader(new com.opensource.svgaplayer.SVGAParser.FileDownloader());
     }
 
     private void recordGiftTransaction(GiftBean gift) {

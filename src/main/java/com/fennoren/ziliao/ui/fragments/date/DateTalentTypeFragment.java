@@ -87,8 +87,8 @@ import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
 import com.fennoren.ziliao.util.video.CacheManager;
 import com.google.common.base.o;
-import com.kk.taurus.playerbase.c.e;
-import com.kk.taurus.playerbase.c.f;
+import com.kk.taurus.playerbase.event.OnErrorEventListener;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.nineoldandroids.animation.Animator;
@@ -111,7 +111,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Use the {@link DateTalentTypeFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class DateTalentTypeFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, CityContract.CityView, e, f {
+public class DateTalentTypeFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, CityContract.CityView, OnErrorEventListener, OnPlayerEventListener {
 
     private static final String PARAM1_KEY = "param1";
     private static final String PARAM2_KEY = "param2";
@@ -748,8 +748,8 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
         dataSource.setData(url);
         // The shared player's listeners are bound to this fragment on each start, because other
         // screens may use the same CacheManager instance.
-        CacheManager.getInstance().setOnPlayerEventListener((f) this);
-        CacheManager.getInstance().setOnErrorEventListener((e) this);
+        CacheManager.getInstance().setOnPlayerEventListener((OnPlayerEventListener) this);
+        CacheManager.getInstance().setOnErrorEventListener((OnErrorEventListener) this);
         // Pauses whatever the shared player was doing before it is attached to the new container.
         CacheManager.getInstance().pause();
         CacheManager.getInstance().play(videoContainer, dataSource);
@@ -870,7 +870,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
         dataSource = null;
         dataSource = new DataSource();
         dataSource.setData(adapter.getData().get(currentPosition).videoUrl);
-        CacheManager.getInstance().setOnPlayerEventListener((f) this);
+        CacheManager.getInstance().setOnPlayerEventListener((OnPlayerEventListener) this);
         CacheManager.getInstance().play(videoContainer, dataSource);
         playIcon.animate().alpha(0.f);
     }
@@ -1001,7 +1001,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
      * Error events from the shared player only raise a toast; playback state is left unchanged.
      */
     @Override
-    public void a(int eventCode, Bundle bundle) {
+    public void onErrorEvent(int eventCode, Bundle bundle) {
         if (eventCode == -88018) {
             ToastHelper.showToast(mContext, "网络异常，请检查网络设置");
         } else if (eventCode == -88011) {

@@ -815,7 +815,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
     @Override
     public void beauty() {
         FaceUnityBeautyDialogFragment fragment = FaceUnityBeautyDialogFragment.newInstance(1);
-        fragment.setFaceUnityBeauty(LaiXiApplication.mFaceU);
+        fragment.setFaceUnityController(LaiXiApplication.mFaceU);
         fragment.setOnBeautyListener(() -> refreshChat());
         fragment.show(getFragmentManager(), "");
     }
