@@ -1,12 +1,15 @@
-// Stand-in for the FaceUnity beauty renderer. The engine must be set up with the app's licence
-// (com.faceunity.auth.AuthPack1) before a renderer is made; this stand-in has no engine that
-// could check a licence, so none is ever accepted: a() answers false and a(..) makes no
-// renderer. A renderer, where one exists, hands frames back unchanged and keeps the levels set.
+// Stand-in for the FaceUnity beauty renderer.
 package com.faceunity;
 
 import android.content.Context;
 import android.view.View;
 
+/**
+ * The engine must be set up with the app's licence (com.faceunity.auth.AuthPack1) before a
+ * renderer is made; this stand-in has no engine that could check a licence, so none is ever
+ * accepted: a() answers false and a(..) makes no renderer. A renderer, where one exists, hands
+ * frames back unchanged and keeps the levels set.
+ */
 public class FaceU implements b {
     /** Default blur level. */
     public static final float b_3 = 0.7F;

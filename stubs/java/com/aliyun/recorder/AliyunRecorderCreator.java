@@ -1,10 +1,4 @@
-// Stand-in for the Aliyun short-video recorder. There is no camera: the preview shows nothing,
-// no frames, textures or faces are reported, and a photo is a black picture of the MediaInfo
-// size. Recording keeps time: while a part records, onProgress reports its length (real time
-// divided by the rate) every 100 ms; stopRecording ends the part (onComplete); reaching the
-// clip manager's maximum ends it too (onMaxDuration, then onComplete); finishRecording writes the
-// output file, an empty movie of the parts' total length, and reports onFinish with its path.
-// Callbacks come on the main thread.
+// Stand-in for the Aliyun short-video recorder.
 package com.aliyun.recorder;
 
 import android.content.Context;
@@ -32,6 +26,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * There is no camera: the preview shows nothing, no frames, textures or faces are reported, and a
+ * photo is a black picture of the MediaInfo size. Recording keeps time: while a part records,
+ * onProgress reports its length (real time divided by the rate) every 100 ms; stopRecording ends
+ * the part (onComplete); reaching the clip manager's maximum ends it too (onMaxDuration, then
+ * onComplete); finishRecording writes the output file, an empty movie of the parts' total length,
+ * and reports onFinish with its path. Callbacks come on the main thread.
+ */
 public class AliyunRecorderCreator {
     /** Recording could not start or the output could not be written. */
     private static final int ERROR_RECORD = -1;

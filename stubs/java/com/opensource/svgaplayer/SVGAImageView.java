@@ -1,7 +1,4 @@
-// Stand-in for SVGAPlayer's SVGAImageView: plays the frames of its animation in time (frame count
-// at the frame rate, for the number of loops set; 0 = endless) and reports each step, each repeat
-// and the end to its callback. b() and d() are startAnimation and stopAnimation (which also clears
-// the drawable), under the names the callers use.
+// Stand-in for SVGAPlayer's SVGAImageView.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -11,6 +8,12 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+/**
+ * Plays the frames of its animation in time (frame count at the frame rate, for the number of
+ * loops set; 0 = endless) and reports each step, each repeat and the end to its callback. b() and
+ * d() are startAnimation and stopAnimation (which also clears the drawable), under the names the
+ * callers use.
+ */
 public class SVGAImageView extends ImageView {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tick = this::onTick;
@@ -101,3 +104,4 @@ public class SVGAImageView extends ImageView {
         handler.postDelayed(tick, 1000L / item.fps);
     }
 }
+

@@ -1,8 +1,4 @@
-// Stand-in for SVGAPlayer's SVGAParser: reads an SVGA file from a URL (through its FileDownloader)
-// or a stream on a worker thread and takes from it what it can parse: the movie parameters (view
-// box, frame rate, frame count) of a zlib-compressed protobuf file (2.x) or of a zip holding
-// movie.binary or movie.spec (1.x). What it cannot parse ends in onError. Results come on the main
-// thread. a(URL, ..) and b(URL, ..) both parse from a URL, under the names the callers use.
+// Stand-in for SVGAPlayer's SVGAParser.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -24,6 +20,13 @@ import java.util.zip.Inflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+/**
+ * Reads an SVGA file from a URL (through its FileDownloader) or a stream on a worker thread and
+ * takes from it what it can parse: the movie parameters (view box, frame rate, frame count) of a
+ * zlib-compressed protobuf file (2.x) or of a zip holding movie.binary or movie.spec (1.x). What
+ * it cannot parse ends in onError. Results come on the main thread. a(URL, ..) and b(URL, ..) both
+ * parse from a URL, under the names the callers use.
+ */
 public class SVGAParser {
     private static final ExecutorService worker = Executors.newCachedThreadPool();
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -277,3 +280,4 @@ public class SVGAParser {
         }
     }
 }
+

@@ -1,7 +1,4 @@
-// Part of the Aliyun short-video stand-in (not an SDK class): the files its recorder and composer
-// write. There is no camera or encoder here, so a recorded or composed video is an MP4 container
-// (ISO base media: ftyp and a moov with its mvhd) that holds the length of the video and no
-// tracks: a real file of the right length that the next step can take and upload.
+// Part of the Aliyun short-video stand-in (not an SDK class): the video files it writes.
 package com.aliyun.common.utils;
 
 import java.io.ByteArrayOutputStream;
@@ -10,6 +7,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+/**
+ * The files the recorder and composer write. There is no camera or encoder here, so a recorded or
+ * composed video is an MP4 container (ISO base media: ftyp and a moov with its mvhd) that holds
+ * the length of the video and no tracks: a real file of the right length that the next step can
+ * take and upload.
+ */
 public final class MovieFile {
     private MovieFile() {
     }
@@ -52,3 +55,4 @@ public final class MovieFile {
         }
     }
 }
+

@@ -1,9 +1,4 @@
-// Stand-in for the Aliyun short-video editor. It reads the project file (ProjectFile) and keeps
-// a playback clock over the project's length: play, pause, resume, seek and replay, progress
-// every 100 ms while playing and onEnd at the end. There is no decoder or renderer, so nothing
-// is shown; effects, music and pasters are kept, saved into the project by saveEffectToLocal and
-// given back (restore listeners) when a project that has them is opened. Times in µs; callbacks
-// on the main thread.
+// Stand-in for the Aliyun short-video editor.
 package com.aliyun.qupai.editor.impl;
 
 import android.content.Context;
@@ -36,6 +31,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * It reads the project file (ProjectFile) and keeps a playback clock over the project's length:
+ * play, pause, resume, seek and replay, progress every 100 ms while playing and onEnd at the end.
+ * There is no decoder or renderer, so nothing is shown; effects, music and pasters are kept, saved
+ * into the project by saveEffectToLocal and given back (restore listeners) when a project that has
+ * them is opened. Times in µs; callbacks on the main thread.
+ */
 public class AliyunEditorFactory {
     /** The project file cannot be read. */
     private static final int ERROR_PROJECT = -1;

@@ -1,9 +1,4 @@
-// Stand-in for PlayerBase's BaseVideoView: a view that takes its source and plays it through the
-// ijk stand-in (no picture, no sound), reporting data source set, prepared, render start, state
-// changes, timer updates (every second while playing), seek complete, pause/resume and play
-// complete to its player-event listener and failures to its error-event listener. The covers of a
-// receiver group are shown over it. y_(), h() and d(int) are start, stopPlayback and seekTo,
-// under the names the callers use.
+// Stand-in for PlayerBase's BaseVideoView.
 package com.kk.taurus.playerbase.widget;
 
 import android.content.Context;
@@ -22,6 +17,13 @@ import com.kk.taurus.playerbase.g.n;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
+/**
+ * A view that takes its source and plays it through the ijk stand-in (no picture, no sound),
+ * reporting data source set, prepared, render start, state changes, timer updates (every second
+ * while playing), seek complete, pause/resume and play complete to its player-event listener and
+ * failures to its error-event listener. The covers of a receiver group are shown over it. y_(),
+ * h() and d(int) are start, stopPlayback and seekTo, under the names the callers use.
+ */
 public class BaseVideoView extends FrameLayout {
     private static final int STATE_STARTED = 3;
     private static final int STATE_PAUSED = 4;
@@ -215,3 +217,4 @@ public class BaseVideoView extends FrameLayout {
         }
     }
 }
+

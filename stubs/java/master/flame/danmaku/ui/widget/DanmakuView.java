@@ -1,8 +1,4 @@
-// Stand-in for DanmakuFlameMaster's DanmakuView: shows the danmaku it is given. Each one enters
-// at its time on the view's clock (ms since start) and scrolls right to left across the view
-// (3.8 s times the context's scroll speed factor) on the first free line (up to the context's
-// maximum lines), or stays at the top for that time (TYPE_FIX_TOP); a tap on one reports it to the
-// click listener. The view redraws only while danmaku are waiting or on screen.
+// Stand-in for DanmakuFlameMaster's DanmakuView: shows the danmaku it is given.
 package master.flame.danmaku.ui.widget;
 
 import android.content.Context;
@@ -31,6 +27,12 @@ import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
+/**
+ * Each one enters at its time on the view's clock (ms since start) and scrolls right to left
+ * across the view (3.8 s times the context's scroll speed factor) on the first free line (up to
+ * the context's maximum lines), or stays at the top for that time (TYPE_FIX_TOP); a tap on one
+ * reports it to the click listener. The view redraws only while danmaku are waiting or on screen.
+ */
 public class DanmakuView extends View implements IDanmakuView {
     private static final long DURATION = 3800;
     private static final long FRAME = 16;

@@ -1,8 +1,4 @@
-// Stand-in for ijkplayer's IjkMediaPlayer: a player without decoder, sound or picture. It takes
-// its source (a missing local file is an I/O error), prepares, keeps the play state and the
-// position (time played), takes the length of a local file from MediaMetadataRetriever where the
-// framework knows it (else the length is unknown, 0, and playback runs until stopped), and reports
-// prepared, seek complete, completion and errors to its listeners on the main thread.
+// Stand-in for ijkplayer's IjkMediaPlayer: a player without decoder, sound or picture.
 package tv.danmaku.ijk.media.player;
 
 import android.media.MediaMetadataRetriever;
@@ -12,6 +8,12 @@ import android.os.SystemClock;
 
 import java.io.File;
 
+/**
+ * It takes its source (a missing local file is an I/O error), prepares, keeps the play state and
+ * the position (time played), takes the length of a local file from MediaMetadataRetriever where
+ * the framework knows it (else the length is unknown, 0, and playback runs until stopped), and
+ * reports prepared, seek complete, completion and errors to its listeners on the main thread.
+ */
 public class IjkMediaPlayer implements IMediaPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable end = this::onEnd;

@@ -1,12 +1,4 @@
-// Stand-in for the Aliyun VOD upload client. The files are handed to the app's server stand-in
-// instead of the VOD service: one after another, each is POSTed as multipart/form-data to
-// <ziliao.server.url>/vod/upload (the system property ziliao.server.url) with the fields
-// uploadAuth, uploadAddress, the VodInfo fields that are set (title, desc, cateId, tags joined by
-// commas, coverUrl, userData, isProcess, isShowWaterMark, priority) and the file itself as "file".
-// A 2xx reply is success; 401 or 403 means the auth expired (onUploadTokenExpired, and the file is
-// sent again on resumeWithAuth); any other reply, a network error, a missing file, a missing auth
-// or an unset ziliao.server.url ends in onUploadFailed. Callbacks come on the main thread;
-// onUploadStarted comes before the file is sent, so the auth bound there is used.
+// Stand-in for the Aliyun VOD upload client.
 package com.alibaba.sdk.android.vod.upload;
 
 import android.content.Context;
@@ -37,6 +29,17 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okio.BufferedSink;
 
+/**
+ * The files are handed to the app's server stand-in instead of the VOD service: one after another,
+ * each is POSTed as multipart/form-data to <ziliao.server.url>/vod/upload (the system property
+ * ziliao.server.url) with the fields uploadAuth, uploadAddress, the VodInfo fields that are set
+ * (title, desc, cateId, tags joined by commas, coverUrl, userData, isProcess, isShowWaterMark,
+ * priority) and the file itself as "file". A 2xx reply is success; 401 or 403 means the auth
+ * expired (onUploadTokenExpired, and the file is sent again on resumeWithAuth); any other reply, a
+ * network error, a missing file, a missing auth or an unset ziliao.server.url ends in
+ * onUploadFailed. Callbacks come on the main thread; onUploadStarted comes before the file is
+ * sent, so the auth bound there is used.
+ */
 public class VODUploadClientImpl implements VODUploadClient {
     static final String SERVER_URL_PROPERTY = "ziliao.server.url";
     static final String UPLOAD_PATH = "/vod/upload";
@@ -48,6 +51,7 @@ public class VODUploadClientImpl implements VODUploadClient {
     private VODUploadCallback callback;
     private UploadFileInfo current;
     private boolean waitingForAuth;
+    private boolean starting;
 
     public VODUploadClientImpl(Context context) {
     }
@@ -69,7 +73,8 @@ public class VODUploadClientImpl implements VODUploadClient {
 
     @Override
     public void start() {
-        if (current == null) {
+        if (current == null && !starting) {
+            starting = true;
             handler.post(this::next);
         }
     }
@@ -100,6 +105,7 @@ public class VODUploadClientImpl implements VODUploadClient {
     }
 
     private void next() {
+        starting = false;
         current = null;
         for (UploadFileInfo info : files) {
             if ("INIT".equals(info.getStatus())) {
