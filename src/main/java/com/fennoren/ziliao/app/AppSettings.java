@@ -6,6 +6,6 @@ public class AppSettings {
     //新接口API
     public static String fallbackHost = ApiUrls.apiBaseUrl();
     //基础接口API
-    public static String baseUrl = "https://service.example";
+    public static String baseUrl = ApiUrls.apiBaseUrl();
     public static String apiHost = ApiUrls.apiBaseUrl();
 }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.MapListAdapter;
 import com.fennoren.ziliao.bean.MapInfo;
-import com.fennoren.ziliao.http.api.http.HttpConstants;
+import com.fennoren.ziliao.http.api.http.ApiUrls;
 import com.fennoren.ziliao.ui.activities.web.WebActivity;
 import com.fennoren.ziliao.util.CoordinateTransform;
 import com.fennoren.ziliao.util.ScreenUtils2;
@@ -201,7 +201,7 @@ public class MapNavDialog extends Dialog {
         // installed. The coordinates are the converted GCJ pair in lat,lng order.
         String uri = "http://apis.map.qq.com/uri/v1/routeplan?type=drive&from=&fromcoord=" + origcj[0] + "," + origcj[1] + "&to=&tocoord=" + desgcj[0] + "," + desgcj[1] + "&policy=0&referer=myapp";
         Intent i = new Intent(getContext(), WebActivity.class);
-        i.putExtra(HttpConstants.urlKey, uri);
+        i.putExtra(ApiUrls.urlKey, uri);
         getContext().startActivity(i);
     }
 

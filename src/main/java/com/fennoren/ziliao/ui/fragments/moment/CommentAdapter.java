@@ -23,7 +23,7 @@ import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.bean.NewCommentBean;
 import com.fennoren.ziliao.common.AppUtils;
 import com.fennoren.ziliao.glide.ImageLoader;
-import com.fennoren.ziliao.http.api.http.HttpConfig;
+import com.fennoren.ziliao.http.api.http.ApiUrls;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
 import com.fennoren.ziliao.ui.widgets.ExpandableTextView;
 import com.fennoren.ziliao.ui.widgets.spannable.SpannableClickable;
@@ -78,7 +78,7 @@ public class CommentAdapter extends BaseQuickAdapter<NewCommentBean.RootComments
         // The avatar loads with the resize suffix appended to the photo URL, falls back to the
         // forbid drawable and is center-cropped.
         ImageLoader.with((ImageView) helper.getView(R.id.iv_header)).load(comment.getPhoto() +
-                HttpConfig.resize150Suffix, R.drawable.ic_male_forbid, new CenterCrop());
+                ApiUrls.resize150Suffix, R.drawable.ic_male_forbid, new CenterCrop());
         // Type 1 hides the reply block; every other type shows it and rebuilds its text below.
         if ( comment.getCommentType()== 1) {
             helper.a(R.id.ll_lv2, false);
