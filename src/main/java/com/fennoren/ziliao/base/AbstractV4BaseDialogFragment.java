@@ -58,7 +58,9 @@ public abstract class AbstractV4BaseDialogFragment extends DialogFragment {
         mUnbinder = ButterKnife.bind(this, contentView);
         initData();
         initView(contentView);
+        updateButtonVisibility();
         initListener();
+        bindClicks();
         return contentView;
     }
 
@@ -74,7 +76,22 @@ public abstract class AbstractV4BaseDialogFragment extends DialogFragment {
     }
 
 
-    protected abstract View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    /**
+     * Makes the dialog's view; subclasses may write it as createContentView.
+     */
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return createContentView(inflater, container, savedInstanceState);
+    }
+
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    protected void updateButtonVisibility() {
+    }
+
+    protected void bindClicks() {
+    }
 
 
     protected void initData() {

@@ -13,6 +13,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -64,6 +66,14 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
     private KProgressHUD progressHud;
     protected PresenterFactory activityHost;
     protected FragmentPresenter activityPresenter;
+    // The same screen, bar helper and saved state under the names the subclasses use.
+    protected Context mContext;
+    protected Context context;
+    protected BaseActivity mActivity;
+    protected ImmersionBar mImmersionBar;
+    protected ImmersionBar mStatusBar;
+    protected ImmersionBar statusBar;
+    protected Bundle mSavedInstanceState;
 
 
     @Override
@@ -82,34 +92,82 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
             }
         }
         super.onCreate(savedInstanceState);
-        // The presenter is attached right after super.onCreate, before initView, so subclasses can
-        // use it there.
+        mSavedInstanceState = savedInstanceState;
+        mContext = context = mActivity = this;
+        // The presenter is attached right after super.onCreate, before the views are set up, so
+        // subclasses can use it there.
         initPresenter(savedInstanceState);
         currentActivity = this;
         activityContext = this;
 
-        if (isSwipeGestureEnabled()) {
+        if (isSwipeGestureEnabled() || isSwipeEnabled() || isSwipeBackEnabled() || enableSwipeBack()) {
             getSwipeBackLayout().setEdgeTrackingEnabled(getOrientation());
             getSwipeBackLayout().setEnableGesture(true);
         } else {
             getSwipeBackLayout().setEnableGesture(false);
         }
         Log.e("activity==", getClass().getSimpleName());
-        initView();
+        readIntentExtras();
+        readExtras();
+        initWindow();
+        if (useFullScreen()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        // The screens set their layout in one of these hooks; older screens set it in initView,
+        // which then runs before the binding. Where a hook has set it, initView runs after the
+        // binding and may use the bound views.
+        initLayout();
+        initContentView();
+        setContentLayout();
+        setLayout();
+        bindLayout();
+        setLayoutContent();
+        setupLayout();
+        ViewGroup content = findViewById(android.R.id.content);
+        boolean layoutSet = content != null && content.getChildCount() > 0;
+        if (!layoutSet) {
+            initView();
+        }
         immersionBar = ImmersionBar.with(this);
-        // Binding happens after initView, so bound fields are still null inside initView, and
-        // initView must set the content view first.
+        mImmersionBar = mStatusBar = statusBar = immersionBar;
         if (isButterKnifeEnabled()) {
             unbinder = ButterKnife.bind(this);
         }
+        if (layoutSet) {
+            initView();
+        }
+        init();
+        initViews();
+        initWidgets();
+        initPageState();
+        initTitleBar();
+        setupTitleBar();
+        initListener();
+        initListeners();
+        bindListeners();
+        bindEvents();
+        bindClicks();
+        initInputListeners();
+        initFaceListener();
+        initLoadingDialog();
+        initFormat();
+        initPlayer();
         initImmersionBar();
+        initStatusBar();
+        setStatusBar();
+        setupStatusBar();
 
         // Registration precedes initData, so events posted during initialisation are delivered.
-        if (isEventBusEnabled()) {
+        if (isEventBusEnabled() || useEventBus()) {
             EventBus.getDefault().register(this);
         }
 
+        initRequester();
+        loadNickName();
         initData();
+        initCustom();
+        // The intent is read once the tabs and fragments exist.
+        handleIntentUri();
         //初始化完成回调
         onAfterInitData();
         onFinishInit();
@@ -188,7 +246,132 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
     //</editor-fold>
 
     //<editor-fold desc="初始化接口">
-    public abstract void initView();
+    /**
+     * Sets the layout (older screens) or sets up the bound views; see onCreate for the order of
+     * the hooks below.
+     */
+    protected void initView() {
+    }
+
+    protected void readIntentExtras() {
+    }
+
+    protected void readExtras() {
+    }
+
+    protected void initWindow() {
+    }
+
+    protected void initLayout() {
+    }
+
+    protected void initContentView() {
+    }
+
+    protected void setContentLayout() {
+    }
+
+    protected void setLayout() {
+    }
+
+    protected void bindLayout() {
+    }
+
+    protected void setLayoutContent() {
+    }
+
+    protected void setupLayout() {
+    }
+
+    protected void init() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void initWidgets() {
+    }
+
+    protected void initPageState() {
+    }
+
+    protected void initTitleBar() {
+    }
+
+    protected void setupTitleBar() {
+    }
+
+    protected void initListener() {
+    }
+
+    protected void initListeners() {
+    }
+
+    protected void bindListeners() {
+    }
+
+    protected void bindEvents() {
+    }
+
+    protected void bindClicks() {
+    }
+
+    protected void initInputListeners() {
+    }
+
+    protected void initFaceListener() {
+    }
+
+    protected void initLoadingDialog() {
+    }
+
+    protected void initFormat() {
+    }
+
+    protected void initPlayer() {
+    }
+
+    protected void initStatusBar() {
+    }
+
+    protected void setStatusBar() {
+    }
+
+    protected void setupStatusBar() {
+    }
+
+    protected void initRequester() {
+    }
+
+    protected void loadNickName() {
+    }
+
+    protected void initCustom() {
+    }
+
+    protected void handleIntentUri() {
+    }
+
+    protected boolean useFullScreen() {
+        return false;
+    }
+
+    protected boolean isTitleBarEnabled() {
+        return false;
+    }
+
+    protected boolean isToolbarEnabled() {
+        return false;
+    }
+
+    protected boolean isBackEnabled() {
+        return false;
+    }
+
+    protected boolean allowsBack() {
+        return false;
+    }
+
 
     protected void initData() {
     }
@@ -268,6 +451,18 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         return false;
     }
 
+    protected boolean useEventBus() {
+        return false;
+    }
+
+    protected boolean isSwipeBackEnabled() {
+        return false;
+    }
+
+    protected boolean enableSwipeBack() {
+        return false;
+    }
+
     public boolean isButterKnifeEnabled() {
         return true;
     }
@@ -282,7 +477,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
             unbinder.unbind();
         }
 
-        if (isEventBusEnabled()) {
+        if (isEventBusEnabled() || useEventBus()) {
             EventBus.getDefault().unregister(this);
         }
 

@@ -46,8 +46,19 @@ public abstract class BaseDialogFragment extends DialogFragment {
         mUnbinder = ButterKnife.bind(this, contentView);
 
         initData();
+        onInitData();
+        initRequest();
+        onInit();
         initView(contentView);
+        initView();
+        initViews();
+        onViewCreated(contentView);
+        bindContent();
+        bindShareInfo(contentView);
         initListener();
+        initListeners();
+        onInitListener();
+        setListeners();
         return contentView;
     }
 
@@ -61,7 +72,32 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
     }
 
-    protected abstract View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    /**
+     * Makes the dialog's view; the subclasses write it as createContentView, onCreateContentView or
+     * inflateLayout.
+     */
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = createContentView(inflater, container, savedInstanceState);
+        if (view == null) {
+            view = onCreateContentView(inflater, container, savedInstanceState);
+        }
+        if (view == null) {
+            view = inflateLayout(inflater, container, savedInstanceState);
+        }
+        return view;
+    }
+
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    protected View inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
 
     @Override
     public void onStart() {
@@ -69,7 +105,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // Applied in onStart, after super.onStart has set up the window. The checks run in order
         // bottom, wide, narrow, so if several return true the last wins for gravity and width. On
         // a 1080px-wide screen, wide gives 918px and narrow gives 810px.
-        if (isBottomDialog()) {
+        getDialog().setCanceledOnTouchOutside(shouldDismissOnOutsideTouch());
+        if (isBottomDialog() || isBottomStyle()) {
             Window window = getDialog().getWindow();
             WindowManager.LayoutParams windowParams = window.getAttributes();
             windowParams.gravity = Gravity.BOTTOM;
@@ -121,6 +158,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
         showLoadingDialog(title, false);
     }
 
+    public void showLoading(String title, boolean cancelable) {
+        showLoadingDialog(title, cancelable);
+    }
+
+    public void hideLoading() {
+        dismissLoading();
+    }
+
 
     /**
      * Each call creates a new LoadingDialogFragment and replaces the reference, so dismissLoading
@@ -160,6 +205,47 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
 
     protected void initListener() {
+    }
+
+    protected void onInitData() {
+    }
+
+    protected void initRequest() {
+    }
+
+    protected void onInit() {
+    }
+
+    protected void initView() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void onViewCreated(View view) {
+    }
+
+    protected void bindContent() {
+    }
+
+    protected void bindShareInfo(View view) {
+    }
+
+    protected void initListeners() {
+    }
+
+    protected void onInitListener() {
+    }
+
+    protected void setListeners() {
+    }
+
+    public boolean isBottomStyle() {
+        return false;
+    }
+
+    public boolean shouldDismissOnOutsideTouch() {
+        return true;
     }
 
     //设置Dialog显示在最底部，宽度match_parent

@@ -40,6 +40,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected View rootView;
     protected Context context;
+    // The host activity under the name the subclasses use.
+    protected Context mContext;
     protected Activity activity;
     protected f immersionBar;
     protected CommFragmentPageAdapter pageAdapter;
@@ -69,6 +71,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // Fragment and Activity references are the same host object; both are null until the
         // fragment is attached.
         context = activity = getActivity();
+        mContext = context;
         initPresenter(savedInstanceState);
         // Binding happens after createView so the bound fields resolve against the inflated root;
         // subclasses must not touch bound views inside createView.
@@ -296,6 +299,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public void showCancelableLoading(String title) {
         showProgress(title, true);
+    }
+
+    public void showProgress(String title) {
+        showProgress(title, false);
+    }
+
+    public void dismissLoading() {
+        dismissProgress();
     }
 
     private void showProgress(String title, boolean canCancel) {

@@ -150,7 +150,7 @@ public abstract class BaseSupportDialogFragment extends DialogFragment {
         // The layout flags are checked in order and a later match overwrites earlier window
         // settings. For example, with a 1080 px screen the 85% option gives 918 px and the 75%
         // option gives 810 px.
-        if (isBottomSheet()) {
+        if (isBottomSheet() || showFromBottom()) {
             Window window = getDialog().getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.BOTTOM;
@@ -199,6 +199,10 @@ public abstract class BaseSupportDialogFragment extends DialogFragment {
     }
 
     public boolean isWrapContent() {
+        return false;
+    }
+
+    public boolean showFromBottom() {
         return false;
     }
 

@@ -225,7 +225,7 @@ public class AliEditActivity extends BaseActivity implements OnAnimationFilterRe
     initEditor();
   }
 
-  private void readIntentExtras() {
+  protected void readIntentExtras() {
     Intent intent = getIntent();
     // 获取编辑模式
     editMode = intent.getStringExtra("ali_video_edit_mode");

@@ -284,7 +284,7 @@ public class AliVideoPublishActivity extends BaseActivity {
         uploadClient = new VODUploadClientImpl(getApplicationContext());
     }
 
-    private void readIntentExtras() {
+    protected void readIntentExtras() {
         if (getIntent() != null) {
             if (getIntent().getExtras() != null) {
                 joinMoment = (JoinMomentBean) getIntent().getSerializableExtra("joinMomentBean");

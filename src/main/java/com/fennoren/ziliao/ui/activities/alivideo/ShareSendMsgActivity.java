@@ -79,7 +79,7 @@ public class ShareSendMsgActivity extends BaseActivity implements BaseQuickAdapt
         loadFriends(false);
     }
 
-    private void readIntentExtras() {
+    protected void readIntentExtras() {
         if (getIntent() != null && getIntent().getExtras() != null) {
             isShareVideo = getIntent().getExtras().getBoolean("isShareVideo", false);
             posting = (PostingBean) getIntent().getSerializableExtra("postingBean");

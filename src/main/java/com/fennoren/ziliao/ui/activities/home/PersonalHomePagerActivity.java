@@ -159,7 +159,7 @@ public class PersonalHomePagerActivity extends BaseActivity {
     /**
      * 读取参数
      */
-    private void readIntentExtras() {
+    protected void readIntentExtras() {
         // With no extras every field keeps its default: null strings, 0 and false.
         if (getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();

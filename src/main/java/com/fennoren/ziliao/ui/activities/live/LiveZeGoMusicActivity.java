@@ -103,7 +103,7 @@ public class LiveZeGoMusicActivity extends BaseActivity implements SwipeRefreshL
         setupViewPager();
     }
 
-    private void readIntentExtras() {
+    protected void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             sonStyle = intent.getBooleanExtra("kSonStyle", false);

@@ -113,7 +113,7 @@ public class ZeGoLiveActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initStatusBar() {
         mImmersionBar
                 .h(true)
                 .a(this::onPopupChanged)
