@@ -207,7 +207,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
 
 
         helper.getView(R.id.txt_set_private_dynamic).setOnClickListener(v -> {
-            AppUtils.openActivity(mContext, LaiXiApplication.userBean != null ? GiftSecretActivity.class : LoginActivity.class, null);
+            AppUtils.openActivity(mContext, LaiXiApplication.ub != null ? GiftSecretActivity.class : LoginActivity.class, null);
 
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -247,7 +247,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
 
         //在线聊
         helper.getView(R.id.img_list_chat).setOnClickListener(v -> {
-            if(LaiXiApplication.userBean==null){
+            if(LaiXiApplication.ub==null){
                 AppUtils.openActivity(mContext,LoginActivity.class,null);
                 return;
             }
@@ -385,7 +385,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
     }
 
     private boolean checkLogin() {
-        if (LaiXiApplication.userBean == null) {
+        if (LaiXiApplication.ub == null) {
             AppUtils.openActivity(mContext, LoginActivity.class, null);
             return true;
         }
@@ -715,7 +715,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
             mRelationType = 4;
         }
 
-        if (LaiXiApplication.userBean == null) {
+        if (LaiXiApplication.ub == null) {
             mContext.startActivity(new Intent(mContext, LoginActivity.class));
             return;
         }

@@ -479,6 +479,22 @@ public class LaiXiApplication extends Application {
 	 * Empty stored user info clears the session; otherwise the parsed user overwrites token and id
 	 * in memory and in prefs. A parse returning null changes nothing.
 	 */
+	public static void reloadUser() {
+		getUser();
+	}
+
+	public static void loadUser() {
+		getUser();
+	}
+
+	public static void refreshUser() {
+		getUser();
+	}
+
+	public static void getUser_2() {
+		getUser();
+	}
+
 	public static void getUser() {
 		String result = PrefsHelper.getString2(LaiXiApplication.getContext(), "key_user_info", "");
 

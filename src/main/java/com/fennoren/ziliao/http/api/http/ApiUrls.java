@@ -694,6 +694,22 @@ public class ApiUrls {
     }
 
     // ---- gift ----
+    /** GET api/gift/giftList: gifts that can be sent (List of GiftBean) */
+    public static String giftListUrl() {
+        return apiBaseUrl() + "api/gift/giftList";
+    }
+    /** GET api/gift/giftSummary: version text of the gift list */
+    public static String giftSummaryUrl() {
+        return apiBaseUrl() + "api/gift/giftSummary";
+    }
+    /** GET api/gift/hasGift: whether the user holds a gift in the backpack (IsHaveGift) */
+    public static String hasGiftUrl() {
+        return apiBaseUrl() + "api/gift/hasGift";
+    }
+    /** POST api/gift/sendGift: sends a gift to a user, a moment or a video */
+    public static String sendGiftUrl() {
+        return apiBaseUrl() + "api/gift/sendGift";
+    }
     /** POST api/gift/dynamicGift */
     public static String dynamicGiftUrl() {
         return apiBaseUrl() + "api/gift/dynamicGift";
@@ -1058,6 +1074,18 @@ public class ApiUrls {
     }
 
     // ---- message ----
+    /** GET api/message/messageNum: unread counts of the message tab (MessageNumBean) */
+    public static String messageNumUrl() {
+        return apiBaseUrl() + "api/message/messageNum";
+    }
+    /** GET api/message/missedCalls: calls missed while away (list of MissMsgBean.UnconnectedData) */
+    public static String missedCallsUrl() {
+        return apiBaseUrl() + "api/message/missedCalls";
+    }
+    /** GET api/message/swindleHint: comma-separated words that mark a chat message as a possible fraud */
+    public static String swindleHintUrl() {
+        return apiBaseUrl() + "api/message/swindleHint";
+    }
     /** POST api/message/coinIncomeNotice */
     public static String coinIncomeNoticeUrl() {
         return apiBaseUrl() + "api/message/coinIncomeNotice";

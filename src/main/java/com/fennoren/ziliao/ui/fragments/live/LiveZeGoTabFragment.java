@@ -24,7 +24,7 @@ import com.fennoren.ziliao.bean.LinkMicModeBean;
 import com.fennoren.ziliao.bean.LiveStatusBean;
 import com.fennoren.ziliao.common.AppUtils;
 import com.fennoren.ziliao.http.api.BaseResponseCallback;
-import com.fennoren.ziliao.http.api.service.live.LiveApi;
+import com.fennoren.ziliao.http.api.service.LiveApi;
 import com.fennoren.ziliao.keyboard.LoginRequiredClickListener;
 import com.fennoren.ziliao.ui.activities.aliauth.RealNameAuthActivity;
 import com.fennoren.ziliao.ui.activities.discover.NewSearchActivity;

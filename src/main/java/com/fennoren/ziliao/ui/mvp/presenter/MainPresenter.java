@@ -14,7 +14,7 @@ import com.fennoren.ziliao.bean.banner.EmergencyDomainBean;
 import com.fennoren.ziliao.bean.zego.LiveGift;
 import com.fennoren.ziliao.http.api.ApiCallback;
 import com.fennoren.ziliao.http.api.BaseResponseCallback;
-import com.fennoren.ziliao.http.api.impl.LiveApi;
+import com.fennoren.ziliao.http.api.module.LiveApi;
 import com.fennoren.ziliao.http.api.impl.service.GaReportApi;
 import com.fennoren.ziliao.http.api.service.MomentApiRequests;
 import com.fennoren.ziliao.http.api.service.ServiceApiImpl;
@@ -356,7 +356,7 @@ public class MainPresenter implements MessageContract.MessagePresenter {
 
     @Override
     public void fetchData(final int flag, String tag, Object obj) {
-        new MomentApiRequests().getEmergencyBanner(tag, obj, new BaseResponseCallback<EmergencyDomainBean>() {
+        new MomentApiRequests().getEmergencyDomain(tag, obj, new BaseResponseCallback<EmergencyDomainBean>() {
             @Override
             public void onSuccess(EmergencyDomainBean data) {
                 handleBanner(data);

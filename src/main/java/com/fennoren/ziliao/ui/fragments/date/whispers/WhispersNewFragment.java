@@ -126,7 +126,7 @@ public class WhispersNewFragment extends BaseFragment {
         FilterBean filterBean = getCurrentFilter();
         // The dialog source is 3 for a lady and 2 otherwise. This assumes userBean is not null,
         // which the login-required listener relies on.
-        int source = LaiXiApplication.isLady(LaiXiApplication.userBean.sex) ? 3 : 2;
+        int source = LaiXiApplication.isLady(LaiXiApplication.ub.sex) ? 3 : 2;
         CustomFilterDialogFragment.newInstance(filterBean, source).setOnConfirmListener((FilterBean bean) -> onFilterConfirmed(bean)).show(getActivity().getFragmentManager(), "");
     }
 
@@ -139,7 +139,7 @@ public class WhispersNewFragment extends BaseFragment {
 
     //设置筛选按钮可见性
     public void updateFilterVisibility() {
-        if (LaiXiApplication.userBean == null) {
+        if (LaiXiApplication.ub == null) {
             mTvFilter.setVisibility(View.GONE);
         } else {
             mTvFilter.setVisibility(View.VISIBLE);

@@ -1,4 +1,4 @@
-package com.fennoren.ziliao.http.api.a;
+package com.fennoren.ziliao.http.api.module;
 
 import android.text.TextUtils;
 
