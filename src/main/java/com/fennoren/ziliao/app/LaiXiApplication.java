@@ -312,7 +312,7 @@ public class LaiXiApplication extends Application {
 				};
 				config.entranceActivity = SplashActivity.class;
 				config.notificationSmallIconId = R.mipmap.app_logo;
-				AppRouter.setNotificationConfig(config);
+				AppRouter.setCallListener(config);
 				NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
 			}
 		} catch (Exception e) {

@@ -10,7 +10,7 @@ import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.bean.EventMessage.Event;
 import com.fennoren.ziliao.netease.common.options.AvChatConfig;
 import com.fennoren.ziliao.netease.config.NimNotificationConfig;
-import com.fennoren.ziliao.netease.provider.AvChatNotifier;
+import com.fennoren.ziliao.netease.avchat.AvChatNotifier;
 import com.fennoren.ziliao.netease.provider.SessionProvider;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
@@ -113,6 +113,10 @@ public class AppRouter {
     }
 
     public static NimNotificationConfig getCallListener() {
+        return callListener;
+    }
+
+    public static NimNotificationConfig getOptions() {
         return callListener;
     }
 

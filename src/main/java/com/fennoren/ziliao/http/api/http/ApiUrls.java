@@ -452,6 +452,10 @@ public class ApiUrls {
     }
 
     // ---- config ----
+    /** POST api/config/gaReport: usage report sent when the main screen checks its state */
+    public static String gaReportUrl() {
+        return apiBaseUrl() + "api/config/gaReport";
+    }
     /** GET api/config/enclosureBanner */
     public static String enclosureBannerUrl() {
         return apiBaseUrl() + "api/config/enclosureBanner";
