@@ -636,4 +636,79 @@ public class ApiImpl implements ApiService {
         }
         return true;
     }
+
+    // The screens call the account requests of ApiServiceImpl under these names.
+
+    /** SMS code to a mobile (login on a new device, register, bind, reset). */
+    public void sendSmsCode(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.sendCode(params, tag, callback);
+    }
+
+    public void sendVerifyCode(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.sendCode(params, tag, callback);
+    }
+
+    /** Checks an SMS code. */
+    public void verifyCode(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.checkCode(params, tag, callback);
+    }
+
+    public void verifySmsCode(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.checkCode(params, tag, callback);
+    }
+
+    public void checkSmsCode(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.checkCode(params, tag, callback);
+    }
+
+    /** Whether a mobile or account is already registered. */
+    public void checkAccount(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.checkMobileExistence(params, tag, callback);
+    }
+
+    public void checkMobile(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.checkMobileExistence(params, tag, callback);
+    }
+
+    public void login(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.login(params, tag, callback);
+    }
+
+    public void requestLogin(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.login(params, tag, callback);
+    }
+
+    public void logout(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.logout(params, tag, callback);
+    }
+
+    /** Wallet and account figures of a user; the callback receives the reply text. */
+    public void findMyInfo(String customerId, Object tag, ApiCallback callback) {
+        apiClient.getAccountInfo(customerId, tag, callback);
+    }
+
+    public void getWalletBalance(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.getWallet(params, tag, callback);
+    }
+
+    public void requestPaymentTn(String customerId, String money, Object tag, ApiCallback callback) {
+        apiClient.getPayTn(customerId, money, tag, callback);
+    }
+
+    /** Location of the user for the nearby list. */
+    public void reportLocation(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.initCustomerPosition(params, tag, callback);
+    }
+
+    public void requestLocationReport(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<String>> callback) {
+        apiClient.initCustomerPosition(params, tag, callback);
+    }
+
+    public void submitAssessment(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.addJudge(params, tag, callback);
+    }
+
+    public void submitReply(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.addReply(params, tag, callback);
+    }
 }
