@@ -44,7 +44,7 @@ import com.fennoren.ziliao.bean.SmallVideoBean;
 import com.fennoren.ziliao.common.AppUtils;
 import com.fennoren.ziliao.glide.ImageLoader;
 import com.fennoren.ziliao.http.api.ApiCallback;
-import com.fennoren.ziliao.http.api.base.listener.ResultListener;
+import com.fennoren.ziliao.http.api.base.BaseRequest.ResultListener;
 import com.fennoren.ziliao.http.api.http.ApiUrls;
 import com.fennoren.ziliao.http.banner.ContentRepository;
 import com.fennoren.ziliao.http.message.GiftService;

@@ -19,7 +19,7 @@ import com.fennoren.ziliao.bean.BaseUrlBean;
 import com.fennoren.ziliao.bean.FriendBean;
 import com.fennoren.ziliao.bean.RelationType;
 import com.fennoren.ziliao.glide.ImageLoader;
-import com.fennoren.ziliao.http.api.base.ResultListener;
+import com.fennoren.ziliao.http.api.base.BaseRequest.ResultListener;
 import com.fennoren.ziliao.http.api.http.ApiUrls;
 import com.fennoren.ziliao.http.chat.RelationRequest;
 import com.fennoren.ziliao.util.DateUtil;

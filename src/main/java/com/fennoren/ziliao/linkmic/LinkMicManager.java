@@ -56,6 +56,23 @@ public class LinkMicManager implements IZegoResponseCallback {
         this.stateListener = stateListener;
     }
 
+    // The live screen calls these under the following names.
+    public void setMessageHandler(LinkMicMessageHandler queue) {
+        setQueue(queue);
+    }
+
+    public void setPlayerControlListener(PlayerControlListener uiCallback) {
+        setUiCallback(uiCallback);
+    }
+
+    public void setPlaybackListener(PlaybackListener stateListener) {
+        setStateListener(stateListener);
+    }
+
+    public boolean isLinkMicActive() {
+        return isLinkMicIng();
+    }
+
 
     public boolean isJoining() {
         return joining;

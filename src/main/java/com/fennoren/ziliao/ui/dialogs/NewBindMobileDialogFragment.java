@@ -26,7 +26,7 @@ import com.fennoren.ziliao.bean.MobileBean;
 import com.fennoren.ziliao.http.api.ApiCallback;
 import com.fennoren.ziliao.http.request.ApiImpl;
 import com.fennoren.ziliao.http.account.AccountBindService;
-import com.fennoren.ziliao.http.request.check.AccountChecker;
+import com.fennoren.ziliao.http.request.util.AccountChecker;
 import com.fennoren.ziliao.ui.activities.AreaCodeActivity;
 import com.fennoren.ziliao.ui.widgets.VerfityButton;
 import com.fennoren.ziliao.util.AppConfigUtil;

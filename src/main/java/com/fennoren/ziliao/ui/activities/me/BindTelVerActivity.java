@@ -25,7 +25,7 @@ import com.fennoren.ziliao.bean.MobileBean;
 import com.fennoren.ziliao.http.account.AccountBindService;
 import com.fennoren.ziliao.http.account.LoginService;
 import com.fennoren.ziliao.http.request.ApiImpl;
-import com.fennoren.ziliao.http.request.check.AccountChecker;
+import com.fennoren.ziliao.http.request.util.AccountChecker;
 import com.fennoren.ziliao.http.api.ApiCallback;
 import com.fennoren.ziliao.ui.activities.AreaCodeActivity;
 import com.fennoren.ziliao.ui.dialogs.CommonOneBtnAlertDialogFragment;
