@@ -470,7 +470,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
             loadingDialog.show(mContext.getFragmentManager(), "");
         }
         loadingDialog.setCancelable(false);
-        coreDynamicApi.praiseDynamic(1, 0, LaiXiApplication.tokenCustomerId, item.actionId, this, new ApiCallback<PraiseBean>() {
+        coreDynamicApi.sendPraiseBean(1, 0, LaiXiApplication.tokenCustomerId, item.actionId, this, new ApiCallback<PraiseBean>() {
             @Override
             public void onSuccess(PraiseBean data) {
 
@@ -512,7 +512,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
         }
         loadingDialog.setCancelable(false);
 
-        coreDynamicApi.cancelPraiseDynamic(1, 0, LaiXiApplication.tokenCustomerId, item.actionId, this, new ApiCallback<String>() {
+        coreDynamicApi.sendPraise(1, 0, LaiXiApplication.tokenCustomerId, item.actionId, this, new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 if (loadingDialog.isAdded()) {
@@ -1103,7 +1103,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
         params.put("customerIdUser", LaiXiApplication.tokenCustomerId);
         params.put("priPhotoType", "2");
         params.put("actionId", mData.get(itemPostion).actionId);
-        coreDynamicApi.viewPrivatePhoto(params, this, new ApiCallback<List<PrivatePhotoBean>>() {
+        coreDynamicApi.getPrivatePhotoList(params, this, new ApiCallback<List<PrivatePhotoBean>>() {
             @Override
             public void onSuccess(List<PrivatePhotoBean> data) {
                 MomentPrivatePicBean bean = privatePhotoBean;

@@ -255,8 +255,8 @@ public class LaiXiApplication extends Application {
 			application.initOpenInstall();
 			Bugly.init(mAppContext, "YOUR_BUGLY_APP_ID", TinkerConfig.debug);
 			application.initUmengAnalytics();
-			LaiXiApplication.getUser();
-			// Reads tokenCustomerId after getUser so the crash report carries the id from the
+			LaiXiApplication.loadUser();
+			// Reads tokenCustomerId after loadUser so the crash report carries the id from the
 			// stored user info when one exists.
 			CrashReport.setUserId(LaiXiApplication.tokenCustomerId);
 			MQManager.setDebugMode(true);
@@ -475,27 +475,24 @@ public class LaiXiApplication extends Application {
 		return mApplication;
 	}
 
-	/**
-	 * Empty stored user info clears the session; otherwise the parsed user overwrites token and id
-	 * in memory and in prefs. A parse returning null changes nothing.
-	 */
 	public static void reloadUser() {
-		getUser();
-	}
-
-	public static void loadUser() {
-		getUser();
+		loadUser();
 	}
 
 	public static void refreshUser() {
-		getUser();
+		loadUser();
 	}
 
 	public static void getUser_2() {
-		getUser();
+		loadUser();
 	}
 
-	public static void getUser() {
+	/**
+	 * Empty stored user info clears the session; otherwise the parsed user overwrites token and id
+	 * in memory and in prefs. A parse returning null changes nothing.
+	 * (Named loadUser here: a static getUser() clashes with Context.getUser() of the host SDK.)
+	 */
+	public static void loadUser() {
 		String result = PrefsHelper.getString2(LaiXiApplication.getContext(), "key_user_info", "");
 
 		if (TextUtils.isEmpty(result)) {

@@ -153,7 +153,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 登陆
 	 */
-	@Override
 	public void login(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.mainCallback = callback;
 		requestUrl = ApiUrls.loginUrl();
@@ -207,7 +206,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 检查手机号是否已经注册
 	 */
-	@Override
 	public void checkMobileExistence(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.secondCallback = callback;
 		requestUrl = ApiUrls.checkMobileExistenceUrl();
@@ -238,7 +236,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 获取手机验证码
 	 */
-	@Override
 	public void sendCode(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		// Fills in the stored user's area code only when the caller gave none; the caller's map is
 		// changed in place.
@@ -272,7 +269,6 @@ public class ApiServiceImpl implements ApiService {
 		}
 	}
 
-	@Override
 	public void checkCode(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.accountAreaCallback = callback;
 		String areaCode = params.get("areaCode");
@@ -311,7 +307,6 @@ public class ApiServiceImpl implements ApiService {
 		}
 	}
 
-	@Override
 	public void retrievePwd(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.regionCallback = callback;
 		requestUrl = ApiUrls.retrievePwdUrl();
@@ -342,7 +337,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 找回密码接口
 	 */
-	@Override
 	public void retrieve(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.extraCallback = callback;
 		requestUrl = ApiUrls.retrieveUrl();
@@ -373,7 +367,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 注册接口
 	 */
-	@Override
 	public void register(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.statusCallback = callback;
 		requestUrl = ApiUrls.registerUrl();
@@ -439,7 +432,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 注销接口
 	 */
-	@Override
 	public void logout(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.infoCallback = callback;
 		requestUrl = ApiUrls.logoutUrl();
@@ -468,7 +460,6 @@ public class ApiServiceImpl implements ApiService {
 	}
 
 
-	@Override
 	public void saveOrUpdateAccount(Map<String, String> param, final Object tag, ResultListener<String> resultListener) throws Exception {
 		// These two methods hand the caller's listener straight to requestSender and let send
 		// errors propagate to the caller.
@@ -477,7 +468,6 @@ public class ApiServiceImpl implements ApiService {
 		requestSender.setListener(resultListener);
 	}
 
-	@Override
 	public void checkPayPassword(Map<String, String> param, final Object tag, ResultListener<String> resultListener) throws Exception {
 		String requestUrl = ApiUrls.checkPayPasswordUrl();
 		requestSender.postWithParams(requestUrl, param, tag);
@@ -488,7 +478,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 获取用户钱包
 	 */
-	@Override
 	public void getWallet(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.thirdCallback = callback;
 		requestUrl = ApiUrls.walletUrl();
@@ -520,7 +509,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 修改头像
 	 */
-	@Override
 	public void updatePhoto(Map<String, String> params, Object tag, final ApiCallback<String> callback) {
 		this.fileUploadCallback = callback;
 		requestUrl = ApiUrls.updatePhotoUrl();
@@ -560,7 +548,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 修改昵称
 	 */
-	@Override
 	public void updateNickName(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.fourthCallback = callback;
 		requestUrl = ApiUrls.updateNickNameUrl();
@@ -591,7 +578,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 更改座右铭
 	 */
-	@Override
 	public void updateMotto(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.fifthCallback = callback;
 		requestUrl = ApiUrls.updateMottoUrl();
@@ -622,7 +608,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 更改地址
 	 */
-	@Override
 	public void updateAddress(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.sixthCallback = callback;
 		requestUrl = ApiUrls.updateAddressUrl();
@@ -653,7 +638,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 获取个人详情
 	 */
-	@Override
 	public void findPersonalInfo(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.seventhCallback = callback;
 		requestUrl = ApiUrls.findPersonalInfoUrl();
@@ -700,7 +684,6 @@ public class ApiServiceImpl implements ApiService {
 		}
 	}
 
-	@Override
 	public void sendRedPacket(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.eighthCallback = callback;
 		requestUrl = ApiUrls.sendRedPacketUrl();
@@ -758,7 +741,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 获取房产证书
 	 */
-	@Override
 	public void getHouseCertificate(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.ninthCallback = callback;
 		requestUrl = ApiUrls.houseCertificateUrl();
@@ -789,7 +771,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 获取自拍照
 	 */
-	@Override
 	public void getSelfie(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.tenthCallback = callback;
 		requestUrl = ApiUrls.selfieUrl();
@@ -820,7 +801,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 获取身份证
 	 */
-	@Override
 	public void getIdCard(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.eleventhCallback = callback;
 		requestUrl = ApiUrls.idCardUrl();
@@ -851,7 +831,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 查询用户信息
 	 */
-	@Override
 	public void findUserInfo(Map<String, String> map, Object tag, ApiCallback<String> callback) {
 		this.settingCallback = callback;
 		requestUrl = ApiUrls.userInfoUrl();
@@ -883,7 +862,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 获取曝光币
 	 */
-	@Override
 	public void getExposureCoin(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.twelfthCallback = callback;
 		requestUrl = ApiUrls.exposureCoinUrl();
@@ -915,7 +893,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 获取形象照
 	 */
-	@Override
 	public void getImagePhoto(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.thirteenthCallback = callback;
 		requestUrl = ApiUrls.imagePhotoUrl();
@@ -946,7 +923,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 获取我的——我-----相片
 	 */
-	@Override
 	public void getMyPhotos(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.fourteenthCallback = callback;
 		requestUrl = ApiUrls.myPhotosUrl();
@@ -978,7 +954,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 添加聊天记录
 	 */
-	@Override
 	public void addChatRecord(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.fifteenthCallback = callback;
 		requestUrl = ApiUrls.chatRecordUrl();
@@ -1009,7 +984,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 意见反馈接口
 	 */
-	@Override
 	public void addRetroaction(Map<String, String> params, Map<String, File> fileParams,
 				  Object tag, ApiCallback<String> callback) {
 		this.uploadFileCallback = callback;
@@ -1068,7 +1042,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 添加评价
 	 */
-	@Override
 	public void addJudge(Map<String, String> params, Object tag, final ApiCallback<BaseUrlBean<JudgeBean>> callback) {
 		// The field is stored, but each Gson parse is guarded, so malformed JSON is reported as
 		// "10001" instead of crashing.
@@ -1112,7 +1085,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 评价详情
 	 */
-	@Override
 	public void findJudgeDetails(Map<String, String> params, Object tag, final ApiCallback<BaseUrlBean<JudgeAllBean>> callback) {
 		LogUtil.log("评价详情url为：" + ApiUrls.judgeDetailsUrl() + ",参数为：" + ServiceApiImpl.buildQueryString(params));
 		// This call uses the callback passed in directly and keeps no field for it.
@@ -1154,7 +1126,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 判断帖子是否评价过
 	 */
-	@Override
 	public void findIsJudge(Map<String, String> params, Object tag, final ApiCallback<BaseUrlBean<JudgeBean>> callback) {
 		judgedCheckCallback = callback;
 		LogUtil.log("判断帖子是否评价过：" + ApiUrls.isJudgeUrl() + ",参数为：" + ServiceApiImpl.buildQueryString(params));
@@ -1195,7 +1166,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 评价回复
 	 */
-	@Override
 	public void addReply(Map<String, String> params, Object tag, final ApiCallback<BaseUrlBean<String>> callback) {
 		addReplyCallback = callback;
 		LogUtil.log("评价回复：" + ApiUrls.addReplyUrl() + ",参数为：" + ServiceApiImpl.buildQueryString(params));
@@ -1236,7 +1206,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 发送邮箱验证码
 	 */
-	@Override
 	public void sendEmailCode(String customerId, String email, String email_idn, Object tag, ApiCallback<String> callback) {
 		this.emailCodeCallback = callback;
 
@@ -1272,7 +1241,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 修改绑定手机 匹配验证码
 	 */
-	@Override
 	public void checkMobileCode(String emailOrMobileCode, String emailOrMobileId, String customerId, String mobile, Object tag, ApiCallback<String> callback) {
 		this.mobileCodeCallback = callback;
 
@@ -1311,7 +1279,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 个人账号保存修改日限额
 	 */
-	@Override
 	public void saveLimitPrice(String customerId, int limitPrice, Object tag, ApiCallback<String> callback) {
 		limitPriceCallback = callback;
 
@@ -1349,7 +1316,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 设置--曝光币收入通知开关
 	 */
-	@Override
 	public void setCoinIncomeNotice(String customerId, int isOnOff, Object tag, ApiCallback<String> callback) {
 		this.onOffCallbackFirst = callback;
 
@@ -1387,7 +1353,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 设置--消息收入通知开关
 	 */
-	@Override
 	public void setMessageNotice(String customerId, int isOnOff, Object tag, ApiCallback<String> callback) {
 		this.onOffCallbackSecond = callback;
 
@@ -1425,7 +1390,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 设置--邮件收入通知开关
 	 */
-	@Override
 	public void setMailNotice(String customerId, int isOnOff, Object tag, ApiCallback<String> callback) {
 		this.onOffCallbackThird = callback;
 
@@ -1460,7 +1424,6 @@ public class ApiServiceImpl implements ApiService {
 		}
 	}
 
-	@Override
 	public void getBillList(String customerId, int pageIndex, int pageItemCount, Object tag, ApiCallback<String> callback) {
 		this.pageListCallback = callback;
 
@@ -1502,7 +1465,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 提现
 	 */
-	@Override
 	public void cashOut(String customerId, String targetType, String targetName, String targetAcct, String amt, String cashOutType,
 				  Object tag, ApiCallback<String> callback) {
 		this.cashOutCallback = callback;
@@ -1545,7 +1507,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 获取支付宝信息
 	 */
-	@Override
 	public void getAliPayInfo(String customId, Object tag, final ApiCallback<BaseUrlBean<AlipayBean>> callback) {
 		Map<String, String> params = new HashMap<>();
 		params.put("customerId", customId);
@@ -1579,7 +1540,6 @@ public class ApiServiceImpl implements ApiService {
 		});
 	}
 
-	@Override
 	public void initCustomerPosition(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<String>> callback) {
         LogUtil.log("initCustomerPosition---" + ApiUrls.customerPositionUrl() + "?" + StringUtils2.joinParams(params));
         customerPositionCallback = callback;
@@ -1621,7 +1581,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 申请提现生成的订单号
 	 */
-	@Override
 	public void createCashOutOrder(String customerId, Object tag, ApiCallback<String> callback) {
 		this.customerIdCallback = callback;
 
@@ -1657,7 +1616,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 开通银联
 	 */
-	@Override
 	public void bindBankCard(String customerId, String bankCardNo, String bankCardType, String bankMobile, String idNo, String idType,
 				  String name, String openBank, String openBankAdr, Object tag, ApiCallback<String> callback) {
 		this.bankCardBindCallback = callback;
@@ -1701,7 +1659,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 提现
 	 */
-	@Override
 	public void withdraw(String customerId, String targetBank, String amt, String targetType, String targetAcct, String targetName, String cashOutType, Object tag, ApiCallback<String> callback) {
 		this.withdrawCallback = callback;
 		Map<String, String> params = new HashMap<>();
@@ -1741,7 +1698,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 查询银行卡信息
 	 */
-	@Override
 	public void getBankCardInfo(String customerId, String bankCardNo, Object tag, ApiCallback<String> callback) {
 		this.bankCardCheckCallback = callback;
 
@@ -1778,7 +1734,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 首页广告接口
 	 */
-	@Override
 	public void getHomeAd(String picType, String unused,  Object tag, ApiCallback<String> callback) {
 		this.pictureNewsCallback = callback;
 		Map<String, String> params = new HashMap<>();
@@ -1814,7 +1769,6 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 加载我的账户
 	 */
-	@Override
 	public void getAccountInfo(String customerId, Object tag, ApiCallback<String> callback) {
 		this.accountInfoCallback = callback;
 
@@ -1849,7 +1803,6 @@ public class ApiServiceImpl implements ApiService {
 	}
 
 
-	@Override
 	public void postForRawResult(Map<String, String> params, Object tag, final ApiCallback<String> callback) {
 		// Errors are swallowed: onError calls nothing, so the caller hears back only when a
 		// response arrives, and then gets the raw body.
@@ -1872,7 +1825,6 @@ public class ApiServiceImpl implements ApiService {
 		});
 	}
 
-	@Override
 	public void findCustomerInfo(Map<String, String> params, Object tag,
 				  final ApiCallback<BaseUrlBean<PersonalDetailProfileBean>> callback) {
 		LogUtil.log("findCustomerInfo---" + ApiUrls.customerInfoUrl() + "?" + StringUtils2.joinParams(params));
@@ -1906,7 +1858,6 @@ public class ApiServiceImpl implements ApiService {
 		});
 	}
 
-	@Override
 	public void getPayTn(String customerId, String money, Object tag, ApiCallback<String> callback) {
 		Map<String, String> params = new HashMap<>();
 		params.put("customerId", customerId);
@@ -1953,7 +1904,6 @@ public class ApiServiceImpl implements ApiService {
 		});
 	}
 
-	@Override
 	public void getVideoCustomerInfo(String customerId, String payCustomerId, String callId, String selfTradeId, Object tag,
 				  final ApiCallback<BaseUrlBean<CustomerBean>> callback) {
 		Map<String, String> params = new HashMap<>();
@@ -1995,7 +1945,6 @@ public class ApiServiceImpl implements ApiService {
 
 	}
 
-	@Override
 	public void checkVideoImage(String customerId, String opCustomerId, String img, String tradeId, Object tag,
 				  final ApiCallback<BaseUrlBean<VideoYellowBean>> callback) {
 		Map<String, String> params = new HashMap<>();
@@ -2037,7 +1986,6 @@ public class ApiServiceImpl implements ApiService {
 
 	}
 
-	@Override
 	public void getBillFilterItems(Map<String, String> params, Object tag, ApiCallback<List<BillFilterItemBean>> callback) {
 		this.billFilterCallback = callback;
 
@@ -2069,7 +2017,6 @@ public class ApiServiceImpl implements ApiService {
 
 	}
 
-	@Override
 	public void editProfile(final BasicProfileBean profileBean, Object tag, final ApiCallback<BaseUrlBean<TempBean>> callback) {
 		// Only non-empty profile fields are put in the request.
 		final Map<String, String> params = buildProfileParams(profileBean);
@@ -2106,7 +2053,6 @@ public class ApiServiceImpl implements ApiService {
 		});
 	}
 
-	@Override
 	public void editNeedProfile(String customerId, String img, String live, String bigImg, String smallImg, Object tag, final ApiCallback<BaseUrlBean<Object>> callback) {
 		// Only customerId, live (as customerPhoto) and smallImg (as cerPhoto) are sent; img and
 		// bigImg are not put in the request.
@@ -2142,7 +2088,6 @@ public class ApiServiceImpl implements ApiService {
 		});
 	}
 
-	@Override
 	public void editAlbums(String customerId, String albums, Object tag, final ApiCallback<BaseUrlBean<Object>> callback) {
 		Map<String, String> params = new HashMap<>();
 		params.put("customerId", customerId);
@@ -2341,5 +2286,62 @@ public class ApiServiceImpl implements ApiService {
 			}
 		}
 	}
+
+	// ApiService names, which ApiImpl and the screens call, for the requests above.
+	@Override public void submitMapForString(Map<String, String> params, Object tag, ApiCallback<String> cb) { login(params, tag, cb); }
+	@Override public void submitMapForStringB(Map<String, String> params, Object tag, ApiCallback<String> cb) { checkMobileExistence(params, tag, cb); }
+	@Override public void submitMapForStringC(Map<String, String> params, Object tag, ApiCallback<String> cb) { sendCode(params, tag, cb); }
+	@Override public void submitMapForStringD(Map<String, String> params, Object tag, ApiCallback<String> cb) { checkCode(params, tag, cb); }
+	@Override public void requestOrderStatus(Map<String, String> p, Object tag, ApiCallback<String> cb) { retrievePwd(p, tag, cb); }
+	@Override public void requestUserSettings(Map<String, String> p, Object tag, ApiCallback<String> cb) { retrieve(p, tag, cb); }
+	@Override public void requestAvatarUpload(Map<String, String> p, Object tag, ApiCallback<String> cb) { register(p, tag, cb); }
+	@Override public void requestNoticeList(Map<String, String> p, Object tag, ApiCallback<String> cb) { logout(p, tag, cb); }
+	@Override public void submitMapWithListener(Map<String, String> p, Object tag, BaseRequest.ResultListener<String> cb) throws Exception { saveOrUpdateAccount(p, tag, cb); }
+	@Override public void requestMapWithListener(Map<String, String> p, Object tag, BaseRequest.ResultListener<String> cb) throws Exception { checkPayPassword(p, tag, cb); }
+	@Override public void requestCouponList(Map<String, String> p, Object tag, ApiCallback<String> cb) { getWallet(p, tag, cb); }
+	@Override public void requestInviteInfo(Map<String, String> p, Object tag, ApiCallback<String> cb) { updatePhoto(p, tag, cb); }
+	@Override public void requestTaskList(Map<String, String> p, Object tag, ApiCallback<String> cb) { updateNickName(p, tag, cb); }
+	@Override public void requestFeedback(Map<String, String> p, Object tag, ApiCallback<String> cb) { updateMotto(p, tag, cb); }
+	@Override public void requestBankCards(Map<String, String> p, Object tag, ApiCallback<String> cb) { updateAddress(p, tag, cb); }
+	@Override public void requestAddressList(Map<String, String> p, Object tag, ApiCallback<String> cb) { findPersonalInfo(p, tag, cb); }
+	@Override public void requestVersionCheck(Map<String, String> p, Object tag, ApiCallback<String> cb) { sendRedPacket(p, tag, cb); }
+	@Override public void requestPasswordReset(Map<String, String> p, Object tag, ApiCallback<String> cb) { getHouseCertificate(p, tag, cb); }
+	@Override public void requestLogout(Map<String, String> p, Object tag, ApiCallback<String> cb) { getSelfie(p, tag, cb); }
+	@Override public void requestSearchResults(Map<String, String> p, Object tag, ApiCallback<String> cb) { getIdCard(p, tag, cb); }
+	@Override public void requestHistoryList(Map<String, String> p, Object tag, ApiCallback<String> cb) { findUserInfo(p, tag, cb); }
+	@Override public void requestFavoriteList(Map<String, String> p, Object tag, ApiCallback<String> cb) { getExposureCoin(p, tag, cb); }
+	@Override public void requestMessageCount(Map<String, String> p, Object tag, ApiCallback<String> cb) { getImagePhoto(p, tag, cb); }
+	@Override public void requestHomeBanner(Map<String, String> p, Object tag, ApiCallback<String> cb) { getMyPhotos(p, tag, cb); }
+	@Override public void requestSignIn(Map<String, String> p, Object tag, ApiCallback<String> cb) { addChatRecord(p, tag, cb); }
+	@Override public void uploadFilesWithParams(Map<String, String> params, Map<String, File> files, Object tag, ApiCallback<String> cb) { addRetroaction(params, files, tag, cb); }
+	@Override public void requestJudgeInfo(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<JudgeBean>> cb) { addJudge(p, tag, cb); }
+	@Override public void requestJudgeAll(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<JudgeAllBean>> cb) { findJudgeDetails(p, tag, cb); }
+	@Override public void requestJudgeDetail(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<JudgeBean>> cb) { findIsJudge(p, tag, cb); }
+	@Override public void requestBaseUrlString(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<String>> cb) { addReply(p, tag, cb); }
+	@Override public void submitWithThreeStrings(String url, String s0, String s1, Object tag, ApiCallback<String> cb) { sendEmailCode(url, s0, s1, tag, cb); }
+	@Override public void submitWithFourStrings(String url, String s0, String s1, String s2, Object tag, ApiCallback<String> cb) { checkMobileCode(url, s0, s1, s2, tag, cb); }
+	@Override public void submitWithIndex(String url, int i, Object tag, ApiCallback<String> cb) { saveLimitPrice(url, i, tag, cb); }
+	@Override public void submitWithIndexB(String url, int i, Object tag, ApiCallback<String> cb) { setCoinIncomeNotice(url, i, tag, cb); }
+	@Override public void submitWithIndexC(String url, int i, Object tag, ApiCallback<String> cb) { setMessageNotice(url, i, tag, cb); }
+	@Override public void submitWithIndexD(String url, int i, Object tag, ApiCallback<String> cb) { setMailNotice(url, i, tag, cb); }
+	@Override public void submitWithIntPair(String url, int i, int j, Object tag, ApiCallback<String> cb) { getBillList(url, i, j, tag, cb); }
+	@Override public void submitWithSixStrings(String url, String s0, String s1, String s2, String s3, String s4, Object tag, ApiCallback<String> cb) { cashOut(url, s0, s1, s2, s3, s4, tag, cb); }
+	@Override public void requestAlipayInfo(String url, Object tag, ApiCallback<BaseUrlBean<AlipayBean>> cb) { getAliPayInfo(url, tag, cb); }
+	@Override public void requestBaseUrlToken(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<String>> cb) { initCustomerPosition(p, tag, cb); }
+	@Override public void submitWithOne(String s0, Object tag, ApiCallback<String> cb) { createCashOutOrder(s0, tag, cb); }
+	@Override public void submitWithNineStrings(String url, String s0, String s1, String s2, String s3, String s4, String s5, String s6, String s7, Object tag, ApiCallback<String> cb) { bindBankCard(url, s0, s1, s2, s3, s4, s5, s6, s7, tag, cb); }
+	@Override public void submitWithSevenStrings(String url, String s0, String s1, String s2, String s3, String s4, String s5, Object tag, ApiCallback<String> cb) { withdraw(url, s0, s1, s2, s3, s4, s5, tag, cb); }
+	@Override public void submitWithTwoStrings(String url, String s0, Object tag, ApiCallback<String> cb) { getBankCardInfo(url, s0, tag, cb); }
+	@Override public void submitWithTwoStringsB(String url, String s0, Object tag, ApiCallback<String> cb) { getHomeAd(url, s0, tag, cb); }
+	@Override public void submitWithOneC(String s0, Object tag, ApiCallback<String> cb) { getAccountInfo(s0, tag, cb); }
+	@Override public void requestRawString(Map<String, String> p, Object tag, ApiCallback<String> cb) { postForRawResult(p, tag, cb); }
+	@Override public void requestPersonalDetail(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<PersonalDetailProfileBean>> cb) { findCustomerInfo(p, tag, cb); }
+	@Override public void submitWithTwoStringsC(String url, String s0, Object tag, ApiCallback<String> cb) { getPayTn(url, s0, tag, cb); }
+	@Override public void requestCustomerWithFourStrings(String s0, String s1, String s2, String s3, Object tag, ApiCallback<BaseUrlBean<CustomerBean>> cb) { getVideoCustomerInfo(s0, s1, s2, s3, tag, cb); }
+	@Override public void requestVideoYellow(String s0, String s1, String s2, String s3, Object tag, ApiCallback<BaseUrlBean<VideoYellowBean>> cb) { checkVideoImage(s0, s1, s2, s3, tag, cb); }
+	@Override public void requestBillFilters(Map<String, String> p, Object tag, ApiCallback<List<BillFilterItemBean>> cb) { getBillFilterItems(p, tag, cb); }
+	@Override public void submitBasicProfile(BasicProfileBean b, Object tag, ApiCallback<BaseUrlBean<TempBean>> cb) { editProfile(b, tag, cb); }
+	@Override public void submitWithFiveStrings(String url, String s0, String s1, String s2, String s3, Object tag, ApiCallback<BaseUrlBean<Object>> cb) { editNeedProfile(url, s0, s1, s2, s3, tag, cb); }
+	@Override public void requestWithTwoStringsD(String url, String s0, Object tag, ApiCallback<BaseUrlBean<Object>> cb) { editAlbums(url, s0, tag, cb); }
 
 }

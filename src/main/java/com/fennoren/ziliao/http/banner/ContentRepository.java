@@ -278,7 +278,7 @@ public class ContentRepository {
         if(ncursor != -1 && pageIndex != 1){
             map.put("ncursor", ncursor + "");
         }
-        client.getFollowingMomentList(map,obj, new ApiCallback<BaseUrlBean<NewCommentBean>>() {
+        client.postNewComment(map,obj, new ApiCallback<BaseUrlBean<NewCommentBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<NewCommentBean> data) {
                 // Every failure, including a transport failure, is reported as "10001". The server
@@ -306,7 +306,7 @@ public class ContentRepository {
      * Follows the same mapping as the banner request. Success requires a non-empty list, while an
      * empty list and code -2 both become "10002". Other codes pass through unchanged.
      */
-    public void getPersonalMomentList(Map<String, String> map, Object obj, ApiCallback<List<HomeFollowPostBean>> callback){
+    public void getHomeFollowPosts(Map<String, String> map, Object obj, ApiCallback<List<HomeFollowPostBean>> callback){
         client.getPersonalMomentList(map,obj, new ApiCallback<BaseUrlBean<List<HomeFollowPostBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<HomeFollowPostBean>> data) {
@@ -343,8 +343,8 @@ public class ContentRepository {
      * Non-empty list means success, and an empty list means "10002". Code -2 maps to "30002" with
      * no message, and any other code maps to "10004" with the server message.
      */
-    public void getMyActionList(Map<String, String> map, Object obj,ApiCallback<NewActionBean> callback) {
-        client.getMyActionList(map, obj,new ApiCallback<BaseUrlBean<NewActionBean>>() {
+    public void getNewActions(Map<String, String> map, Object obj,ApiCallback<NewActionBean> callback) {
+        client.findNearActions(map, obj,new ApiCallback<BaseUrlBean<NewActionBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<NewActionBean> data) {
                 if (data != null && data.code == 0) {
@@ -380,8 +380,8 @@ public class ContentRepository {
      * Unlike the neighbouring list methods, the empty-list failure here carries the server
      * message. Any other non-zero code becomes "10001" with an empty message.
      */
-    public void getMyFollowedMoments(Map<String, String> map, Object obj, ApiCallback<List<HomeFollowPostBean>> callback){
-        client.getMyFollowedMoments(map,obj, new ApiCallback<BaseUrlBean<List<HomeFollowPostBean>>>() {
+    public void getFollowPostsPage(Map<String, String> map, Object obj, ApiCallback<List<HomeFollowPostBean>> callback){
+        client.findAttentionActions(map,obj, new ApiCallback<BaseUrlBean<List<HomeFollowPostBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<HomeFollowPostBean>> data) {
                 if (data != null && data.code == 0) {
@@ -414,7 +414,7 @@ public class ContentRepository {
     }
 
     /**
-     * Uses the same mapping as getMyActionList, except that unknown codes give "10001" with no
+     * Uses the same mapping as getNewActions, except that unknown codes give "10001" with no
      * message instead of "10004".
      */
     public void getMyAllActions(Map<String, String> map, Object obj,ApiCallback<NewActionBean> callback) {
@@ -454,7 +454,7 @@ public class ContentRepository {
      * A zero code is passed to success even when data is null or empty, so callers must handle a
      * null list.
      */
-    public void searchTopics(String keyword,int page,int pageSize, Object obj,ApiCallback<List<HotTopicBean.ListBean>> callback) {
+    public void getHotTopicPage(String keyword,int page,int pageSize, Object obj,ApiCallback<List<HotTopicBean.ListBean>> callback) {
         client.searchTopics(keyword,page,pageSize, obj, new ApiCallback<BaseUrlBean<List<HotTopicBean.ListBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<HotTopicBean.ListBean>> data) {
@@ -621,7 +621,7 @@ public class ContentRepository {
      * Only a JSONException is caught here, and in that case neither callback method is called.
      */
     public void getFollowingMomentRaw(Map<String, String> map, Object obj, ApiCallback<TestCommentBean> callback){
-        client.getFollowingMomentRaw(map, obj, new ApiCallback<String>() {
+        client.postNewCommentRaw(map, obj, new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 try {
@@ -677,7 +677,7 @@ public class ContentRepository {
      * anything else gives "10001". Messages are always empty here.
      */
     public void getMomentList(Map<String, String> map, Object obj,ApiCallback<List<MomentBean>> callback) {
-        client.getMomentList(map, obj,new ApiCallback<BaseUrlBean<List<MomentBean>>>() {
+        client.findAttentionActionList(map, obj,new ApiCallback<BaseUrlBean<List<MomentBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<MomentBean>> data) {
                 if (data != null && data.code == 0) {
@@ -712,8 +712,8 @@ public class ContentRepository {
      * Success depends on the action list inside the bean being non-empty, not on the bean alone.
      * The list is read before the envelope code is checked.
      */
-    public void getPersonalActions(Map<String, String> map, Object obj, ApiCallback<ActionsBean> callback){
-        client.getPersonalActions(map,obj, new ApiCallback<BaseUrlBean<ActionsBean>>() {
+    public void getActions(Map<String, String> map, Object obj, ApiCallback<ActionsBean> callback){
+        client.findActionsByCustomerId(map,obj, new ApiCallback<BaseUrlBean<ActionsBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<ActionsBean> data) {
                 List<HomeFollowPostBean> list = data.data.getActionList();
@@ -750,7 +750,7 @@ public class ContentRepository {
      * text is part of the contract with callers.
      */
     public void getMomentsByCustomer(Map<String, String> map, Object obj, ApiCallback<List<MomentBean>> callback){
-        client.getMomentsByCustomer(map,obj, new ApiCallback<BaseUrlBean<List<MomentBean>>>() {
+        client.findActionByCustomerId(map,obj, new ApiCallback<BaseUrlBean<List<MomentBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<MomentBean>> data) {
                 if (data != null && data.code == 0) {
@@ -788,7 +788,7 @@ public class ContentRepository {
      * message.
      */
     public void deleteMomentsByCustomer(Map<String, String> map,Object obj, ApiCallback<List<MomentBean>> callback){
-        client.deleteMomentsByCustomer(map,obj, new ApiCallback<BaseUrlBean<List<MomentBean>>>() {
+        client.deleteActionByCustomerId(map,obj, new ApiCallback<BaseUrlBean<List<MomentBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<MomentBean>> data) {
                 if (data != null && data.code == 0) {
@@ -814,8 +814,8 @@ public class ContentRepository {
      * All non-zero codes forward the server code and message unchanged. The separate -2 and -11
      * branches currently behave the same as the final branch.
      */
-    public void replyMomentComment(Map<String, String> map,Object obj, ApiCallback<MomentCommentBean> callback){
-        client.replyMomentComment(map,obj, new ApiCallback<BaseUrlBean<MomentCommentBean>>() {
+    public void getMomentComment(Map<String, String> map,Object obj, ApiCallback<MomentCommentBean> callback){
+        client.dynamicReply(map,obj, new ApiCallback<BaseUrlBean<MomentCommentBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<MomentCommentBean> data) {
                 if (data != null && data.code == 0) {
@@ -849,8 +849,8 @@ public class ContentRepository {
      * Code -11 is the one case that is renamed, to "30000". Every other non-zero code passes
      * through with its server message.
      */
-    public void evaluateMoment(Map<String, String> map, Object obj, ApiCallback<CommentBean> callback){
-        client.evaluateMoment(map,obj, new ApiCallback<BaseUrlBean<CommentBean>>() {
+    public void getComment(Map<String, String> map, Object obj, ApiCallback<CommentBean> callback){
+        client.dynamicEvaluate(map,obj, new ApiCallback<BaseUrlBean<CommentBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<CommentBean> data) {
                 if (data != null && data.code == 0) {
@@ -884,8 +884,8 @@ public class ContentRepository {
      * -2 maps to "10005", and both -6 and -14 map to "10009". Everything else is "10001", and
      * transport failures use the shared network error tip instead of the transport message.
      */
-    public void sendMomentGift(Map<String, String> map,Object obj, ApiCallback<CommentBean> callback){
-        client.sendMomentGift(map,obj, new ApiCallback<BaseUrlBean<CommentBean>>() {
+    public void sendGift(Map<String, String> map,Object obj, ApiCallback<CommentBean> callback){
+        client.sendDynamicGift(map,obj, new ApiCallback<BaseUrlBean<CommentBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<CommentBean> data) {
                 if (data != null && data.code == 0) {
@@ -920,7 +920,7 @@ public class ContentRepository {
      * empty one. Any other server code ends without calling the callback.
      */
     public void getPrivatePhotos(Map<String, String> map,Object obj, ApiCallback<List<PrivatePhotoBean>> callback) {
-        client.getPrivatePhotos(map,obj, new ApiCallback<BaseUrlBean<List<PrivatePhotoBean>>>() {
+        client.getPriPhotoList(map,obj, new ApiCallback<BaseUrlBean<List<PrivatePhotoBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PrivatePhotoBean>> data) {
                 if (data != null && data.code == 0) {
@@ -950,7 +950,7 @@ public class ContentRepository {
      * one.
      */
     public void getPrivatePhotoList(Map<String, String> map,Object obj, ApiCallback<List<PrivatePhotoBean>> callback){
-        client.viewPrivatePhoto(map,obj,new ApiCallback<BaseUrlBean<List<PrivatePhotoBean>>>() {
+        client.viewPrivatePhotos(map,obj,new ApiCallback<BaseUrlBean<List<PrivatePhotoBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PrivatePhotoBean>> data) {
                 if (data != null && data.code == 0) {
@@ -985,7 +985,7 @@ public class ContentRepository {
      * Same shape as getPrivatePhotos. A non-zero server code does not reach the callback.
      */
     public void getFilterTypes(Map<String, String> map,Object obj, ApiCallback<List<FilterTypeBean>> callback) {
-        client.createPrivatePhotoList(map,obj, new ApiCallback<BaseUrlBean<List<FilterTypeBean>>>() {
+        client.getScreeningData(map,obj, new ApiCallback<BaseUrlBean<List<FilterTypeBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<FilterTypeBean>> data) {
                 if (data != null && data.code == 0) {
@@ -1101,7 +1101,7 @@ public class ContentRepository {
      * Concatenation turns null ids into "null".
      */
     public void startVideoChat(String customerId, String channelId,final String videoUrl,Object obj, BaseResponseCallback<VideoChatBean> callback) {
-        client.requestVideoChat(customerId+"", channelId+"",videoUrl,obj, callback);
+        client.getOpInfoActions(customerId+"", channelId+"",videoUrl,obj, callback);
     }
 
     /**
@@ -1129,8 +1129,8 @@ public class ContentRepository {
     /**
      * The response is received but never passed to the callback parameter.
      */
-    public void getPostingDetail(Map<String,String> map,Object obj, ApiCallback<BaseUrlBean<PostingBean>> callback){
-        client.handleCallTimeoutOrReject(map,obj,new ApiCallback<BaseUrlBean<PostingBean>>() {
+    public void reportCallScene(Map<String,String> map,Object obj, ApiCallback<BaseUrlBean<PostingBean>> callback){
+        client.serviceOvertime(map,obj,new ApiCallback<BaseUrlBean<PostingBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<PostingBean> data) {
             }
@@ -1141,10 +1141,10 @@ public class ContentRepository {
         });
     }
     /**
-     * As with getPostingDetail, the callback parameter is never called.
+     * As with reportCallScene, the callback parameter is never called.
      */
     public void getPostingInfo(Map<String,String> map,Object obj, ApiCallback<BaseUrlBean<PostingBean>> callback){
-        client.cancelMaleVideo(map,obj,new ApiCallback<BaseUrlBean<PostingBean>>() {
+        client.callerClosedConn(map,obj,new ApiCallback<BaseUrlBean<PostingBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<PostingBean> data) {
             }
@@ -1159,7 +1159,7 @@ public class ContentRepository {
      * Forwards the whole envelope whatever its code, so callers must check the code themselves.
      */
     public void getPostingsWrapped(Map<String, String> map,Object obj, ApiCallback<BaseUrlBean<List<PostingBean>>> callback){
-        client.getViewedMeList(map,obj, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
+        client.getCustomerAccessList(map,obj, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> data) {
                 callback.onSuccess(data);
@@ -1216,8 +1216,8 @@ public class ContentRepository {
      * Forwards the full envelope on code 0. Any other code becomes "10002" with the server
      * message.
      */
-    public void getStringBean(String click_from,String channel_id,String customerId,Object obj, ApiCallback<BaseUrlBean<String>> callback) {
-        client.deleteVisitRecords(click_from,channel_id,customerId,obj, new ApiCallback<BaseUrlBean<String>>() {
+    public void deleteItem(String click_from,String channel_id,String customerId,Object obj, ApiCallback<BaseUrlBean<String>> callback) {
+        client.deleteAccessRecords(click_from,channel_id,customerId,obj, new ApiCallback<BaseUrlBean<String>>() {
             @Override
             public void onSuccess(BaseUrlBean<String> data) {
                 if (data != null && data.code == 0) {
@@ -1238,7 +1238,7 @@ public class ContentRepository {
      * transport failures keep the given code but replace the message with the network tip.
      */
     public void getMomentComments(final String momentId,String cursor, String pageSize,Object tag, final ApiCallback<List<MomentCommentBean>> callback){
-        client.getMomentComments(momentId,cursor,pageSize,tag, new ApiCallback<BaseUrlBean<List<MomentCommentBean>>>() {
+        client.getActionComments(momentId,cursor,pageSize,tag, new ApiCallback<BaseUrlBean<List<MomentCommentBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<MomentCommentBean>> data) {
                 if (data.code == 0 && data.data != null && data.data.size() > 0){
@@ -1261,7 +1261,7 @@ public class ContentRepository {
      * Passes this repository as the request tag, not the tag argument the caller supplied.
      */
     public void getMomentReplies(final String momentId, String commentId, String pageNo, String pageSize, Object tag, final ApiCallback<List<MomentReplyBean>> callback){
-        client.getMomentReplies(momentId,commentId, pageNo,pageSize,this, new ApiCallback<BaseUrlBean<List<MomentReplyBean>>>() {
+        client.getCommentReplyList(momentId,commentId, pageNo,pageSize,this, new ApiCallback<BaseUrlBean<List<MomentReplyBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<MomentReplyBean>> data) {
                 if (data != null && data.code == 0 && data.data != null && data.data.size() > 0){
@@ -1285,7 +1285,7 @@ public class ContentRepository {
      */
     public  void getPraiseList(String momentId, String commentId, String cursor,  String pageSize,String versionFlag,
                                Object obj, ApiCallback<SendPraiseListBean> callback){
-        client.getPraiseOrGiftList(momentId,commentId,cursor,pageSize,versionFlag, obj, new ApiCallback<BaseUrlBean<SendPraiseListBean>>() {
+        client.getGiftOrPraisePersonList(momentId,commentId,cursor,pageSize,versionFlag, obj, new ApiCallback<BaseUrlBean<SendPraiseListBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<SendPraiseListBean> data) {
                 if (data != null && data.code == 0) {
@@ -1303,10 +1303,10 @@ public class ContentRepository {
         });
     }
     /**
-     * Builds the same query as likeMoment. For praiseType 2, the id is sent as the commentId.
+     * Builds the same query as sendPraiseBean. For praiseType 2, the id is sent as the commentId.
      * versionFlag is always "1".
      */
-    public void cancelLike(int type, long momentId,String userId,String curActionId,Object obj,ApiCallback<String> callback,String... aliyunVideoIds){
+    public void sendPraise(int type, long momentId,String userId,String curActionId,Object obj,ApiCallback<String> callback,String... aliyunVideoIds){
         Map<String, String> map = new HashMap<>();
         map.put("customerId", userId);
         map.put("actionId", TextUtils.isEmpty(curActionId)?"":curActionId);
@@ -1323,7 +1323,7 @@ public class ContentRepository {
         }
         // liveId is always present and is "" when no video id is given.
         map.put("liveId", videoId);
-        client.cancelLike(map,obj, new ApiCallback<BaseUrlBean<String>>() {
+        client.quitPraise(map,obj, new ApiCallback<BaseUrlBean<String>>() {
             @Override
             public void onSuccess(BaseUrlBean<String> data) {
                 if (data != null && data.code == 0) {
@@ -1341,10 +1341,10 @@ public class ContentRepository {
     }
 
     /**
-     * Uses the same query layout as cancelLike. Any non-zero server code is reported as "10009"
+     * Uses the same query layout as sendPraise. Any non-zero server code is reported as "10009"
      * with the server message.
      */
-    public void likeMoment(int type,long momentId,String userId,String curActionId,Object obj,ApiCallback<PraiseBean> callback,String... aliyunVideoIds) {
+    public void sendPraiseBean(int type,long momentId,String userId,String curActionId,Object obj,ApiCallback<PraiseBean> callback,String... aliyunVideoIds) {
         Map<String, String> map = new HashMap<>();
         map.put("customerId", userId);
         map.put("actionId", TextUtils.isEmpty(curActionId)?"":curActionId);
@@ -1358,7 +1358,7 @@ public class ContentRepository {
             videoId = TextUtils.isEmpty(aliyunVideoIds[0])?"":aliyunVideoIds[0];
         }
         map.put("liveId", videoId);
-        client.likeMoment(map, obj,new ApiCallback<BaseUrlBean<PraiseBean>>() {
+        client.makeLike(map, obj,new ApiCallback<BaseUrlBean<PraiseBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<PraiseBean> data) {
                 if (data != null && data.code == 0){
@@ -1385,8 +1385,8 @@ public class ContentRepository {
      * Success requires a non-empty list, and code 0 with no items gives "10002". Everything else
      * gives "10001" with the network tip.
      */
-    public void getMessageCommentRecords(final String myCustomerId, final String userId, final String version, Object tag, final ApiCallback<List<MessageMomentCommentBean>> callback){
-        client.getMessageCommentRecords(myCustomerId,userId,version,tag, new ApiCallback<BaseUrlBean<List<MessageMomentCommentBean>>>() {
+    public void getMessageComments(final String myCustomerId, final String userId, final String version, Object tag, final ApiCallback<List<MessageMomentCommentBean>> callback){
+        client.findMessageComments(myCustomerId,userId,version,tag, new ApiCallback<BaseUrlBean<List<MessageMomentCommentBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<MessageMomentCommentBean>> data) {
                 if (data != null && data.code == 0 && data.data != null && data.data.size() > 0){
@@ -1411,7 +1411,7 @@ public class ContentRepository {
      * falls through to "10001" with the network tip.
      */
     public void getMomentDetail(final String momentId, String customerId, Object tag, final ApiCallback<MomentBean> callback){
-        client.getMomentDetail(momentId,customerId, tag, new ApiCallback<BaseUrlBean<MomentBean>>() {
+        client.findActionByActionId(momentId,customerId, tag, new ApiCallback<BaseUrlBean<MomentBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<MomentBean> data) {
                 if (data != null && data.code == 0 && data.data != null){
@@ -1435,8 +1435,8 @@ public class ContentRepository {
      * Forwards the full envelope on code 0. Server failures send an empty message, and transport
      * failures keep the transport error text.
      */
-    public void markCommentRead(String customerId,Object obj,ApiCallback<BaseUrlBean<String>> callback){
-        client.markCommentRead(customerId,obj,new ApiCallback<BaseUrlBean<String>>() {
+    public void getStringById(String customerId,Object obj,ApiCallback<BaseUrlBean<String>> callback){
+        client.updateCommentIsRead(customerId,obj,new ApiCallback<BaseUrlBean<String>>() {
             @Override
             public void onSuccess(BaseUrlBean<String> data) {
                 if (data != null && data.code == 0) {
@@ -1457,8 +1457,8 @@ public class ContentRepository {
      * The whole envelope is delivered as the Object result. Server failures use an empty code
      * string with the server message.
      */
-    public void toggleSensitiveFlag(String customerId,String isFaceBlurred,Object obj, final ApiCallback<Object> callback) {
-        client.toggleSensitiveFlag(customerId,isFaceBlurred,obj, new ApiCallback<BaseUrlBean<Object>>() {
+    public void submitStatus(String customerId,String isFaceBlurred,Object obj, final ApiCallback<Object> callback) {
+        client.setSensitiveContentFlag(customerId,isFaceBlurred,obj, new ApiCallback<BaseUrlBean<Object>>() {
             @Override
             public void onSuccess(BaseUrlBean<Object> data) {
                 if (data != null && data.code == 0) {
@@ -1479,8 +1479,8 @@ public class ContentRepository {
      * Server failures report an empty code and the server message. Transport failures report
      * "10001" with the transport text.
      */
-    public void blockMoment(String customerId, String addressee,String flag,String operateFlag, Object obj, ApiCallback<BaseUrlBean<Object>> callback){
-        client.blockMoment(customerId,addressee,flag,operateFlag, obj, new ApiCallback<BaseUrlBean<Object>>() {
+    public void submitForm(String customerId, String addressee,String flag,String operateFlag, Object obj, ApiCallback<BaseUrlBean<Object>> callback){
+        client.shieldAction(customerId,addressee,flag,operateFlag, obj, new ApiCallback<BaseUrlBean<Object>>() {
             @Override
             public void onSuccess(BaseUrlBean<Object> data) {
                 if (data != null && data.code == 0) {
@@ -1500,8 +1500,8 @@ public class ContentRepository {
      * Success requires a non-empty list, and code 0 with no items gives "10002". Other codes give
      * "10001" with the server message.
      */
-    public void getBlockedUsers(String customerId,int pageNo,int pageSize,Object obj,ApiCallback<List<PostingBean>> callback){
-        client.getBlockedUsers(customerId,pageNo,pageSize,obj,new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
+    public void getPostingsPage(String customerId,int pageNo,int pageSize,Object obj,ApiCallback<List<PostingBean>> callback){
+        client.getShieldCustomerList(customerId,pageNo,pageSize,obj,new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> data) {
                 if (data != null && data.code == 0 && data.data != null && data.data.size() > 0){
@@ -1528,7 +1528,7 @@ public class ContentRepository {
         if(payload.length > 0){
             shareKey = TextUtils.isEmpty(payload[0])?"":payload[0];
         }
-        client.getLandingDomain(obj,shareKey, new ApiCallback<BaseUrlBean<ShareDomainNBean>>() {
+        client.getShareDomain(obj,shareKey, new ApiCallback<BaseUrlBean<ShareDomainNBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<ShareDomainNBean> data) {
                 // Any failure, including code 0 with no data, becomes "10001" with the network
@@ -1549,8 +1549,8 @@ public class ContentRepository {
     /**
      * Delivers the full envelope on code 0. Every failure is reported with the network tip.
      */
-    public void appealVideo(String customerId, String videoUrl,String reason,Object obj,ApiCallback<BaseUrlBean<Object>> callback){
-        client.appealVideo(customerId, videoUrl,reason,obj,new ApiCallback<BaseUrlBean<Object>>() {
+    public void reportItem(String customerId, String videoUrl,String reason,Object obj,ApiCallback<BaseUrlBean<Object>> callback){
+        client.videoAppeal(customerId, videoUrl,reason,obj,new ApiCallback<BaseUrlBean<Object>>() {
             @Override
             public void onSuccess(BaseUrlBean<Object> data) {
                 if (data.code == 0) {
@@ -1570,8 +1570,8 @@ public class ContentRepository {
      * Code -5 is singled out as "10004". Concatenation turns a null message into "null" instead of
      * null.
      */
-    public void canPublishMoment(String customerId, String accessToken, Object obj, ApiCallback<BaseUrlBean<CreateActionBean>> callback){
-        client.canPublishMoment(customerId,accessToken,obj,new ApiCallback<BaseUrlBean<CreateActionBean>>() {
+    public void createAction(String customerId, String accessToken, Object obj, ApiCallback<BaseUrlBean<CreateActionBean>> callback){
+        client.checkCanCreateAction(customerId,accessToken,obj,new ApiCallback<BaseUrlBean<CreateActionBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<CreateActionBean> data) {
                 if(null != data && data.code == 0) {
@@ -1596,7 +1596,7 @@ public class ContentRepository {
      * Delivers the full envelope on code 0. Server failures give "10001" with the server message.
      */
     public void getCreateAction(Map<String,String> map, Object obj, ApiCallback<BaseUrlBean<CreateActionBean>> callback){
-        client.publishVideoImageMoment(map,obj,new ApiCallback<BaseUrlBean<CreateActionBean>>() {
+        client.createActionBase(map,obj,new ApiCallback<BaseUrlBean<CreateActionBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<CreateActionBean> data) {
                 if(null != data && data.code == 0) {
@@ -1618,7 +1618,7 @@ public class ContentRepository {
      */
     public void getTalents(String cityName,int pageNo,int pageSize,int gender, String myGeo,String sortKey,int fromAge,int toAge,
                            String sortVale,Object tag,ApiCallback<TalentBean> callback){
-        client.getLandingVideoList(cityName, pageNo,pageSize, gender,myGeo,sortKey,fromAge,toAge,sortVale,tag,new ApiCallback<BaseUrlBean<TalentBean>>() {
+        client.getActionList(cityName, pageNo,pageSize, gender,myGeo,sortKey,fromAge,toAge,sortVale,tag,new ApiCallback<BaseUrlBean<TalentBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<TalentBean> data) {
                 if(data != null && data.code == 0 &&  data.data != null && data.data.list != null && data.data.list.size() > 0){
@@ -1642,7 +1642,7 @@ public class ContentRepository {
      * the server message.
      */
     public void getTalentRecommendations(Map<String, String> map, Object obj,ApiCallback<TalentRecommendBean> callback){
-        client.getRecommendVideos(map, obj,new ApiCallback<BaseUrlBean<TalentRecommendBean>>() {
+        client.findRecommend(map, obj,new ApiCallback<BaseUrlBean<TalentRecommendBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<TalentRecommendBean> data) {
                 if(data.code == 0) {
@@ -1669,7 +1669,7 @@ public class ContentRepository {
      */
     public void getTalentList(String videoId,String mobility,int from,int size,int gender,int lowAge,int highAge,String myGeo,String predictor,String dateType,
                               Object tag, ApiCallback<TalentBean> callback){
-        client.getSameCityTalents(videoId,mobility,from,size,gender,lowAge,highAge,myGeo,predictor,dateType, tag,new ApiCallback<BaseUrlBean<TalentBean>>() {
+        client.getActionByCityList(videoId,mobility,from,size,gender,lowAge,highAge,myGeo,predictor,dateType, tag,new ApiCallback<BaseUrlBean<TalentBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<TalentBean> data) {
                 if(data != null && data.code == 0 &&  data.data != null && data.data.list != null && data.data.list.size() > 0){
@@ -1691,7 +1691,7 @@ public class ContentRepository {
     /**
      * Code 0 without a bean gives "10002". Other codes give "10001" with the server message.
      */
-    public void findMomentById(String videoId, String customerId, String addresseId,String latitude, String longitude, Object tag, final ApiCallback<HomeFollowPostBean> callback){
+    public void getFollowPost(String videoId, String customerId, String addresseId,String latitude, String longitude, Object tag, final ApiCallback<HomeFollowPostBean> callback){
         client.findMomentById(videoId,customerId,addresseId,latitude,longitude,tag, new ApiCallback<BaseUrlBean<HomeFollowPostBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<HomeFollowPostBean> data) {
@@ -1717,7 +1717,7 @@ public class ContentRepository {
      * forwarded, and a null message becomes "null".
      */
     public void getOfficialNumbers(Object obj, final ApiCallback<List<String>> callback){
-        client.getOfficialNumbers(obj, new ApiCallback<BaseUrlBean<List<String>>>() {
+        client.getOfficialAccountList(obj, new ApiCallback<BaseUrlBean<List<String>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<String>> data) {
                 if(data.code == 0 && data.data.size() > 0) {
@@ -1740,7 +1740,7 @@ public class ContentRepository {
      */
     public void checkPhotos(String customerId, String targetCustomerId,String photoUrls,String photoType,Object tag,
                             final ApiCallback<CheckPhotosBean> callback){
-        client.checkPhotoSafety(customerId,targetCustomerId,photoUrls,photoType,tag, new ApiCallback<BaseUrlBean<CheckPhotosBean>>() {
+        client.checkPhotos(customerId,targetCustomerId,photoUrls,photoType,tag, new ApiCallback<BaseUrlBean<CheckPhotosBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<CheckPhotosBean> data) {
                 if(null != data &&  data.code == 0 && null != data.data){
@@ -1765,7 +1765,7 @@ public class ContentRepository {
      */
     public void submitPhotos(String customerId, String targetCustomerId,String photos,String operator,
                              Object tag,final ApiCallback<BaseUrlBean<Object>> callback){
-        client.markVideoRead(customerId,targetCustomerId,photos,operator,tag,new ApiCallback<BaseUrlBean<Object>>() {
+        client.recordRead(customerId,targetCustomerId,photos,operator,tag,new ApiCallback<BaseUrlBean<Object>>() {
             @Override
             public void onSuccess(BaseUrlBean<Object> data) {
                 if (data != null && data.code == 0) {
@@ -1782,7 +1782,7 @@ public class ContentRepository {
     /**
      * Hands the caller's callback directly to the request, with no envelope mapping.
      */
-    public void forwardRequest(String customerId,String barCode,Object tag,ApiCallback<BaseUrlBean<Object>> callback){
-        client.rechargeVideoUser(customerId,barCode,tag,callback);
+    public void confirmRecharge(String customerId,String barCode,Object tag,ApiCallback<BaseUrlBean<Object>> callback){
+        client.setCashInCalling(customerId,barCode,tag,callback);
     }
 }

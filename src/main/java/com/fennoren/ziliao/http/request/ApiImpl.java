@@ -139,11 +139,11 @@ public class ApiImpl implements ApiService {
     }
 
     @Override
-    public void requestWithCustomCallback(Map<String, String> params, Object tag, BaseRequest.ResultListener<String> callback) throws Exception {
+    public void submitMapWithListener(Map<String, String> params, Object tag, BaseRequest.ResultListener<String> callback) throws Exception {
         // The anonymous listener below resolves loginCallback when the response arrives, so it
         // must be stored before the request starts.
         this.loginCallback = callback;
-        apiClient.requestWithCustomCallback(params, tag, new BaseRequest.ResultListener() {
+        apiClient.submitMapWithListener(params, tag, new BaseRequest.ResultListener() {
             @Override
             public void successCallback(Object responseData) {
                 handleResponse((String) responseData);
@@ -175,11 +175,11 @@ public class ApiImpl implements ApiService {
     }
 
     @Override
-    public void requestPostWithCustomCallback(Map<String, String> params, Object tag, BaseRequest.ResultListener<String> callback) throws Exception {
+    public void requestMapWithListener(Map<String, String> params, Object tag, BaseRequest.ResultListener<String> callback) throws Exception {
         // Stored before the request because the handler reads passwordCallback rather than the
         // argument.
         this.passwordCallback = callback;
-        apiClient.requestPostWithCustomCallback(params, tag, new BaseRequest.ResultListener() {
+        apiClient.requestMapWithListener(params, tag, new BaseRequest.ResultListener() {
             @Override
             public void successCallback(Object responseData) {
                 handleResponse((String) responseData);

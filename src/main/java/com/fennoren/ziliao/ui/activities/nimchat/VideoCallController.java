@@ -329,7 +329,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
             params.put("opCustomerId", "" + opCustomerId);
         }
         params.put("sceneId", "3");
-        callApi.reportHangUp(params, this, new ApiCallback() {
+        callApi.reportCallScene(params, this, new ApiCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1475,7 +1475,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
         params.put("sceneId", "1");
         params.put("opCustomerId", opCustomerId);
         params.put("videoType", "1");
-        new MomentApiRequests().hangUp(params, this, new ApiCallback() {
+        new MomentApiRequests().serviceOvertime(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((BaseUrlBean<PostingBean>) o);

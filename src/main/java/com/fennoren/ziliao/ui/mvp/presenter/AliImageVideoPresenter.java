@@ -204,7 +204,7 @@ public class AliImageVideoPresenter implements VideoChatContract.VideoChatPresen
 
     @Override
     public void requestInvite(String customerId, String myCustomerId, final int type, Object obj) {
-        generalRequest.getStringBean(customerId, myCustomerId, "" + type, obj, new BaseResponseCallback<VideoChatBean>() {
+        generalRequest.startVideoChat(customerId, myCustomerId, "" + type, obj, new BaseResponseCallback<VideoChatBean>() {
             @Override
             public void onSuccess(VideoChatBean data) {
                 handleInvite(data);

@@ -514,7 +514,7 @@ public class MeetAvChatPresenter implements ChatCallContract.ChatCallPresenter {
         params.put("opCustomerId", opCustomerId);
         params.put("type", "3");
         params.put("videoType", "3");
-        new MomentApiRequests().getTalentRecommendations(params,
+        new MomentApiRequests().serviceOvertime(params,
             this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object obj) {
@@ -711,7 +711,7 @@ public class MeetAvChatPresenter implements ChatCallContract.ChatCallPresenter {
         params.put("sceneId", sceneId);
         params.put("tradeId", ("" + advgId));
         params.put("opCustomerId", ("" + subscribeId));
-        (new MomentApiRequests()).getCreateAction(params, this
+        (new MomentApiRequests()).serviceOvertime(params, this
             , new ApiCallback() {
                 @Override
                 public void onSuccess(Object obj) {
@@ -764,7 +764,7 @@ public class MeetAvChatPresenter implements ChatCallContract.ChatCallPresenter {
 
         this.lowBalanceWarningEnabled = true;
         this.sendRechargeMessage("7", money, toAccount);
-        (new MomentApiRequests()).rechargeVideoUser(LaiXiApplication.tokenCustomerId,
+        (new MomentApiRequests()).setCashInCalling(LaiXiApplication.tokenCustomerId,
             (onLiveEventMessage.getOrderId()), this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object o) {

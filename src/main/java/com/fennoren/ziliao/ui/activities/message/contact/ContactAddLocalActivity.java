@@ -235,7 +235,7 @@ public class ContactAddLocalActivity extends BaseActivity implements BaseQuickAd
         // 请求服务器，获取已注册的联系人
         if (TextUtils.isEmpty(phoneNums)) return;
 
-        contactApi.getPhoneContacts(phoneNums.toString(), this, new ApiCallback() {
+        contactApi.getCustomerByPhoneAddress(phoneNums.toString(), this, new ApiCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResult((BaseUrlBean) o);
