@@ -727,16 +727,16 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
 
         try {
             if (mRelationType == 2) {
-                mProtocol.cancelFriendFollow(LaiXiApplication.tokenCustomerId, item.customerId + "", this);
+                mProtocol.removeFollow(LaiXiApplication.tokenCustomerId, item.customerId + "", this);
             } else if (mRelationType == 1) {
-                mProtocol.cancelFollow(LaiXiApplication.tokenCustomerId, item.customerId + "", this);
+                mProtocol.unfollow(LaiXiApplication.tokenCustomerId, item.customerId + "", this);
             } else if (mRelationType == 0 || mRelationType == 4) {
-                mProtocol.addFollow(LaiXiApplication.tokenCustomerId, item.customerId + "", this);
+                mProtocol.follow(LaiXiApplication.tokenCustomerId, item.customerId + "", this);
             }
 
             // The result listener is attached after the request call. The callback branches on
             // mRelationType as it stands when the response arrives.
-            mProtocol.setResultListener(new ResultListener<BaseUrlBean>() {
+            mProtocol.setListener(new ResultListener<BaseUrlBean>() {
                 @Override
                 public void successCallback(BaseUrlBean object) {
                     if (mRelationType == 2 || mRelationType == 1) {

@@ -708,7 +708,7 @@ public abstract class BaseMomentViewHolder {
             // The result listener is registered on the shared mProtocol after the request call, so
             // each call replaces the listener left by the previous row that used the same protocol
             // object.
-            mProtocol.setResultListener(new BaseRequest.ResultListener<BaseUrlBean>() {
+            mProtocol.setListener(new BaseRequest.ResultListener<BaseUrlBean>() {
                 @Override
                 public void successCallback(BaseUrlBean data) {
                     List<HomeFollowPostBean> driveItems = mNewDynamicAdapter.getData();

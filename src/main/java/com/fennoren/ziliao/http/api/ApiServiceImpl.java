@@ -2287,6 +2287,48 @@ public class ApiServiceImpl implements ApiService {
 		}
 	}
 
+	/**
+	 * 绑定邮箱 (after the code sent to the address was checked)
+	 */
+	public void bindEmail(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+		postForResponse(ApiUrls.bindEmailUrl(), params, tag, callback);
+	}
+
+	/**
+	 * 充值订单: the reply's data holds the cashInId the payment is made for.
+	 */
+	public void requestCashIn(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+		postForResponse(ApiUrls.cashInUrl(), params, tag, callback);
+	}
+
+	/**
+	 * 支付宝支付: the reply's data holds the url the Alipay SDK opens for an order.
+	 */
+	public void queryAlipayUrl(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+		postForResponse(ApiUrls.aliPayOrderUrl(), params, tag, callback);
+	}
+
+	/**
+	 * 微信支付: the reply's data holds the WeChat Pay request for an order.
+	 */
+	public void requestWxPayOrder(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+		postForResponse(ApiUrls.wxPayOrderUrl(), params, tag, callback);
+	}
+
+	private void postForResponse(String url, Map<String, String> params, Object tag, final ApiCallback<String> callback) {
+		BaseRequest.postAsync(url, params, tag, new StringCallback() {
+			@Override
+			public void onError(Call call, Exception e, int id) {
+				notifyFailure(callback);
+			}
+
+			@Override
+			public void onResponse(String response, int id) {
+				handleResponse(response, callback);
+			}
+		});
+	}
+
 	// ApiService names, which ApiImpl and the screens call, for the requests above.
 	@Override public void submitMapForString(Map<String, String> params, Object tag, ApiCallback<String> cb) { login(params, tag, cb); }
 	@Override public void submitMapForStringB(Map<String, String> params, Object tag, ApiCallback<String> cb) { checkMobileExistence(params, tag, cb); }

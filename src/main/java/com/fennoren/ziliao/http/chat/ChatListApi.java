@@ -187,7 +187,7 @@ public class ChatListApi extends BaseRequest<BaseUrlBean<CallRecordBean>> {
     /**
      * The first two values are passed to setOpenState in the order tradeIds, customerId.
      */
-    public void queryTradeResult(final String tradeIds, final String customerId, Object tag,
+    public void updateHighLinesSwitch(final String tradeIds, final String customerId, Object tag,
                                  final ApiCallback<String> callback) throws Exception {
              CustomerChatApi customerChatApi=new CustomerChatApi();
         customerChatApi.setOpenState(tradeIds, customerId, tag);

@@ -2,6 +2,7 @@ package com.fennoren.ziliao.http.chat;
 
 import com.fennoren.ziliao.bean.BaseUrlBean;
 import com.fennoren.ziliao.http.api.base.BaseRequest;
+import com.fennoren.ziliao.http.api.okhttp.callback.BeanCallback;
 import com.fennoren.ziliao.http.api.http.ApiUrls;
 import com.fennoren.ziliao.util.Utils;
 
@@ -42,6 +43,21 @@ public class RelationRequest extends BaseRequest<BaseUrlBean> {
 	public void setRemarkName(String customerId, String customerId2,
 			String remarkName, Object tag) throws Exception {
 		getWithToken(buildRemarkUrl(customerId, customerId2, remarkName), tag);
+	}
+
+	/**
+	 * Sets the video status of a customer; the reply goes to the callback set by setCallback.
+	 */
+	public void request(String customerId, String videoStatus, Object tag) throws Exception {
+		Map<String, Object> params = new LinkedHashMap<String, Object>();
+		params.put("customerId", customerId);
+		params.put("videoStatus", videoStatus);
+		getWithToken(ApiUrls.updateVideoStatusUrl() + "?" + Utils.getUrlParamsByMap(params), tag);
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setCallback(BeanCallback callback) {
+		setListener((ResultListener) callback);
 	}
 
 	private String buildFollowUrl(String customerId, String customerId2) {

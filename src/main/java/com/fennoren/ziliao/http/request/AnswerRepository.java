@@ -107,9 +107,9 @@ public class AnswerRepository {
     }
 
 
-    public void getAnswerScore(String pId, String grade, String token, String categoryId, String number, Object tag, final ApiCallback<BaseUrlBean<BaseDoAnswerBean>> callback) {
+    public void submitAnswer(String pId, String grade, String token, String categoryId, String number, Object tag, final ApiCallback<BaseUrlBean<BaseDoAnswerBean>> callback) {
         final long startTime = System.currentTimeMillis();
-        answerApi.nextQuestion(pId, grade, token, categoryId, number, tag, new ApiCallback() {
+        answerApi.finishAnswer(pId, grade, token, categoryId, number, tag, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResult((BaseUrlBean<BaseDoAnswerBean>) result);
@@ -136,8 +136,8 @@ public class AnswerRepository {
     }
 
 
-    public void submitAnswer(String grade, String token, String pId, String answer, Object tag, ApiCallback<BaseDoAnswerBean> callback) {
-        answerApi.finishAnswer(grade, token, pId, answer, tag, new ApiCallback() {
+    public void getAnswerScore(String grade, String token, String pId, String answer, Object tag, ApiCallback<BaseDoAnswerBean> callback) {
+        answerApi.nextQuestion(grade, token, pId, answer, tag, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResult((BaseUrlBean<BaseDoAnswerBean>) result);

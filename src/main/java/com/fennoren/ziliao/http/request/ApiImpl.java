@@ -711,4 +711,21 @@ public class ApiImpl implements ApiService {
     public void submitReply(Map<String, String> params, Object tag, ApiCallback callback) {
         apiClient.addReply(params, tag, callback);
     }
+
+    public void bindEmail(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.bindEmail(params, tag, callback);
+    }
+
+    /** Recharge: the order, then the Alipay or WeChat Pay request for it. */
+    public void requestCashIn(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.requestCashIn(params, tag, callback);
+    }
+
+    public void queryAlipayUrl(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.queryAlipayUrl(params, tag, callback);
+    }
+
+    public void requestWxPayOrder(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.requestWxPayOrder(params, tag, callback);
+    }
 }

@@ -399,7 +399,7 @@ public class ShareVideoPrivateMsgDialogFragment extends BaseDialogFragment {
         final long time = (new Date()).getTime();
         try {
             WalletApi walletApi = new WalletApi();
-            walletApi.notifyPayment(actionType, LaiXiApplication.tokenCustomerId, friend.customerId, time + "", "", context, new ApiCallback() {
+            walletApi.queryWallet(actionType, LaiXiApplication.tokenCustomerId, friend.customerId, time + "", "", context, new ApiCallback() {
 
                 @Override
                 public void onSuccess(Object t) {

@@ -107,7 +107,7 @@ public class WalletApi extends BaseRequest<String> {
      * The result is an EncryptionBean instead of a WalletBean. Callers receive whatever data the
      * server returns, without any processing in this class.
      */
-    public void getMyWallet(String type,
+    public void queryWallet(String type,
                           String location,
                           String sign,
                           String json_data,
@@ -118,7 +118,7 @@ public class WalletApi extends BaseRequest<String> {
        // The sign is upper-cased before sending, so callers may pass it in either case. A null
        // sign throws here before any request is made, and the exception leaves through the throws
        // clause.
-       request.getMyWallet(type,location,sign.toUpperCase(),json_data,clientVersion,tag);
+       request.queryWallet(type,location,sign.toUpperCase(),json_data,clientVersion,tag);
         request.setListener(new ResultListener() {
 
             @Override
@@ -151,15 +151,15 @@ public class WalletApi extends BaseRequest<String> {
         });
     }
     /**
-     * The same pattern is used for update, delete, bind, unbind, the password calls and cancel.
+     * The same pattern is used by the other switch setters below and by updateDistancePrivacy.
      * Each passes json_data through unchanged and reports only success or failure.
      */
-    public void updateWallet(String json_data,
+    public void setRecommendFlag(String json_data,
                           String clientVersion,
                           final Object tag,
                           final ApiCallback<String> callback) throws Exception {
         ApiRequest request = new ApiRequest();
-       request.updateWallet(json_data,clientVersion,tag);
+       request.setRecommendFlag(json_data,clientVersion,tag);
         request.setListener(new ResultListener() {
 
             @Override
@@ -191,12 +191,12 @@ public class WalletApi extends BaseRequest<String> {
             }
         });
     }
-    public void deleteWallet(String json_data,
+    public void setSmsAlertFlag(String json_data,
                           String clientVersion,
                           final Object tag,
                           final ApiCallback<String> callback) throws Exception {
         ApiRequest request = new ApiRequest();
-       request.deleteWallet(json_data,clientVersion,tag);
+       request.setSmsAlertFlag(json_data,clientVersion,tag);
         request.setListener(new ResultListener() {
 
             @Override
@@ -226,12 +226,12 @@ public class WalletApi extends BaseRequest<String> {
         });
     }
 
-    public void bindWallet(String json_data,
+    public void setChargeFlag(String json_data,
                           String clientVersion,
                           final Object tag,
                           final ApiCallback<String> callback) throws Exception {
         ApiRequest request = new ApiRequest();
-        request.bindWallet(json_data,clientVersion,tag);
+        request.setChargeFlag(json_data,clientVersion,tag);
         request.setListener(new ResultListener() {
 
             @Override
@@ -261,12 +261,12 @@ public class WalletApi extends BaseRequest<String> {
         });
     }
 
-    public void unbindWallet(String json_data,
+    public void setVoiceOpenFlag(String json_data,
                            String clientVersion,
                            final Object tag,
                            final ApiCallback<String> callback) throws Exception {
         ApiRequest request = new ApiRequest();
-        request.unbindWallet(json_data,clientVersion,tag);
+        request.setVoiceOpenFlag(json_data,clientVersion,tag);
         request.setListener(new ResultListener() {
 
             @Override
@@ -296,12 +296,12 @@ public class WalletApi extends BaseRequest<String> {
         });
     }
 
-    public void setWalletPassword(String json_data,
+    public void setGiftOutStatus(String json_data,
                              String clientVersion,
                              final Object tag,
                              final ApiCallback<String> callback) throws Exception {
         ApiRequest request = new ApiRequest();
-       request.setWalletPassword(json_data,clientVersion,tag);
+       request.setGiftOutStatus(json_data,clientVersion,tag);
         request.setListener(new ResultListener() {
 
             @Override
@@ -331,12 +331,12 @@ public class WalletApi extends BaseRequest<String> {
         });
     }
 
-    public void resetWalletPassword(String json_data,
+    public void setGiftStatus(String json_data,
                              String clientVersion,
                              final Object tag,
                              final ApiCallback<String> callback) throws Exception {
         ApiRequest request = new ApiRequest();
-       request.resetWalletPassword(json_data,clientVersion,tag);
+       request.setGiftStatus(json_data,clientVersion,tag);
         request.setListener(new ResultListener() {
 
             @Override
@@ -372,9 +372,9 @@ public class WalletApi extends BaseRequest<String> {
      * Returns the pay rate data on code 0. As with getWallet, a code-0 reply with no data field
      * passes null to onSuccess.
      */
-    public void getPayRate(String clientVersion, final Object tag, final ApiCallback<ImPayRateBean> callback) throws Exception {
+    public void queryPayRate(String clientVersion, final Object tag, final ApiCallback<ImPayRateBean> callback) throws Exception {
         ApiRequest request = new ApiRequest();
-       request.getPayRate(clientVersion,tag);
+       request.queryPayRate(clientVersion,tag);
         request.setListener(new ResultListener() {
 
             @Override
@@ -406,19 +406,19 @@ public class WalletApi extends BaseRequest<String> {
 
     /**
      * The type and sign values are passed through unchanged, so any case rules for sign are the
-     * caller's responsibility here. getMyWallet applies no such rule to this call.
+     * caller's responsibility here. queryWallet applies no such rule to this call.
      */
-    public void transfer(String type,
+    public void updateChatPrice(String type,
                          String sign,
                          String clientVersion,
                          final Object tag,
                          final ApiCallback<String> callback) {
         ApiRequest request = new ApiRequest();
-        // Unlike most methods in this class, transfer and withdraw catch exceptions raised while
+        // Unlike most methods in this class, updateChatPrice and withdraw catch exceptions raised while
         // building the request. They report those exceptions as "-7" through the callback instead
         // of throwing them to the caller.
         try {
-            request.transfer(type,sign,clientVersion,tag);
+            request.updateChatPrice(type,sign,clientVersion,tag);
             request.setListener(new ResultListener() {
 
                 @Override
@@ -480,7 +480,7 @@ public class WalletApi extends BaseRequest<String> {
                         if (bean.code == 0) {
                             // On success withdraw hands the server's message text to onSuccess.
                             // The other write operations pass an empty string instead, so only
-                            // this caller and queryStatus receive server text on success.
+                            // this caller and forwardRequest receive server text on success.
                             callback.onSuccess(bean.message);
                         } else {
                             callback.onFailed("" + bean.code, bean.message);
@@ -534,12 +534,12 @@ public class WalletApi extends BaseRequest<String> {
      * The number is sent as given. The status is read from the message text rather than from a
      * parsed bean.
      */
-    public void queryStatus(String number,
+    public void forwardRequest(String number,
                           String clientVersion,
                           final Object tag,
                           final ApiCallback<String> callback) throws Exception {
         ApiRequest request = new ApiRequest();
-       request.queryStatus(number,clientVersion,tag);
+       request.forwardRequest(number,clientVersion,tag);
         request.setListener(new ResultListener() {
 
             @Override
@@ -586,12 +586,12 @@ public class WalletApi extends BaseRequest<String> {
             }
         });
     }
-    public void cancelWallet(String json_data,
+    public void updateDistancePrivacy(String json_data,
                            String clientVersion,
                            final Object tag,
                            final ApiCallback<String> callback) throws Exception {
         ApiRequest request = new ApiRequest();
-        request.cancelWallet(json_data,clientVersion,tag);
+        request.updateDistancePrivacy(json_data,clientVersion,tag);
         request.setListener(new ResultListener() {
 
             @Override
@@ -624,9 +624,9 @@ public class WalletApi extends BaseRequest<String> {
     /**
      * Unlike the other getters, this one refuses to deliver null data.
      */
-    public void getSyncKeyWord(String clientVersion, final Object tag, final ApiCallback<SyncKeyWordBean> callback) throws Exception {
+    public void syncKeyWord(String clientVersion, final Object tag, final ApiCallback<SyncKeyWordBean> callback) throws Exception {
         ApiRequest request = new ApiRequest();
-       request.getSyncKeyWord(clientVersion,tag);
+       request.syncKeyWord(clientVersion,tag);
         request.setListener(new ResultListener() {
 
             @Override

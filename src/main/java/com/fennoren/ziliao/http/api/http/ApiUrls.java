@@ -452,6 +452,10 @@ public class ApiUrls {
     }
 
     // ---- config ----
+    /** POST api/chat/syncKeyWord */
+    public static String syncKeyWordUrl() {
+        return apiBaseUrl() + "api/chat/syncKeyWord";
+    }
     /** POST api/config/gaReport: usage report sent when the main screen checks its state */
     public static String gaReportUrl() {
         return apiBaseUrl() + "api/config/gaReport";
@@ -478,6 +482,10 @@ public class ApiUrls {
     }
 
     // ---- customer ----
+    /** POST api/customer/bindEmail */
+    public static String bindEmailUrl() {
+        return apiBaseUrl() + "api/customer/bindEmail";
+    }
     /** GET api/customer/boundMobileForOthers */
     public static String boundMobileForOthersUrl() {
         return apiBaseUrl() + "api/customer/boundMobileForOthers";
@@ -638,13 +646,25 @@ public class ApiUrls {
     public static String setNewPwdUrl() {
         return apiBaseUrl() + "api/customer/setNewPwd";
     }
+    /** POST api/customer/setRecommendFlag */
+    public static String setRecommendFlagUrl() {
+        return apiBaseUrl() + "api/customer/setRecommendFlag";
+    }
     /** POST api/customer/setSensitiveContentFlag */
     public static String setSensitiveContentFlagUrl() {
         return apiBaseUrl() + "api/customer/setSensitiveContentFlag";
     }
+    /** POST api/customer/setSmsAlertFlag */
+    public static String setSmsAlertFlagUrl() {
+        return apiBaseUrl() + "api/customer/setSmsAlertFlag";
+    }
     /** POST api/customer/setTape */
     public static String setTapeUrl() {
         return apiBaseUrl() + "api/customer/setTape";
+    }
+    /** POST api/customer/setVoiceOpenFlag */
+    public static String setVoiceOpenFlagUrl() {
+        return apiBaseUrl() + "api/customer/setVoiceOpenFlag";
     }
     /** GET api/customer/updateAddress */
     public static String updateAddressUrl() {
@@ -657,6 +677,14 @@ public class ApiUrls {
     /** GET api/customer/updateCustomerOnline */
     public static String updateCustomerOnlineUrl() {
         return apiBaseUrl() + "api/customer/updateCustomerOnline";
+    }
+    /** POST api/customer/updateDistancePrivacy */
+    public static String updateDistancePrivacyUrl() {
+        return apiBaseUrl() + "api/customer/updateDistancePrivacy";
+    }
+    /** POST api/customer/updateGoddessFlag */
+    public static String updateGoddessFlagUrl() {
+        return apiBaseUrl() + "api/customer/updateGoddessFlag";
     }
     /** GET api/customer/updateMotto */
     public static String updateMottoUrl() {
@@ -682,6 +710,10 @@ public class ApiUrls {
     public static String updatePhotoUrl() {
         return apiBaseUrl() + "api/customer/updatePhoto";
     }
+    /** GET api/customer/updateVideoStatus */
+    public static String updateVideoStatusUrl() {
+        return apiBaseUrl() + "api/customer/updateVideoStatus";
+    }
     /** POST api/customer/userInfo */
     public static String userInfoUrl() {
         return apiBaseUrl() + "api/customer/userInfo";
@@ -701,6 +733,10 @@ public class ApiUrls {
     /** GET api/gift/giftList: gifts that can be sent (List of GiftBean) */
     public static String giftListUrl() {
         return apiBaseUrl() + "api/gift/giftList";
+    }
+    /** POST api/gift/giftRecord */
+    public static String giftRecordUrl() {
+        return apiBaseUrl() + "api/gift/giftRecord";
     }
     /** GET api/gift/giftSummary: version text of the gift list */
     public static String giftSummaryUrl() {
@@ -737,6 +773,14 @@ public class ApiUrls {
     /** POST api/gift/reward */
     public static String rewardUrl() {
         return apiBaseUrl() + "api/gift/reward";
+    }
+    /** POST api/gift/setGiftOutStatus */
+    public static String setGiftOutStatusUrl() {
+        return apiBaseUrl() + "api/gift/setGiftOutStatus";
+    }
+    /** POST api/gift/setGiftStatus */
+    public static String setGiftStatusUrl() {
+        return apiBaseUrl() + "api/gift/setGiftStatus";
     }
     /** GET api/gift/videoRewardList */
     public static String videoRewardListUrl() {
@@ -1078,6 +1122,34 @@ public class ApiUrls {
     }
 
     // ---- message ----
+    /** POST api/message/deleteJudgeIsRead */
+    public static String deleteJudgeIsReadUrl() {
+        return apiBaseUrl() + "api/message/deleteJudgeIsRead";
+    }
+    /** POST api/message/deleteJudgeMsgById */
+    public static String deleteJudgeMsgByIdUrl() {
+        return apiBaseUrl() + "api/message/deleteJudgeMsgById";
+    }
+    /** POST api/message/deleteTopicIsRead */
+    public static String deleteTopicIsReadUrl() {
+        return apiBaseUrl() + "api/message/deleteTopicIsRead";
+    }
+    /** POST api/message/deleteTopicMsgById */
+    public static String deleteTopicMsgByIdUrl() {
+        return apiBaseUrl() + "api/message/deleteTopicMsgById";
+    }
+    /** POST api/message/findMessageJudge */
+    public static String findMessageJudgeUrl() {
+        return apiBaseUrl() + "api/message/findMessageJudge";
+    }
+    /** POST api/message/findMessageTopic */
+    public static String findMessageTopicUrl() {
+        return apiBaseUrl() + "api/message/findMessageTopic";
+    }
+    /** POST api/message/loadMessageTopic */
+    public static String loadMessageTopicUrl() {
+        return apiBaseUrl() + "api/message/loadMessageTopic";
+    }
     /** GET api/message/messageNum: unread counts of the message tab (MessageNumBean) */
     public static String messageNumUrl() {
         return apiBaseUrl() + "api/message/messageNum";
@@ -1178,9 +1250,17 @@ public class ApiUrls {
     public static String updateFansIsReadUrl() {
         return apiBaseUrl() + "api/message/updateFansIsRead";
     }
+    /** POST api/message/updateJudgeIsRead */
+    public static String updateJudgeIsReadUrl() {
+        return apiBaseUrl() + "api/message/updateJudgeIsRead";
+    }
     /** POST api/message/updateReportIsRead */
     public static String updateReportIsReadUrl() {
         return apiBaseUrl() + "api/message/updateReportIsRead";
+    }
+    /** POST api/message/updateTopicIsRead */
+    public static String updateTopicIsReadUrl() {
+        return apiBaseUrl() + "api/message/updateTopicIsRead";
     }
     /** POST api/message/updateVideoOnlineMsgFlag */
     public static String updateVideoOnlineMsgFlagUrl() {
@@ -1486,6 +1566,10 @@ public class ApiUrls {
     public static String aliPayInfoUrl() {
         return apiBaseUrl() + "api/wallet/aliPayInfo";
     }
+    /** POST api/wallet/aliPayOrder */
+    public static String aliPayOrderUrl() {
+        return apiBaseUrl() + "api/wallet/aliPayOrder";
+    }
     /** POST api/wallet/bankCardInfo */
     public static String bankCardInfoUrl() {
         return apiBaseUrl() + "api/wallet/bankCardInfo";
@@ -1509,6 +1593,10 @@ public class ApiUrls {
     /** POST api/wallet/buyTrafficPermit */
     public static String buyTrafficPermitUrl() {
         return apiBaseUrl() + "api/wallet/buyTrafficPermit";
+    }
+    /** POST api/wallet/cashIn */
+    public static String cashInUrl() {
+        return apiBaseUrl() + "api/wallet/cashIn";
     }
     /** POST api/wallet/cashOutOrder */
     public static String cashOutOrderUrl() {
@@ -1534,6 +1622,14 @@ public class ApiUrls {
     public static String payTnUrl() {
         return apiBaseUrl() + "api/wallet/payTn";
     }
+    /** GET api/wallet/queryPayRate */
+    public static String queryPayRateUrl() {
+        return apiBaseUrl() + "api/wallet/queryPayRate";
+    }
+    /** POST api/wallet/queryWallet (wallet and relation before a message; encrypted reply) */
+    public static String queryWalletUrl() {
+        return apiBaseUrl() + "api/wallet/queryWallet";
+    }
     /** GET api/wallet/sendRedPacket */
     public static String sendRedPacketUrl() {
         return apiBaseUrl() + "api/wallet/sendRedPacket";
@@ -1542,6 +1638,14 @@ public class ApiUrls {
     public static String setCashInCallingUrl() {
         return apiBaseUrl() + "api/wallet/setCashInCalling";
     }
+    /** POST api/wallet/setChargeFlag */
+    public static String setChargeFlagUrl() {
+        return apiBaseUrl() + "api/wallet/setChargeFlag";
+    }
+    /** POST api/wallet/updateChatPrice */
+    public static String updateChatPriceUrl() {
+        return apiBaseUrl() + "api/wallet/updateChatPrice";
+    }
     /** GET api/wallet/wallet */
     public static String walletUrl() {
         return apiBaseUrl() + "api/wallet/wallet";
@@ -1549,5 +1653,9 @@ public class ApiUrls {
     /** POST api/wallet/withdraw */
     public static String withdrawUrl() {
         return apiBaseUrl() + "api/wallet/withdraw";
+    }
+    /** POST api/wallet/wxPayOrder */
+    public static String wxPayOrderUrl() {
+        return apiBaseUrl() + "api/wallet/wxPayOrder";
     }
 }

@@ -35,10 +35,10 @@ public interface PostingApi {
     void requestBaseUrlExtended(String customerId, String postingUrl, String photoUrls, String howManyLikeIt, Object tag, ApiCallback<BaseUrlBean<String>> callback);
 
     /**
-     * Short overload whose payload is a plain String; the longer overload adds recording and topic
-     * fields and returns a PostingInitBean.
+     * Its payload is a plain String; initPosting adds recording and topic fields and returns a
+     * PostingInitBean.
      */
-    void initPosting(String customerId, String content, String photoUrls, String howManyLikeIt, String videoCaptureUrl, Object tag, ApiCallback<BaseUrlBean<String>> callback);
+    void confirmEnterVideoWithKey(String customerId, String content, String photoUrls, String howManyLikeIt, String videoCaptureUrl, Object tag, ApiCallback<BaseUrlBean<String>> callback);
 
     void initPosting(String customerId, String content, String photoUrls, String howManyLikeIt, String videoCaptureUrl, String recordingUrlAndRecordingSeconds, String topicId, Object tag, ApiCallback<BaseUrlBean<PostingInitBean>> callback);
 

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class LiveApi {
 
-    public void submitEventCertified(HashMap<String, String> headParams, Object tag, BaseResponseCallback<Object> callback) {
+    public void postFi(HashMap<String, String> headParams, Object tag, BaseResponseCallback<Object> callback) {
         // Sent as POST, unlike the status queries below, which use GET.
         BaseRequest.postAsync(ApiUrls.eventCertifiedUrl(), headParams, tag, callback);
     }
@@ -73,7 +73,7 @@ public class LiveApi {
     /**
      * 修改昵称 / 个性签名
      */
-    public void updateNickOrSign(HashMap<String,String> headParams,Object tag, BaseResponseCallback<EditNickOrSignBean> callback) {
+    public void editNickOrSign(HashMap<String,String> headParams,Object tag, BaseResponseCallback<EditNickOrSignBean> callback) {
         BaseRequest.postAsync(ApiUrls.updateNickOrMottoUrl(), headParams, tag, callback);
     }
 
@@ -96,16 +96,16 @@ public class LiveApi {
 
 
 
-    public void getZegoMusicAccompanyList( HashMap<String,String> headParams,Object tag, BaseResponseCallback<List<ZegoMusicBean>> callback) {
+    public void getKSongMusicList( HashMap<String,String> headParams,Object tag, BaseResponseCallback<List<ZegoMusicBean>> callback) {
         BaseRequest.getAsync(ApiUrls.liveMusicAccompanyListUrl(), headParams, tag, callback);
     }
 
-    public void getZegoMusicPackList( HashMap<String,String> headParams, Object tag, BaseResponseCallback<List<ZegoMusicBean>> callback) {
+    public void getMusicList( HashMap<String,String> headParams, Object tag, BaseResponseCallback<List<ZegoMusicBean>> callback) {
 
         BaseRequest.getAsync(ApiUrls.liveMusicPackListUrl(), headParams, tag, callback);
     }
 
-    public void getZegoMusicCollectList(HashMap<String,String> headParams, Object tag, BaseResponseCallback<List<ZegoMusicBean>> callback) {
+    public void getCollectMusicList(HashMap<String,String> headParams, Object tag, BaseResponseCallback<List<ZegoMusicBean>> callback) {
         BaseRequest.getAsync(ApiUrls.liveMusicCollectListUrl(), headParams, tag, callback);
     }
 

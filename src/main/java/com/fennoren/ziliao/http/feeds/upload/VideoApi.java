@@ -27,7 +27,7 @@ public class VideoApi {
     }
 
     public void a(String lenSwitch, String lens, String musicSwitch, String material, String converSwitch, String coverList, String spaceTitle, String tagKey, String title, String viewRight, String videoUrl,String videoId,String position,String lightspotList,String movingscreen, final Object tag, final ApiCallback<String> callback) {
-        api.a(lenSwitch, lens, musicSwitch, material, converSwitch,coverList,spaceTitle,  tagKey,  title,  viewRight,videoUrl,videoId, position,lightspotList,movingscreen, tag, new ApiCallback<BaseUrlBean<String>>() {
+        api.uploadSmallVideo(lenSwitch, lens, musicSwitch, material, converSwitch,coverList,spaceTitle,  tagKey,  title,  viewRight,videoUrl,videoId, position,lightspotList,movingscreen, tag, new ApiCallback<BaseUrlBean<String>>() {
             @Override
             public void onSuccess(BaseUrlBean<String> response) {
                 // A null response reaches the else branch, where reading response.message throws.
@@ -49,7 +49,7 @@ public class VideoApi {
 
 
     public void a(String actionFrom, String actionId, String id, String limitValue, String page, String ssToken, String token, String type,String gtype,String model, final Object tag, final ApiCallback<BaseUrlBean<SmallVideoBaseBean>> callback) {
-        api.a(actionFrom, actionId, id, limitValue, page, ssToken, token, type,gtype,model,tag, new ApiCallback<BaseUrlBean<SmallVideoBaseBean>>() {
+        api.getSmallVideoList(actionFrom, actionId, id, limitValue, page, ssToken, token, type,gtype,model,tag, new ApiCallback<BaseUrlBean<SmallVideoBaseBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<SmallVideoBaseBean> response) {
                 // Success requires code 0 and a non-empty list; code 0 with a null or empty list
@@ -79,8 +79,8 @@ public class VideoApi {
 
 
 
-    public void a(String platformid, String clubid, String fileName, final Object tag, final ApiCallback<VideoUploadAuthBean> callback) {
-        api.a(platformid, clubid, fileName, tag, new ApiCallback<BaseUrlBean<VideoUploadAuthBean>>() {
+    public void getVideoUploadAuth(String platformid, String clubid, String fileName, final Object tag, final ApiCallback<VideoUploadAuthBean> callback) {
+        api.getVideoUploadAuth(platformid, clubid, fileName, tag, new ApiCallback<BaseUrlBean<VideoUploadAuthBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<VideoUploadAuthBean> response) {
                 // Success needs non-null data; any other outcome is reported as 10009 with a fixed
@@ -103,7 +103,7 @@ public class VideoApi {
     public void a(String id, String videoid, final Object tag, final ApiCallback<BaseUrlBean<UserCertifiedBean>> callback) {
         // The second argument to api.c is fixed to "0" here, while b() passes the caller's
         // platformid in the same position.
-        api.c(id, "0", videoid, tag, new ApiCallback<BaseUrlBean<UserCertifiedBean>>() {
+        api.isUserCertified(id, "0", videoid, tag, new ApiCallback<BaseUrlBean<UserCertifiedBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<UserCertifiedBean> response) {
                 // This branch dereferences response.data before any null check, so a code-0
@@ -134,8 +134,8 @@ public class VideoApi {
         });
     }
 
-    public void b(String id, String platformid, String videoid, final Object tag, final ApiCallback<BaseUrlBean<UserCertifiedBean>> callback) {
-        api.c(id, platformid, videoid, tag, new ApiCallback<BaseUrlBean<UserCertifiedBean>>() {
+    public void checkCertification(String id, String platformid, String videoid, final Object tag, final ApiCallback<BaseUrlBean<UserCertifiedBean>> callback) {
+        api.isUserCertified(id, platformid, videoid, tag, new ApiCallback<BaseUrlBean<UserCertifiedBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<UserCertifiedBean> response) {
                 if (response != null && response.code == 0 && response.data != null && "1".equals(response.data.isCertified)) {
@@ -161,7 +161,7 @@ public class VideoApi {
 
 
     public void a(final Object tag, final ApiCallback<UserCertifiedBean> callback) {
-        api.a(tag, new ApiCallback<BaseUrlBean<UserCertifiedBean>>() {
+        api.canUploadLocalVideo(tag, new ApiCallback<BaseUrlBean<UserCertifiedBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<UserCertifiedBean> response) {
                 // Code 0 is success even when data is null, so the caller's onSuccess may receive
@@ -182,8 +182,8 @@ public class VideoApi {
         });
     }
 
-    public void a(Map<String, String> map, Object cancelTag, final ApiCallback<List<VideoMaterialBean>> callback) {
-        api.a(map, cancelTag, new ApiCallback<BaseUrlBean<List<VideoMaterialBean>>>() {
+    public void getVideoMaterials(Map<String, String> map, Object cancelTag, final ApiCallback<List<VideoMaterialBean>> callback) {
+        api.getVideoMaterials(map, cancelTag, new ApiCallback<BaseUrlBean<List<VideoMaterialBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<VideoMaterialBean>> response) {
                 // Unlike most methods here, response is not checked for null before reading code,
@@ -204,8 +204,8 @@ public class VideoApi {
         });
     }
 
-    public void b(Map<String, String> map, Object cancelTag, final ApiCallback<List<VideoMvMaterialBean>> callback) {
-        api.b(map, cancelTag, new ApiCallback<BaseUrlBean<List<VideoMvMaterialBean>>>() {
+    public void getVideoMvMaterials(Map<String, String> map, Object cancelTag, final ApiCallback<List<VideoMvMaterialBean>> callback) {
+        api.getVideoMvMaterials(map, cancelTag, new ApiCallback<BaseUrlBean<List<VideoMvMaterialBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<VideoMvMaterialBean>> response) {
                 if (response.code == 0 && response.data != null) {
@@ -222,8 +222,8 @@ public class VideoApi {
         });
     }
 
-    public void b(String platformid, String clubid, final Object cancelTag, final ApiCallback<List<CloudMusicBean>> callback) {
-        api.a(platformid, clubid, cancelTag, new ApiCallback<BaseUrlBean<List<CloudMusicBean>>>() {
+    public void getCloudMusicList(String platformid, String clubid, final Object cancelTag, final ApiCallback<List<CloudMusicBean>> callback) {
+        api.getCloudMusicList(platformid, clubid, cancelTag, new ApiCallback<BaseUrlBean<List<CloudMusicBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<CloudMusicBean>> response) {
                 // A non-empty list is success; code 0 with a null or empty list is 10002 with an
@@ -248,7 +248,7 @@ public class VideoApi {
 
 
     public void a(String vkey, String uid, String removeids, String masterid, String originId, String type, Object tag, final ApiCallback<BaseUrlBean<Object>> callback) {
-        api.a(vkey, uid, removeids, masterid, originId, type, tag, new ApiCallback<BaseUrlBean<Object>>() {
+        api.uploadMusicFile(vkey, uid, removeids, masterid, originId, type, tag, new ApiCallback<BaseUrlBean<Object>>() {
             @Override
             public void onSuccess(BaseUrlBean<Object> response) {
                 // Success passes the whole wrapper, not just data, so callers read code and
@@ -266,9 +266,9 @@ public class VideoApi {
             }
         });
     }
-    public void a(int pageno, String play_mode, int sub_type, int sub_value, Object tag, final ApiCallback<List<CloudMusicBean>> callback) {
+    public void getCloudMusicPage(int pageno, String play_mode, int sub_type, int sub_value, Object tag, final ApiCallback<List<CloudMusicBean>> callback) {
 
-        api.a(pageno, play_mode, sub_type, sub_value, tag, new ApiCallback<BaseUrlBean<List<CloudMusicBean>>>() {
+        api.searchMusicBySingerOrType(pageno, play_mode, sub_type, sub_value, tag, new ApiCallback<BaseUrlBean<List<CloudMusicBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<CloudMusicBean>> response) {
                 // Same empty-list handling as the other music list requests: empty or null data is
@@ -290,9 +290,9 @@ public class VideoApi {
             }
         });
     }
-    public void a(String sessionId, int page, int page_size, Object tag, final ApiCallback<List<CloudMusicBean>> callback) {
+    public void searchCloudMusic(String sessionId, int page, int page_size, Object tag, final ApiCallback<List<CloudMusicBean>> callback) {
 
-        api.a(sessionId, page, page_size, tag, new ApiCallback<BaseUrlBean<List<CloudMusicBean>>>() {
+        api.fuzzySearchMusic(sessionId, page, page_size, tag, new ApiCallback<BaseUrlBean<List<CloudMusicBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<CloudMusicBean>> response) {
                 // Same empty-list handling as the other music list requests: empty or null data is
@@ -315,7 +315,7 @@ public class VideoApi {
         });
     }
     public void c(String ssToken, String videoId, Object tag, final ApiCallback<BaseUrlBean<Object>> callback) {
-        api.b(ssToken, videoId, tag, new ApiCallback<BaseUrlBean<Object>>() {
+        api.deleteUsedMusic(ssToken, videoId, tag, new ApiCallback<BaseUrlBean<Object>>() {
             @Override
             public void onSuccess(BaseUrlBean<Object> response) {
                 // The wrapper is passed through on code 0; response is assumed non-null.
@@ -332,8 +332,8 @@ public class VideoApi {
             }
         });
     }
-    public void d(String ssToken, String videoId, Object tag, final ApiCallback<BaseUrlBean<Object>> callback) {
-        api.d(ssToken, videoId, tag, new ApiCallback<BaseUrlBean<Object>>() {
+    public void removeRecord(String ssToken, String videoId, Object tag, final ApiCallback<BaseUrlBean<Object>> callback) {
+        api.markNotInterested(ssToken, videoId, tag, new ApiCallback<BaseUrlBean<Object>>() {
             @Override
             public void onSuccess(BaseUrlBean<Object> response) {
                 // The wrapper is passed through on code 0; response is assumed non-null.
@@ -351,10 +351,10 @@ public class VideoApi {
         });
     }
     // The result of this request is not reported to the caller.
-    public void e(String ssid, String videoId, Object tag, final ApiCallback<BaseUrlBean<Object>> callback) {
+    public void endVideoChat(String ssid, String videoId, Object tag, final ApiCallback<BaseUrlBean<Object>> callback) {
         // Both callbacks are empty, so the supplied callback is never invoked, whether the call
         // succeeds or fails.
-        api.c(ssid, videoId, tag, new ApiCallback<BaseUrlBean<Object>>() {
+        api.setFemaleFirstHangup(ssid, videoId, tag, new ApiCallback<BaseUrlBean<Object>>() {
             @Override
             public void onSuccess(BaseUrlBean<Object> response) {
             }

@@ -82,7 +82,7 @@ public class ChatSettingPayActivity extends BaseActivity implements CompoundButt
         try {
             // The server takes "1" for charging on and "0" for off. These are the same strings
             // stored in prefs and read in initViews.
-            payApi.updateChatPayState(LaiXiApplication.tokenCustomerId, (isChecked ? "1" : "0"), this, new ApiCallback() {
+            payApi.setChargeFlag(LaiXiApplication.tokenCustomerId, (isChecked ? "1" : "0"), this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     onSaveSuccess((String) obj);

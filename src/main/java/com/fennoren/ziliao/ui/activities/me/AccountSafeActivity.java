@@ -15,7 +15,7 @@ import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.base.BaseActivity;
 import com.fennoren.ziliao.bean.WxLoginBean;
-import com.fennoren.ziliao.http.api.ResponseCallback;
+import com.fennoren.ziliao.http.api.ApiCallback;
 import com.fennoren.ziliao.http.request.AccountService;
 import com.fennoren.ziliao.util.AppConfigUtil;
 import com.fennoren.ziliao.util.LogUtil;
@@ -216,7 +216,7 @@ public class AccountSafeActivity extends BaseActivity {
         hashMap.put("openId", bean.openid);
         hashMap.put("unionId", bean.unionid);
         hashMap.put("accessToken", bean.access_token);
-        new AccountService().submitSettingSave(hashMap, this, new ResponseCallback<Object>() {
+        new AccountService().submitSettingSave(hashMap, this, new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 PrefsHelper.putInt(mContext, "KEY_BOUND_WX_FLAG", 1);

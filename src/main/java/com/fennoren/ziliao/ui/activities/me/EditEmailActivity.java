@@ -147,7 +147,7 @@ public class EditEmailActivity extends BaseActivity {
 
         final String specifierCopy = specifier;
         final String code = email;
-        emailApi.checkVerifyCode(params, this, new ApiCallback() {
+        emailApi.verifyCode(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleSuccess((String) o);

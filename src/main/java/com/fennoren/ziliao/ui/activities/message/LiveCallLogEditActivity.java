@@ -228,7 +228,7 @@ public class LiveCallLogEditActivity extends BaseActivity implements SwipeRefres
         currentPage = 1;
         maxPage = currentPage;
         try {
-            callLogApi.getCallRecords(LaiXiApplication.tokenCustomerId, "" + currentPage, "" + pageSize, callType, this, new ApiCallback() {
+            callLogApi.queryCallRecords(LaiXiApplication.tokenCustomerId, "" + currentPage, "" + pageSize, callType, this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     onLoadSuccess((List<CallRecordBean>) data);
@@ -303,7 +303,7 @@ public class LiveCallLogEditActivity extends BaseActivity implements SwipeRefres
 
     private void loadMoreCallLogs() {
         try {
-            callLogApi.getCallRecords(LaiXiApplication.tokenCustomerId, "" + currentPage, "" + pageSize, callType, this, new ApiCallback() {
+            callLogApi.queryCallRecords(LaiXiApplication.tokenCustomerId, "" + currentPage, "" + pageSize, callType, this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     onLoadMoreSuccess((List<CallRecordBean>) data);

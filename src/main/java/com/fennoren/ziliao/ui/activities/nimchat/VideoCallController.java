@@ -1153,7 +1153,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
         // Gift request type is "1" for video and "2" for audio.
         String typeId = CallStateEnum.isVideoMode(callState) ? "1" : "2";
         try {
-            new WalletApi().sendGift("" + callId, giftSelected.id,
+            new WalletApi().notifyPayment("" + callId, giftSelected.id,
                     giftSelected.giftName, LaiXiApplication.tokenCustomerId, peerAccount, typeId, this);
         } catch (Exception e) {
             e.printStackTrace();

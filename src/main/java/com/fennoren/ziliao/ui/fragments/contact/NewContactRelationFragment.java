@@ -236,7 +236,7 @@ public class NewContactRelationFragment extends BaseFragment implements SwipeRef
      */
     public void setFreeChargeEnabled(boolean enabled) {
         try {
-            new WalletApi().updateFriendCharge(LaiXiApplication.tokenCustomerId, enabled ? "1" : "0",
+            new WalletApi().setChargeFlag(LaiXiApplication.tokenCustomerId, enabled ? "1" : "0",
                     this, new ApiCallback() {
                         @Override
                         public void onSuccess(Object result) {

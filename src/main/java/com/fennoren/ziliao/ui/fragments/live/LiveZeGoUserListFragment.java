@@ -21,7 +21,7 @@ import com.fennoren.ziliao.base.BaseFragment;
 import com.fennoren.ziliao.bean.zego.OnlineStatusBean;
 import com.fennoren.ziliao.common.AppUtils;
 import com.fennoren.ziliao.http.api.ApiCallback;
-import com.fennoren.ziliao.http.api.service.LiveRankApi;
+import com.fennoren.ziliao.http.api.module.LiveApi;
 import com.fennoren.ziliao.ui.dialogs.zegolive.ZeGoLiveUserDetailDialogFragment;
 import com.fennoren.ziliao.ui.widgets.EmptyLayout;
 import com.fennoren.ziliao.ui.widgets.recyclerview.widget.DividerItemDecoration;
@@ -59,7 +59,7 @@ public class LiveZeGoUserListFragment extends BaseFragment implements SwipeRefre
     private int liveType;
     private LiveZeGoLiveUserListAdapter adapter;
     private FragmentActivity mActivity;
-    private LiveRankApi userApi;
+    private LiveApi userApi;
     private OnlineStatusBean selectedUser;
     private EmptyLayout mEmptyLayout;
     /**
@@ -107,7 +107,7 @@ public class LiveZeGoUserListFragment extends BaseFragment implements SwipeRefre
     protected void initView() {
         super.initView();
         mActivity = getActivity();
-        userApi = new LiveRankApi();
+        userApi = new LiveApi();
         mEmptyLayout = new EmptyLayout(mActivity);
         // The adapter starts with no data; the first load fills it through setNewData.
         adapter = new LiveZeGoLiveUserListAdapter(mActivity, null, listType);

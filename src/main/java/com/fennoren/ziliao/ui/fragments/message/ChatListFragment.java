@@ -257,7 +257,7 @@ public class ChatListFragment extends BaseFragment implements BaseQuickAdapter.O
     public void setFreeChat(boolean free) {
         try {
             WalletApi walletApi = new WalletApi();
-            walletApi.setChatFree(LaiXiApplication.tokenCustomerId, free ? "1" : "0", this, new ApiCallback() {
+            walletApi.setChargeFlag(LaiXiApplication.tokenCustomerId, free ? "1" : "0", this, new ApiCallback() {
 
                 @Override
                 public void onSuccess(Object data) {

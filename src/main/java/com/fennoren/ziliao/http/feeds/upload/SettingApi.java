@@ -1,4 +1,4 @@
-package com.fennoren.ziliao.http.api.service;
+package com.fennoren.ziliao.http.feeds.upload;
 
 import com.fennoren.ziliao.bean.BaseUrlBean;
 import com.fennoren.ziliao.bean.RecreationDynamicBean;
@@ -23,7 +23,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ShopApi  {
+public class SettingApi  {
 
 
     /**
@@ -32,7 +32,7 @@ public class ShopApi  {
      * @param context 请求标记
      * @param callback 结果回调
      */
-    public void getBaseUrl(Map<String, String> params, Object context, final  ApiCallback<BaseUrlBean<String>> callback) {
+    public void updateAuthorOnlineSwitch(Map<String, String> params, Object context, final  ApiCallback<BaseUrlBean<String>> callback) {
 
         // Posts the params unchanged and reports the server's wrapper object as a BaseUrlBean
         // whose data is a String.
@@ -84,9 +84,9 @@ public class ShopApi  {
      * @param context 请求标记
      * @param callback 结果回调
      */
-    public void getServerConfig(Map<String, String> params, Object context, final  ApiCallback<BaseUrlBean<String>> callback) {
+    public void updateVideoOnlineSwitch(Map<String, String> params, Object context, final  ApiCallback<BaseUrlBean<String>> callback) {
 
-        // Same flow as getBaseUrl against a different URL: the raw body is parsed into
+        // Same flow as updateAuthorOnlineSwitch against a different URL: the raw body is parsed into
         // BaseUrlBean<String>.
         BaseRequest.postAsync(ApiUrls.updateVideoOnlineMsgFlagUrl(), params, context, new Callback() {
             @Override
@@ -234,7 +234,7 @@ public class ShopApi  {
      * @param context          请求标记
      * @param callback          是否成功的接口回调
      */
-    public void replyMerchantComment(String judgeId, String reply, Object context, final  ApiCallback<BaseUrlBean<String>> callback) {
+    public void sendReply(String judgeId, String reply, Object context, final  ApiCallback<BaseUrlBean<String>> callback) {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("judgeId", judgeId);
@@ -286,7 +286,7 @@ public class ShopApi  {
      * @param context 请求标记
      * @param callback 结果回调
      */
-    public void setVenueDisplayOpen(String customerId, String isOpen, Object context, final ApiCallback<String> callback) {
+    public void setWorkPlaceStatus(String customerId, String isOpen, Object context, final ApiCallback<String> callback) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("customerId", customerId);
         params.put("isOpen", isOpen);
@@ -339,10 +339,10 @@ public class ShopApi  {
      * @param context    请求标记
      * @param callback   结果回调
      */
-    public void setServicePushFlag(String customerId, String pushFlag, Object context, final ApiCallback<String> callback) {
+    public void updateShopServiceSwitch(String customerId, String pushFlag, Object context, final ApiCallback<String> callback) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("customerId", customerId);
-        // This uses the same "isOpen" key as setVenueDisplayOpen. Only the URL distinguishes the
+        // This uses the same "isOpen" key as setWorkPlaceStatus. Only the URL distinguishes the
         // two settings.
         params.put("isOpen", pushFlag);
         LogUtil.log("服务推送标志 :  " + ApiUrls.sendServiceFlagUrl() + "?" + StringUtils2.mapToQuery(params));
@@ -387,7 +387,7 @@ public class ShopApi  {
      * @param context    请求标记
      * @param callback   结果回调
      */
-    public void setShopPushFlag(String customerId, String pushFlag, Object context, final ApiCallback<String> callback) {
+    public void updateShopMsgSwitch(String customerId, String pushFlag, Object context, final ApiCallback<String> callback) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("customerId", customerId);
         // The flag value is forwarded as given, with no check on its content.
@@ -435,7 +435,7 @@ public class ShopApi  {
      * @param context  请求标记
      * @param callback 结果回调
      */
-    public void changeWithdrawMobile(String shopId, String code, String mobile, String type, Object context, final ApiCallback<String> callback) {
+    public void submitExchange(String shopId, String code, String mobile, String type, Object context, final ApiCallback<String> callback) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("shopId", shopId);
         // The key is sent exactly as spelled here. Renaming it changes the field the server
