@@ -1,0 +1,87 @@
+// Stand-in for BaseRecyclerViewAdapterHelper's loadmore.SimpleLoadMoreView: the default list
+// footer, built in code (a spinner with text, a retry text and an end text).
+package com.chad.library.adapter.base.loadmore;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+public final class SimpleLoadMoreView extends LoadMoreView {
+
+    private static final int LOADING_ID = View.generateViewId();
+    private static final int FAIL_ID = View.generateViewId();
+    private static final int END_ID = View.generateViewId();
+
+    @Override
+    public View createView(ViewGroup parent) {
+        Context context = parent.getContext();
+        int height = dp(context, 40);
+        FrameLayout root = new FrameLayout(context);
+        root.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+
+        LinearLayout loading = new LinearLayout(context);
+        loading.setId(LOADING_ID);
+        loading.setOrientation(LinearLayout.HORIZONTAL);
+        loading.setGravity(Gravity.CENTER);
+        ProgressBar progress = new ProgressBar(context);
+        int size = dp(context, 20);
+        loading.addView(progress, new LinearLayout.LayoutParams(size, size));
+        TextView loadingText = text(context, "Loading…");
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        textParams.leftMargin = dp(context, 4);
+        loading.addView(loadingText, textParams);
+        root.addView(loading, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+
+        TextView fail = text(context, "Loading failed, tap to retry");
+        fail.setId(FAIL_ID);
+        root.addView(fail, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+
+        TextView end = text(context, "No more data");
+        end.setId(END_ID);
+        root.addView(end, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        return root;
+    }
+
+    private static TextView text(Context context, String value) {
+        TextView view = new TextView(context);
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.GRAY);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        view.setText(value);
+        return view;
+    }
+
+    private static int dp(Context context, float value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
+                context.getResources().getDisplayMetrics());
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected int getLoadingViewId() {
+        return LOADING_ID;
+    }
+
+    @Override
+    protected int getLoadFailViewId() {
+        return FAIL_ID;
+    }
+
+    @Override
+    protected int getLoadEndViewId() {
+        return END_ID;
+    }
+}
