@@ -14,6 +14,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.AlignmentSpan;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ClickableSpan;
@@ -65,6 +66,10 @@ public final class SpanUtils {
         return appendImage(drawable, align);
     }
 
+    public SpanUtils appendImage(@NonNull Bitmap bitmap) {
+        return appendImage(bitmap, ALIGN_BOTTOM);
+    }
+
     public SpanUtils appendImage(@NonNull Bitmap bitmap, int align) {
         return appendImage(new BitmapDrawable(Utils.getApp().getResources(), bitmap), align);
     }
@@ -88,6 +93,11 @@ public final class SpanUtils {
 
     public SpanUtils setBackgroundColor(@ColorInt int color) {
         return setSpan(new BackgroundColorSpan(color));
+    }
+
+    /** Text size in pixels. */
+    public SpanUtils setFontSize(int size) {
+        return setSpan(new AbsoluteSizeSpan(size, false));
     }
 
     public SpanUtils setBold() {

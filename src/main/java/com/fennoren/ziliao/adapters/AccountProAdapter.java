@@ -29,6 +29,6 @@ public class AccountProAdapter extends BaseQuickAdapter<PhoneVerBean, BaseViewHo
         helper.setText(R.id.txt_pro_device, "" + item.phoneVersion)
                 .setText(R.id.txt_pro_device_name, "" + item.phoneModel)
                 .setText(R.id.tv_delete, helper.getAdapterPosition() == 0 ? "当前设备" : "删除")
-                .b(R.id.tv_delete);
+                .addOnClickListener(R.id.tv_delete);
     }
 }

@@ -36,7 +36,7 @@ public class AliPublishShareAdapter extends BaseQuickAdapter<AliPublicShareBean,
         // Four cells fit across the screen after a 20 dp margin, e.g. 1080 px at density 3 gives
         // (1080 - 60) / 4 = 255 px.
         layoutParams.width = (ScreenUtils2.getScreenWidth(mContext) - ScreenUtils2.dip2px(mContext, 20.0F)) / 4;
-        helper.b(R.id.img_ali_publish_icon, item.iconRes);
+        helper.setImageResource(R.id.img_ali_publish_icon, item.iconRes);
         helper.setText(R.id.txt_ali_publish_title, item.shareTitle);
         ImageView lock_img = helper.getView(R.id.img_ali_publish_icon);
 

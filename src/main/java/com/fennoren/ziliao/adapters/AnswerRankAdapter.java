@@ -45,7 +45,7 @@ public class AnswerRankAdapter extends BaseQuickAdapter<AnswerRankBean, BaseView
                 .setText(R.id.txt_rich_rank_praise, "粉丝 " + item.attentionCnt);
         // A trafficPermit of 0 gives the normal name colour, and any other value gives the
         // pass-card colour.
-        holder.e(R.id.txt_rich_rank_name, item.trafficPermit == 0 ? mContext.getResources().getColor(R.color.normal_black) : mContext.getResources().getColor(R.color.color_passcard_text));
+        holder.setTextColor(R.id.txt_rich_rank_name, item.trafficPermit == 0 ? mContext.getResources().getColor(R.color.normal_black) : mContext.getResources().getColor(R.color.color_passcard_text));
         // The age label's selected state is true only when sex is exactly "0".
         holder.getView(R.id.txt_rich_rank_age).setSelected("0".equals(item.sex));
 

@@ -47,7 +47,7 @@ public class CallRecordsAdapter extends BaseQuickAdapter<CallRecordBean, BaseVie
 
         // A trafficPermit of 0 gives the normal name colour, and any other value gives the
         // pass-card colour.
-        helper.e(R.id.callrec_tv_name, item.trafficPermit == 0 ? mContext.getResources().getColor(R.color.normal_black) : mContext.getResources().getColor(R.color.color_passcard_text));
+        helper.setTextColor(R.id.callrec_tv_name, item.trafficPermit == 0 ? mContext.getResources().getColor(R.color.normal_black) : mContext.getResources().getColor(R.color.color_passcard_text));
 
         ImageView ivLevelIcon = helper.getView(R.id.iv_level_icon);
         if(TextUtils.isEmpty(item.levelIcon)){

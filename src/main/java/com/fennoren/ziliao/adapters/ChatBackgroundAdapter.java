@@ -32,7 +32,7 @@ public class ChatBackgroundAdapter extends BaseQuickAdapter<ChatBackgroundBean, 
         ImageLoader.with(helper.getView(R.id.img_item_chat_background))
         .loadWithDefault(helper.getAdapterPosition() !=0 ? item.backgroundUrl : "",R.drawable.ic_chat_default_bg);
 
-        int padding = com.blankj.utilcode.util.g.a(6) * 2;
+        int padding = com.blankj.utilcode.util.ConvertUtils.dp2px(6) * 2;
         int padding2 = 16 * 2 * 2;
         // Three tiles share the screen width minus spacing; the height is 1.5 times the width,
         // e.g. a 300px tile is 450px high.
@@ -48,12 +48,12 @@ public class ChatBackgroundAdapter extends BaseQuickAdapter<ChatBackgroundBean, 
         ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams) lp;
         // Puts the check mark 18dp in from the tile's right edge; the cast requires the parent to
         // give margin layout params.
-        mp.leftMargin = imWidth - com.blankj.utilcode.util.g.a(18);
+        mp.leftMargin = imWidth - com.blankj.utilcode.util.ConvertUtils.dp2px(18);
 
-        helper.b(R.id.fl_download_bg);
-        helper.a(R.id.fl_download_bg,!item.isDownload);
+        helper.addOnClickListener(R.id.fl_download_bg);
+        helper.setGone(R.id.fl_download_bg,!item.isDownload);
 
-        helper.a(R.id.img_background_checked,item.isChecked);
+        helper.setGone(R.id.img_background_checked,item.isChecked);
         // The order matters: downloading is checked before failure, and failure before the
         // downloaded state.
         if(item.isDownloading){

@@ -79,14 +79,14 @@ public class CommentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                     // comment means the thread continues. The last row has no next element and
                     // lands in the IndexOutOfBoundsException branch.
                     if (getData().get(position + 1) instanceof TestCommentBean.DataBean.RootCommentsBean.ReplyBean.SubCommentsBean) {
-                        helper.a(R.id.line_view, true);
+                        helper.setGone(R.id.line_view, true);
                         helper.getView(R.id.ver_line_view).setVisibility(View.INVISIBLE);
                     } else {
-                        helper.a(R.id.line_view, false);
-                        helper.a(R.id.ver_line_view, true);
+                        helper.setGone(R.id.line_view, false);
+                        helper.setGone(R.id.ver_line_view, true);
                     }
                 } catch (IndexOutOfBoundsException exception) {
-                    helper.a(R.id.line_view, false);
+                    helper.setGone(R.id.line_view, false);
                     helper.getView(R.id.ver_line_view).setVisibility(View.INVISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -100,7 +100,7 @@ public class CommentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                 // a first bind the width may still be 0.
                 expandable_text.updateForRecyclerView(bean.getCommentContent(), expandable_text.getWidth());
                 iv_header.setOnClickListener(v -> goToPersonalPage(bean.getCustomerId()));
-                helper.b(R.id.ll_lv1).d(R.id.ll_lv1);
+                helper.addOnClickListener(R.id.ll_lv1).addOnLongClickListener(R.id.ll_lv1);
                 break;
             case LV2:
                 final TestCommentBean.DataBean.RootCommentsBean.ReplyBean.SubCommentsBean data = (TestCommentBean.DataBean.RootCommentsBean.ReplyBean.SubCommentsBean) item;
@@ -110,7 +110,7 @@ public class CommentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                 // Builds "name 回复 target" with two separate click spans, one per user. The clicks
                 // only fire because the movement method is set to LinkMovementMethod below.
                 tv.setText(new SpanUtils()
-                        .a(data.getReplyNickName()).setClickSpan(new SpannableClickable(mContext.getResources().getColor(R.color.color_username)) {
+                        .append(data.getReplyNickName()).setClickSpan(new SpannableClickable(mContext.getResources().getColor(R.color.color_username)) {
 
                             @Override
                             @SensorsDataInstrumented
@@ -118,23 +118,23 @@ public class CommentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                                 goToPersonalPage(((TestCommentBean.DataBean.RootCommentsBean.ReplyBean.SubCommentsBean) data).getCustomerIdComment());
                                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                             }
-                        }).i(5).a("回复").b(Color.GRAY)
-                        .i(5).a(data.getOpReplyNickName()).setClickSpan(new SpannableClickable(mContext.getResources().getColor(R.color.color_username)) {
+                        }).appendSpace(5).append("回复").setForegroundColor(Color.GRAY)
+                        .appendSpace(5).append(data.getOpReplyNickName()).setClickSpan(new SpannableClickable(mContext.getResources().getColor(R.color.color_username)) {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(View widget) {
                                 goToPersonalPage(((TestCommentBean.DataBean.RootCommentsBean.ReplyBean.SubCommentsBean) data).getOpReplyCustomerId());
                                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                             }
-                        }).i());
+                        }).create());
                 tv.setMovementMethod(LinkMovementMethod.getInstance());
 
                 ExpandableTextView tv_content2 = helper.getView(R.id.tv_content2);
                 // Reply text and its formatted time share one span string; the time is styled
                 // smaller and lighter so it reads as a trailing timestamp.
-                tv_content2.updateForRecyclerView(new SpanUtils().a(((TestCommentBean.DataBean.RootCommentsBean.ReplyBean.SubCommentsBean) data).getReplyContent()).b(Color.parseColor("#787878")).i(5)
-                        .a(StringUtils2.formatDate(DateUtil.parseDate(((TestCommentBean.DataBean.RootCommentsBean.ReplyBean.SubCommentsBean) data).getReplyTime()))).g(30).b(Color.parseColor("#C3C3C3")).i(), tv_content2.getWidth());
-                helper.b(R.id.ll_lv2).d(R.id.ll_lv2);
+                tv_content2.updateForRecyclerView(new SpanUtils().append(((TestCommentBean.DataBean.RootCommentsBean.ReplyBean.SubCommentsBean) data).getReplyContent()).setForegroundColor(Color.parseColor("#787878")).appendSpace(5)
+                        .append(StringUtils2.formatDate(DateUtil.parseDate(((TestCommentBean.DataBean.RootCommentsBean.ReplyBean.SubCommentsBean) data).getReplyTime()))).setFontSize(30).setForegroundColor(Color.parseColor("#C3C3C3")).create(), tv_content2.getWidth());
+                helper.addOnClickListener(R.id.ll_lv2).addOnLongClickListener(R.id.ll_lv2);
                 helper.getView(R.id.iv_header).setOnClickListener(v -> goToPersonalPage(data.getCustomerIdComment()));
 
                 try {
@@ -144,16 +144,16 @@ public class CommentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                     if (getData().get(position + 1) instanceof TestCommentBean.DataBean.RootCommentsBean.ReplyBean.SubCommentsBean || getData().get(position + 1) instanceof String) {
                         helper.getView(R.id.outter_line_view).setVisibility(View.VISIBLE);
                         helper.getView(R.id.inner_line_view).setVisibility(View.GONE);
-                        helper.a(R.id.ver_line_view, false);
+                        helper.setGone(R.id.ver_line_view, false);
                     } else {
                         helper.getView(R.id.outter_line_view).setVisibility(View.GONE);
                         helper.getView(R.id.inner_line_view).setVisibility(View.VISIBLE);
-                        helper.a(R.id.ver_line_view, true);
+                        helper.setGone(R.id.ver_line_view, true);
                     }
                 } catch (IndexOutOfBoundsException e) {
                     helper.getView(R.id.outter_line_view).setVisibility(View.GONE);
                     helper.getView(R.id.inner_line_view).setVisibility(View.VISIBLE);
-                    helper.a(R.id.ver_line_view, false);
+                    helper.setGone(R.id.ver_line_view, false);
                 } catch (Exception e) {
 
                 }
@@ -164,8 +164,8 @@ public class CommentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                 // clicked; the footer text view is handed over so the caller can change its label.
                 helper.getView(R.id.ll_lv3).setOnClickListener(v -> mListener.secondFooterClick(position, tv_open));
                 // The vertical connector is hidden only when the footer is the very last row.
-                if (position == getData().size() - 1) helper.a(R.id.ver_line_view, false);
-                else helper.a(R.id.ver_line_view, true);
+                if (position == getData().size() - 1) helper.setGone(R.id.ver_line_view, false);
+                else helper.setGone(R.id.ver_line_view, true);
                 break;
         }
     }

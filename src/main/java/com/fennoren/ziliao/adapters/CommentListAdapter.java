@@ -60,7 +60,7 @@ public class CommentListAdapter extends BaseQuickAdapter<JudgeBean, BaseViewHold
         helper.setText(R.id.comment_item_name, item.judgerName);
         // A trafficPermit of 0 gets the normal name colour; any other value gets the pass-card
         // colour.
-        helper.e(R.id.comment_item_name, item.trafficPermit == 0 ? mContext.getResources().getColor(R.color.normal_black) : mContext.getResources().getColor(R.color.color_passcard_text));
+        helper.setTextColor(R.id.comment_item_name, item.trafficPermit == 0 ? mContext.getResources().getColor(R.color.normal_black) : mContext.getResources().getColor(R.color.color_passcard_text));
         ImageView iv_level_icon = helper.getView(R.id.iv_level_icon);
         if (TextUtils.isEmpty(item.levelIcon)) {
             iv_level_icon.setVisibility(View.GONE);
@@ -89,13 +89,13 @@ public class CommentListAdapter extends BaseQuickAdapter<JudgeBean, BaseViewHold
         // the recycled view's previous icon in place.
         switch (item.judgeLevel) {
             case "1":
-                helper.b(R.id.comment_item_type, type[0]);
+                helper.setImageResource(R.id.comment_item_type, type[0]);
                 break;
             case "2":
-                helper.b(R.id.comment_item_type, type[1]);
+                helper.setImageResource(R.id.comment_item_type, type[1]);
                 break;
             case "3":
-                helper.b(R.id.comment_item_type, type[2]);
+                helper.setImageResource(R.id.comment_item_type, type[2]);
                 break;
         }
         photoUrl = item.judgePhoto;

@@ -22,8 +22,8 @@ public class ContactLocalAdapter extends BaseQuickAdapter<ContactBean,BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, ContactBean item) {
         helper.setText(R.id.item_contact_name,item.name);
-        helper.b(R.id.txt_add_friend)
-                .a(R.id.txt_add_friend,TextUtils.isEmpty(item.customerId))
-                .a(R.id.img_right_arrow, !TextUtils.isEmpty(item.customerId));
+        helper.addOnClickListener(R.id.txt_add_friend)
+                .setGone(R.id.txt_add_friend,TextUtils.isEmpty(item.customerId))
+                .setGone(R.id.img_right_arrow, !TextUtils.isEmpty(item.customerId));
     }
 }

@@ -25,7 +25,7 @@ public class CouponAdaper extends BaseQuickAdapter<GiftTypeBean.GiftBean, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, GiftTypeBean.GiftBean giftBean) {
-        final ImageView ivImage = helper.e(R.id.iv_image);
+        final ImageView ivImage = helper.getView(R.id.iv_image);
         // The image height follows its measured width, so wait for layout
         ivImage.post(() -> {
             int width = ivImage.getMeasuredWidth();

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.util.MultiTypeDelegate;
@@ -56,18 +56,18 @@ public class CreditAdapter extends BaseQuickAdapter<CreditBean, BaseViewHolder> 
             // screen.
             case 1:
             case 2:
-                TextView tvHeaderTitle = helper.e(R.id.tv_header_title);
+                TextView tvHeaderTitle = helper.getView(R.id.tv_header_title);
                 SpanUtils spanUtils = new SpanUtils();
-                spanUtils.a((CharSequence) item.getTitle());
-                spanUtils.a((CharSequence) "\n购买特权证后，最高可3倍加速升级信用分。任务完成后，需要手动领取信用分。 ")
-                        .b(Color.parseColor("#F61616"))
-                        .a((CharSequence) "立即购买").a(new SpannableClickable(Color.parseColor("#00ACEE")) {
+                spanUtils.append((CharSequence) item.getTitle());
+                spanUtils.append((CharSequence) "\n购买特权证后，最高可3倍加速升级信用分。任务完成后，需要手动领取信用分。 ")
+                        .setForegroundColor(Color.parseColor("#F61616"))
+                        .append((CharSequence) "立即购买").setClickSpan(new SpannableClickable(Color.parseColor("#00ACEE")) {
                     @Override
                     public void onClick(@NonNull View widget) {
                         PassCardActivity.start(mContext);
                     }
-                }).a((CharSequence) "").b(Color.parseColor("#F61616"));
-                tvHeaderTitle.setText(spanUtils.i());
+                }).append((CharSequence) "").setForegroundColor(Color.parseColor("#F61616"));
+                tvHeaderTitle.setText(spanUtils.create());
                 // Without LinkMovementMethod the clickable span does not receive taps.
                 tvHeaderTitle.setMovementMethod(LinkMovementMethod.getInstance());
                 // A transparent highlight hides the default flash when the link is tapped.
@@ -76,7 +76,7 @@ public class CreditAdapter extends BaseQuickAdapter<CreditBean, BaseViewHolder> 
                 break;
             case 3:
                 helper
-                        .a(R.id.tv_header_title, item.getTitle())
+                        .setText(R.id.tv_header_title, item.getTitle())
                 ;
 
                 break;
@@ -84,13 +84,13 @@ public class CreditAdapter extends BaseQuickAdapter<CreditBean, BaseViewHolder> 
                 // The description is shown only when it is not empty. The status button is shown
                 // only when creditType is not 0, and its clicks are routed to the adapter's child
                 // click listener.
-                helper.a(R.id.tv_content, item.getTitle())
-                        .a(R.id.tv_desc, !TextUtils.isEmpty(item.getDesc()))
-                        .a(R.id.tv_status, item.getCreditType() != 0)
-                        .a(R.id.tv_desc, item.getDesc())
-                        .b(R.id.tv_status)
+                helper.setText(R.id.tv_content, item.getTitle())
+                        .setGone(R.id.tv_desc, !TextUtils.isEmpty(item.getDesc()))
+                        .setGone(R.id.tv_status, item.getCreditType() != 0)
+                        .setText(R.id.tv_desc, item.getDesc())
+                        .addOnClickListener(R.id.tv_status)
                 ;
-                TextView viewById = helper.e(R.id.tv_status);
+                TextView viewById = helper.getView(R.id.tv_status);
                 setStatus(viewById, item);
                 break;
         }
@@ -153,7 +153,7 @@ public class CreditAdapter extends BaseQuickAdapter<CreditBean, BaseViewHolder> 
         int color = Color.parseColor(colorStr);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(color);
-        gradientDrawable.setCornerRadius(g.a(30.0F));
+        gradientDrawable.setCornerRadius(ConvertUtils.dp2px(30.0F));
         view.setBackground(gradientDrawable);
     }
 }

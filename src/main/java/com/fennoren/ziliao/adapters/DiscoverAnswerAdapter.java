@@ -28,41 +28,41 @@ public class DiscoverAnswerAdapter extends BaseQuickAdapter<AnswerQuestionBean, 
 
     @Override
     protected void convert(BaseViewHolder helper, AnswerQuestionBean item) {
-        helper.a(R.id.txt_subject_item_answer, item.mAnswerName);
+        helper.setText(R.id.txt_subject_item_answer, item.mAnswerName);
         switch (item.mAnswerStatus) {
             case STATUS_NORMAL:
-                helper.d(R.id.fl_answer_item_root, R.drawable.shape_subject_normal_bg);
-                helper.e(R.id.txt_subject_item_answer, Color.parseColor("#4354a6"));
-                helper.e(R.id.img_answer_icon).setVisibility(View.GONE);
+                helper.setBackgroundRes(R.id.fl_answer_item_root, R.drawable.shape_subject_normal_bg);
+                helper.setTextColor(R.id.txt_subject_item_answer, Color.parseColor("#4354a6"));
+                helper.getView(R.id.img_answer_icon).setVisibility(View.GONE);
                 break;
             case STATUS_RIGHT:
-                helper.d(R.id.fl_answer_item_root, R.drawable.shape_subject_right_bg);
-                helper.e(R.id.txt_subject_item_answer, Color.parseColor("#ffffff"));
-                helper.e(R.id.img_answer_icon).setVisibility(View.VISIBLE);
-                helper.b(R.id.img_answer_icon, R.drawable.ic_answer_right_icon);
+                helper.setBackgroundRes(R.id.fl_answer_item_root, R.drawable.shape_subject_right_bg);
+                helper.setTextColor(R.id.txt_subject_item_answer, Color.parseColor("#ffffff"));
+                helper.getView(R.id.img_answer_icon).setVisibility(View.VISIBLE);
+                helper.setImageResource(R.id.img_answer_icon, R.drawable.ic_answer_right_icon);
                 break;
             case STATUS_ERROR:
-                helper.d(R.id.fl_answer_item_root, R.drawable.shape_subject_error_bg);
-                helper.e(R.id.txt_subject_item_answer, Color.parseColor("#ffffff"));
-                helper.e(R.id.img_answer_icon).setVisibility(View.VISIBLE);
-                helper.b(R.id.img_answer_icon, R.drawable.ic_answer_error_icon);
+                helper.setBackgroundRes(R.id.fl_answer_item_root, R.drawable.shape_subject_error_bg);
+                helper.setTextColor(R.id.txt_subject_item_answer, Color.parseColor("#ffffff"));
+                helper.getView(R.id.img_answer_icon).setVisibility(View.VISIBLE);
+                helper.setImageResource(R.id.img_answer_icon, R.drawable.ic_answer_error_icon);
                 break;
             // An error-right answer keeps the right-answer icon but uses its own background.
             case STATUS_ERROR_RIGHT:
-                helper.d(R.id.fl_answer_item_root, R.drawable.shape_subject_error_right_bg);
-                helper.e(R.id.txt_subject_item_answer, Color.parseColor("#ffffff"));
-                helper.e(R.id.img_answer_icon).setVisibility(View.VISIBLE);
-                helper.b(R.id.img_answer_icon, R.drawable.ic_answer_right_icon);
+                helper.setBackgroundRes(R.id.fl_answer_item_root, R.drawable.shape_subject_error_right_bg);
+                helper.setTextColor(R.id.txt_subject_item_answer, Color.parseColor("#ffffff"));
+                helper.getView(R.id.img_answer_icon).setVisibility(View.VISIBLE);
+                helper.setImageResource(R.id.img_answer_icon, R.drawable.ic_answer_right_icon);
                 break;
             default:
-                helper.d(R.id.fl_answer_item_root, R.drawable.shape_subject_normal_bg);
-                helper.e(R.id.txt_subject_item_answer, Color.parseColor("#4354a6"));
-                helper.e(R.id.img_answer_icon).setVisibility(View.GONE);
+                helper.setBackgroundRes(R.id.fl_answer_item_root, R.drawable.shape_subject_normal_bg);
+                helper.setTextColor(R.id.txt_subject_item_answer, Color.parseColor("#4354a6"));
+                helper.getView(R.id.img_answer_icon).setVisibility(View.GONE);
                 break;
         }
         // These two views are always hidden, whatever the status.
-        helper.e(R.id.img_answer_right_icon).setVisibility(View.GONE);
-        helper.e(R.id.text_level).setVisibility(View.GONE);
+        helper.getView(R.id.img_answer_right_icon).setVisibility(View.GONE);
+        helper.getView(R.id.text_level).setVisibility(View.GONE);
     }
 
    /**

@@ -67,7 +67,7 @@ public class DiscoverTalentAdapter extends BaseQuickAdapter<HomeFollowPostBean, 
     protected void convert(BaseViewHolder helper, HomeFollowPostBean item) {
         if (item == null) return;
 
-        helper.a(R.id.tv_offical, item.isOfficial);
+        helper.setGone(R.id.tv_offical, item.isOfficial);
         ScaleImgView imgVideoFrame = helper.getView(R.id.img_video_frame);
         ImageView imgMomentItemPrivateFlag = helper.getView(R.id.img_moment_item_private);
         ImageView imgMomentItemPicType = helper.getView(R.id.img_moment_item_pic_type);

@@ -43,13 +43,13 @@ public class FriendAdapter extends BaseQuickAdapter<FriendBean, BaseViewHolder> 
         // The hint under a friend shows only when there is a posting, the friend has opLiveFlag
         // set, and the posting has no actionId.
         if (postingBean == null) {
-            helper.a(R.id.tv_below_hint, false);
+            helper.setGone(R.id.tv_below_hint, false);
         } else {
-            helper.a(R.id.tv_below_hint, (item.opLiveFlag && TextUtils.isEmpty(postingBean.actionId)));
+            helper.setGone(R.id.tv_below_hint, (item.opLiveFlag && TextUtils.isEmpty(postingBean.actionId)));
         }
         ImageLoader.with(helper.getView(R.id.img_friend_head)).load(item.photo + ApiUrls.RESIZE_100_SUFFIX,
                 R.drawable.ic_male_forbid,
-                com.blankj.utilcode.util.g.a(46.0F), com.blankj.utilcode.util.g.a(46.0F),
+                com.blankj.utilcode.util.ConvertUtils.dp2px(46.0F), com.blankj.utilcode.util.ConvertUtils.dp2px(46.0F),
                 new CenterCrop());
         helper.setText(R.id.txt_friend_name, item.nickName);
         CheckBox cb_friend = helper.getView(R.id.cb_friend);

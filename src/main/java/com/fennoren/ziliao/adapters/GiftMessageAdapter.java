@@ -2,7 +2,7 @@ package com.fennoren.ziliao.adapters;
 
 import android.support.annotation.Nullable;
 
-import com.blankj.utilcode.util.ae;
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fennoren.ziliao.R;
@@ -22,6 +22,6 @@ public class GiftMessageAdapter extends BaseQuickAdapter<GiftUnReadBean.GiftMess
     protected void convert(BaseViewHolder helper, GiftUnReadBean.GiftMessageBean item) {
         // ae.c converts the raw time value into the text shown in the time field.
         helper.setText(R.id.tv_gift_name, item.getGiftName())
-                .setText(R.id.tv_gift_time, ae.c(item.getTime()));
+                .setText(R.id.tv_gift_time, TimeUtils.millis2String(item.getTime()));
     }
 }

@@ -22,7 +22,7 @@ public class GrabChatAdapter extends BaseQuickAdapter<GrabChatBean.GrabChat, Bas
     protected void convert(BaseViewHolder helper, GrabChatBean.GrabChat item) {
         // The chat button is registered for child clicks through helper.b. The empty-string
         // concatenation turns a null nickName into the text "null".
-        helper.b(R.id.tv_grab_chat)
+        helper.addOnClickListener(R.id.tv_grab_chat)
                 .setText(R.id.tv_grab_chat_name, item.nickName + "")
                 .setText(R.id.tv_grab_chat_age, item.age + "岁");
         ImageView sdvHead = (ImageView) helper.getView(R.id.civ_grab_chat_head);

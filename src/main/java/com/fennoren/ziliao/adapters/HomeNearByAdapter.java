@@ -146,7 +146,7 @@ public class HomeNearByAdapter extends BaseQuickAdapter<PostingBean, BaseViewHol
         if (mHelper == null) {
             return;
         }
-        item.setText(R.id.txt_near_by_name, bean.nickName).e(R.id.txt_near_by_name, bean.trafficPermit == 0 ? mContext.getResources().getColor(R.color.normal_black) : mContext.getResources().getColor(R.color.color_passcard_text));
+        item.setText(R.id.txt_near_by_name, bean.nickName).setTextColor(R.id.txt_near_by_name, bean.trafficPermit == 0 ? mContext.getResources().getColor(R.color.normal_black) : mContext.getResources().getColor(R.color.color_passcard_text));
 
         ImageView imgHead = item.getView(R.id.img_near_by_head);
         initHeadPhoto(bean, imgHead);

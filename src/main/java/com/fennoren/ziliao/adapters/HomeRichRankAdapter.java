@@ -67,7 +67,7 @@ public class HomeRichRankAdapter extends BaseQuickAdapter<HomeRichRankBean, Base
         ImageLoader.with(holder.getView(R.id.img_rich_rank_head)).load(item.photo + ApiUrls.resize150Suffix, R.drawable.ic_male_forbid
                 , ScreenUtils2.dp2px(mContext,40.0F), ScreenUtils2.dp2px(mContext,40.0F),new CenterCrop());
         // Nickname turns red when trafficPermit is nonzero, black when it is 0.
-        holder.a(R.id.txt_rich_rank_name,item.nickName).e(R.id.txt_rich_rank_name,
+        holder.setText(R.id.txt_rich_rank_name,item.nickName).setTextColor(R.id.txt_rich_rank_name,
                 item.trafficPermit == 0? mContext.getResources().getColor(R.color.normal_black):mContext.getResources().getColor(R.color.warn_red));
         ImageView iv_level_icon = holder.getView(R.id.iv_level_icon);
         if (TextUtils.isEmpty(item.levelIcon)) {
@@ -84,11 +84,11 @@ public class HomeRichRankAdapter extends BaseQuickAdapter<HomeRichRankBean, Base
         ageText.setSelected(LaiXiApplication.isLady(item.sex));
 
         String count = item.praiseCnt;
-        holder.a(R.id.txt_rich_rank_praise,"粉丝 " + (TextUtils.isEmpty(count) ? "0" : count));
+        holder.setText(R.id.txt_rich_rank_praise,"粉丝 " + (TextUtils.isEmpty(count) ? "0" : count));
 
         // expenseAmt is parsed as a double and truncated toward zero, so "12.9" shows "12"; a null
         // or non-numeric value throws.
-        holder.a(R.id.txt_rank_credits,(int)Double.parseDouble(item.expenseAmt)+"");
-        holder.a(R.id.ll_credits,false);
+        holder.setText(R.id.txt_rank_credits,(int)Double.parseDouble(item.expenseAmt)+"");
+        holder.setGone(R.id.ll_credits,false);
     }
 }

@@ -25,6 +25,6 @@ public class ImageHandleFigureModeAdapter extends BaseQuickAdapter<String, BaseV
     protected void convert(BaseViewHolder holder, String item) {
         ImageLoader.with(holder.getView(R.id.img_figure_item_index)).load(item,R.drawable.ic_normal_female,new CenterCrop());
         // Adapter position 0 is labelled "1".
-        holder.a(R.id.txt_figure_item_index,holder.getAdapterPosition()+1+"");
+        holder.setText(R.id.txt_figure_item_index,holder.getAdapterPosition()+1+"");
     }
 }

@@ -21,8 +21,8 @@ public class InComeAdapter extends BaseQuickAdapter<InComeBean.InnerComeBean, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, InComeBean.InnerComeBean in_come) {
-        helper.a(R.id.tv_title,in_come.getTitle())
-            .a(R.id.tv_time, DateUtil.formatTime(in_come.getEndTime()))
-            .a(R.id.tv_amt,String.valueOf(in_come.getAmt()));
+        helper.setText(R.id.tv_title,in_come.getTitle())
+            .setText(R.id.tv_time, DateUtil.formatTime(in_come.getEndTime()))
+            .setText(R.id.tv_amt,String.valueOf(in_come.getAmt()));
     }
 }

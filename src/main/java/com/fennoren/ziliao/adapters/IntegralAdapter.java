@@ -24,8 +24,8 @@ public class IntegralAdapter extends BaseQuickAdapter<IntegralBean.IntegralSubLi
     @Override
     protected void convert(BaseViewHolder helper, IntegralBean.IntegralSubListBean integral) {
         // The score change is bound as returned by the bean, without reformatting.
-        helper.a(R.id.tv_title,integral.getCreditContent())
-                .a(R.id.tv_content,integral.getNew_changeScore())
-                .a(R.id.tv_time,DateUtil.formatTime(integral.getUpdateTime()));
+        helper.setText(R.id.tv_title,integral.getCreditContent())
+                .setText(R.id.tv_content,integral.getNew_changeScore())
+                .setText(R.id.tv_time,DateUtil.formatTime(integral.getUpdateTime()));
     }
 }

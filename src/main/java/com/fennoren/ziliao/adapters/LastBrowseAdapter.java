@@ -25,7 +25,7 @@ public class LastBrowseAdapter extends BaseQuickAdapter<LastBrowseBean, BaseView
         // The app logo stands in while the photo loads or when it fails.
         ImageLoader.with(helper.getView(R.id.iv_head_icon)).load(lastBrowseBean.getPhoto(),R.mipmap.app_logo);
         // The live-status view is toggled true only when liveStatus equals 1.
-        helper.a(R.id.tv_username,lastBrowseBean.getNickName()).a(R.id.tv_time,"上次直播时间："+ DateUtil.formatTime(lastBrowseBean.getLastLiveTime()))
-           .a(R.id.tv_live_status,lastBrowseBean.getLiveStatus()==1?true:false);
+        helper.setText(R.id.tv_username,lastBrowseBean.getNickName()).setText(R.id.tv_time,"上次直播时间："+ DateUtil.formatTime(lastBrowseBean.getLastLiveTime()))
+           .setGone(R.id.tv_live_status,lastBrowseBean.getLiveStatus()==1?true:false);
     }
 }

@@ -35,10 +35,10 @@ public class LevelAdapter extends BaseQuickAdapter<LevelBean, BaseViewHolder> {
         }else{
             s ="（"+levelBean.min+"<S"+"≤"+levelBean.max+"）";
         }
-        helper.a(R.id.tv_level_content,"Lv"+levelBean.level+":")
-           .a(R.id.tv_min_and_max,s)
-           .a(R.id.tv_level,String.valueOf(levelBean.level))
-           .b(R.id.iv_image,mIcons[getSectionIndex(levelBean.level)]);
+        helper.setText(R.id.tv_level_content,"Lv"+levelBean.level+":")
+           .setText(R.id.tv_min_and_max,s)
+           .setText(R.id.tv_level,String.valueOf(levelBean.level))
+           .setImageResource(R.id.iv_image,mIcons[getSectionIndex(levelBean.level)]);
     }
 
     /**

@@ -111,7 +111,7 @@ public class LinkMicAdapter extends BaseQuickAdapter<LinkMicBean, BaseViewHolder
             ImageLoader.with(mLevel).load(iconUrl);
         }
         ImageLoader.with(holder.getView(R.id.iv_head_icon)).load(linkMicBean.getPhoto()+"",R.drawable.ic_male_forbid);
-        holder.a(R.id.tv_nickname,linkMicBean.getNickName()).b(R.id.tv_lianmai_status).b(R.id.tv_delete);
+        holder.setText(R.id.tv_nickname,linkMicBean.getNickName()).addOnClickListener(R.id.tv_lianmai_status).addOnClickListener(R.id.tv_delete);
         // Registers the time view for the timer; a recycled view may still be mapped from earlier
         // items.
         map.put(linkMicBean,mLinkTime);

@@ -19,6 +19,6 @@ public class LiveActionAdapter  extends BaseQuickAdapter<String, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder helper, String s) {
-        helper.a(R.id.tv_menu_title,s);
+        helper.setText(R.id.tv_menu_title,s);
     }
 }

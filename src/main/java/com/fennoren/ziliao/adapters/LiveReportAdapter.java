@@ -25,7 +25,7 @@ public class LiveReportAdapter extends BaseQuickAdapter<String ,BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, String s) {
-        helper.a(R.id.tv_content,s);
+        helper.setText(R.id.tv_content,s);
        ((CheckBox)helper.getView(R.id.checkbox)).setChecked(helper.getAdapterPosition()==mCheckedPos);
     }
 

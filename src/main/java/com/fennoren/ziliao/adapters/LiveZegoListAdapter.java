@@ -47,8 +47,8 @@ public class LiveZegoListAdapter extends BaseQuickAdapter<PostingBean,BaseViewHo
         // A missing age shows "0岁".
         ageView.setText(TextUtils.isEmpty(item.age)?"0岁":item.age+"岁");
 
-        holder.a(R.id.tv_position,TextUtils.isEmpty(item.livePlace)?"":item.livePlace);
-        holder.a(R.id.tv_live_title,item.liveTitle);
+        holder.setText(R.id.tv_position,TextUtils.isEmpty(item.livePlace)?"":item.livePlace);
+        holder.setText(R.id.tv_live_title,item.liveTitle);
         TextView live_status = holder.getView(R.id.tv_live_status);
         // liveStatus 1 means live; every other value shows the replay label.
         if(item.liveStatus == 1){

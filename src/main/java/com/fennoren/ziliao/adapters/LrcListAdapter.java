@@ -33,7 +33,7 @@ public class LrcListAdapter extends BaseQuickAdapter<LrcDocBean,BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, LrcDocBean item) {
-        helper.a(R.id.txt_lrc_name,item.getName());
+        helper.setText(R.id.txt_lrc_name,item.getName());
         if (selectedPosition == helper.getAdapterPosition()) {
             helper.getView(R.id.cb_lrc).setVisibility(View.VISIBLE);
         } else {

@@ -21,6 +21,6 @@ public class MapRoamSearchHtyAdapter  extends BaseQuickAdapter<MapRoamBean, Base
     @Override
     protected void convert(BaseViewHolder helper, MapRoamBean mapRoamHtyItemBean) {
         // Concatenating with "" makes a null address show as "null" rather than throw.
-        helper.a(R.id.tv_hot,""+mapRoamHtyItemBean.address);
+        helper.setText(R.id.tv_hot,""+mapRoamHtyItemBean.address);
     }
 }

@@ -108,7 +108,7 @@ public class MessageMomentNoticeAdapter extends BaseQuickAdapter<MessageMomentCo
             Glide.with(mContext)
                     .asBitmap()
                     .load(item.levelIcon)
-                    .into(new SimpleTarget<Bitmap>(com.blankj.utilcode.util.g.a(31.0F), com.blankj.utilcode.util.g.a(15.0F)) {
+                    .into(new SimpleTarget<Bitmap>(com.blankj.utilcode.util.ConvertUtils.dp2px(31.0F), com.blankj.utilcode.util.ConvertUtils.dp2px(15.0F)) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             // The name span must be appended before the icon so the icon follows

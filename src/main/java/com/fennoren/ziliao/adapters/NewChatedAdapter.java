@@ -66,19 +66,19 @@ public class NewChatedAdapter extends BaseQuickAdapter<FriendBean, BaseViewHolde
             // A zero trafficPermit shows the nickname in normal black, any other value in the
             // pass-card color.
             holder.setText(R.id.tv_nickname, item.nickName)
-                    .e(R.id.tv_nickname,
+                    .setTextColor(R.id.tv_nickname,
                             item.trafficPermit == 0 ? mContext.getResources().getColor(R.color.normal_black) :
                                     mContext.getResources().getColor(R.color.color_passcard_text))
                     .setText(R.id.tv_time, DateUtil.format(mType == RelationType.CONTACT_LIST_CHATED_LIST ? Long.parseLong(item
                             .date) : Long.parseLong(item.lastLoginTime)))
-                    .a(R.id.tv_follow_status, !mEditable).a(R.id.cb_edit, mEditable);
+                    .setGone(R.id.tv_follow_status, !mEditable).setGone(R.id.cb_edit, mEditable);
         } catch (Exception e) {
             holder.setText(R.id.tv_nickname, item.nickName)
-                    .e(R.id.tv_nickname,
+                    .setTextColor(R.id.tv_nickname,
                             item.trafficPermit == 0 ? mContext.getResources().getColor(R.color.normal_black) :
                                     mContext.getResources().getColor(R.color.color_passcard_text))
                     .setText(R.id.tv_time, DateUtil.format(0L))
-                    .a(R.id.tv_follow_status, !mEditable).a(R.id.cb_edit, mEditable);
+                    .setGone(R.id.tv_follow_status, !mEditable).setGone(R.id.cb_edit, mEditable);
         }
         ImageView ivLevel = holder.getView(R.id.iv_level_icon);
         if (TextUtils.isEmpty(item.levelIcon)) {

@@ -66,7 +66,7 @@ public class NewGiftAdapter extends BaseQuickAdapter<GiftBean, BaseViewHolder> {
             tvName.setText(item.giftName + String.format("X%d", item.hasNum));
         }
         helper.setText(R.id.gift_tv_price, item.giftPrice + mContext.getString(R.string.txt_yuan));
-        helper.e(R.id.gift_tv_price, Utils.getColor(R.color.color_A1A1A1));
+        helper.setTextColor(R.id.gift_tv_price, Utils.getColor(R.color.color_A1A1A1));
         ImageView ivImage = helper.getView(R.id.gift_iv_image);
         // Forces a square image sized to one column, and requests the same size from the loader.
         ivImage.getLayoutParams().height = mWidth;

@@ -485,7 +485,7 @@ public class NewMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, BaseV
                 //设置分享内容
                 if (TextUtils.isEmpty(item.videoIcon)) {
                     helper.getView(R.id.img_share_moment_head).setVisibility(View.GONE);
-                    helper.b(R.id.fl_share_moment_head);
+                    helper.addOnClickListener(R.id.fl_share_moment_head);
                 } else {
                     helper.getView(R.id.img_share_moment_head).setVisibility(View.VISIBLE);
                     ImageLoader.load((ImageView) helper.getView(R.id.img_share_moment_head))

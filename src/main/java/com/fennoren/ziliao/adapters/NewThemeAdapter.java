@@ -85,12 +85,12 @@ public class NewThemeAdapter extends BaseQuickAdapter<HotTopicBean.ListBean, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, HotTopicBean.ListBean item) {
-        helper.a(R.id.tv_title, item.getThemeName())
-                .a(R.id.tv_join_cnt, item.getTalentType() == 2 ? "" : item.getNumber() + "人参与")
-                .e(R.id.tv_title, Utils.getColor(item.getTalentType() == 2 ? R.color.color_passcard_text : R.color.normal_black))
-                .a(R.id.ivSymbol, item.getTalentType() != 2);
-        CustomViewPager viewPager = helper.e(R.id.vp_new_theme);
-        TextView mNoVideoView = helper.e(R.id.tv_no_video_container);
+        helper.setText(R.id.tv_title, item.getThemeName())
+                .setText(R.id.tv_join_cnt, item.getTalentType() == 2 ? "" : item.getNumber() + "人参与")
+                .setTextColor(R.id.tv_title, Utils.getColor(item.getTalentType() == 2 ? R.color.color_passcard_text : R.color.normal_black))
+                .setGone(R.id.ivSymbol, item.getTalentType() != 2);
+        CustomViewPager viewPager = helper.getView(R.id.vp_new_theme);
+        TextView mNoVideoView = helper.getView(R.id.tv_no_video_container);
         List<HomeFollowPostBean> actionLists = item.getActionLists();
         // Copy taken at bind time and handed to the player, so later changes to actionLists do not
         // alter what it receives.
@@ -188,9 +188,9 @@ public class NewThemeAdapter extends BaseQuickAdapter<HotTopicBean.ListBean, Bas
         @Override
         protected void convert(BaseViewHolder helper, HomeFollowPostBean item) {
 
-            ImageLoader.load(helper.e(R.id.iv_one)).load(item.videoIcon + ApiUrls.Resize200Suffix, R.drawable.theme_default_icon);
+            ImageLoader.load(helper.getView(R.id.iv_one)).load(item.videoIcon + ApiUrls.Resize200Suffix, R.drawable.theme_default_icon);
             // An empty play count shows as 0; a non-numeric one throws NumberFormatException.
-            helper.a(R.id.tv_play_cnt_one, AppUtils.formatCount(TextUtils.isEmpty(item.playCnt) ? 0 : Integer.parseInt(item.playCnt)) + "次播放");
+            helper.setText(R.id.tv_play_cnt_one, AppUtils.formatCount(TextUtils.isEmpty(item.playCnt) ? 0 : Integer.parseInt(item.playCnt)) + "次播放");
 
         }
     }

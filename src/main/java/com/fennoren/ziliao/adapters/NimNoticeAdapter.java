@@ -25,10 +25,10 @@ public class NimNoticeAdapter extends BaseQuickAdapter<RecentContact, BaseViewHo
     protected void convert(BaseViewHolder helper, RecentContact item) {
         long time = item.getTime();
         int unreadCount = item.getUnreadCount();
-        helper.a(R.id.chat_tv_type, MsgPreviewHelper.getContactPreview(item))
-                .a(R.id.chat_tv_name, UserInfoCache.getInstance().getDisplayName(item.getContactId()))
-                .a(R.id.chat_tv_time, StringUtils2.formatDisplayTime(DateUtil.parseTime(time)))
-                .a(R.id.chat_notice_tip, unreadCount > 0 && unreadCount < 100 ? String.valueOf(unreadCount) : "99+")
-                .a(R.id.chat_notice_tip, unreadCount > 0);
+        helper.setText(R.id.chat_tv_type, MsgPreviewHelper.getContactPreview(item))
+                .setText(R.id.chat_tv_name, UserInfoCache.getInstance().getDisplayName(item.getContactId()))
+                .setText(R.id.chat_tv_time, StringUtils2.formatDisplayTime(DateUtil.parseTime(time)))
+                .setText(R.id.chat_notice_tip, unreadCount > 0 && unreadCount < 100 ? String.valueOf(unreadCount) : "99+")
+                .setGone(R.id.chat_notice_tip, unreadCount > 0);
     }
 }

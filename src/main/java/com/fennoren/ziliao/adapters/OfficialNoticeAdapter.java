@@ -32,20 +32,20 @@ public class OfficialNoticeAdapter extends BaseQuickAdapter<OfficialNoticeBean, 
 
     @Override
     protected void convert(BaseViewHolder helper, OfficialNoticeBean item) {
-        helper.b(R.id.txt_official_view_now).b(R.id.img_official_pic);
-        ViewGroup.LayoutParams params = helper.e(R.id.img_official_pic).getLayoutParams();
+        helper.addOnClickListener(R.id.txt_official_view_now).addOnClickListener(R.id.img_official_pic);
+        ViewGroup.LayoutParams params = helper.getView(R.id.img_official_pic).getLayoutParams();
         // The picture is kept at half the screen width in height.
         params.height = ScreenUtils2.getScreenWidth(mContext) / 2;
         // The view-now link, divider and picture appear only when img_url is set; read notices
         // (isRead 1) get a grey title, others red.
-        helper.a(R.id.txt_official_view_now, !TextUtils.isEmpty(item.img_url)).a(R.id.view_official_divider, !TextUtils.isEmpty(item.img_url)).a(R.id.img_official_pic, !TextUtils.isEmpty(item.img_url)).a(R.id.txt_official_publish_time, !TextUtils.isEmpty(item.time) ? item.time : "").e(R.id.txt_official_title, item.isRead == 1 ? Color.parseColor("#808080") : Color.RED);
+        helper.setGone(R.id.txt_official_view_now, !TextUtils.isEmpty(item.img_url)).setGone(R.id.view_official_divider, !TextUtils.isEmpty(item.img_url)).setGone(R.id.img_official_pic, !TextUtils.isEmpty(item.img_url)).setText(R.id.txt_official_publish_time, !TextUtils.isEmpty(item.time) ? item.time : "").setTextColor(R.id.txt_official_title, item.isRead == 1 ? Color.parseColor("#808080") : Color.RED);
         if (!TextUtils.isEmpty(item.img_url)) {
-            ImageLoader.load(helper.e(R.id.img_official_pic)).load(item.img_url + ApiUrls.Resize300Suffix, R.drawable.ic_feed_load_failed);
+            ImageLoader.load(helper.getView(R.id.img_official_pic)).load(item.img_url + ApiUrls.Resize300Suffix, R.drawable.ic_feed_load_failed);
         }
-        HtmlTextView htmlTextView = helper.e(R.id.txt_official_sub_title);
+        HtmlTextView htmlTextView = helper.getView(R.id.txt_official_sub_title);
         // Null or empty HTML becomes "" before setHtml.
         htmlTextView.setHtml(TextUtils.isEmpty(item.mass_subtitle) ? "" : item.mass_subtitle, new HtmlAssetsImageGetter(htmlTextView));
-        HtmlTextView titleTextView = helper.e(R.id.txt_official_title);
+        HtmlTextView titleTextView = helper.getView(R.id.txt_official_title);
         titleTextView.setHtml(TextUtils.isEmpty(item.title) ? "" : item.title, new HtmlAssetsImageGetter(titleTextView));
 
     }

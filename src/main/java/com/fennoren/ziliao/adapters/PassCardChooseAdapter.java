@@ -25,10 +25,10 @@ public class PassCardChooseAdapter extends BaseQuickAdapter<PassCardChooseBean, 
     @Override
     protected void convert(BaseViewHolder helper, PassCardChooseBean item) {
         boolean select = mChoosePosition == helper.getLayoutPosition();
-        helper.a(R.id.tv_time, item.time)
-                .e(R.id.tv_time, select ? mContext.getResources().getColor(R.color.color_fcbf13) : mContext.getResources().getColor(R.color.color_888888))
-                .a(R.id.tv_new_price, item.newPrice + "来惜币")
-                .e(R.id.tv_new_price, select ? mContext.getResources().getColor(R.color.color_fcbf13) : mContext.getResources().getColor(R.color.color_232323));
+        helper.setText(R.id.tv_time, item.time)
+                .setTextColor(R.id.tv_time, select ? mContext.getResources().getColor(R.color.color_fcbf13) : mContext.getResources().getColor(R.color.color_888888))
+                .setText(R.id.tv_new_price, item.newPrice + "来惜币")
+                .setTextColor(R.id.tv_new_price, select ? mContext.getResources().getColor(R.color.color_fcbf13) : mContext.getResources().getColor(R.color.color_232323));
         helper.itemView.setSelected(select);//单选为选中状态
     }
 

@@ -20,11 +20,11 @@ public class PassCardContentAdapter extends BaseQuickAdapter<PassCardContentBean
 
     @Override
     protected void convert(BaseViewHolder helper, PassCardContentBean item) {
-        helper.a(R.id.tv_title, item.getTitleRes())
-                .a(R.id.tv_content, item.getContentRes())
-                .b(R.id.iv_icon, item.getIconRes());
+        helper.setText(R.id.tv_title, item.getTitleRes())
+                .setText(R.id.tv_content, item.getContentRes())
+                .setImageResource(R.id.iv_icon, item.getIconRes());
         // INVISIBLE rather than GONE keeps the arrow's space, so rows stay aligned whether or not
         // they act.
-        helper.e(R.id.iv_more).setVisibility(item.isActionEnable() ? View.VISIBLE : View.INVISIBLE);
+        helper.getView(R.id.iv_more).setVisibility(item.isActionEnable() ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -39,8 +39,8 @@ public class PersonalHomePagerTalentAdapter extends BaseQuickAdapter<HomeFollowP
     @Override
     protected void convert(BaseViewHolder helper, HomeFollowPostBean item) {
 
-        imgPicType = helper.e(R.id.img_talent_item_pic_type);
-        ImageView imgPrivate = helper.e(R.id.img_talent_item_private);
+        imgPicType = helper.getView(R.id.img_talent_item_pic_type);
+        ImageView imgPrivate = helper.getView(R.id.img_talent_item_private);
         String showType = item.showType;
         // showType "2" and "3" pick the two private badges; "1" and any other value hide it.
         if ("1".equals(showType)) {
@@ -54,12 +54,12 @@ public class PersonalHomePagerTalentAdapter extends BaseQuickAdapter<HomeFollowP
         } else {
             imgPrivate.setVisibility(View.GONE);
         }
-        helper.e(R.id.img_rv_talent_item).getLayoutParams().width = width;
-        helper.e(R.id.img_rv_talent_item).getLayoutParams().height = width;
+        helper.getView(R.id.img_rv_talent_item).getLayoutParams().width = width;
+        helper.getView(R.id.img_rv_talent_item).getLayoutParams().height = width;
         // actionType "3" is loaded from videoIcon and gets no picture-type badge.
         if ("3".equals(item.actionType)) {
             imgPicType.setVisibility(View.GONE);
-            ImageLoader.load(helper.e(R.id.img_rv_talent_item)).load(item.videoIcon + ApiUrls.Resize150Suffix, R.drawable.ic_feed_load_failed, width, width, new CenterCrop());
+            ImageLoader.load(helper.getView(R.id.img_rv_talent_item)).load(item.videoIcon + ApiUrls.Resize150Suffix, R.drawable.ic_feed_load_failed, width, width, new CenterCrop());
         } else {
             imgPicType.setVisibility(View.VISIBLE);
             String actionPhoto = item.actionPhoto;
@@ -73,12 +73,12 @@ public class PersonalHomePagerTalentAdapter extends BaseQuickAdapter<HomeFollowP
                     imgPicType.setImageResource(R.drawable.ic_tag_icon_picture);
                 }
                 if (split.length > 0) {
-                    ImageLoader.load(helper.e(R.id.img_rv_talent_item)).load(split[0] + ApiUrls.Resize400Suffix, colorRes, width, width, new CenterCrop());
+                    ImageLoader.load(helper.getView(R.id.img_rv_talent_item)).load(split[0] + ApiUrls.Resize400Suffix, colorRes, width, width, new CenterCrop());
                 } else {
-                    ImageLoader.load(helper.e(R.id.img_rv_talent_item)).load("", colorRes, width, width, new CenterCrop());
+                    ImageLoader.load(helper.getView(R.id.img_rv_talent_item)).load("", colorRes, width, width, new CenterCrop());
                 }
             } else {
-                ImageLoader.load(helper.e(R.id.img_rv_talent_item)).load("", colorRes, width, width, new CenterCrop());
+                ImageLoader.load(helper.getView(R.id.img_rv_talent_item)).load("", colorRes, width, width, new CenterCrop());
             }
         }
     }

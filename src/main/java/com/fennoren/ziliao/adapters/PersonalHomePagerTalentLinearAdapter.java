@@ -61,10 +61,10 @@ public class PersonalHomePagerTalentLinearAdapter extends BaseQuickAdapter<HomeF
         final String actionTitle = homeFollowPostBean.actionTitle;
         SpanUtils spanUtils = new SpanUtils();
         // Icon goes first; the second call adds the 10-unit spacing after it before the nickname.
-        spanUtils.c(R.mipmap.post_detail_voice_icon, 2).d(com.blankj.utilcode.util.g.a(10.0F), 0);//头部标示
+        spanUtils.appendImage(R.mipmap.post_detail_voice_icon, 2).appendSpace(com.blankj.utilcode.util.ConvertUtils.dp2px(10.0F), 0);//头部标示
         spanUtils
-                .a((CharSequence) nickName)
-                .a(new SpannableClickable(Color.parseColor("#324A7D")) {
+                .append((CharSequence) nickName)
+                .setClickSpan(new SpannableClickable(Color.parseColor("#324A7D")) {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View widget) {
@@ -75,8 +75,8 @@ public class PersonalHomePagerTalentLinearAdapter extends BaseQuickAdapter<HomeF
                     }
                 });
 
-        spanUtils.a((CharSequence) actionTitle);
-        helper.setText(R.id.txt_moment_music_topic, spanUtils.i());
+        spanUtils.append((CharSequence) actionTitle);
+        helper.setText(R.id.txt_moment_music_topic, spanUtils.create());
         TextView view = helper.getView(R.id.txt_moment_music_topic);
         // Without LinkMovementMethod the clickable span draws but never receives taps.
         view.setMovementMethod(LinkMovementMethod.getInstance());

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.glide.ImageLoader;
@@ -139,7 +139,7 @@ public class PickPictureAdapter extends BaseAdapter {
                         }
                     });
                 } else {
-                    af.a(String.format(mContext.getString(R.string.txt_more_pics), maxSelct + ""));
+                    ToastUtils.showShort(String.format(mContext.getString(R.string.txt_more_pics), maxSelct + ""));
                 }
             } else {
                 // Deselecting does not touch the send button's text or clickable state.

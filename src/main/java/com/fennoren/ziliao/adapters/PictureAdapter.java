@@ -34,6 +34,6 @@ public class PictureAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             helper.getView(R.id.img_delete_album).setVisibility(View.VISIBLE);
         }
         // The delete view is registered for child clicks on every row, including the add tile.
-        helper.b(R.id.img_delete_album);
+        helper.addOnClickListener(R.id.img_delete_album);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -87,10 +87,10 @@ public class TalentTypeListAdapter extends BaseQuickAdapter<HomeFollowPostBean, 
         // Both types give the buffer bar a height of 1; only the non-FOCUS type also lifts it by a
         // 51 dp bottom margin.
         if (adapterType == FOCUS) {
-            helper.getView(R.id.video_buffer_progress).getLayoutParams().height = g.a(1f);
+            helper.getView(R.id.video_buffer_progress).getLayoutParams().height = ConvertUtils.dp2px(1f);
         } else {
             ((ViewGroup.MarginLayoutParams) helper.getView(R.id.video_buffer_progress).getLayoutParams()).bottomMargin = ScreenUtils2.dpToPx(mContext,51f);
-            helper.getView(R.id.video_buffer_progress).getLayoutParams().height = g.a(1f);
+            helper.getView(R.id.video_buffer_progress).getLayoutParams().height = ConvertUtils.dp2px(1f);
         }
 
         // The progress container is shown only for actionType "6".
@@ -138,7 +138,7 @@ public class TalentTypeListAdapter extends BaseQuickAdapter<HomeFollowPostBean, 
                         , GenericTransitionOptions.with(R.anim.in_fade));
         //用户头像
         ImageLoader.with((ImageView) helper.getView(R.id.iv_head_icon))
-                .load(item.photo + ApiUrls.resize100Suffix, R.drawable.ic_male_forbid, g.a(44f), g.a(44f));
+                .load(item.photo + ApiUrls.resize100Suffix, R.drawable.ic_male_forbid, ConvertUtils.dp2px(44f), ConvertUtils.dp2px(44f));
         //标题
         helper.setText(R.id.txt_talent_item_title, //标题
                 TextUtils.isEmpty(item.actionTitle) ? "" : item.actionTitle)

@@ -42,7 +42,7 @@ public class UserVideoEvaluateAdapter extends BaseQuickAdapter<JudgeBean, BaseVi
         judgerName = item.judgerName;
         // Black for a zero trafficPermit, the pass-card colour for any other value; the colour is
         // set every bind because recycled rows keep the previous item's colour.
-        helper.setText(R.id.txt_evaluate_user_name, TextUtils.isEmpty(judgerName) ? "" : judgerName).e(R.id.txt_evaluate_user_name, item.trafficPermit == 0 ? mContext.getResources().getColor(R.color.normal_black) : mContext.getResources().getColor(R.color.color_passcard_text));
+        helper.setText(R.id.txt_evaluate_user_name, TextUtils.isEmpty(judgerName) ? "" : judgerName).setTextColor(R.id.txt_evaluate_user_name, item.trafficPermit == 0 ? mContext.getResources().getColor(R.color.normal_black) : mContext.getResources().getColor(R.color.color_passcard_text));
         ImageView iconTitleView = (ImageView) helper.getView(R.id.iv_level_icon);
         // The icon view is hidden when there is no level icon, so a recycled row never shows an
         // earlier user's badge.
@@ -72,7 +72,7 @@ public class UserVideoEvaluateAdapter extends BaseQuickAdapter<JudgeBean, BaseVi
         judgerPhoto = (TextUtils.isEmpty(judgerPhoto) ? "" : judgerPhoto);
         ImageLoader.with((ImageView) helper.getView(R.id.img_evaluate_user_head))
                 .load(judgerPhoto + ApiUrls.resize200Suffix, R.drawable.ic_male_forbid,
-                        com.blankj.utilcode.util.g.a(46.0F), com.blankj.utilcode.util.g.a(46.0F), new CenterCrop());
+                        com.blankj.utilcode.util.ConvertUtils.dp2px(46.0F), com.blankj.utilcode.util.ConvertUtils.dp2px(46.0F), new CenterCrop());
         String description = item.description;
         if (!TextUtils.isEmpty(description)) {
             // Each comma-separated piece becomes one tag; empty pieces in the middle stay as empty

@@ -192,14 +192,14 @@ public abstract class AbstractV4BaseDialogFragment extends DialogFragment {
             View progerssView = LayoutInflater.from(getActivity()).inflate(R.layout.common_loding_dialog_layout, null);
             progressHud = KProgressHUD.create(getActivity())
                     .setCustomView(progerssView)
-                    .a(title)
-                    .a(false)
-                    .c(2)
-                    .a(0.5f);
+                    .setLabel(title)
+                    .setCancellable(false)
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f);
         }
 
         if (!progressHud.isShowing()) {
-            progressHud.a();
+            progressHud.show();
         }
     }
 
@@ -208,20 +208,20 @@ public abstract class AbstractV4BaseDialogFragment extends DialogFragment {
             View progerssView = LayoutInflater.from(getActivity()).inflate(R.layout.common_loding_dialog_layout, null);
             progressHud = KProgressHUD.create(getActivity())
                     .setCustomView(progerssView)
-                    .a(title)
-                    .a(true)
-                    .c(2)
-                    .a(0.5f);
+                    .setLabel(title)
+                    .setCancellable(true)
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f);
         }
 
         if (!progressHud.isShowing()) {
-            progressHud.a();
+            progressHud.show();
         }
     }
 
     public void dismissLoading() {
         if (progressHud != null && progressHud.isShowing()) {
-            progressHud.c();
+            progressHud.dismiss();
         }
     }
 

@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.base.presenter.FragmentPresenter;
 import com.fennoren.ziliao.base.presenter.PresenterFactory;
@@ -287,7 +287,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         }
 
         if (immersionBar != null) {
-            immersionBar.g();
+            immersionBar.destroy();
         }
 
         // Cancels pending OkHttpUtils requests tagged with this activity.
@@ -313,23 +313,23 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         if (progressHud == null) {
             progressHud = KProgressHUD.create(activityContext)
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .a(cancellable)
-                    .b(g.a(3F))
-                    .c(2)
-                    .a(0.5f);
+                    .setCancellable(cancellable)
+                    .setCornerRadius(ConvertUtils.dp2px(3F))
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f);
 
             if (!TextUtils.isEmpty(title)) {
-                progressHud.a(title);
+                progressHud.setLabel(title);
             }
         }
         if (!progressHud.isShowing()) {
-            progressHud.a();
+            progressHud.show();
         }
     }
 
     public void dismissLoading() {
         if (progressHud != null && progressHud.isShowing()) {
-            progressHud.c();
+            progressHud.dismiss();
             // Dropping the reference makes the next show build a fresh HUD with the new settings.
             // It is only discarded when it was showing.
             progressHud = null;
@@ -344,12 +344,12 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
      * 初始化沉浸式状态栏
      */
     public void initImmersionBar() {
-        immersionBar.e(true)
-                .a(R.color.colorPrimary)
-                .d(true, 0.2f)
-                .m(R.color.black)
-                .h(true)
-                .f();
+        immersionBar.fitsSystemWindows(true)
+                .statusBarColor(R.color.colorPrimary)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.black)
+                .keyboardEnable(true)
+                .init();
     }
 
     public int getOrientation() {

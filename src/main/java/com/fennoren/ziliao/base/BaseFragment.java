@@ -19,7 +19,7 @@ import com.fennoren.ziliao.adapters.CommFragmentPageAdapter;
 import com.fennoren.ziliao.base.presenter.FragmentPresenter;
 import com.fennoren.ziliao.base.presenter.PresenterFactory;
 import com.fennoren.ziliao.util.Analytics;
-import com.gyf.barlibrary.f;
+import com.gyf.barlibrary.ImmersionBar;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -41,7 +41,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected View rootView;
     protected Context context;
     protected Activity activity;
-    protected f immersionBar;
+    protected ImmersionBar immersionBar;
     protected CommFragmentPageAdapter pageAdapter;
 
     protected String pageTitle;//页面标题=给服务器日志使用
@@ -73,7 +73,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // Binding happens after createView so the bound fields resolve against the inflated root;
         // subclasses must not touch bound views inside createView.
         butterKnifeUnbinder = ButterKnife.bind(this, rootView);
-        immersionBar = f.a(this);
+        immersionBar = ImmersionBar.with(this);
         initImmersionBar();
         // Registration depends on useEventBus, and onDestroyView unregisters on the same check, so
         // the override must return a constant value.
@@ -274,7 +274,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         dismissProgress();
         super.onDestroyView();
         if (null != butterKnifeUnbinder) butterKnifeUnbinder.unbind();
-        if (immersionBar != null) immersionBar.g();
+        if (immersionBar != null) immersionBar.destroy();
         presenter.onDestroy();
         if (useEventBus())
             EventBus.getDefault().unregister(this);
@@ -302,21 +302,21 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // The HUD is created once with the mode and title of the first call; later calls reuse it
         // until dismissProgress clears it, so their arguments are ignored while it exists.
         if (progressHud == null) {
-            progressHud = KProgressHUD.a(context).a(KProgressHUD.Style.SPIN_INDETERMINATE).a(canCancel).c(2).a(0.5f);
+            progressHud = KProgressHUD.create(context).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(canCancel).setAnimationSpeed(2).setDimAmount(0.5f);
             if (!TextUtils.isEmpty(title)) {
-                progressHud.a(title);
+                progressHud.setLabel(title);
             }
         }
-        if (!progressHud.b()) {
-            progressHud.a();
+        if (!progressHud.isShowing()) {
+            progressHud.show();
         }
     }
 
     public void dismissProgress() {
         // The HUD is cleared only when it is showing; a created but hidden HUD stays and keeps its
         // old settings.
-        if (progressHud != null && progressHud.b()) {
-            progressHud.c();
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismiss();
             progressHud = null;
         }
     }

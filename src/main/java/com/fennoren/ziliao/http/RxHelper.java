@@ -1,6 +1,6 @@
 package com.fennoren.ziliao.http;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.fennoren.ziliao.base.FragmentLifecycleProvider;
 import com.fennoren.ziliao.base.config.SugarAppConfig;
 import com.fennoren.ziliao.http.error.handler.RetryWithDelay;
@@ -73,7 +73,7 @@ public class RxHelper  {
      * Logs every error and passes it to the configured handler when one exists.
      */
     private void logError(Object throwable)  throws Exception{
-        r.c("doOnError------" + throwable);
+        LogUtils.i("doOnError------" + throwable);
         if (errorHandler != null) {
             errorHandler.getHandlerFactory().handleError((Throwable) throwable);
         }

@@ -2,7 +2,7 @@ package com.fennoren.ziliao.linkmic;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.keyboard.PlaybackListener;
 import com.fennoren.ziliao.keyboard.PlayerControlListener;
@@ -165,11 +165,11 @@ public class LinkMicManager implements IZegoResponseCallback {
         if (i == 0) {
             removeFromQueue(str);
             stateListener.onReset();
-            af.a("结束连麦成功");
+            ToastUtils.showShort("结束连麦成功");
         } else {
             //结束连麦失败
             stateListener.onFinish();
-            af.a("结束连麦失败");
+            ToastUtils.showShort("结束连麦失败");
         }
     }
 
@@ -202,14 +202,14 @@ public class LinkMicManager implements IZegoResponseCallback {
         boolean ret = zegoLiveRoom.stopPublishing();
         if (ret) {
             if(desc){
-                af.a("您已结束连麦");
+                ToastUtils.showShort("您已结束连麦");
             }else{
-                af.a("主播已结束连麦");
+                ToastUtils.showShort("主播已结束连麦");
             }
             uiCallback.onResume2();
         } else {
             if(desc){
-                af.a("结束连麦失败");
+                ToastUtils.showShort("结束连麦失败");
             }
         }
         return ret;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.bean.EventMessage.Event;
 import com.fennoren.ziliao.netease.common.options.AvChatConfig;
@@ -67,7 +67,7 @@ public class AppRouter {
 
             } else {
                 if (LaiXiApplication.isPrepareLinkMic) {
-                    af.b("");
+                    ToastUtils.showLong("");
                 }
                 // Sends control command 9 on this call's chat id without opening any call UI.
                 AVChatManager.getInstance().sendControlCommand(data.getChatId(), (byte) 9, null);

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class ToastHelper {
     /**
      * Runs once, when SingletonHolder is first loaded. Its settings apply to later toasts.
      */
     private ToastHelper() {
-        af.a(Gravity.CENTER,0,0);
+        ToastUtils.setGravity(Gravity.CENTER,0,0);
     }
 
 
@@ -38,9 +38,9 @@ public class ToastHelper {
         // af.b.
         if (!TextUtils.isEmpty(msg)) {
             if (buttom) {
-                af.a(msg);
+                ToastUtils.showShort(msg);
             } else {
-                af.b(msg);
+                ToastUtils.showLong(msg);
             }
         }
     }

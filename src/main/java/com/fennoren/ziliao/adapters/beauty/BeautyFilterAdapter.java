@@ -30,9 +30,9 @@ public class BeautyFilterAdapter extends BaseQuickAdapter<b, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, b item) {
 
-        helper.a(R.id.tv_filter_item_name, item.c())
-                .b(R.id.civ_filter_item, item.b());
+        helper.setText(R.id.tv_filter_item_name, item.c())
+                .setImageResource(R.id.civ_filter_item, item.b());
 
-        helper.e(R.id.fl_beauty_item).setSelected(mSelectedPosition == helper.getAdapterPosition());
+        helper.getView(R.id.fl_beauty_item).setSelected(mSelectedPosition == helper.getAdapterPosition());
     }
 }

@@ -32,10 +32,10 @@ public class FaceBeautyAdapter extends BaseQuickAdapter<FaceBeautyBean, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, FaceBeautyBean item) {
-        CircleImageView img = (CircleImageView) helper.e(R.id.img_beauty_item);
-        TextView txtTitle = (TextView) helper.e(R.id.tv_beauty_item_title);
-        TextView txtName = (TextView) helper.e(R.id.tv_beauty_item_name);
-        View root = helper.e(R.id.fl_beauty_item);
+        CircleImageView img = (CircleImageView) helper.getView(R.id.img_beauty_item);
+        TextView txtTitle = (TextView) helper.getView(R.id.tv_beauty_item_title);
+        TextView txtName = (TextView) helper.getView(R.id.tv_beauty_item_name);
+        View root = helper.getView(R.id.fl_beauty_item);
 
         txtTitle.setText(item.progress + "");
         txtName.setText(item.name + " " + item.progress);

@@ -70,21 +70,21 @@ public class HomeSwipeNearByAdapter extends BaseQuickAdapter<PostingBean, BaseVi
         // The hidden-from-nearby banner shows only on the user's own row and only while the flag
         // is on.
         if (LaiXiApplication.isMySelf(item.customerId) && mDistanceOpenFlag) {
-            holder.e(R.id.ll_distance_setting_container).setVisibility(View.VISIBLE);
+            holder.getView(R.id.ll_distance_setting_container).setVisibility(View.VISIBLE);
             if (LaiXiApplication.isLady()) {
-                holder.a(R.id.tv_distance_hint, "网友目前无法找到您，您无法获得视频和语音通话机会。\n因为，您选择了不出现在附近。");
+                holder.setText(R.id.tv_distance_hint, "网友目前无法找到您，您无法获得视频和语音通话机会。\n因为，您选择了不出现在附近。");
             } else {
-                holder.a(R.id.tv_distance_hint, "目前网友无法找到您，您无法获得大量的招呼。\n因为，您选择了不出现在附近。");
+                holder.setText(R.id.tv_distance_hint, "目前网友无法找到您，您无法获得大量的招呼。\n因为，您选择了不出现在附近。");
             }
         } else {
-            holder.e(R.id.ll_distance_setting_container).setVisibility(View.GONE);
+            holder.getView(R.id.ll_distance_setting_container).setVisibility(View.GONE);
         }
 
-        holder.e(R.id.tv_setting_distance).setOnClickListener(v -> {
+        holder.getView(R.id.tv_setting_distance).setOnClickListener(v -> {
             AppUtils.openActivity(mContext, DistancePrivateActivity.class, null);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        final ImageView headPhoto = (ImageView) holder.e(R.id.img_near_by_head);
+        final ImageView headPhoto = (ImageView) holder.getView(R.id.img_near_by_head);
         if (TextUtils.isEmpty(item.photo)) {
             // Throws when sex is null and photo is empty; "1" gets the male default, any other
             // value the female one.
@@ -97,39 +97,39 @@ public class HomeSwipeNearByAdapter extends BaseQuickAdapter<PostingBean, BaseVi
             ImageLoader.with(headPhoto).load(item.photo + ApiUrls.resize150Suffix, R.drawable.ic_feed_load_failed, new CircleCrop());
         }
         // trafficPermit 0 keeps the normal name color; any other value uses the pass-card color.
-        holder.a(R.id.txt_near_by_name, item.nickName).e(R.id.txt_near_by_name, item.trafficPermit == 0 ? mContext.getResources().getColor(R.color.normal_black) : mContext.getResources().getColor(R.color.color_passcard_text));
+        holder.setText(R.id.txt_near_by_name, item.nickName).setTextColor(R.id.txt_near_by_name, item.trafficPermit == 0 ? mContext.getResources().getColor(R.color.normal_black) : mContext.getResources().getColor(R.color.color_passcard_text));
 
-        holder.a(R.id.txt_near_by_age, TextUtils.isEmpty(item.age) ? "0岁" : item.age + "岁");
-        holder.e(R.id.txt_near_by_age).setSelected("0".equals(item.sex));
+        holder.setText(R.id.txt_near_by_age, TextUtils.isEmpty(item.age) ? "0岁" : item.age + "岁");
+        holder.getView(R.id.txt_near_by_age).setSelected("0".equals(item.sex));
 
-        ImageView ivLevelIcon = (ImageView) holder.e(R.id.iv_level_icon);
+        ImageView ivLevelIcon = (ImageView) holder.getView(R.id.iv_level_icon);
         if (TextUtils.isEmpty(item.levelIcon)) {
             ivLevelIcon.setVisibility(View.GONE);
         } else {
-            ImageLoader.with((ImageView) holder.e(R.id.iv_level_icon)).load(item.levelIcon);
+            ImageLoader.with((ImageView) holder.getView(R.id.iv_level_icon)).load(item.levelIcon);
             ivLevelIcon.setVisibility(View.VISIBLE);
         }
         String job = item.job;
-        holder.a(R.id.txt_near_by_autograph, TextUtils.isEmpty(job) ? "" : job);
+        holder.setText(R.id.txt_near_by_autograph, TextUtils.isEmpty(job) ? "" : job);
 
         // Location and its divider hide together when distance is empty.
         if (StringUtils2.isEmpty((CharSequence) item.distance)) {
-            holder.e(R.id.txt_near_by_location).setVisibility(View.GONE);
-            holder.e(R.id.txt_near_by_divider).setVisibility(View.GONE);
+            holder.getView(R.id.txt_near_by_location).setVisibility(View.GONE);
+            holder.getView(R.id.txt_near_by_divider).setVisibility(View.GONE);
         } else {
-            holder.e(R.id.txt_near_by_location).setVisibility(View.VISIBLE);
-            holder.e(R.id.txt_near_by_divider).setVisibility(View.VISIBLE);
-            holder.a(R.id.txt_near_by_location, item.distance + "km");
+            holder.getView(R.id.txt_near_by_location).setVisibility(View.VISIBLE);
+            holder.getView(R.id.txt_near_by_divider).setVisibility(View.VISIBLE);
+            holder.setText(R.id.txt_near_by_location, item.distance + "km");
             // privacyFlag "0" replaces the distance just set with the privacy label.
             if ("0".equals(item.privacyFlag)) {
-                holder.a(R.id.txt_near_by_location, "隐私");
+                holder.setText(R.id.txt_near_by_location, "隐私");
             }
         }
         String fansCnt = item.fansCnt;
-        holder.a(R.id.tv_follow_num, "粉丝 " + (TextUtils.isEmpty(fansCnt) ? "0" : fansCnt));
+        holder.setText(R.id.tv_follow_num, "粉丝 " + (TextUtils.isEmpty(fansCnt) ? "0" : fansCnt));
         // The follow list shows viewer count in place of post time.
         if (mNearByType == FOLLOW_NEAR_BY_TYPE) {
-            holder.a(R.id.txt_near_by_time, AppUtils.formatCount(item.watchCustCnt) + "人观看");
+            holder.setText(R.id.txt_near_by_time, AppUtils.formatCount(item.watchCustCnt) + "人观看");
         } else {
             String postTime = item.postTime;
             if (!TextUtils.isEmpty(postTime)) {
@@ -140,31 +140,31 @@ public class HomeSwipeNearByAdapter extends BaseQuickAdapter<PostingBean, BaseVi
                     long postMills = Long.parseLong(postTime);
                     String timeStr = DateUtil.formatTime(postMills);
                     timeStr = StringUtils2.formatTimeText(timeStr);
-                    holder.a(R.id.txt_near_by_time, timeStr);
+                    holder.setText(R.id.txt_near_by_time, timeStr);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    holder.a(R.id.txt_near_by_time, "");
+                    holder.setText(R.id.txt_near_by_time, "");
                 }
             } else {
-                holder.a(R.id.txt_near_by_time, "");
+                holder.setText(R.id.txt_near_by_time, "");
             }
         }
-        TextView txtNearGoddess = (TextView) holder.e(R.id.txt_near_by_goddess);
+        TextView txtNearGoddess = (TextView) holder.getView(R.id.txt_near_by_goddess);
         // opCustomerId "0" keeps the set-goddess button enabled; any other value disables it and
         // shows the already-set text.
         if ("0".equals(item.opCustomerId)) {
             txtNearGoddess.setBackgroundResource(R.drawable.selector_login_btn);
             txtNearGoddess.setEnabled(true);
-            holder.a(R.id.txt_near_by_goddess, mContext.getString(R.string.txt_set_goddess));
+            holder.setText(R.id.txt_near_by_goddess, mContext.getString(R.string.txt_set_goddess));
             txtNearGoddess.setTextColor(Color.WHITE);
         } else {
             txtNearGoddess.setBackgroundResource(R.drawable.shape_have_goddess_bg);
             txtNearGoddess.setEnabled(false);
             txtNearGoddess.setTextColor(Color.parseColor("#aaaaaa"));
-            holder.a(R.id.txt_near_by_goddess, mContext.getString(R.string.txt_already_goddess));
+            holder.setText(R.id.txt_near_by_goddess, mContext.getString(R.string.txt_already_goddess));
         }
 
-        TextView tvIsCertify = (TextView) holder.e(R.id.tv_is_certify);
+        TextView tvIsCertify = (TextView) holder.getView(R.id.tv_is_certify);
         if ("1".equals(item.isCertified)) {
             tvIsCertify.setText("本人");
             tvIsCertify.setSelected(false);
@@ -174,10 +174,10 @@ public class HomeSwipeNearByAdapter extends BaseQuickAdapter<PostingBean, BaseVi
             tvIsCertify.setSelected(true);
         }
 
-        TextView tvLiveStatus = (TextView) holder.e(R.id.txt_near_by_status);
+        TextView tvLiveStatus = (TextView) holder.getView(R.id.txt_near_by_status);
         // online "10" shows tv_live_status and hides txt_near_by_status; any other value does the
         // reverse.
-        holder.a(R.id.tv_live_status, "10".equals(item.online)).a(R.id.txt_near_by_status, !"10".equals(item.online));
+        holder.setText(R.id.tv_live_status, "10".equals(item.online)).setGone(R.id.txt_near_by_status, !"10".equals(item.online));
         // Video and voice labels apply only to rows with sex "0"; online "5" is offline for either
         // sex, and all else reads as text.
         if ("0".equals(item.sex) && !TextUtils.isEmpty(item.online) && "2".equals(item.online)) {

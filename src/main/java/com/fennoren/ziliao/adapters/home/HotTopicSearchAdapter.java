@@ -65,7 +65,7 @@ public class HotTopicSearchAdapter extends BaseQuickAdapter<HotTopicBean.ListBea
             case NORMAL_TOPIC:
                 // The new-topic icon is toggled only for type 1 (BEST_NEW_TOPIC); normal topics in
                 // the shared layout get false.
-                helper.a(R.id.img_new_topic_icon, helper.getItemViewType() == 1)
+                helper.setGone(R.id.img_new_topic_icon, helper.getItemViewType() == 1)
                         .setText(R.id.tv_title, "#" + item.getThemeName() + "#")
                         .setText(R.id.tv_desc, item.getBriefDesc())
                         .setText(R.id.tv_join_cnt, "参与人数：" + item.getNumber());

@@ -52,11 +52,11 @@ public class LiveActivityAdapter extends BaseQuickAdapter<LiveActivityBean, Base
         helper.setText(R.id.tv_live_aty_name, "" + item.actName).
                 setText(R.id.tv_aty_time, "已开始 " + timeStr);
 
-        helper.b(R.id.tv_view_live_aty_rule);
+        helper.addOnClickListener(R.id.tv_view_live_aty_rule);
 
         TextView cb = helper.getView(R.id.cb_live_aty);
 
-        helper.b(R.id.tv_view_live_aty_rule);
+        helper.addOnClickListener(R.id.tv_view_live_aty_rule);
 
         // Type 1 clears the checkbox background and shows the 1-based position, so row 0 reads
         // "1".

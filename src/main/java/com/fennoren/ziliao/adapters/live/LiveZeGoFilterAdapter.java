@@ -32,6 +32,6 @@ public class LiveZeGoFilterAdapter extends BaseQuickAdapter<ZeGoFilterBean, Base
     protected void convert(BaseViewHolder helper, ZeGoFilterBean item) {
 
         helper.setText(R.id.tv_live_filter_title, item.mTitle).
-                b(R.id.img_live_filter_icon, item.mIconRes);
+                setImageResource(R.id.img_live_filter_icon, item.mIconRes);
     }
 }

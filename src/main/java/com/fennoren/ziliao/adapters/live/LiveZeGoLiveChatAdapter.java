@@ -198,21 +198,21 @@ public class LiveZeGoLiveChatAdapter extends BaseQuickAdapter<ZegoRoomMessage, B
             SpanUtils spanUtils = new SpanUtils();
             if (!RoomMessageUtils.isSystemMessage(item)) {//不是系统消息
                 if ("3".equals(mTarget)) {//超管
-                    spanUtils.c(R.drawable.ic_super_admin_icon, 2).a(" ");
+                    spanUtils.appendImage(R.drawable.ic_super_admin_icon, 2).append(" ");
                 } else if ("2".equals(mTarget)) {//管理员
-                    spanUtils.c(R.drawable.ic_room_admin_icon, 2).a(" ");
+                    spanUtils.appendImage(R.drawable.ic_room_admin_icon, 2).append(" ");
                 }
             }
             // The badge, with 10 px of spacing if present, comes first, then "name：" for
             // categories 1 and 2 only. The last b(...) colours the message body.
-            spanUtils.a(mAnchorLevelBuilder != null ? mAnchorLevelBuilder : "")
-                    .i(mAnchorLevelBuilder != null ? 10 : 0)
-                    .c(mRadiusColor)
-                    .a((item.messageCategory == 1 || item.messageCategory == 2) ? item.fromUserName + "：" : "")
-                    .b(Color.parseColor(RoomMessageUtils.isSystemMessage(item) ? mColorSystem : userNameColor))
-                    .a(mSpannableString);
-            spanUtils.b(Color.parseColor(messageTexts));
-            helper.a(R.id.txt_live_message, spanUtils.i());
+            spanUtils.append(mAnchorLevelBuilder != null ? mAnchorLevelBuilder : "")
+                    .appendSpace(mAnchorLevelBuilder != null ? 10 : 0)
+                    .setBackgroundColor(mRadiusColor)
+                    .append((item.messageCategory == 1 || item.messageCategory == 2) ? item.fromUserName + "：" : "")
+                    .setForegroundColor(Color.parseColor(RoomMessageUtils.isSystemMessage(item) ? mColorSystem : userNameColor))
+                    .append(mSpannableString);
+            spanUtils.setForegroundColor(Color.parseColor(messageTexts));
+            helper.setText(R.id.txt_live_message, spanUtils.create());
 
         }
 
@@ -224,7 +224,7 @@ public class LiveZeGoLiveChatAdapter extends BaseQuickAdapter<ZegoRoomMessage, B
      */
     private void getAnchorLevel(BaseViewHolder helper, ZegoRoomMessage item) {
         String anchorLevel = RoomMessageUtils.getAnchorLevel(item, mGson);
-        TextView userName = helper.e(R.id.txt_live_message);
+        TextView userName = helper.getView(R.id.txt_live_message);
         if (TextUtils.isEmpty(anchorLevel) || RoomMessageUtils.isSystemMessage(item)) {
             mAnchorLevelBuilder = null;
         } else {
@@ -265,7 +265,7 @@ public class LiveZeGoLiveChatAdapter extends BaseQuickAdapter<ZegoRoomMessage, B
      * check that the holder still shows this item, so a late load can write into a recycled row.
      */
     private void loadImageFromNet(BaseViewHolder helper, ZegoRoomMessage item, String messageTexts, SpannableString mSpannableString, String photo, String userNameColor) {
-        Glide.with(mContext).load(photo).into(new SimpleTarget<Drawable>(com.blankj.utilcode.util.g.a(39.0F), com.blankj.utilcode.util.g.a(15.0F)) {
+        Glide.with(mContext).load(photo).into(new SimpleTarget<Drawable>(com.blankj.utilcode.util.ConvertUtils.dp2px(39.0F), com.blankj.utilcode.util.ConvertUtils.dp2px(15.0F)) {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // This recomputes the shared state inside the callback, since other rows may have
@@ -275,23 +275,23 @@ public class LiveZeGoLiveChatAdapter extends BaseQuickAdapter<ZegoRoomMessage, B
                 SpanUtils spanUtils = new SpanUtils();
                 if (!RoomMessageUtils.isSystemMessage(item)) {//不是系统消息
                     if ("3".equals(mTarget)) {//超管
-                        spanUtils.c(R.drawable.ic_super_admin_icon, 2).a(" ");
+                        spanUtils.appendImage(R.drawable.ic_super_admin_icon, 2).append(" ");
                     } else if ("2".equals(mTarget)) {//管理员
-                        spanUtils.c(R.drawable.ic_room_admin_icon, 2).a(" ");
+                        spanUtils.appendImage(R.drawable.ic_room_admin_icon, 2).append(" ");
                     }
                 }
-                spanUtils.a(mAnchorLevelBuilder != null ? mAnchorLevelBuilder : "")
-                        .i(mAnchorLevelBuilder != null ? 10 : 0)
-                        .c(mRadiusColor)
-                        .a(resource, 2)
-                        .i(10)
-                        .a(item.messageCategory == 1 ? item.fromUserName + "：" : "")
-                        .b(Color.parseColor(item.messageCategory != 2 && item.messageCategory != 10 && item.messageCategory != 3 ? userNameColor : mColorSystem))
-                        .a(mSpannableString);
+                spanUtils.append(mAnchorLevelBuilder != null ? mAnchorLevelBuilder : "")
+                        .appendSpace(mAnchorLevelBuilder != null ? 10 : 0)
+                        .setBackgroundColor(mRadiusColor)
+                        .appendImage(resource, 2)
+                        .appendSpace(10)
+                        .append(item.messageCategory == 1 ? item.fromUserName + "：" : "")
+                        .setForegroundColor(Color.parseColor(item.messageCategory != 2 && item.messageCategory != 10 && item.messageCategory != 3 ? userNameColor : mColorSystem))
+                        .append(mSpannableString);
                 // Categories 5 and 9 always show the message text in white on this path.
-                spanUtils.b(Color.parseColor(item.messageCategory != 5 && item.messageCategory != 9 ? messageTexts : "#ffffff"));
-                SpannableStringBuilder spannableStringBuilder = spanUtils.i();
-                helper.a(R.id.txt_live_message, spannableStringBuilder);
+                spanUtils.setForegroundColor(Color.parseColor(item.messageCategory != 5 && item.messageCategory != 9 ? messageTexts : "#ffffff"));
+                SpannableStringBuilder spannableStringBuilder = spanUtils.create();
+                helper.setText(R.id.txt_live_message, spannableStringBuilder);
             }
         });
 

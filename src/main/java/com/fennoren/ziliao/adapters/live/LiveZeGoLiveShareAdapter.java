@@ -40,8 +40,8 @@ public class LiveZeGoLiveShareAdapter extends BaseQuickAdapter<AliPublicShareBea
 
     @Override
     protected void convert(BaseViewHolder helper, AliPublicShareBean item) {
-        helper.b(R.id.img_ze_go_share_content, item.iconRes);
-        ImageView imgShare = helper.e(R.id.img_ze_go_share_content);
+        helper.setImageResource(R.id.img_ze_go_share_content, item.iconRes);
+        ImageView imgShare = helper.getView(R.id.img_ze_go_share_content);
         // Binding the selected position toggles its state rather than setting it. Binding the same
         // position twice therefore deselects it. isSelected on the bean mirrors the view.
         if (helper.getAdapterPosition() == mSelectedPosition) {
@@ -57,8 +57,8 @@ public class LiveZeGoLiveShareAdapter extends BaseQuickAdapter<AliPublicShareBea
         // The first selected bind skips the animation, so the initial default selection does not
         // pulse. Every later selected bind animates.
         if (!isFirst) {
-            ObjectAnimator animatorX = ObjectAnimator.ofFloat(helper.d(), "scaleX", 1.2f, 0.8f, 1.0f);
-            ObjectAnimator animatorY = ObjectAnimator.ofFloat(helper.d(), "scaleY", 1.2f, 0.8f, 1.0f);
+            ObjectAnimator animatorX = ObjectAnimator.ofFloat(helper.getConvertView(), "scaleX", 1.2f, 0.8f, 1.0f);
+            ObjectAnimator animatorY = ObjectAnimator.ofFloat(helper.getConvertView(), "scaleY", 1.2f, 0.8f, 1.0f);
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.a(animatorX, animatorY);
             animatorSet.c(200L);

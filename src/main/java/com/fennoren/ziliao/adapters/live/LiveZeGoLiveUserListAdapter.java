@@ -31,11 +31,11 @@ public class LiveZeGoLiveUserListAdapter extends BaseQuickAdapter<OnlineStatusBe
     protected void convert(BaseViewHolder helper, OnlineStatusBean item) {
         // An empty distance is shown as "隐私" instead of "km".
         String dis = TextUtils.isEmpty(item.getDis()) ? "隐私" : item.getDis() + "km";
-        helper.a(R.id.tv_live_user_item_name, item.getNickName())
-                .a(R.id.tv_live_user_item_age, item.getAge() + "")
-                .a(R.id.tv_live_user_item_distance, (mType == 0 ? dis : item.getContributeAmt()));
+        helper.setText(R.id.tv_live_user_item_name, item.getNickName())
+                .setText(R.id.tv_live_user_item_age, item.getAge() + "")
+                .setText(R.id.tv_live_user_item_distance, (mType == 0 ? dis : item.getContributeAmt()));
         // The age label's selected state marks female users for the styling.
-        helper.e(R.id.tv_live_user_item_age).setSelected(LaiXiApplication.isLady(item.getSex()));
-        ImageLoader.with(helper.e(R.id.civ_user_head)).load(item.getPhoto(), R.mipmap.app_logo);
+        helper.getView(R.id.tv_live_user_item_age).setSelected(LaiXiApplication.isLady(item.getSex()));
+        ImageLoader.with(helper.getView(R.id.civ_user_head)).load(item.getPhoto(), R.mipmap.app_logo);
     }
 }

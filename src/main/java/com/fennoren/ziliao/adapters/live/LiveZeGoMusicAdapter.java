@@ -64,21 +64,21 @@ public class LiveZeGoMusicAdapter extends BaseQuickAdapter<ZegoMusicBean, BaseVi
         // The adapter position is stored as the tag, presumably for click handlers. It can be -1
         // if the bind happens while the item is being removed.
         helper.itemView.setTag(pos);
-        helper.b(R.id.tv_delete)
-                .b(R.id.tv_top)
-                .b(R.id.iv_music_collect)
-                .b(R.id.rl_main);
+        helper.addOnClickListener(R.id.tv_delete)
+                .addOnClickListener(R.id.tv_top)
+                .addOnClickListener(R.id.iv_music_collect)
+                .addOnClickListener(R.id.rl_main);
 
-        LikeQQSwipeLayout mSwipeLayout = helper.e(R.id.swipe_root);  //滑动菜单
-        ImageView headerAnimationIv = helper.e(R.id.iv_music_header_animation);
-        ImageView headerIv = helper.e(R.id.iv_music_header);  //封面
+        LikeQQSwipeLayout mSwipeLayout = helper.getView(R.id.swipe_root);  //滑动菜单
+        ImageView headerAnimationIv = helper.getView(R.id.iv_music_header_animation);
+        ImageView headerIv = helper.getView(R.id.iv_music_header);  //封面
 
-        TextView tvDownload = helper.e(R.id.tv_download);
-        DonutProgress donutProgress = helper.e(R.id.donut_progress);
+        TextView tvDownload = helper.getView(R.id.tv_download);
+        DonutProgress donutProgress = helper.getView(R.id.donut_progress);
 
 
         if (!kSonStyle) {
-            LikeAnimationView mCollect = helper.e(R.id.iv_music_collect);
+            LikeAnimationView mCollect = helper.getView(R.id.iv_music_collect);
             mCollect.setVisibility(View.VISIBLE);
             mCollect.setCheckedWithNotAnimator(item.isCollect == 1);
         }
@@ -86,7 +86,7 @@ public class LiveZeGoMusicAdapter extends BaseQuickAdapter<ZegoMusicBean, BaseVi
 
         ImageLoader.with(headerIv).load(item.coverUrl, R.drawable.ic_feed_load_failed);
         ImageLoader.with(headerAnimationIv).load(item.coverUrl, R.drawable.ic_feed_load_failed);
-        helper.a(R.id.tv_music_name, item.songName) //歌曲名
+        helper.setText(R.id.tv_music_name, item.songName) //歌曲名
                 .a(R.id.tv_music_author, item.singer) //歌手
                 .a(R.id.tv_music_time, DateUtil.formatDuration(item.songDuration * 1000)); //时长
         //播放暂停动画
@@ -108,13 +108,13 @@ public class LiveZeGoMusicAdapter extends BaseQuickAdapter<ZegoMusicBean, BaseVi
         }
         if (playType) {
             // The "top" action is hidden for the first row.
-            helper.a(R.id.tv_top, pos >= 1);
+            helper.setGone(R.id.tv_top, pos >= 1);
             // Swiping is disabled on the current song while it plays or pauses, which keeps the
             // delete and top menu away from it.
             if (musicId.equals(item.musicId) && playingOrPauseState) {
                 mSwipeLayout.setSwipeEnable(false);
             } else {
-                helper.d(R.id.rl_main);
+                helper.addOnLongClickListener(R.id.rl_main);
                 mSwipeLayout.setSwipeEnable(true);
             }
             tvDownload.setText(isCurrentPlaying ? "暂停" : "播放");

@@ -31,7 +31,7 @@ public class LiveZeGoReverberationAdapter extends BaseQuickAdapter<ZegoReverbera
 
     @Override
     protected void convert(BaseViewHolder helper, ZegoReverberationBean item) {
-        TextView textView = helper.e(R.id.tv_reverberation);
+        TextView textView = helper.getView(R.id.tv_reverberation);
         textView.setText(item.name);
         // Only the row at mSelectedPosition is marked selected. Callers must refresh rows after
         // changing the position.

@@ -41,7 +41,7 @@ public class LiveZeGoRoomAdminListAdapter extends BaseQuickAdapter<ZeGoRoomAdmin
         }
         // The option button is selected for non-admins, pairing with the "设为管理" label set below.
         helper.getView(R.id.tv_room_admin_option).setSelected(!item.isAdmin);
-        helper.b(R.id.tv_room_admin_option);
+        helper.addOnClickListener(R.id.tv_room_admin_option);
         helper.setText(R.id.tv_room_admin_option, item.isAdmin ? "撤销权限" : "设为管理");
 
         TextView txtNearByStatus = helper.getView(R.id.txt_near_by_status);

@@ -166,7 +166,7 @@ public abstract class BaseMomentViewHolder {
         tvAge.setText((TextUtils.isEmpty(item.age) ? "0" : item.age) + "岁");
         //设置男女标记在TextView中
         tvAge.setSelected(sex);
-        helper.a(R.id.ll_bottom_container, hasDistance)
+        helper.setGone(R.id.ll_bottom_container, hasDistance)
                 //昵称
                 .setText(R.id.txt_dynamic_name, getVertifyStr(item.nickName))
                 //昵称颜色
@@ -225,7 +225,7 @@ public abstract class BaseMomentViewHolder {
             cvText.setSelected(true);
         }
         //直播状态
-        helper.a(R.id.tv_living, "10".equals(item.isOnline));
+        helper.setText(R.id.tv_living, "10".equals(item.isOnline));
         //点赞状态
         helper.getView(R.id.iv_praise).setSelected("1".equals(item.isPraise));
 

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.NewMomentAdapter;
@@ -83,7 +83,7 @@ public class MomentPrivatePhotoViewHolder extends BaseMomentViewHolder {
         manager.setSpanCount(column);
         // Total gap between cells: one gap per column boundary, so 3 columns give 2 gaps of 4 dp
         // each.
-        int space = g.a(ITEM_SPACE) * (column - 1);
+        int space = ConvertUtils.dp2px(ITEM_SPACE) * (column - 1);
         // Example: screen 1080 px, padding 60, gaps 24 (2 × 12 px at density 3) give (1080 - 60 -
         // 24) / 3 = 332 px per square cell.
         int mItemWidth = (ScreenUtils2.getScreenWidth((Context) mContext) - padding - space) / column;

@@ -71,13 +71,13 @@ public class MomentVideoViewHolder extends BaseMomentViewHolder {
         playIGSV.setVideoSize(w, h);
 
         ImageLoader.with(imageView).loadWithError(item.videoIcon+ApiUrls.resize400Suffix, R.drawable.ic_feed_load_failed, new CenterCrop());
-        helper.b(R.id.video_container);
+        helper.addOnClickListener(R.id.video_container);
 
         // A duration of 0 hides the time label.
         if (item.videoSecond != 0) {
-            helper.a(R.id.txt_video_time_long, true).a(R.id.txt_video_time_long, DateUtil.format(item.videoSecond));
+            helper.setGone(R.id.txt_video_time_long, true).setText(R.id.txt_video_time_long, DateUtil.format(item.videoSecond));
         } else {
-            helper.a(R.id.txt_video_time_long, false);
+            helper.setGone(R.id.txt_video_time_long, false);
         }
     }
 

@@ -52,11 +52,11 @@ public class NewMomentGiftAdapter extends BaseQuickAdapter<RewardListBean, BaseV
                 .loadWithError(bean.photo + ApiUrls.resize150Suffix, R.drawable.ic_male_forbid, new CircleCropOption());
 
         // trafficPermit 0 uses the normal name colour; any other value uses the pass-card colour.
-        helper.a(R.id.tv_username, TextUtils.isEmpty(bean.nickName) ? "" : bean.nickName)
-                .e(R.id.tv_username, bean.trafficPermit == 0 ? mContext.getResources().getColor(R.color.color_576b95) : mContext.getResources().getColor(R.color.color_passcard_text))
-                .a(R.id.tv_praise, false)
-                .a(R.id.tv_time, TextUtils.isEmpty(bean.updateTime) ? "未知时间" : DateUtil.format(Long.parseLong(bean.updateTime)))
-                .a(R.id.tv_content,"给" + call + "送了" + bean.giftName);
+        helper.setText(R.id.tv_username, TextUtils.isEmpty(bean.nickName) ? "" : bean.nickName)
+                .setTextColor(R.id.tv_username, bean.trafficPermit == 0 ? mContext.getResources().getColor(R.color.color_576b95) : mContext.getResources().getColor(R.color.color_passcard_text))
+                .setGone(R.id.tv_praise, false)
+                .setText(R.id.tv_time, TextUtils.isEmpty(bean.updateTime) ? "未知时间" : DateUtil.format(Long.parseLong(bean.updateTime)))
+                .setText(R.id.tv_content,"给" + call + "送了" + bean.giftName);
         ImageView levelIcon = (ImageView) helper.getView(R.id.iv_level_icon);
         if (TextUtils.isEmpty(bean.levelIcon)) {
             levelIcon.setVisibility(View.GONE);

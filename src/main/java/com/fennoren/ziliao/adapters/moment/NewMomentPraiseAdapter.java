@@ -43,11 +43,11 @@ public class NewMomentPraiseAdapter extends BaseQuickAdapter<MomentGiftBean, Bas
         ImageLoader.with((ImageView) helper.getView(R.id.iv_header))
                 .loadWithError(item.photo + ApiUrls.resize150Suffix, R.drawable.ic_male_forbid, new CircleCropOption());
 
-        helper.a(R.id.tv_username, TextUtils.isEmpty(item.nickName) ? "" : item.nickName)
-                .e(R.id.tv_username, item.trafficPermit == 0 ? mContext.getResources().getColor(R.color.color_576b95) : mContext.getResources().getColor(R.color.color_passcard_text))
-                .a(R.id.tv_praise, false)
-                .a(R.id.tv_time, TextUtils.isEmpty(item.createTime) ? "未知时间" : DateUtil.format(Long.parseLong(item.createTime)))
-                .a(R.id.tv_content, false);
+        helper.setText(R.id.tv_username, TextUtils.isEmpty(item.nickName) ? "" : item.nickName)
+                .setTextColor(R.id.tv_username, item.trafficPermit == 0 ? mContext.getResources().getColor(R.color.color_576b95) : mContext.getResources().getColor(R.color.color_passcard_text))
+                .setGone(R.id.tv_praise, false)
+                .setText(R.id.tv_time, TextUtils.isEmpty(item.createTime) ? "未知时间" : DateUtil.format(Long.parseLong(item.createTime)))
+                .setGone(R.id.tv_content, false);
         ImageView levelIcon = (ImageView) helper.getView(R.id.iv_level_icon);
         if (TextUtils.isEmpty(item.levelIcon)) {
             levelIcon.setVisibility(View.GONE);

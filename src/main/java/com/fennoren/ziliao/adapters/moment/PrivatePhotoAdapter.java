@@ -51,8 +51,8 @@ public class PrivatePhotoAdapter extends BaseQuickAdapter<PrivatePhotoBean, Base
         helper.getView(R.id.tv_inLive).getLayoutParams().width = mWidth;
         // The live badge shows only when actionType is "5" and isOnline is "10"; it is registered
         // for child clicks so the holder can open the live screen.
-        helper.a(R.id.tv_inLive, ("5".equals(homeFollowPostBean.actionType) && "10".equals(homeFollowPostBean.isOnline)));
-        helper.b(R.id.tv_inLive);
+        helper.setGone(R.id.tv_inLive, ("5".equals(homeFollowPostBean.actionType) && "10".equals(homeFollowPostBean.isOnline)));
+        helper.addOnClickListener(R.id.tv_inLive);
 
         String photo = bean.actionPhoto;
         String actionPhoto = TextUtils.isEmpty(photo) ? "" : photo;

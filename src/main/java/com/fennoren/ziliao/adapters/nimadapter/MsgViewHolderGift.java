@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.bean.GiftBean;
@@ -60,7 +60,7 @@ public class  MsgViewHolderGift extends MsgBaseHolder {
         picture.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // Fixed box: one third of the stored screen width, 100 units high.
         float widthPx = (LaiXiApplication.width / 3.0F);
-        float heightPx = g.a(100.0F);
+        float heightPx = ConvertUtils.dp2px(100.0F);
         ViewGroup.LayoutParams params = picture.getLayoutParams();
         params.width = (int) widthPx;
         params.height = (int) heightPx;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.bean.HomeFollowPostBean;
@@ -94,7 +94,7 @@ public class MsgViewHolderShareVideo extends MsgBaseHolder {
         // The cover loads with the 400 suffix and the avatar with the 200 suffix, the avatar drawn
         // 30 dp square.
         ImageLoadUtil.showImage(mContext, actionCoverUrl + ApiUrls.resize400Suffix, picture,R.drawable.ic_feed_load_failed, R.drawable.ic_feed_load_failed);
-        ImageLoader.with(imgHead).load(actionPhoto + ApiUrls.resize200Suffix, R.drawable.ic_male_forbid, g.a(30), g.a(30));
+        ImageLoader.with(imgHead).load(actionPhoto + ApiUrls.resize200Suffix, R.drawable.ic_male_forbid, ConvertUtils.dp2px(30), ConvertUtils.dp2px(30));
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.fennoren.ziliao.R;
@@ -46,8 +46,8 @@ public class MsgViewHolderSticker extends MsgBaseHolder {
             return;
         }
 
-        picture.getLayoutParams().width = g.a(80f);
-        picture.getLayoutParams().height = g.a(100f);
+        picture.getLayoutParams().width = ConvertUtils.dp2px(80f);
+        picture.getLayoutParams().height = ConvertUtils.dp2px(100f);
         picture.setVisibility(View.GONE);
         pictureSticker.setVisibility(View.VISIBLE);
         if (mTvIsRead != null) {

@@ -6,13 +6,13 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
-import me.imid.swipebacklayout.lib.b;
+import me.imid.swipebacklayout.lib.Utils;
 
 /**
  * 右滑关闭activity
  */
 @SuppressLint("Registered")
-public class SwipeBackActivity extends AppCompatActivity implements me.imid.swipebacklayout.lib.app.a {
+public class SwipeBackActivity extends AppCompatActivity implements me.imid.swipebacklayout.lib.app.SwipeBackActivityBase {
 
     private SwipeBackHelper swipeBackHelper;
 
@@ -45,19 +45,19 @@ public class SwipeBackActivity extends AppCompatActivity implements me.imid.swip
     }
 
     @Override
-    public SwipeBackLayout o() {
+    public SwipeBackLayout getSwipeBackLayout() {
         return swipeBackHelper.getSwipeBackLayout();
     }
 
     @Override
-    public void a(boolean enable) {
-        o().setEnableGesture(enable);
+    public void setSwipeBackEnable(boolean enable) {
+        getSwipeBackLayout().setEnableGesture(enable);
     }
 
     @Override
-    public void p() {
-        // Runs b.b on this activity before the layout's a() is called.
-        b.b(this);
-        o().a();
+    public void scrollToFinishActivity() {
+        // Makes this activity translucent before the layout slides it away.
+        Utils.convertActivityToTranslucent(this);
+        getSwipeBackLayout().scrollToFinishActivity();
     }
 }

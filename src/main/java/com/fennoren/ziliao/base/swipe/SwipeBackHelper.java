@@ -8,7 +8,7 @@ import android.view.View;
 import com.fennoren.ziliao.R;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
-import me.imid.swipebacklayout.lib.b;
+import me.imid.swipebacklayout.lib.Utils;
 
 /**
  * Wraps an activity in an inflated SwipeBackLayout; init must run before attachToActivity or
@@ -29,28 +29,28 @@ public class SwipeBackHelper {
         activity.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         activity.getWindow().getDecorView().setBackgroundDrawable(null);
         swipeBackLayout = (SwipeBackLayout) LayoutInflater.from(activity).inflate(R.layout.swipeback_layout, null);
-        swipeBackLayout.a(new SwipeBackLayout.a() {
+        swipeBackLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override
-            public void a(int state) {
-                // Every state change of the layout calls b.b on the activity, whatever the state
+            public void onEdgeTouch(int state) {
+                // Every edge touch of the layout makes the activity translucent, whatever the edge
                 // value.
-                b.b(activity);
+                Utils.convertActivityToTranslucent(activity);
             }
 
             @Override
-            public void a() {
+            public void onScrollOverThreshold() {
 
             }
 
             @Override
-            public void a(int leftOffset, float scrollPercent) {
+            public void onScrollStateChange(int leftOffset, float scrollPercent) {
 
             }
         });
     }
 
     public void attachToActivity() {
-        swipeBackLayout.a(activity);
+        swipeBackLayout.attachToActivity(activity);
     }
 
     public <T extends View> T findViewById(int id) {

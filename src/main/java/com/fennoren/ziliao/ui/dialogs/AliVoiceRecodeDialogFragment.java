@@ -237,7 +237,7 @@ public class AliVoiceRecodeDialogFragment extends BaseDialogFragment implements 
             long l = (releaseTime - pressTime) / 1000;
             if (l < 2) {
                 cancelRecording();
-                com.blankj.utilcode.util.af.a("录音时间太短");
+                com.blankj.utilcode.util.ToastUtils.showShort("录音时间太短");
             } else {
                 // Passes false, where cancelRecording passes true. The timer is stopped so it
                 // cannot complete the record a second time.
@@ -430,7 +430,7 @@ public class AliVoiceRecodeDialogFragment extends BaseDialogFragment implements 
         // The recorder's actual file replaces the path from getRecordFilePath.
         recordPath = audioFile.getAbsolutePath();
         listener.onPathReady(recordPath);
-        com.blankj.utilcode.util.af.a("录音成功");
+        com.blankj.utilcode.util.ToastUtils.showShort("录音成功");
         dismissAllowingStateLoss();
     }
 

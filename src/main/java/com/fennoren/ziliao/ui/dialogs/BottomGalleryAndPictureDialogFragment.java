@@ -126,14 +126,14 @@ public class BottomGalleryAndPictureDialogFragment extends BaseDialogFragment {
                     @Override
                     public void onDenied() {
                         // On denial a confirm dialog is shown. The "设置" button calls
-                        // PermissionUtils.b(), and "取消" takes no further action.
+                        // PermissionUtils.launchAppDetailsSettings(), and "取消" takes no further action.
                         DialogUtils.showConfirmDialog(hostActivity,
                                 "发布作品需要获取摄像头、录音和存储权限，请确认是否打开相应权限",
                                 "设置", "取消",
                                 new DialogCallback() {
                                     @Override
                                     public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                        PermissionUtils.b();
+                                        PermissionUtils.launchAppDetailsSettings();
                                     }
 
                                     @Override
@@ -166,7 +166,7 @@ public class BottomGalleryAndPictureDialogFragment extends BaseDialogFragment {
                                 new DialogCallback() {
                                     @Override
                                     public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                        PermissionUtils.b();
+                                        PermissionUtils.launchAppDetailsSettings();
                                     }
 
                                     @Override

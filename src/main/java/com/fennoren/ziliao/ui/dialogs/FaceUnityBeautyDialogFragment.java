@@ -19,7 +19,7 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.CommFragmentPageAdapter;
 import com.fennoren.ziliao.base.BaseSupportDialogFragment;
@@ -313,7 +313,7 @@ public class FaceUnityBeautyDialogFragment extends BaseSupportDialogFragment imp
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.BOTTOM; // 显示在底部
             params.width = ViewGroup.LayoutParams.MATCH_PARENT; // 宽度为屏幕全宽
-            params.height = g.a(230.0F);
+            params.height = ConvertUtils.dp2px(230.0F);
             // Window layout is applied here rather than in onCreate because the dialog window
             // exists by onStart.
             params.dimAmount = 0.0f; // 去掉遮盖

@@ -57,7 +57,7 @@ public class FreeMeetDialogFragment extends BaseSupportDialogFragment {
                 // only context.
                 dismissAllowingStateLoss();
                 // 申请摄像头录音和存储权限
-                PermissionUtils.b("android.permission-group.CAMERA", "android.permission-group.MICROPHONE",
+                PermissionUtils.permission("android.permission-group.CAMERA", "android.permission-group.MICROPHONE",
                         "android.permission-group.STORAGE").callback(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
@@ -71,7 +71,7 @@ public class FreeMeetDialogFragment extends BaseSupportDialogFragment {
                         DialogUtils.showConfirmDialog(context, "求聊需要获取摄像头、录音和存储权限，请确认是否打开相应权限", "设置", "取消", new DialogCallback() {
                             @Override
                             public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                PermissionUtils.b();
+                                PermissionUtils.launchAppDetailsSettings();
                             }
 
                             @Override
@@ -81,7 +81,7 @@ public class FreeMeetDialogFragment extends BaseSupportDialogFragment {
                         });
 
                     }
-                }).c();
+                }).request();
             }
             break;
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.base.BaseSupportDialogFragment;
 import com.fennoren.ziliao.common.BounceAnimHelper;
@@ -50,9 +50,9 @@ public class LinkMicCountDownTimerDialogFragment extends BaseSupportDialogFragme
 
         params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         params.gravity = Gravity.CENTER;
-        // Dividing before multiplying truncates: a result of 1080 from y.a() gives 1080 / 3 * 2 =
+        // Dividing before multiplying truncates: a result of 1080 from ScreenUtils.getScreenWidth() gives 1080 / 3 * 2 =
         // 720, and 1000 gives 333 * 2 = 666.
-        params.width = y.a() / 3 * 2;
+        params.width = ScreenUtils.getScreenWidth() / 3 * 2;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // FLAG_DIM_BEHIND is set but the dim amount is zero, so nothing behind the dialog is
         // darkened.

@@ -276,7 +276,7 @@ public class MatchFilterDialogFragment extends BaseDialogFragment {
             }
         }
 
-        LinkagePicker.a adapter = new LinkagePicker.a() {
+        LinkagePicker.DataProvider adapter = new LinkagePicker.DataProvider() {
 
             @Override
             public boolean isOnlyTwo() {
@@ -285,13 +285,13 @@ public class MatchFilterDialogFragment extends BaseDialogFragment {
 
             @NonNull
             @Override
-            public List<String> a() {
+            public List<String> provideFirstData() {
                 return provinces;
             }
 
             @NonNull
             @Override
-            public List<String> a(int selectFirst) {
+            public List<String> provideSecondData(int selectFirst) {
                 List<String> data = new ArrayList<>();
                 if (selectFirst == 0) {
                     data.add("不限");
@@ -313,16 +313,16 @@ public class MatchFilterDialogFragment extends BaseDialogFragment {
 
             @Nullable
             @Override
-            public List<String> a(int selectFirst, int selectSecond) {
+            public List<String> provideThirdData(int selectFirst, int selectSecond) {
                 return null;
             }
         };
         LinkagePicker picker = new LinkagePicker(getActivity(), adapter);
         picker.setTextSize(16);
         picker.setLineSpaceMultiplier(3);
-        picker.a(new LinkagePicker.e() {
+        picker.setOnStringPickListener(new LinkagePicker.OnStringPickListener() {
             @Override
-            public void a(String provinceName, String cityName, String appName) {
+            public void onPicked(String provinceName, String cityName, String appName) {
                 // If the city is 不限, the choice is the whole province and the label shows the
                 // province name. A specific city clears provinceName, so at most one of
                 // provinceName and area is set.
@@ -464,7 +464,7 @@ public class MatchFilterDialogFragment extends BaseDialogFragment {
             states.add(jobList.get(i).get("state") + "");
         }
 
-        LinkagePicker.a mAdapter = new LinkagePicker.a() {
+        LinkagePicker.DataProvider mAdapter = new LinkagePicker.DataProvider() {
 
             @Override
             public boolean isOnlyTwo() {
@@ -473,13 +473,13 @@ public class MatchFilterDialogFragment extends BaseDialogFragment {
 
             @NonNull
             @Override
-            public List<String> a() {
+            public List<String> provideFirstData() {
                 return states;
             }
 
             @NonNull
             @Override
-            public List<String> a(int selectFirst) {
+            public List<String> provideSecondData(int selectFirst) {
 
                 List<String> citys = new ArrayList<>();
                 String pro = states.get(selectFirst);
@@ -500,16 +500,16 @@ public class MatchFilterDialogFragment extends BaseDialogFragment {
 
             @Nullable
             @Override
-            public List<String> a(int selectFirst, int selectSecond) {
+            public List<String> provideThirdData(int selectFirst, int selectSecond) {
                 return null;
             }
         };
 
         LinkagePicker picker = new LinkagePicker(getActivity(), mAdapter);
         picker.setTextSize(16);
-        picker.a(new LinkagePicker.e() {
+        picker.setOnStringPickListener(new LinkagePicker.OnStringPickListener() {
             @Override
-            public void a(String state, String city, String area) {
+            public void onPicked(String state, String city, String area) {
                 tvFilterJob.setText(city);
 
                 // Both the Chinese and English no-limit labels from the job data map to "".

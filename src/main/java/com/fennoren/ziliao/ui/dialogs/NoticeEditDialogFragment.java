@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.base.BaseSupportDialogFragment;
@@ -190,8 +190,8 @@ public class NoticeEditDialogFragment extends BaseSupportDialogFragment {
         lp.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         lp.gravity = Gravity.CENTER;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        // Two thirds of y.a(). The division runs first and truncates, e.g. 1000 / 3 * 2 = 666.
-        lp.width = y.a() / 3 * 2;
+        // Two thirds of ScreenUtils.getScreenWidth(). The division runs first and truncates, e.g. 1000 / 3 * 2 = 666.
+        lp.width = ScreenUtils.getScreenWidth() / 3 * 2;
         lp.dimAmount = 0.0f;
         dialogWindow.setAttributes(lp);
     }

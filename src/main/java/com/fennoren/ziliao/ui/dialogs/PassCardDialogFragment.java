@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.SpanUtils;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.PassCardChooseAdapter;
 import com.fennoren.ziliao.app.LaiXiApplication;
@@ -93,9 +93,9 @@ public class PassCardDialogFragment extends BaseSupportDialogFragment {
         mBtnBuyNow.setOnClickListener(this::onBuyClick);
         // Builds the agreement prefix followed by a link that opens the recharge web page.
         mTvTips.setText(new SpanUtils()
-                .a((CharSequence) Utils.getString(R.string.agreement_click_info))
-                .a((CharSequence) Utils.getString(R.string.user_recharge_agreement))
-                .a(new SpannableClickable(Utils.getColor(R.color.color_00acee)) {
+                .append((CharSequence) Utils.getString(R.string.agreement_click_info))
+                .append((CharSequence) Utils.getString(R.string.user_recharge_agreement))
+                .setClickSpan(new SpannableClickable(Utils.getColor(R.color.color_00acee)) {
                     @SensorsDataInstrumented
                     @Override
                     public void onClick(@NonNull View widget) {
@@ -104,12 +104,12 @@ public class PassCardDialogFragment extends BaseSupportDialogFragment {
                         SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                     }
                 })
-                .i());
+                .create());
         // Without LinkMovementMethod the clickable span would not receive taps.
         mTvTips.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    private void onItemClick(c_2 adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         selectedPosition = position;
         this.adapter.setChoosePosition(position);
     }

@@ -49,7 +49,7 @@ public class RechargeDialogFragment extends BaseSupportDialogFragment {
         String articleId = getArguments().getString("articleId");
         RechargeFragment rechargeFragment = RechargeFragment.showProgress(articleId, false);
         // A child fragment manager is used so the recharge screen lives and dies with this dialog.
-        FragmentUtils.a(getChildFragmentManager(), rechargeFragment, R.id.fl_container);
+        FragmentUtils.add(getChildFragmentManager(), rechargeFragment, R.id.fl_container);
     }
 
     @OnClick(R.id.tv_e_chat)

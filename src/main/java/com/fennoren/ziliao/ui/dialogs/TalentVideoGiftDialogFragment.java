@@ -19,8 +19,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.CommFragmentPageAdapter;
 import com.fennoren.ziliao.adapters.GiftAmountAdapter;
@@ -213,7 +213,7 @@ public class TalentVideoGiftDialogFragment extends BaseSupportDialogFragment {
         ViewGroup.LayoutParams loginVpLayoutParams = mVpGiftType.getLayoutParams();
         // The params object is changed in place without calling setLayoutParams, so the height
         // takes effect at the first layout pass.
-        loginVpLayoutParams.height = commVpHeight + g.a(20);
+        loginVpLayoutParams.height = commVpHeight + ConvertUtils.dp2px(20);
 
     }
 
@@ -405,7 +405,7 @@ public class TalentVideoGiftDialogFragment extends BaseSupportDialogFragment {
         });
         amountPopup =
                 EasyPopup.create()
-                        .setContentView(listRoot, g.a(160), g.a(340))
+                        .setContentView(listRoot, ConvertUtils.dp2px(160), ConvertUtils.dp2px(340))
                         .setFocusAndOutsideEnable(true)
                         .apply();
     }
@@ -553,7 +553,7 @@ public class TalentVideoGiftDialogFragment extends BaseSupportDialogFragment {
                     mBottonNumContainerView.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
-                r.e("价格异常");
+                LogUtils.e("价格异常");
             }
         } else {
             mBottonNumContainerView.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.NewThemeAdapter;
@@ -93,7 +93,7 @@ public class NewThemeSearchFragment extends BaseFragment implements SwipeRefresh
 
     @Override protected void setupView(View rootView) {
         super.setupView(rootView);
-        int height = g.a(50f);
+        int height = ConvertUtils.dp2px(50f);
         mFrameLayout.setPadding(0,height + ScreenUtils2.getStatusBarHeight(getActivity()), 0, 0);
         AppUtils.setupRefresh(mSwipeRefreshLayout, this);
         AppUtils.setupRecyclerWithDecoration(mRecyclerView,

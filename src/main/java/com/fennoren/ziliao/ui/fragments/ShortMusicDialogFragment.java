@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.CommFragmentPageAdapter;
 import com.fennoren.ziliao.base.BaseSupportDialogFragment;
@@ -108,8 +108,8 @@ public class ShortMusicDialogFragment extends BaseSupportDialogFragment {
         attr.gravity = Gravity.BOTTOM;
         // -1 is MATCH_PARENT, so the sheet spans the full width.
         attr.width = -1;
-        // Height is half of the value from y.b().
-        attr.height = y.b() / 2;
+        // Height is half of the value from ScreenUtils.getScreenHeight().
+        attr.height = ScreenUtils.getScreenHeight() / 2;
         attr.dimAmount = 0.0F;
         attr.windowAnimations = R.style.CommentDialogAnim;
         window.setAttributes(attr);

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.FragmentUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.base.BaseFragment;
 import com.fennoren.ziliao.ui.fragments.tuplay.EmotionalConfideFragment;
@@ -35,7 +35,7 @@ public class TuPlayFragment extends BaseFragment{
         super.initView();
         subFragment = TuPlaySubFragment.newInstance();
         // Adds the sub fragment to fl_container with the final flag set to true.
-        n.b(getChildFragmentManager(), subFragment, R.id.fl_container, true);
+        FragmentUtils.replace(getChildFragmentManager(), subFragment, R.id.fl_container, true);
     }
 
     /**
@@ -44,10 +44,10 @@ public class TuPlayFragment extends BaseFragment{
     public void switchPage(int pageIndex) {
         switch (pageIndex) {
             case 1:
-                n.b(getChildFragmentManager(), SameCityFragment.newInstance(), R.id.fl_container, true);
+                FragmentUtils.replace(getChildFragmentManager(), SameCityFragment.newInstance(), R.id.fl_container, true);
                 break;
             case 5:
-                n.b(getChildFragmentManager(), EmotionalConfideFragment.newInstance(), R.id.fl_container, true);
+                FragmentUtils.replace(getChildFragmentManager(), EmotionalConfideFragment.newInstance(), R.id.fl_container, true);
                 break;
         }
     }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.banner.MZBannerView;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.TuPlayAdapter;
@@ -121,7 +121,7 @@ public class TuPlaySubFragment extends BaseFragment {
         // mBannerView is null are dropped.
         initHeaderBanner();
         AppUtils.setupRecyclerWithDecoration(mRecyclerView, new LinearLayoutManager(context),
-                new HSpacesItemDecoration(g.a(10f)));
+                new HSpacesItemDecoration(ConvertUtils.dp2px(10f)));
         // One row per PlayBean constant, in declaration order.
         mAdapter = new TuPlayAdapter(Arrays.asList(PlayBean.values()));
         mRecyclerView.setAdapter(mAdapter);

@@ -1333,17 +1333,17 @@ public class ChatView extends RelativeLayout implements IEmoticonSelectedListene
 
                 // The two clickable spans open the level details and the greeting-filter settings.
                 // LinkMovementMethod below is what makes them react to taps.
-                CharSequence stringBuilder = new SpanUtils().a("当您达到一定的").a("财富等级").a(new SpannableClickable(Color.parseColor("#009BED")) {
+                CharSequence stringBuilder = new SpanUtils().append("当您达到一定的").append("财富等级").setClickSpan(new SpannableClickable(Color.parseColor("#009BED")) {
                     @Override
                     public void onClick(@NonNull View view) {
                         getRichLevelAll();
                     }
-                }).a("之后，可以设置只允许满足特定条件的人向您打招呼。").a("设置>>").a(new SpannableClickable(Color.parseColor("#009BED")) {
+                }).append("之后，可以设置只允许满足特定条件的人向您打招呼。").append("设置>>").setClickSpan(new SpannableClickable(Color.parseColor("#009BED")) {
                     @Override
                     public void onClick(@NonNull View view) {
                         findPrivilege();
                     }
-                }).i();
+                }).create();
                 richLevelTv.setText(stringBuilder);
                 richLevelTv.setMovementMethod(LinkMovementMethod.getInstance());
                 richLevelTv.setHighlightColor(getResources().getColor(android.R.color.transparent));

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.fennoren.ziliao.R;
 
 public class CommentBottomSheetDialog extends a {
@@ -58,7 +58,7 @@ public class CommentBottomSheetDialog extends a {
         View parent = (View) mContentView.getParent();
         BottomSheetBehavior behavior = BottomSheetBehavior.b(parent);
         //手动设置BottomSheetBehavior的PeekHeight为屏幕高度的2/3
-        int screenHeight = y.b();
+        int screenHeight = ScreenUtils.getScreenHeight();
         // Multiplying before dividing keeps precision: 1001 * 2 / 3 = 667, while 1001 / 3 * 2 =
         // 666.
         int height = screenHeight * 2 / 3;

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.qqtheme.framework.b.c;
-import cn.qqtheme.framework.picker.i;
+import cn.qqtheme.framework.util.DateUtils;
+import cn.qqtheme.framework.picker.WheelPicker;
 import cn.qqtheme.framework.widget.WheelView;
 
 import java.lang.annotation.Retention;
@@ -24,7 +24,7 @@ import java.util.Comparator;
  * and the selected* fields hold indexes into those lists. Every getter indexes the list directly,
  * so an index must stay below the size of its list after each rebuild.
  */
-public class DateTimeWheelPicker extends i {
+public class DateTimeWheelPicker extends WheelPicker {
     private WheelView mYearView;
     private WheelView mMonthView;
     private WheelView mDayView;
@@ -117,21 +117,21 @@ public class DateTimeWheelPicker extends i {
         }
 
         for (int i = startMonth; i <= 12; i++) { // init month
-            months.add(c.b(i));
+            months.add(DateUtils.fillZero(i));
         }
 
         for (int i = startDay; i <= 31; i++) { // init day
-            days.add(c.b(i));
+            days.add(DateUtils.fillZero(i));
         }
 
        for (int i = startHour; i <= 23; i++) { // init hour
-            hours.add(c.b(i));
+            hours.add(DateUtils.fillZero(i));
         }
 
         // Minutes offer only two choices, 00 and 30. findItemIndex therefore matches only 0 or 30
         // and maps any other minute to index 0.
-        minutes.add(c.b(0));
-        minutes.add(c.b(30));
+        minutes.add(DateUtils.fillZero(0));
+        minutes.add(DateUtils.fillZero(30));
 
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -263,14 +263,14 @@ public class DateTimeWheelPicker extends i {
             mMonthView.setItems(months, selectedMonthIndex);
         }
 
-        mYearView.setOnWheelListener(new WheelView.f() {
+        mYearView.setOnWheelListener(new WheelView.OnWheelListener() {
             @Override
             public void onSelected(boolean isUserScroll, int index, String item) {
                 // A year change cascades in order: rebuild months, then days for the first month
                 // shown, then hours. Each later step needs the value returned by the step before
                 // it.
                 selectedYearIndex = index;
-                int y = c.a(item);
+                int y = DateUtils.trimZero(item);
                 int m = changeMonthData(y);
                 int d = changeDayData(y, m);
                 changeHourData(y,m,d);
@@ -292,14 +292,14 @@ public class DateTimeWheelPicker extends i {
                 mHourView.setItems(hours, selectedHour);
             }
         });
-        mMonthView.setOnWheelListener(new WheelView.f() {
+        mMonthView.setOnWheelListener(new WheelView.OnWheelListener() {
             @Override
             public void onSelected(boolean isUserScroll, int index, String item) {
                 selectedMonthIndex = index;
                 // The year is read from the stored index rather than from the wheel, so
                 // selectedYearIndex must already be current when this runs.
-                int y = c.a(getSelectedYear());
-                int m = c.a(item);
+                int y = DateUtils.trimZero(getSelectedYear());
+                int m = DateUtils.trimZero(item);
                 int d = changeDayData(y, m);
                 changeHourData(y,m,d);
                 if ( selectedDayIndex == 0)
@@ -309,13 +309,13 @@ public class DateTimeWheelPicker extends i {
                 mHourView.setItems(hours, selectedHour);
             }
         });
-        mDayView.setOnWheelListener(new WheelView.g() {
+        mDayView.setOnWheelListener(new WheelView.OnWheelListener() {
             @Override
             public void onSelected(boolean isUserScroll, int index, String item) {
                 selectedDayIndex = index;
-                int y = c.a(getSelectedYear());
-                int m = c.a(getSelectedMonth());
-                int d = c.a(item);
+                int y = DateUtils.trimZero(getSelectedYear());
+                int m = DateUtils.trimZero(getSelectedMonth());
+                int d = DateUtils.trimZero(item);
                 changeHourData(y,m,d);
                 if ( selectedHour == 0)
                     mHourView.setItems(hours);
@@ -339,7 +339,7 @@ public class DateTimeWheelPicker extends i {
 
         mMinuteView.setItems(minutes, selectedMinute);
         //hour
-        mHourView.setOnWheelListener(new WheelView.g() {
+        mHourView.setOnWheelListener(new WheelView.OnWheelListener() {
             @Override
             public void onSelected(boolean isUserScroll, int index, String item) {
                 selectedHour = index;
@@ -348,7 +348,7 @@ public class DateTimeWheelPicker extends i {
         });
 
         //minute
-        mMinuteView.setOnWheelListener(new WheelView.g() {
+        mMinuteView.setOnWheelListener(new WheelView.OnWheelListener() {
             @Override
             public void onSelected(boolean isUserScroll, int index, String item) {
                 selectedMinute= index;
@@ -638,22 +638,22 @@ public class DateTimeWheelPicker extends i {
         months.clear();
         if (y == startYear) {  // 同一年
             for (int i = startMonth; i <= 12; i++) {
-                months.add(c.b(i));
+                months.add(DateUtils.fillZero(i));
             }
             selectedMonthIndex = 0;
         } else if (y == endYear) {
             for (int m = 1; m <= endMonth; m++) {
-                months.add(c.b(m));
+                months.add(DateUtils.fillZero(m));
             }
             selectedMonthIndex = 0;
         } else {
             for (int m = 1; m <= 12; m++) {
-                months.add(c.b(m));
+                months.add(DateUtils.fillZero(m));
             }
         }
         // Returns the month value now selected. Example: startMonth 3 in the start year gives "03"
         // first, so this returns 3.
-        return c.a(months.get(selectedMonthIndex));
+        return DateUtils.trimZero(months.get(selectedMonthIndex));
     }
 
     /**
@@ -669,20 +669,20 @@ public class DateTimeWheelPicker extends i {
 
         // Builds days for the month. Example: startDay 15 in a 30-day month gives 16 entries, 15
         // to 30. In the end month the list runs 1 to endDay without a maxDays cap.
-        int maxDays = c.a(y, m);  // 选中月的最大天数
+        int maxDays = DateUtils.calculateDaysInMonth(y, m);  // 选中月的最大天数
         if (y == startYear && m == startMonth) {//选择的是开始的那一月
             for (int d = startDay; d <= maxDays; d++) {
-                days.add(c.b(d));
+                days.add(DateUtils.fillZero(d));
             }
             selectedDayIndex = 0;
         } else if (y == endYear && m == endMonth) {
             for (int d = 1; d <= endDay; d++) {
-                days.add(c.b(d));
+                days.add(DateUtils.fillZero(d));
             }
             selectedDayIndex = 0;
         } else {
             for (int d = 1; d <= maxDays; d++) {
-                days.add(c.b(d));
+                days.add(DateUtils.fillZero(d));
             }
             // Example: index 30 (day 31) moving into a 28-day month is clamped to index 27, which
             // is day 28.
@@ -690,7 +690,7 @@ public class DateTimeWheelPicker extends i {
                 selectedDayIndex = days.size() - 1;
             }
         }
-        return c.a(days.get(selectedDayIndex));
+        return DateUtils.trimZero(days.get(selectedDayIndex));
     }
 /**
      * 设置小时数据
@@ -707,15 +707,15 @@ public class DateTimeWheelPicker extends i {
         // default endHour of 0 leaves only hour 00 on the end day.
         if (y == startYear && m == startMonth && d == startDay) { // 同一日自动更新数据为开始的小时数
             for (int h = startHour; h <= 23; h++) {
-                hours.add(c.b(h));
+                hours.add(DateUtils.fillZero(h));
             }
         } else if (y == endYear && m == endMonth && d == endDay) {
             for (int h = 0; h <= endHour; h++) {
-                hours.add(c.b(h));
+                hours.add(DateUtils.fillZero(h));
             }
         }else{
             for (int h = 0; h <= 23; h++) {
-                hours.add(c.b(h));
+                hours.add(DateUtils.fillZero(h));
             }
         }
 

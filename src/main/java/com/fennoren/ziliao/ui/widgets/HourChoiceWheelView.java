@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.qqtheme.framework.b.b;
+import cn.qqtheme.framework.util.ConvertUtils;
 import cn.qqtheme.framework.widget.WheelView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -89,7 +89,7 @@ public class HourChoiceWheelView extends RangeWheelPicker {
         // Items go in before the listener is attached, so this initial selection does not call
         // setCustomEnable through the listener.
         hourWheelView.setItems(options, selectedOption);
-        hourWheelView.setOnWheelListener(new WheelView.g() {
+        hourWheelView.setOnWheelListener(new WheelView.OnWheelListener() {
             @Override
             public void onSelected(boolean realSelected, int id, String item) {
 
@@ -133,7 +133,7 @@ public class HourChoiceWheelView extends RangeWheelPicker {
             mHourView.setText(labelSecond);
         }
         mHourWheelView.setItems(optionsSecond, selectedOptionSecond);
-        mHourWheelView.setOnWheelListener(new WheelView.g() {
+        mHourWheelView.setOnWheelListener(new WheelView.OnWheelListener() {
             @Override
             public void onSelected(boolean realSelected, int id, String item) {
 
@@ -178,7 +178,7 @@ public class HourChoiceWheelView extends RangeWheelPicker {
                 mHourView2.setText(labelThree);
             }
             mOptionViewThree.setItems(optionsThree, selectedOptionThree);
-            mOptionViewThree.setOnWheelListener(new WheelView.g() {
+            mOptionViewThree.setOnWheelListener(new WheelView.OnWheelListener() {
                 @Override
                 public void onSelected(boolean realSelected, int id, String item) {
                     // Only the index is stored; it plays no part in enabling submit.
@@ -196,7 +196,7 @@ public class HourChoiceWheelView extends RangeWheelPicker {
     @ag
     protected View makeHeaderView() {
         RelativeLayout llHeader = new RelativeLayout(activity);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(MATCH_PARENT, b.a(activity, 40));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(MATCH_PARENT, ConvertUtils.toPx(activity, 40));
         llHeader.setLayoutParams(params);
         llHeader.setBackgroundColor(topBackgroundColor);
         llHeader.setGravity(Gravity.CENTER_VERTICAL);
@@ -225,7 +225,7 @@ public class HourChoiceWheelView extends RangeWheelPicker {
         TextView textView = new TextView(activity);
         params = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         // The 20 dp side margins keep a long title from running under the two buttons.
-        params.leftMargin = params.rightMargin = b.a(activity, 20);
+        params.leftMargin = params.rightMargin = ConvertUtils.toPx(activity, 20);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         textView.setLayoutParams(params);

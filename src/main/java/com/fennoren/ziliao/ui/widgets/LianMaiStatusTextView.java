@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fennoren.ziliao.R;
 
 /**
@@ -64,7 +64,7 @@ public class LianMaiStatusTextView extends AppCompatTextView {
         // it is drawn with the default colour, and text and enabled state are left unchanged.
         GradientDrawable gradientDrawable = new GradientDrawable();
         //设置圆角  回掉的float值是像素
-        gradientDrawable.setCornerRadius(g.a(15));
+        gradientDrawable.setCornerRadius(ConvertUtils.dp2px(15));
         switch (lianMaiStatus) {
             case LIAN_MAI_ING_STATUS:
                 setEnabled(true);

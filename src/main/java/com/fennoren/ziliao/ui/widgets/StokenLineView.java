@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ImageUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.ui.widgets.zoom.PhotoView;
 
@@ -55,7 +55,7 @@ public class StokenLineView extends PhotoView {
     if (mDisplayRect != null) {
       // The mask bitmap is fetched on every draw and drawn unscaled at the image's top-left
       // corner, so it does not follow zoom.
-      Bitmap bitmap = o.a(R.drawable.mask_bg);
+      Bitmap bitmap = ImageUtils.getBitmap(R.drawable.mask_bg);
       canvas.drawBitmap(bitmap, mDisplayRect.left, mDisplayRect.top, mPaint);
       // save and restore with nothing between them leave the canvas unchanged.
       canvas.save();

@@ -3,38 +3,38 @@ package com.fennoren.ziliao.util.guide;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.blog.www.guideview.c;
+import com.blog.www.guideview.Component;
 import com.fennoren.ziliao.R;
 
 /**
- * Same guide layer as VideoGuideLayerOffset but with d() returning 0.
+ * Same guide layer as VideoGuideLayerOffset but with getYOffset() returning 0.
  */
-public class VideoGuideLayerInline implements c {
+public class VideoGuideLayerInline implements Component {
 
 
     @Override
-    public View a(LayoutInflater inflater) {
+    public View getView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.layout_layer_video, null);
     }
 
     @Override
-    public int a() {
-        // Values match VideoGuideLayerOffset except d().
+    public int getAnchor() {
+        // Values match VideoGuideLayerOffset except getYOffset().
         return 2;
     }
 
     @Override
-    public int b() {
+    public int getFitPosition() {
         return 32;
     }
 
     @Override
-    public int c() {
+    public int getXOffset() {
         return -70;
     }
 
     @Override
-    public int d() {
+    public int getYOffset() {
         return 0;
     }
 

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.RegexUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.base.BaseFragment;
@@ -232,7 +232,7 @@ public class FaceAuthStepOneFragment extends BaseFragment {
             ToastHelper.showToast(context, R.string.txt_contains_emoji);
             return;
         }
-        if (isMainLandAuth && !v.h(realName)) {
+        if (isMainLandAuth && !RegexUtils.isZh(realName)) {
             ToastHelper.showToast(context, R.string.real_name_error);
             return;
         }
@@ -245,7 +245,7 @@ public class FaceAuthStepOneFragment extends BaseFragment {
             ToastHelper.showToast(context, R.string.txt_contains_emoji);
             return;
         }
-        if (isMainLandAuth && !v.e(idCard)) {
+        if (isMainLandAuth && !RegexUtils.isIDCard18(idCard)) {
             ToastHelper.showToast(context, R.string.please_input_id_card_error);
             return;
         }

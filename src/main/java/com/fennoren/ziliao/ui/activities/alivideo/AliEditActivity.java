@@ -49,7 +49,7 @@ import com.aliyun.svideo.sdk.external.struct.effect.EffectFilter;
 import com.aliyun.svideo.sdk.external.thumbnail.AliyunIThumbnailFetcher;
 import com.aliyun.svideo.sdk.external.thumbnail.AliyunThumbnailFetcherFactory;
 import com.banner.MZBannerView;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.AliLongPicModeAdapter;
 import com.fennoren.ziliao.adapters.viewholder.AliBannerViewHolder;
@@ -262,7 +262,7 @@ public class AliEditActivity extends BaseActivity implements OnAnimationFilterRe
   }
 
   private void initThumbLineBar() {
-    int thumbSize = g.a(32.0F);
+    int thumbSize = ConvertUtils.dp2px(32.0F);
     Point point = new Point(thumbSize, thumbSize);
     int count = 10;
     // The first call creates the fetcher from the project JSON. videoUri must already be set, or

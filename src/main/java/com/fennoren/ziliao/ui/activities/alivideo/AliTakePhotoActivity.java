@@ -126,7 +126,7 @@ public class AliTakePhotoActivity extends BaseActivity {
 
     @Override
     public void initTitleBar() {
-        immersionBar.d(mRlTitleContainer).f();
+        immersionBar.titleBar(mRlTitleContainer).init();
     }
 
     @Override

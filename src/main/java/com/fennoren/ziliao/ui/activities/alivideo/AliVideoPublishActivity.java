@@ -26,7 +26,7 @@ import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
 import com.alibaba.sdk.android.vod.upload.model.VodInfo;
 import com.amap.api.services.core.PoiItem;
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.AliPublishShareAdapter;
 import com.fennoren.ziliao.app.AppConfig;
@@ -61,7 +61,7 @@ import com.fennoren.ziliao.util.StringUtils2;
 import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.Utils;
 import com.shuyu.textutillib.RichEditText;
-import com.shuyu.textutillib.a_2;
+import com.shuyu.textutillib.RichEditBuilder;
 import com.shuyu.textutillib.model.TopicModel;
 import com.shuyu.textutillib.model.UserModel;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -251,7 +251,7 @@ public class AliVideoPublishActivity extends BaseActivity {
                     final TopicModel topicModel = new TopicModel();
                     topicModel.setTopicId("");
                     topicModel.setTopicName(joinMoment.themeName + "");
-                    editAliPublish.b(topicModel);
+                    editAliPublish.resolveTopicResultByEnter(topicModel);
                     break;
                 case 2:
                     // A non-empty place name updates the label. The coordinates are copied from
@@ -334,16 +334,16 @@ public class AliVideoPublishActivity extends BaseActivity {
         }
 
         //富文本编辑框配置（话题、@用户及其颜色）
-        a_2 launch = new a_2();
-        launch.a(editAliPublish).b(topicModels).a(userModels).b("#1aad19").a("#1aad19").a(new com.shuyu.textutillib.a.b() {
+        RichEditBuilder launch = new RichEditBuilder();
+        launch.setEditText(editAliPublish).setTopicModels(topicModels).setUserModels(userModels).setColorTopic("#1aad19").setColorAtUser("#1aad19").setEditTextAtUtilJumpListener(new com.shuyu.textutillib.listener.OnEditTextUtilJumpListener() {
             @Override
-            public void a() {
+            public void notifyAt() {
             }
 
             @Override
-            public void b() {
+            public void notifyTopic() {
             }
-        }).a();
+        }).builder();
 
         applyJoinMoment();
     }
@@ -383,7 +383,7 @@ public class AliVideoPublishActivity extends BaseActivity {
         });
     }
 
-    private void onShareItemClick(c_2 adapter, View view, int position) {
+    private void onShareItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes shareMediaOptions. The order of shareItems in initShareItems must
         // match this array item for item.
         shareMedia = shareMediaOptions[position];//分享方式
@@ -721,7 +721,7 @@ public class AliVideoPublishActivity extends BaseActivity {
             final UserModel model = new UserModel();
             model.setUser_id(selectedFriend.get(i).customerId);
             model.setUser_name(selectedFriend.get(i).nickName);
-            editAliPublish.b(model);
+            editAliPublish.resolveAtResultByEnterAt(model);
         }
     }
 
@@ -927,7 +927,7 @@ public class AliVideoPublishActivity extends BaseActivity {
                         final TopicModel model = new TopicModel();
                         model.setTopicId(topics.get(i).tagId);
                         model.setTopicName(topics.get(i).title);
-                        editAliPublish.b(model);
+                        editAliPublish.resolveTopicResultByEnter(model);
                     }
                 }
                 break;

@@ -19,7 +19,7 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.R;
@@ -183,7 +183,7 @@ public class TopicTypeActivity extends BaseActivity implements SwipeRefreshLayou
             // The login check runs first, so a logged-out tap always opens login, even when it
             // comes too soon after the last tap.
             if (AppUtils.isFastClick(1000)) {
-                af.a("\u70b9\u51fb\u592a\u5feb\u4e86\u54df....");
+                ToastUtils.showShort("\u70b9\u51fb\u592a\u5feb\u4e86\u54df....");
                 return;
             }
             // 0 - theme; 1 - music; 2 - place
@@ -571,7 +571,7 @@ public class TopicTypeActivity extends BaseActivity implements SwipeRefreshLayou
 
                     @Override
                     public void onDownloadFailed() {
-                        af.a("\u4e0b\u8f7d\u97f3\u4e50\u6587\u4ef6\u5931\u8d25");
+                        ToastUtils.showShort("\u4e0b\u8f7d\u97f3\u4e50\u6587\u4ef6\u5931\u8d25");
                         isMusicDownloading = false;
                     }
                 });

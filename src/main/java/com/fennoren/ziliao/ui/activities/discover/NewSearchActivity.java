@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.base.BaseActivity;
 import com.fennoren.ziliao.ui.fragments.mine.UserSearchFragment;
@@ -69,8 +69,8 @@ public class NewSearchActivity extends BaseActivity
 
 	@Override protected void onDestroy() { super.onDestroy(); }
 
-	@Override protected void onPause() { q.b(this); super.onPause(); }
-	@Override protected void onResume() { super.onResume(); q.a(this); }
+	@Override protected void onPause() { KeyboardUtils.hideSoftInput(this); super.onPause(); }
+	@Override protected void onResume() { super.onResume(); KeyboardUtils.showSoftInput(this); }
 	@Override public boolean isSwipeEnabled() {
 		return true;
 	}

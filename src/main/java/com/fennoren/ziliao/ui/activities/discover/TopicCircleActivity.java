@@ -21,9 +21,9 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.DiscoverTalentAdapter;
 import com.fennoren.ziliao.app.LaiXiApplication;
@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 话题圈页面：话题详情及其下的视频列表
  */
-public class TopicCircleActivity extends BaseActivity implements c_2.f {
+public class TopicCircleActivity extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.rv_topic_circle_list)
     RecyclerView rvTopicCircleList;
@@ -145,7 +145,7 @@ public class TopicCircleActivity extends BaseActivity implements c_2.f {
         AppUtils.setupRecyclerWithDecoration(
                 rvTopicCircleList,
                 layoutManager,
-                new StaggeredGridItemDecoration(g.a(8))
+                new StaggeredGridItemDecoration(ConvertUtils.dp2px(8))
         );
         adapter = new DiscoverTalentAdapter(this, null);
         // The header stays visible while the list is empty, so topic details show above the empty
@@ -170,17 +170,17 @@ public class TopicCircleActivity extends BaseActivity implements c_2.f {
                 // Only moves of more than 40 per callback animate the button, so small jitter
                 // leaves it alone. Scrolling down slides it out, and scrolling up slides it back.
                 if (dy > 40) {
-                    l.a(flStart, "translationY", new float[]{0.0F, g.a(90.0F)}).a_(400L).a();
+                    l.a(flStart, "translationY", new float[]{0.0F, ConvertUtils.dp2px(90.0F)}).a_(400L).a();
                 } else if (dy < -40) {
-                    l.a(flStart, "translationY", new float[]{g.a(90.0F), 0.0F}).a_(400L).a();
+                    l.a(flStart, "translationY", new float[]{ConvertUtils.dp2px(90.0F), 0.0F}).a_(400L).a();
                 }
             }
         });
-        adapter.setOnItemClickListener((c_2 adapter, View view, int position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> onItemClick(adapter, view, position));
         emptyLayout.setOnLayoutClickListener((View view) -> onRetryClick(view));
     }
 
-    private void onItemClick(c_2 adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         HomeFollowPostBean bean = this.adapter.getData().get(position);
         // Activity posts open topic search instead of the player, and only for logged-in users;
         // when handleUnLogin returns true, nothing more is done here.
@@ -323,15 +323,15 @@ public class TopicCircleActivity extends BaseActivity implements c_2.f {
             String detailDesc = "#" + topic.getThemeName() + "#";
             // The topic name is wrapped in # and coloured, then followed by the description.
             tvDetailTheme.setText(new SpanUtils()
-                    .a(detailDesc).b(getResources().getColor(R.color.color_576b95)).i(5)
-                    .a(topic.getDetailDesc()).i()
+                    .append(detailDesc).setForegroundColor(getResources().getColor(R.color.color_576b95)).appendSpace(5)
+                    .append(topic.getDetailDesc()).create()
             );
         }
         { // 活动规则
             TextView tvRule = view.findViewById(R.id.tv_rule);
             tvRule.setText(new SpanUtils()
-                    .a("活动规则").i(5)
-                    .a(topic.getActivityRules()).i()
+                    .append("活动规则").appendSpace(5)
+                    .append(topic.getActivityRules()).create()
             );
         }
         adapter.addHeaderView(view);

@@ -621,7 +621,7 @@ public class NewMomentDetailActivity extends BaseActivity {
 
     @Subscribe
     public void sendPlatfromGift(GiftTypeBean.GiftBean giftBean) {
-        com.blankj.utilcode.util.af.a("选择了平台赠送礼物");
+        com.blankj.utilcode.util.ToastUtils.showShort("选择了平台赠送礼物");
     }
 
     @Override

@@ -2380,10 +2380,10 @@ public class NimChatActivity extends BaseActivity implements GiftFullScreenDialo
 
     @Override
     public void initImmersionBar() {
-        mImmersionBar.h(true).e(true).c(true)
-                .a(this::onKeyboardChanged)
-                .a(R.color.white)
-                .f();
+        mImmersionBar.keyboardEnable(true).fitsSystemWindows(true).statusBarDarkFont(true)
+                .setOnKeyboardListener(this::onKeyboardChanged)
+                .statusBarColor(R.color.white)
+                .init();
     }
 
     @Override

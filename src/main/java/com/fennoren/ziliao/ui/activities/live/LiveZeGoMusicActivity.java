@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.MyFragmentPagerAdapter;
 import com.fennoren.ziliao.base.BaseActivity;
@@ -289,7 +289,7 @@ public class LiveZeGoMusicActivity extends BaseActivity implements SwipeRefreshL
 
     private void hideKeyboard() {
         if (etSearch != null) {
-            q.b(etSearch);
+            KeyboardUtils.hideSoftInput(etSearch);
         }
     }
 

@@ -115,9 +115,9 @@ public class ZeGoLiveActivity extends BaseActivity {
     @Override
     public void loadData() {
         mImmersionBar
-                .h(true)
-                .a(this::onPopupChanged)
-                .f();
+                .keyboardEnable(true)
+                .setOnKeyboardListener(this::onPopupChanged)
+                .init();
     }
 
     /**

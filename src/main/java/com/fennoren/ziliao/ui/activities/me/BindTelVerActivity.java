@@ -135,10 +135,10 @@ public class BindTelVerActivity extends BaseActivity {
         // method is set on every path, but it only has an effect when a link span is present.
         if ("FLAG_BIND_MOBILE_NEW".equals(sourceFlag)) {
             mTxtFillVerify.setText(new SpanUtils()
-                    .a((CharSequence) "根据").a((CharSequence) "《相关法律》").b(getResources().getColor(R.color.color_vertify))
-                    .b()
-                    .b("http://www.miit.gov.cn/n1146295/n1146557/n1146614/c5345009/content.html")
-                    .a((CharSequence) "要求，评论动态需要绑定手机。").i());
+                    .append((CharSequence) "根据").append((CharSequence) "《相关法律》").setForegroundColor(getResources().getColor(R.color.color_vertify))
+                    .setUnderline()
+                    .setUrl("http://www.miit.gov.cn/n1146295/n1146557/n1146614/c5345009/content.html")
+                    .append((CharSequence) "要求，评论动态需要绑定手机。").create());
         }
         mTxtFillVerify.setMovementMethod(LinkMovementMethod.getInstance());
         mBack.setOnClickListener(this);

@@ -119,9 +119,9 @@ public class CreditActivity extends BaseActivity {
     @Override
     public void initStatusBar() {
         immersionBar
-                .a(R.color.color_6b6f78)
-                .e(true)
-                .f();
+                .statusBarColor(R.color.color_6b6f78)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     private View headView;
@@ -312,7 +312,7 @@ public class CreditActivity extends BaseActivity {
     }
 
     private void openVideoRecord() {
-        if (PermissionUtils.a("android.permission.CAMERA", "android.permission.RECORD_AUDIO",
+        if (PermissionUtils.isGranted("android.permission.CAMERA", "android.permission.RECORD_AUDIO",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")) {
             // Both the direct path and the grant callback use the same 1000 ms fast-click guard
             // before opening the recorder.
@@ -321,9 +321,9 @@ public class CreditActivity extends BaseActivity {
             }
             AppUtils.openActivity(currentActivity, AliVideoRecoedActivity.class, null);
         } else {
-            PermissionUtils.b("android.permission-group.CAMERA", "android.permission-group.MICROPHONE",
+            PermissionUtils.permission("android.permission-group.CAMERA", "android.permission-group.MICROPHONE",
                     "android.permission-group.STORAGE")
-                    .a(new PermissionUtils.a() {
+                    .callback(new PermissionUtils.FullCallback() {
                         @Override
                         public void onGranted(List<String> permissionsGranted) {
                             if (AppUtils.isFastClick(1000L)) {
@@ -339,7 +339,7 @@ public class CreditActivity extends BaseActivity {
                             DialogUtils.showMessageDialog(currentActivity, "发布才艺作品需要获取摄像头、录音和存储权限，请确认是否打开相应权限", "设置", "取消", new DialogCallback() {
                                 @Override
                                 public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                    PermissionUtils.b();
+                                    PermissionUtils.launchAppDetailsSettings();
                                 }
 
                                 @Override
@@ -347,7 +347,7 @@ public class CreditActivity extends BaseActivity {
                                 }
                             });
                         }
-                    }).c();
+                    }).request();
         }
     }
 

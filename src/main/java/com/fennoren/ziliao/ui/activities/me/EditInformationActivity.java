@@ -394,25 +394,25 @@ public class EditInformationActivity extends BaseActivity implements VideoChatCo
 	}
 
 	private void showAgePicker() {
-		cn.qqtheme.framework.picker.b picker = new cn.qqtheme.framework.picker.b(this, 1);
-		picker.a(StringUtils2.getString(this, R.string.pickerview_year), StringUtils2.getString(this, R.string.pickerview_month), StringUtils2.getString(this, R.string.pickerview_day));
+		cn.qqtheme.framework.picker.DatePicker picker = new cn.qqtheme.framework.picker.DatePicker(this, 1);
+		picker.setLabel(StringUtils2.getString(this, R.string.pickerview_year), StringUtils2.getString(this, R.string.pickerview_month), StringUtils2.getString(this, R.string.pickerview_day));
 		Calendar c = Calendar.getInstance();
 		int currentYear = c.get(Calendar.YEAR);
 		int currentMonth = c.get(Calendar.MONTH) + 1;
 		LogUtil.log("year:" + currentYear + ",Month:" + currentMonth);
 		// The range covers birth years from 90 to 18 years back in the current month. For example,
 		// in June 2024 the range is 1934-06 through 2006-06.
-		picker.f(currentYear - 90, currentMonth);
-		picker.g(currentYear - 18, currentMonth);
+		picker.setRangeStart(currentYear - 90, currentMonth);
+		picker.setRangeEnd(currentYear - 18, currentMonth);
 		// Ages outside 18..90 cannot be shown within the picker range set above, so the wheel
 		// falls back to a fixed default start. The same fallback applies when age is still 0,
 		// since age is only set after a pick.
 		if (age <= 17 || age >= 91) {
-			picker.h(1995, 1);
+			picker.setSelectedItem(1995, 1);
 		} else {
-			picker.h(currentYear - age, currentMonth);
+			picker.setSelectedItem(currentYear - age, currentMonth);
 		}
-		picker.a((cn.qqtheme.framework.picker.b.e) (selectedYear, selectedMonth) -> onAgeSelected(selectedYear, selectedMonth));
+		picker.setOnDatePickListener((cn.qqtheme.framework.picker.DatePicker.OnYearMonthPickListener) (selectedYear, selectedMonth) -> onAgeSelected(selectedYear, selectedMonth));
 		picker.show();
 	}
 

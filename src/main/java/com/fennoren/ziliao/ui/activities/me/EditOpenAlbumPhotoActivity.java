@@ -24,7 +24,7 @@ import butterknife.BindView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.SendPicListAdapter;
 import com.fennoren.ziliao.app.LaiXiApplication;
@@ -185,15 +185,15 @@ public class EditOpenAlbumPhotoActivity extends BaseActivity implements AdapterV
      * An empty url marks the trailing "add" cell, which opens the picker. Any other cell opens the
      * view, delete and replace menu for that photo.
      */
-    private void onPicItemClick(c_2 adapter, View view, int position) {
+    private void onPicItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (TextUtils.isEmpty(picList.get(position).url)) {
             //打开选择图片界面
-            if (PermissionUtils.a(
+            if (PermissionUtils.isGranted(
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
                 pickFromGallery();
             } else {
-                PermissionUtils.b(Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.CAMERA).a(new PermissionUtils.a() {
+                PermissionUtils.permission(Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.CAMERA).callback(new PermissionUtils.FullCallback() {
                     @Override public void onGranted(List<String> permissionsGranted) {
                         pickFromGallery();
                     }
@@ -204,7 +204,7 @@ public class EditOpenAlbumPhotoActivity extends BaseActivity implements AdapterV
                                 "选择本地相册需要打开存储和相机权限，现在设置？", "设置", "取消", new DialogCallback() {
                                     @Override
                                     public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
-                                        PermissionUtils.b();
+                                        PermissionUtils.launchAppDetailsSettings();
                                     }
 
                                     @Override
@@ -212,7 +212,7 @@ public class EditOpenAlbumPhotoActivity extends BaseActivity implements AdapterV
                                     }
                                 });
                     }
-                }).c();
+                }).request();
             }
         } else {
             //弹出功能选择框
@@ -321,20 +321,20 @@ public class EditOpenAlbumPhotoActivity extends BaseActivity implements AdapterV
 
                             @Override public void onFailed(String errorCode, String errorMsg) {
                                 hideLoading();
-                                com.blankj.utilcode.util.af.a(errorMsg);
+                                com.blankj.utilcode.util.ToastUtils.showShort(errorMsg);
                             }
                         });
 
                 break;
             case R.id.txt_dialog_album:
-                if (PermissionUtils.a(
+                if (PermissionUtils.isGranted(
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
                     //来自相册
                     pickFromAlbum();
                     albumPopup.dismiss();
                 } else {
-                    PermissionUtils.b(Manifest.permission.READ_EXTERNAL_STORAGE,
-                            Manifest.permission.CAMERA).a(new PermissionUtils.a() {
+                    PermissionUtils.permission(Manifest.permission.READ_EXTERNAL_STORAGE,
+                            Manifest.permission.CAMERA).callback(new PermissionUtils.FullCallback() {
                         @Override public void onGranted(List<String> permissionsGranted) {
                             pickFromAlbum();
                             albumPopup.dismiss();
@@ -346,7 +346,7 @@ public class EditOpenAlbumPhotoActivity extends BaseActivity implements AdapterV
                                     "选择本地相册需要打开存储和相机权限，现在设置？", "设置", "取消", new DialogCallback() {
                                         @Override
                                         public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
-                                            PermissionUtils.b();
+                                            PermissionUtils.launchAppDetailsSettings();
                                         }
 
                                         @Override
@@ -354,7 +354,7 @@ public class EditOpenAlbumPhotoActivity extends BaseActivity implements AdapterV
                                         }
                                     });
                         }
-                    }).c();
+                    }).request();
                 }
 
                 break;
@@ -365,12 +365,12 @@ public class EditOpenAlbumPhotoActivity extends BaseActivity implements AdapterV
                 // Note that this case calls pickFromAlbum when CAMERA is already granted.
                 // takePhoto runs only from the permission-grant callback.
                 albumPopup.dismiss();
-                if (PermissionUtils.a(Manifest.permission.CAMERA)) {
+                if (PermissionUtils.isGranted(Manifest.permission.CAMERA)) {
                     pickFromAlbum();
                     albumPopup.dismiss();
                 } else {
-                    PermissionUtils.b(Manifest.permission.CAMERA).a(
-                            new PermissionUtils.a() {
+                    PermissionUtils.permission(Manifest.permission.CAMERA).callback(
+                            new PermissionUtils.FullCallback() {
                                 @Override
                                 public void onGranted(List<String> permissionsGranted) {
                                     takePhoto();
@@ -406,7 +406,7 @@ public class EditOpenAlbumPhotoActivity extends BaseActivity implements AdapterV
                                             });
                                 }
                             })
-                            .c();
+                            .request();
                 }
                 break;
             default:

@@ -353,9 +353,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     public void showLoading() {
         // The callback gives keyboard state and height, which are stored for later screens through
         // KeyboardUtil.
-        mImmersionBar.h(true).e(true).c(true).a((isShow, requestCode) -> {
+        mImmersionBar.keyboardEnable(true).fitsSystemWindows(true).statusBarDarkFont(true).setOnKeyboardListener((isShow, requestCode) -> {
             onLoadingResult(isShow, requestCode);
-        }).a(R.color.white).f();
+        }).statusBarColor(R.color.white).init();
 
     }
 

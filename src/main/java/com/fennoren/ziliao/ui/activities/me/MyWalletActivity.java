@@ -100,7 +100,7 @@ public class MyWalletActivity extends BaseActivity {
 
     @Override
     public void setStatusBar() {
-        immersionBar.a("#fffa00").h(true).e(true).d(true, 0.2f).f();
+        immersionBar.statusBarColor("#fffa00").keyboardEnable(true).fitsSystemWindows(true).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override
@@ -140,8 +140,8 @@ public class MyWalletActivity extends BaseActivity {
 
         //充值协议
         CharSequence agreementText = new SpanUtils()
-            .a(Utils.getString(R.string.agreement_click_info))
-            .a(Utils.getString(R.string.user_recharge_agreement))
+            .append(Utils.getString(R.string.agreement_click_info))
+            .append(Utils.getString(R.string.user_recharge_agreement))
             .setClickSpan(new SpannableClickable(Utils.getColor(R.color.color_00acee)) { //点击事件
                 @Override
                 @SensorsDataInstrumented
@@ -151,7 +151,7 @@ public class MyWalletActivity extends BaseActivity {
                     SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                 }
             })
-            .i();
+            .create();
 
         tvAgreement.setText(agreementText);
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance()); // 设置可点击文本

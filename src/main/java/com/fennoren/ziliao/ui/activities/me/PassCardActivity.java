@@ -55,7 +55,7 @@ public class PassCardActivity extends BaseActivity{
     }
     @Override
     public void setupTitleBar() {
-        immersionBar.e(mTitleBarContainer).f();
+        immersionBar.titleBarMarginTop(mTitleBarContainer).init();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class RechargeActivity extends BaseActivity {
     @Override
     protected void onAfterInitData() {
         super.onAfterInitData();
-        FragmentUtils.a(getSupportFragmentManager(), RechargeFragment.showProgress(articleId, true), R.id.fl_container);
+        FragmentUtils.add(getSupportFragmentManager(), RechargeFragment.showProgress(articleId, true), R.id.fl_container);
     }
 
 

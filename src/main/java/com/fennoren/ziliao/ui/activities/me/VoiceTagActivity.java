@@ -261,7 +261,7 @@ public class VoiceTagActivity extends BaseActivity implements IAudioRecordCallba
                             DialogUtils.showConfirmDialog(mActivity, "请开启录制权限", "设置", "取消", new DialogCallback() {
                                 @Override
                                 public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                    PermissionUtils.b();
+                                    PermissionUtils.launchAppDetailsSettings();
                                 }
 
                                 @Override

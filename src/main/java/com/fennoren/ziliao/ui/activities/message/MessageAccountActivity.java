@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 账户消息列表
  */
-public class MessageAccountActivity extends BaseActivity implements BaseQuickAdapter.d, BaseQuickAdapter.e, BaseQuickAdapter.f, ApiCallback {
+public class MessageAccountActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, BaseQuickAdapter.RequestLoadMoreListener, ApiCallback {
 
 
     private RecyclerView recyclerView;

@@ -38,7 +38,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class MessageFansActivity extends BaseActivity implements BaseQuickAdapter.d, BaseQuickAdapter.e, BaseQuickAdapter.f, ApiCallback {
+public class MessageFansActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, BaseQuickAdapter.RequestLoadMoreListener, ApiCallback {
 
 
     private RecyclerView recyclerView;

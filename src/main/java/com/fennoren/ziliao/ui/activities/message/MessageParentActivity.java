@@ -108,7 +108,7 @@ public class MessageParentActivity extends BaseActivity {
         }
 
         // The chosen fragment is placed into the single container in this layout.
-        FragmentUtils.b(getSupportFragmentManager(), currentFragment, R.id.fl_new_message_container);
+        FragmentUtils.replace(getSupportFragmentManager(), currentFragment, R.id.fl_new_message_container);
     }
 
     @OnClick(R.id.btn_back)

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
  * uses long-press to enter a multi-select mode. As the list callback it receives every page
  * through onSuccess and onFailed.
  */
-public class MessageTopicActivity extends BaseActivity implements BaseQuickAdapter.d, BaseQuickAdapter.e, BaseQuickAdapter.f,ApiCallback {
+public class MessageTopicActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, BaseQuickAdapter.RequestLoadMoreListener,ApiCallback {
 
     private LoadingStateView mLoadingStateView;
     private ImageButton mImgBtnBack;

@@ -27,7 +27,7 @@ public class WonderfulVideoActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         // The talent fragment is placed into fl_container with empty arguments.
-        FragmentUtils.b(getSupportFragmentManager(),
+        FragmentUtils.replace(getSupportFragmentManager(),
                 DateTalentParentFragment.newInstance("", ""),
                 R.id.fl_container);
     }

@@ -71,9 +71,9 @@ public class RichDescDialogFragment extends BaseSupportDialogFragment {
         // amount in the highlight color. For example, the text "...为：" is followed by
         // "Lv3（C=1200）".
         mTvTitle.setText(new SpanUtils()
-                .a("只有财富等级在" + chatLevelName + "（含）以上的用户才能设置该权限！您当前的财富等级为：")
-                .a(levelName + "（C=" + amount + "）").b(getResources().getColor(R.color.color_ffbe00))
-                .i());
+                .append("只有财富等级在" + chatLevelName + "（含）以上的用户才能设置该权限！您当前的财富等级为：")
+                .append(levelName + "（C=" + amount + "）").setForegroundColor(getResources().getColor(R.color.color_ffbe00))
+                .create());
         AppUtils.setupRecyclerWithDecoration(mRecyclerView, new LinearLayoutManager(getActivity()), new HSpacesItemDecoration(8));
         mRecyclerView.setAdapter(new RichLevelAdapter(R.layout.item_rich_level_layout, levelBeans));
     }

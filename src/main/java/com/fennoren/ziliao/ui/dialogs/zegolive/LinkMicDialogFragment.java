@@ -22,7 +22,7 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.LinkMicAdapter;
 import com.fennoren.ziliao.base.BaseSupportDialogFragment;
@@ -109,9 +109,9 @@ public class LinkMicDialogFragment extends BaseSupportDialogFragment implements 
         windowParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         windowParams.gravity = Gravity.BOTTOM;
         windowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        // Half of the value returned by y.b(), e.g. 1920 gives a height of 960; the width fills
+        // Half of the value returned by ScreenUtils.getScreenHeight(), e.g. 1920 gives a height of 960; the width fills
         // the screen and the dim amount of 0 keeps the stream behind visible.
-        windowParams.height = (int) (y.b() * 0.5);
+        windowParams.height = (int) (ScreenUtils.getScreenHeight() * 0.5);
         windowParams.dimAmount = 0.0f;
         windowParams.windowAnimations = R.style.CommentDialogAnim;
         window.setAttributes(windowParams);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.base.BaseSupportDialogFragment;
 
@@ -58,8 +58,8 @@ public class LiveModeDialogFragment extends BaseSupportDialogFragment {
         WindowManager.LayoutParams windowParams = window.getAttributes();
         windowParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         windowParams.gravity = Gravity.CENTER;
-        // The width is two thirds of y.a(), e.g. 1080 gives 720; the height wraps its content.
-        windowParams.width = y.a() * 2 / 3;
+        // The width is two thirds of ScreenUtils.getScreenWidth(), e.g. 1080 gives 720; the height wraps its content.
+        windowParams.width = ScreenUtils.getScreenWidth() * 2 / 3;
         windowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         windowParams.dimAmount = 0f;
         window.setAttributes(windowParams);

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.live.LiveZeGoDanMuModeAdapter;
@@ -267,7 +267,7 @@ public class ZeGoLiveInputView extends LinearLayout implements View.OnClickListe
     }
 
     private void showKeyboard() {
-        q.a(editText);
+        KeyboardUtils.showSoftInput(editText);
     }
 
     @Override

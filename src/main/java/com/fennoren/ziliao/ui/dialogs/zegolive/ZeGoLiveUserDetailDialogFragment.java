@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.base.BaseSupportDialogFragment;
@@ -896,7 +896,7 @@ public class ZeGoLiveUserDetailDialogFragment extends BaseSupportDialogFragment 
         // lengths because they share this index.
         int levelIndex = wealthLevel >= richLevelColors.length ? richLevelColors.length - 1 : wealthLevel;
         bgDrawable.setColor(Color.parseColor(richLevelColors[levelIndex]));
-        bgDrawable.setCornerRadius(g.a(5.0F));
+        bgDrawable.setCornerRadius(ConvertUtils.dp2px(5.0F));
         mRlRichContainer.setBackground(bgDrawable);
 
         ImageLoader.load(imgWealthLevel).setImageResource(richLevelIcons[levelIndex]);

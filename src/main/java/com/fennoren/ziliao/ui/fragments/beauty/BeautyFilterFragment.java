@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.beauty.BeautyFilterAdapter;
@@ -85,7 +85,7 @@ public class BeautyFilterFragment extends BaseFragment {
     @Override
     protected void setupView(View view) {
         super.setupView(view);
-        AppUtils.setupRecyclerWithDecoration(mRvFilterList, new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false), new RvSpaceItemDecroration(g.a(10f)));
+        AppUtils.setupRecyclerWithDecoration(mRvFilterList, new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false), new RvSpaceItemDecroration(ConvertUtils.dp2px(10f)));
         mRvFilterList.setAdapter(mAdapter);
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.beauty.FaceBeautyAdapter;
@@ -117,7 +117,7 @@ public class OneTouchBeautyFragment extends BaseFragment {
     @Override
     protected void setupView(View view) {
         super.setupView(view);
-        AppUtils.setupRecyclerWithDecoration(mRvBeautyList, new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false), new RvSpaceItemDecroration(g.a(24f)));
+        AppUtils.setupRecyclerWithDecoration(mRvBeautyList, new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false), new RvSpaceItemDecroration(ConvertUtils.dp2px(24f)));
         mRvBeautyList.setAdapter(mAdapter);
     }
 

@@ -146,9 +146,9 @@ public class NewContactRelationFragment extends BaseFragment implements SwipeRef
             TextView footTextView = footView.findViewById(R.id.lv_tv_footview);
             footTextView.setMovementMethod(LinkMovementMethod.getInstance());
             if (LaiXiApplication.isLady()) {
-                footTextView.setText(new SpanUtils().a("相互关注，成为好友；好友私信，默认免费。")
-                        .h()
-                        .a("设置对好友收费>")
+                footTextView.setText(new SpanUtils().append("相互关注，成为好友；好友私信，默认免费。")
+                        .appendLine()
+                        .append("设置对好友收费>")
                         .setClickSpan(new SpannableClickable(getResources().getColor(R.color.blue)) {
                             @Override
                             public void onClick(@NonNull View widget) {
@@ -205,11 +205,11 @@ public class NewContactRelationFragment extends BaseFragment implements SwipeRef
                                     freeChargeSetting = 0;
                                 }
                             }
-                        }).i());
+                        }).create());
             } else {
-                footTextView.setText(new SpanUtils().a("相互关注，成为好友；好友私信，默认免费。")
-                        .h()
-                        .a("为啥好友还收费?")
+                footTextView.setText(new SpanUtils().append("相互关注，成为好友；好友私信，默认免费。")
+                        .appendLine()
+                        .append("为啥好友还收费?")
                         .setClickSpan(new SpannableClickable(getResources().getColor(R.color.blue)) {
                             @Override
                             public void onClick(@NonNull View widget) {
@@ -222,7 +222,7 @@ public class NewContactRelationFragment extends BaseFragment implements SwipeRef
                                         .h()
                                         .show();
                             }
-                        }).i());
+                        }).create());
             }
         } else {
             // 说明加载的是黑名单列表

@@ -164,9 +164,9 @@ public class DateAnswerFragment extends BaseFragment {
         // shows the invitation line.
         if (!"0".equals(score)) {
           if (txtMyAnswerRank != null) {
-            txtMyAnswerRank.setText(new SpanUtils().a("我当前排在第").a(TextUtils.isEmpty(score)
+            txtMyAnswerRank.setText(new SpanUtils().append("我当前排在第").append(TextUtils.isEmpty(score)
                 ? "0"
-                : score).b(getResources().getColor(R.color.color_topic_two_words)).e().a("名").i());
+                : score).setForegroundColor(getResources().getColor(R.color.color_topic_two_words)).setBold().append("名").create());
           }
         } else {
           if (txtMyAnswerRank != null) {
@@ -217,7 +217,7 @@ public class DateAnswerFragment extends BaseFragment {
       // The error code is not cleared here, so a period that failed once with 30009 keeps
       // answerNow showing the "coming soon" tip even after a successful reload.
       if (!"0".equals(score)) {
-        txtMyAnswerRank.setText(new SpanUtils().a("我当前排在第").a(score).b(getResources().getColor(R.color.color_topic_two_words)).e().a("名").i());
+        txtMyAnswerRank.setText(new SpanUtils().append("我当前排在第").append(score).setForegroundColor(getResources().getColor(R.color.color_topic_two_words)).setBold().append("名").create());
       } else {
         txtMyAnswerRank.setText("您还未参加本期答题，赶紧参与瓜分大奖吧。");
       }

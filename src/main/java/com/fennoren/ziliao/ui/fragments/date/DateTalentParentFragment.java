@@ -22,7 +22,7 @@ import cn.qqtheme.framework.picker.LinkagePicker;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.CommFragmentPageAdapter;
 import com.fennoren.ziliao.app.LaiXiApplication;
@@ -117,7 +117,7 @@ public class DateTalentParentFragment extends BaseFragment {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        immersionBar.e().d(mFrameLayout).f();
+        immersionBar.reset().titleBar(mFrameLayout).init();
     }
 
     @Override
@@ -165,9 +165,9 @@ public class DateTalentParentFragment extends BaseFragment {
     public void setTitleBarDark(boolean isInit) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (isInit) {
-                mFrameLayout.setElevation(g.a(1f));
+                mFrameLayout.setElevation(ConvertUtils.dp2px(1f));
             } else {
-                mFrameLayout.setElevation(g.a(0f));
+                mFrameLayout.setElevation(ConvertUtils.dp2px(0f));
             }
         }
         if (isInit) {
@@ -210,23 +210,23 @@ public class DateTalentParentFragment extends BaseFragment {
             }
         });
 
-        mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.b.b() {
+        mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
 
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // Page 0 keeps the transparent bar. Every other page gets a white status bar and
                 // the light title style.
                 if (position == 0) {
-                    immersionBar.e().d(mFrameLayout).f();
+                    immersionBar.reset().titleBar(mFrameLayout).init();
                     setTitleBarDark(false);
                 } else {
-                    immersionBar.a(R.color.colorWhite).c(true).f();
+                    immersionBar.statusBarColor(R.color.colorWhite).statusBarDarkFont(true).init();
                     setTitleBarDark(true);
                 }
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 if (position == 1) {//同城
                     // double tap within 400ms opens the city picker, a single tap scrolls the list to top
                     if (System.currentTimeMillis() - lastTabClickTime < 400) {
@@ -275,7 +275,7 @@ public class DateTalentParentFragment extends BaseFragment {
                 mTabLayout.setTextSelectColor(Color.WHITE);
                 // Unselected titles use white at about 70% alpha over the see-through bar.
                 mTabLayout.setTextUnselectColor(Color.parseColor("#B3ffffff"));
-                mTabLayout.a();
+                mTabLayout.notifyDataSetChanged();
                 break;
             case 1://同城
                 showCityTipsOnce();
@@ -297,7 +297,7 @@ public class DateTalentParentFragment extends BaseFragment {
         mFrameLayout.setBackgroundColor(Color.WHITE);
         mTabLayout.setTextSelectColor(getResources().getColor(R.color.color_232323));
         mTabLayout.setTextUnselectColor(getResources().getColor(R.color.color_232323));
-        mTabLayout.a();
+        mTabLayout.notifyDataSetChanged();
         EventBus.getDefault().post(new CommonEvent.TalentVideoPlayEvent(false));
     }
 
@@ -384,16 +384,16 @@ public class DateTalentParentFragment extends BaseFragment {
         for (int i = 0; i < cities.size(); i++) {
             items.add(cities.get(i).provinceName);
         }
-        LinkagePicker.a dataProvider = new LinkagePicker.a() {
+        LinkagePicker.DataProvider dataProvider = new LinkagePicker.DataProvider() {
             @af
             @Override
-            public List<String> a() {
+            public List<String> provideFirstData() {
                 return items;
             }
 
             @af
             @Override
-            public List<String> a(int firstIndex) {
+            public List<String> provideSecondData(int firstIndex) {
                 ArrayList<String> arrayList = new ArrayList<>();
                 // Choosing "全部" for the province allows only "全部" for the city.
                 if (firstIndex == 0) {
@@ -414,7 +414,7 @@ public class DateTalentParentFragment extends BaseFragment {
 
             @ag
             @Override
-            public List<String> a(int firstIndex, int secondIndex) {
+            public List<String> provideThirdData(int firstIndex, int secondIndex) {
                 return null;
             }
 
@@ -428,9 +428,9 @@ public class DateTalentParentFragment extends BaseFragment {
         final LinkagePicker picker = new LinkagePicker(activity, dataProvider);
         picker.setTextSize(16);
         picker.setLineSpaceMultiplier(3);
-        picker.a(new LinkagePicker.e() {
+        picker.setOnStringPickListener(new LinkagePicker.OnStringPickListener() {
             @Override
-            public void a(String firstLevel, String secondLevel, String thirdLevel) {
+            public void onPicked(String firstLevel, String secondLevel, String thirdLevel) {
                 if (!TextUtils.isEmpty(secondLevel)) {//二级联动
                     // "全部" as the city filters by province only. "全部" for both clears the region
                     // with empty strings. A concrete city is sent with an empty province.
@@ -512,16 +512,16 @@ public class DateTalentParentFragment extends BaseFragment {
     }
 
     private void openRecordPage() {
-        if (PermissionUtils.a(Manifest.permission.CAMERA,
+        if (PermissionUtils.isGranted(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             // A repeat within 1000 ms is dropped so the recorder activity is not opened twice.
             if (AppUtils.isFastClick(1000)) return;
             AppUtils.openActivity(getActivity(), AliVideoRecoedActivity.class, null);
         } else {
             // Requests whole permission groups covering the four permissions checked above.
-            PermissionUtils.b("android.permission-group.CAMERA", "android.permission-group.MICROPHONE",
+            PermissionUtils.permission("android.permission-group.CAMERA", "android.permission-group.MICROPHONE",
                     "android.permission-group.STORAGE")
-                    .a(new PermissionUtils.a() {
+                    .callback(new PermissionUtils.FullCallback() {
                         @Override
                         public void onGranted(List<String> granted) {
                             if (AppUtils.isFastClick(1000)) return;
@@ -534,7 +534,7 @@ public class DateTalentParentFragment extends BaseFragment {
                                     "设置", "取消", new DialogCallback() {
                                         @Override
                                         public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
-                                            PermissionUtils.b();
+                                            PermissionUtils.launchAppDetailsSettings();
                                         }
 
                                         @Override
@@ -542,7 +542,7 @@ public class DateTalentParentFragment extends BaseFragment {
                                         }
                                     });
                         }
-                    }).c();
+                    }).request();
         }
     }
 }

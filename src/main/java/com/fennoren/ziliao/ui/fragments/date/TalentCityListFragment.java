@@ -19,7 +19,7 @@ import butterknife.BindView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.TalentCityListAdapter;
@@ -117,7 +117,7 @@ public class TalentCityListFragment extends BaseFragment
     protected void initView() {
         super.initView();
         // Top padding leaves room for a 50dp bar plus the status bar.
-        mFlRoot.setPadding(0, g.a(50.0F) + StatusBarUtils
+        mFlRoot.setPadding(0, ConvertUtils.dp2px(50.0F) + StatusBarUtils
                 .getStatusBarHeight(getActivity()), 0, 0);
         emptyLayout = new EmptyLayout(context);
         selectedCityList = new ArrayList<>();
@@ -135,7 +135,7 @@ public class TalentCityListFragment extends BaseFragment
         super.setupView(view);
         StaggeredGridLayoutManager layoutManager
                 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        AppUtils.setupRecyclerWithDecoration(mRecyclerView, layoutManager, new StaggeredGridItemDecoration(g.a(8.0F)));
+        AppUtils.setupRecyclerWithDecoration(mRecyclerView, layoutManager, new StaggeredGridItemDecoration(ConvertUtils.dp2px(8.0F)));
         adapter = new TalentCityListAdapter(context, null);
         adapter.setHasStableIds(true);
         // Load-more starts off here; this setup doesn't turn it back on.
@@ -166,7 +166,7 @@ public class TalentCityListFragment extends BaseFragment
     }
 
     private static void requestLocationPermission(Object o) throws Exception {
-        PermissionUtils.b();
+        PermissionUtils.launchAppDetailsSettings();
     }
 
     private void onTalentItemClick(BaseQuickAdapter adapter, View view, int position) {

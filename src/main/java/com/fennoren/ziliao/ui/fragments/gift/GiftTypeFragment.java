@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.common.AppUtils;
@@ -194,7 +194,7 @@ public class GiftTypeFragment extends BaseFragment {
             recyclerViews.add(pageContainer);
         }
         // 当前没有礼物的时候显示列表为空的提示
-        if (s.a(gifts)) {
+        if (ObjectUtils.isEmpty(gifts)) {
             mEmptyLayout.setErrorType(3);
         }
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.R;
@@ -239,7 +239,7 @@ public class NewGiftTypeFragment extends BaseFragment implements PagingScrollHel
             intent.putStringArrayListExtra("giftImageList", needDownload);
             getActivity().startService(intent);
         }
-        if (s.b(gifts) && mEmptyLayout != null)
+        if (ObjectUtils.isNotEmpty(gifts) && mEmptyLayout != null)
             mEmptyLayout.dismiss();
         mAdapter.setNewData(gifts);
         // Posted so the page count is read after the new data has been laid out; read straight

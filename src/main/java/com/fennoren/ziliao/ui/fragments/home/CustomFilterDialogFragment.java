@@ -494,9 +494,9 @@ public class CustomFilterDialogFragment extends BaseDialogFragment {
         LinkagePicker picker = new LinkagePicker<>(getActivity(), mDataProvider);
         picker.setTextSize(16);
         picker.setLineSpaceMultiplier(3);
-        picker.a(new LinkagePicker.e() {
+        picker.setOnStringPickListener(new LinkagePicker.OnStringPickListener() {
             @Override
-            public void a(String selectedOne, String selectedTwo, String selectedThree) {
+            public void onPicked(String selectedOne, String selectedTwo, String selectedThree) {
                 // Choosing "no limit" as city selects the whole province (or nothing if the
                 // province is also "no limit"), and the province name is shown instead.
                 if (noLimit.equals(selectedTwo)) {

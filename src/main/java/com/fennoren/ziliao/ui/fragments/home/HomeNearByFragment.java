@@ -48,9 +48,9 @@ public class HomeNearByFragment extends BaseFragment {
                 }
                 // Add only once; adding an already-added fragment again would throw.
                 if (!nearBySubFragment.isAdded()) {
-                    FragmentUtils.a(getChildFragmentManager(), nearBySubFragment, R.id.fl_container, false, true);
+                    FragmentUtils.add(getChildFragmentManager(), nearBySubFragment, R.id.fl_container, false, true);
                 }
-                FragmentUtils.a(nearBySubFragment);
+                FragmentUtils.show(nearBySubFragment);
 
                 break;
             case 5:
@@ -59,9 +59,9 @@ public class HomeNearByFragment extends BaseFragment {
                     confideFragment = EmotionalConfideFragment.newInstance();
                 }
                 if (!confideFragment.isAdded()) {
-                    FragmentUtils.a(getChildFragmentManager(), confideFragment, R.id.fl_container, false, true);
+                    FragmentUtils.add(getChildFragmentManager(), confideFragment, R.id.fl_container, false, true);
                 }
-                FragmentUtils.a(confideFragment);
+                FragmentUtils.show(confideFragment);
 
                 break;
         }

@@ -158,7 +158,7 @@ public class HomeNearBySubFragment extends BaseFragment {
                     "设置权限", "重新获取", new DialogCallback() {
                         @Override
                         public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            PermissionUtils.b();
+                            PermissionUtils.launchAppDetailsSettings();
                             permissionRequested = true;
                         }
 
@@ -378,7 +378,7 @@ public class HomeNearBySubFragment extends BaseFragment {
 
     @SensorsDataInstrumented
     private void onRetryLocation(View v) {
-        PermissionUtils.b();
+        PermissionUtils.launchAppDetailsSettings();
         permissionRequested = true;
         if (locationBinder != null && !locationReady && emptyLayout != null) {
             locationBinder.startLocating();

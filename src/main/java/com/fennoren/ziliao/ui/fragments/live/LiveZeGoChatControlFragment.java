@@ -598,7 +598,7 @@ public class LiveZeGoChatControlFragment extends BaseFragment
     public void initImmersionBar() {
         // Popup state from the immersion bar drives both the input panel and the parent's live
         // mode.
-        immersionBar.h(true).a((z, i) -> onPopupStateChanged(z, i)).e(mRlLiveTopInfo).f();
+        immersionBar.keyboardEnable(true).setOnKeyboardListener((z, i) -> onPopupStateChanged(z, i)).titleBarMarginTop(mRlLiveTopInfo).init();
     }
 
     private void onPopupStateChanged(boolean z, int i) {
@@ -1069,7 +1069,7 @@ public class LiveZeGoChatControlFragment extends BaseFragment
     @Override
     protected void setupView(View view) {
         super.setupView(view);
-        mRvLiveMsg.setRecyclerViewHeight(com.blankj.utilcode.util.g.a(200.0f));
+        mRvLiveMsg.setRecyclerViewHeight(com.blankj.utilcode.util.ConvertUtils.dp2px(200.0f));
         if (playerType == 0) {
             showLiveStart(anchorDetail);
         }
@@ -1430,7 +1430,7 @@ public class LiveZeGoChatControlFragment extends BaseFragment
                                 "\u8bbe\u7f6e", "\u53d6\u6d88", new DialogCallback() {
                                     @Override
                                     public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                        PermissionUtils.b();
+                                        PermissionUtils.launchAppDetailsSettings();
                                     }
 
                                     @Override
@@ -2186,7 +2186,7 @@ public class LiveZeGoChatControlFragment extends BaseFragment
         liveFragment.zegoRoom.startPreview();
         liveFragment.zegoRoom.setLatencyMode(4);
         liveFragment.zegoRoom.enableTrafficControl(3, true);
-        ((ViewGroup.MarginLayoutParams) mFlPreView.getLayoutParams()).bottomMargin = com.blankj.utilcode.util.g.a(120.0f);
+        ((ViewGroup.MarginLayoutParams) mFlPreView.getLayoutParams()).bottomMargin = com.blankj.utilcode.util.ConvertUtils.dp2px(120.0f);
         // Beauty opens after 1 s so the camera preview has started first.
         Observable.timer(1L, TimeUnit.SECONDS)
                 .compose(RxSchedulers.applySchedulers())
@@ -2743,7 +2743,7 @@ public class LiveZeGoChatControlFragment extends BaseFragment
             // If the anchor closes link-mic while the viewer is applying, the request is cleared
             // locally with a toast.
             if (liveFragment.linkMicManager.isApplying()) {
-                com.blankj.utilcode.util.af.a("\u4e3b\u64ad\u5df2\u5173\u95ed\u8fde\u9ea6\u529f\u80fd");
+                com.blankj.utilcode.util.ToastUtils.showShort("\u4e3b\u64ad\u5df2\u5173\u95ed\u8fde\u9ea6\u529f\u80fd");
                 liveFragment.linkMicManager.setApplying(false);
                 mImgBtnMicrophone.setSelected(false);
             }
@@ -2811,9 +2811,9 @@ public class LiveZeGoChatControlFragment extends BaseFragment
         int canvasTop = location[1];
         // 无法获取 canDragArea 的大小时使用默认区域
         if ((layoutWidth == 0) && (layoutHeight == 0)) {
-            layoutWidth = com.blankj.utilcode.util.y.a();
-            layoutHeight = com.blankj.utilcode.util.g.a(320.0f);
-            canvasTop = com.blankj.utilcode.util.g.a(100.0f);
+            layoutWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
+            layoutHeight = com.blankj.utilcode.util.ConvertUtils.dp2px(320.0f);
+            canvasTop = com.blankj.utilcode.util.ConvertUtils.dp2px(100.0f);
             canvasLeft = 0;
         }
 
@@ -2822,8 +2822,8 @@ public class LiveZeGoChatControlFragment extends BaseFragment
 
         int viewWidth = mNoticeDragView.getMeasuredWidth();
         // Clamped so the notice does not run past the right screen edge.
-        if (viewWidth + posX > com.blankj.utilcode.util.y.a()) {
-            posX = com.blankj.utilcode.util.y.a() - viewWidth;// 靠右展示
+        if (viewWidth + posX > com.blankj.utilcode.util.ScreenUtils.getScreenWidth()) {
+            posX = com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - viewWidth;// 靠右展示
         }
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) mNoticeDragView.getLayoutParams();
         marginLayoutParams.leftMargin = (int) posX;
@@ -3242,7 +3242,7 @@ public class LiveZeGoChatControlFragment extends BaseFragment
         // Default notice place is 20 px below the top bar and 14 dp from the left; saved for later
         // resets.
         noticeTopMargin = margins.topMargin = (rlLiveTop.getMeasuredHeight() + 20);
-        noticeLeftMargin = margins.leftMargin = com.blankj.utilcode.util.g.a(14.0f);
+        noticeLeftMargin = margins.leftMargin = com.blankj.utilcode.util.ConvertUtils.dp2px(14.0f);
     }
 
     public boolean isOverDeleteArea(View view) {
@@ -3312,8 +3312,8 @@ public class LiveZeGoChatControlFragment extends BaseFragment
     private void placeDragView(int leftMargin, int topMargin, ViewGroup.MarginLayoutParams lp) {
         int width = mDragView.getMeasuredWidth();
         // Kept fully on screen by pinning to the right edge when it would overflow.
-        if (width + leftMargin > com.blankj.utilcode.util.y.a()) {
-            lp.leftMargin = com.blankj.utilcode.util.y.a() - width;
+        if (width + leftMargin > com.blankj.utilcode.util.ScreenUtils.getScreenWidth()) {
+            lp.leftMargin = com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - width;
         } else {
             lp.leftMargin = leftMargin;
         }
@@ -3348,7 +3348,7 @@ public class LiveZeGoChatControlFragment extends BaseFragment
         liveFragment.setNetErrorVisibility(8, 8);
         mPlayerEndContainer.setVisibility(View.VISIBLE);
         playEndFragment = PlayerPlayEndFragment.newInstance(customerId, title, desc, info, isExitActivity).setListener(listener);
-        FragmentUtils.b(getChildFragmentManager(), playEndFragment, R.id.player_end_container);
+        FragmentUtils.replace(getChildFragmentManager(), playEndFragment, R.id.player_end_container);
     }
 
     public void showClickTooFastTip() {

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.FragmentUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.AppConfig;
 import com.fennoren.ziliao.app.LaiXiApplication;
@@ -290,7 +290,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
     }
 
     private void bindChatFragment() {
-        n.a(getChildFragmentManager(), chatControlFragment, R.id.fl_container);
+        FragmentUtils.add(getChildFragmentManager(), chatControlFragment, R.id.fl_container);
     }
 
     @SuppressLint("CheckResult")
@@ -1024,7 +1024,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
             if (liveType == 0) {
                 isNetworkPoor = true;
                 if (warningDialog == null) {
-                    warningDialog = DialogUtils.showConfirmDialog(com.blankj.utilcode.util.a.d(),
+                    warningDialog = DialogUtils.showConfirmDialog(com.blankj.utilcode.util.ActivityUtils.getTopActivity(),
                             getString(R.string.txt_warm_tips),
                             "当前网络状况不佳，是否继续直播？",
                             "继续直播",

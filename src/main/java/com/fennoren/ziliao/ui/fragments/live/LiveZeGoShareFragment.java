@@ -161,8 +161,8 @@ public class LiveZeGoShareFragment extends BaseSupportDialogFragment {
 
 
 		protected void bindItem(BaseViewHolder helper, AliPublicShareBean bean) {
-			helper.b(R.id.iv_share_logo, bean.iconRes);
-			helper.a(R.id.tv_share_name, bean.shareTitle);
+			helper.setImageResource(R.id.iv_share_logo, bean.iconRes);
+			helper.setText(R.id.tv_share_name, bean.shareTitle);
 		}
 	}
 

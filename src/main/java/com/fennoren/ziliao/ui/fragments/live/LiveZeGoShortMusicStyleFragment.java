@@ -262,7 +262,7 @@ public class LiveZeGoShortMusicStyleFragment extends BaseFragment {
      */
     public ChipsLayoutManager createLayoutManager() {
         return ChipsLayoutManager.newBuilder(context)
-                .a(false).build();
+                .setScrollingEnabled(false).build();
     }
 
     /**

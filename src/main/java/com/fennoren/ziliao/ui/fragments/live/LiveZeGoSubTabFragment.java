@@ -372,7 +372,7 @@ public class LiveZeGoSubTabFragment extends BaseFragment implements SwipeRefresh
                     @Override
                     public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Runs when the user agrees to open settings after denying a permission.
-                        PermissionUtils.b();
+                        PermissionUtils.launchAppDetailsSettings();
                     }
 
                     @Override

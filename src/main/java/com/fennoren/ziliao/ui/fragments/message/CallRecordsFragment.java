@@ -390,18 +390,18 @@ public class CallRecordsFragment extends BaseFragment implements SwipeRefreshLay
             // safety guide web page.
             if (LaiXiApplication.isLady(LaiXiApplication.ub.sex)) {
                 CharSequence notifyText = new SpanUtils()
-                        .a((CharSequence) getString(R.string.txt_lady_notify))
-                        .a((CharSequence) getString(R.string.txt_lady_notify_append))
-                        .b(Color.BLUE)
-                        .b()
-                        .a(new SpannableClickable() {
+                        .append((CharSequence) getString(R.string.txt_lady_notify))
+                        .append((CharSequence) getString(R.string.txt_lady_notify_append))
+                        .setForegroundColor(Color.BLUE)
+                        .setUnderline()
+                        .setClickSpan(new SpannableClickable() {
                             @SensorsDataInstrumented
                             @Override
                             public void onClick(View view) {
                                 WebActivity.startWeb(context, ApiUrls.safetyGuideUrl());
                             }
                         })
-                        .i();
+                        .create();
                 mTxtNotity.setText(notifyText);
                 // The link movement method is what makes the clickable span respond to taps.
                 mTxtNotity.setMovementMethod(LinkMovementMethod.getInstance());

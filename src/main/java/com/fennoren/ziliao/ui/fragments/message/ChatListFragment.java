@@ -187,8 +187,8 @@ public class ChatListFragment extends BaseFragment implements BaseQuickAdapter.O
         TextView lv_tv_footview = (TextView) footView.findViewById(R.id.lv_tv_footview);
         lv_tv_footview.setMovementMethod(LinkMovementMethod.getInstance());
         if(LaiXiApplication.isLady()) {
-            lv_tv_footview.setText(new SpanUtils().a("相互关注，成为好友；好友私信，默认免费。").h().a("设置对好友收费>")
-                    .a(new SpannableClickable(getResources().getColor(R.color.blue)) {
+            lv_tv_footview.setText(new SpanUtils().append("相互关注，成为好友；好友私信，默认免费。").appendLine().append("设置对好友收费>")
+                    .setClickSpan(new SpannableClickable(getResources().getColor(R.color.blue)) {
 
                         @Override
                         @SensorsDataInstrumented
@@ -230,11 +230,11 @@ public class ChatListFragment extends BaseFragment implements BaseQuickAdapter.O
                             dialog.show();
                             SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                         }
-                    }).i());
+                    }).create());
 
         }else {
-            lv_tv_footview.setText(new SpanUtils().a("相互关注，成为好友；好友私信，默认免费。").h().a("为啥好友还收费?")
-                    .a(new SpannableClickable(getResources().getColor(R.color.blue)) {
+            lv_tv_footview.setText(new SpanUtils().append("相互关注，成为好友；好友私信，默认免费。").appendLine().append("为啥好友还收费?")
+                    .setClickSpan(new SpannableClickable(getResources().getColor(R.color.blue)) {
 
                         @Override
                         @SensorsDataInstrumented
@@ -249,7 +249,7 @@ public class ChatListFragment extends BaseFragment implements BaseQuickAdapter.O
                                     .show();
                             SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                         }
-                    }).i());
+                    }).create());
         }
         listAdapter.addFooterView(footView);
 
@@ -384,7 +384,7 @@ public class ChatListFragment extends BaseFragment implements BaseQuickAdapter.O
                 MessageParentActivity.start(context, 0);
                 break;
             case R.id.txt_open_notify_permission:
-                PermissionUtils.b();
+                PermissionUtils.launchAppDetailsSettings();
                 break;
             default:
                 break;

@@ -44,7 +44,7 @@ import okhttp3.Call;
  * loadedPage tracks the last page index loaded.
  */
 public class VisitedMeFragment extends BaseFragment implements
-        SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.d, BaseQuickAdapter.e, BaseQuickAdapter.f {
+        SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.plv_call_log)
     RecyclerView mPlvCallLog;
     @BindView(R.id.springView_call_log)

@@ -457,7 +457,7 @@ public class EditSelfStepInfoFragment extends BaseFragment {
             @Override
             public void onFailed(String errorCode, String message) {
                 dismissProgress();
-                com.blankj.utilcode.util.af.a(message);
+                com.blankj.utilcode.util.ToastUtils.showShort(message);
             }
         });
     }
@@ -570,7 +570,7 @@ public class EditSelfStepInfoFragment extends BaseFragment {
                             DialogUtils.showConfirmDialog(context, "开启存储和相机权限", "选择本地相册需要打开存储和相机权限，现在设置？", "设置", "取消", new DialogCallback() {
                                 @Override
                                 public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
-                                    PermissionUtils.b();
+                                    PermissionUtils.launchAppDetailsSettings();
                                 }
 
                                 @Override

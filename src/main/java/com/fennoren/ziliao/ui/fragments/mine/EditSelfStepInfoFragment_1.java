@@ -1009,9 +1009,9 @@ public class EditSelfStepInfoFragment_1 extends BaseFragment {
      */
     private void showBirthdayPicker() {
         // 1: 年月模式
-        cn.qqtheme.framework.picker.b myOptionPicker =
-                new cn.qqtheme.framework.picker.b(getActivity(), 1);
-        myOptionPicker.a(
+        cn.qqtheme.framework.picker.DatePicker myOptionPicker =
+                new cn.qqtheme.framework.picker.DatePicker(getActivity(), 1);
+        myOptionPicker.setLabel(
                 StringUtils2.getString(context, R.string.pickerview_year), StringUtils2.getString(context, R.string.pickerview_month),
                 StringUtils2.getString(context, R.string.pickerview_day)
         );
@@ -1021,17 +1021,17 @@ public class EditSelfStepInfoFragment_1 extends BaseFragment {
         currentMonth = now.get(Calendar.MONTH) + 1;
         LogUtil.log("year:" + defaultYear + "," + "Month:" + currentMonth);
         // Year bounds are the current year minus 90 and minus 18, both at the current month.
-        myOptionPicker.f(defaultYear - 90, currentMonth);
-        myOptionPicker.g(defaultYear - 18, currentMonth);
+        myOptionPicker.setRangeStart(defaultYear - 90, currentMonth);
+        myOptionPicker.setRangeEnd(defaultYear - 18, currentMonth);
         // The start position uses the stored age only when it lies between 18 and 90. Otherwise it
         // falls back to year 1995, month 1.
         if (age > 17 && age < 91) {
-            myOptionPicker.h(defaultYear - age, currentMonth);
+            myOptionPicker.setSelectedItem(defaultYear - age, currentMonth);
         } else {
-            myOptionPicker.h(1995, 1);
+            myOptionPicker.setSelectedItem(1995, 1);
         }
 
-        myOptionPicker.a((cn.qqtheme.framework.picker.b.e) (year, month) -> {
+        myOptionPicker.setOnDatePickListener((cn.qqtheme.framework.picker.DatePicker.OnYearMonthPickListener) (year, month) -> {
             // If the date fails to parse, the age stays 0 and 0 is shown and stored.
             age = 0;
             try {

@@ -252,9 +252,9 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
 
         tvAgreement.setText
                 (new SpanUtils()
-                        .a("登录即表示您同意").b(Utils.getColor(R.color.color_929292))
-                        .a(Utils.getString(R.string.text_login_protocol))
-                        .a(new SpannableClickable(Utils.getColor(R.color.color_00acee)) {
+                        .append("登录即表示您同意").setForegroundColor(Utils.getColor(R.color.color_929292))
+                        .append(Utils.getString(R.string.text_login_protocol))
+                        .setClickSpan(new SpannableClickable(Utils.getColor(R.color.color_00acee)) {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(@af View widget) {
@@ -262,9 +262,9 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
                                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                             }
                         })
-                        .a("和").b(Utils.getColor(R.color.color_929292))
-                        .a(Utils.getString(R.string.text_login_zc))
-                        .a(new SpannableClickable(Utils.getColor(R.color.color_00acee)) {
+                        .append("和").setForegroundColor(Utils.getColor(R.color.color_929292))
+                        .append(Utils.getString(R.string.text_login_zc))
+                        .setClickSpan(new SpannableClickable(Utils.getColor(R.color.color_00acee)) {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(@af View widget) {
@@ -272,7 +272,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
                                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                             }
                         })
-                        .i());
+                        .create());
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
         tvAgreement.setHighlightColor(Utils.getColor(android.R.color.transparent));
 

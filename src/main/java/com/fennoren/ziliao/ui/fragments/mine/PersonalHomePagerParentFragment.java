@@ -47,7 +47,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.banner.MZBannerView;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.CommFragmentPageAdapter;
 import com.fennoren.ziliao.adapters.viewholder.AliBannerViewHolder;
@@ -1470,7 +1470,7 @@ public class PersonalHomePagerParentFragment extends BaseFragment implements Swi
     private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         try {
             appBarOffset = verticalOffset;
-            int diffNum = g.a(123.0F);
+            int diffNum = ConvertUtils.dp2px(123.0F);
             int defAlphaMax = appBarHeight - diffNum;
             int absAppBarOffset = Math.abs(appBarOffset);
             // 最大 255

@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.ae;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.CustomAdapterDataObserver;
@@ -297,11 +297,11 @@ public class ReportTypeFragment extends BaseFragment {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         // date only, no time columns
-        cn.qqtheme.framework.picker.c datePicker = new cn.qqtheme.framework.picker.c(getActivity(), 0, -1);
-        datePicker.a(year - 2, 1, 1);
-        datePicker.b(year, month, day);
-        datePicker.a(year, month, day, hour, minute);
-        datePicker.a((cn.qqtheme.framework.picker.c.g) (p1, p2, p3, p4, p5) -> {
+        cn.qqtheme.framework.picker.DateTimePicker datePicker = new cn.qqtheme.framework.picker.DateTimePicker(getActivity(), 0, -1);
+        datePicker.setDateRangeStart(year - 2, 1, 1);
+        datePicker.setDateRangeEnd(year, month, day);
+        datePicker.setSelectedItem(year, month, day, hour, minute);
+        datePicker.setOnDateTimePickListener((cn.qqtheme.framework.picker.DateTimePicker.OnYearMonthDayTimePickListener) (p1, p2, p3, p4, p5) -> {
             onDatePicked(p1, p2, p3, p4, p5);
         });
         datePicker.show();
@@ -319,11 +319,11 @@ public class ReportTypeFragment extends BaseFragment {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         // time only, no date columns
-        cn.qqtheme.framework.picker.c datePicker = new cn.qqtheme.framework.picker.c(getActivity(), -1, 3);
-        datePicker.c(0, 0);
-        datePicker.d(23, 59);
-        datePicker.a(0, 0, hour, minute);
-        datePicker.a((cn.qqtheme.framework.picker.c.e) (p1, p2) -> {
+        cn.qqtheme.framework.picker.DateTimePicker datePicker = new cn.qqtheme.framework.picker.DateTimePicker(getActivity(), -1, 3);
+        datePicker.setTimeRangeStart(0, 0);
+        datePicker.setTimeRangeEnd(23, 59);
+        datePicker.setSelectedItem(0, 0, hour, minute);
+        datePicker.setOnDateTimePickListener((cn.qqtheme.framework.picker.DateTimePicker.OnTimePickListener) (p1, p2) -> {
             onTimePicked(p1, p2);
         });
         datePicker.show();
@@ -391,7 +391,7 @@ public class ReportTypeFragment extends BaseFragment {
      * 获取图片大小
      */
     public long getImageSize(String path) {
-        return m.s(path);
+        return FileUtils.getFileLength(path);
     }
 
 
@@ -522,7 +522,7 @@ public class ReportTypeFragment extends BaseFragment {
         try {
             String chooseTime = mTvDate.getText().toString().trim() + " " + mTvTime.getText().toString().trim();
             Date date = dateFormat.parse(chooseTime);
-            Date present = ae.c();
+            Date present = TimeUtils.getNowDate();
             // A time later than now is rejected; a problem cannot have happened in the future.
             if (date.after(present)) {
                 ToastHelper.showToast(context, "时间错误，请选择问题发生的具体时间。");

@@ -374,11 +374,11 @@ public class UserSearchFragment extends BaseFragment implements BaseQuickAdapter
 
     public void setSearchHint(String text) {
         mEtSearch.setHint(new SpanUtils()
-                .c(R.drawable.ic_contact_search, 2)
+                .appendImage(R.drawable.ic_contact_search, 2)
                 .setAlign(Layout.Alignment.ALIGN_CENTER)
-                .i(10)
+                .appendSpace(10)
                 .append(text)
-                .i());
+                .create());
 
         // Only the ID and name modes change the input type. Other modes keep whichever type was
         // set last.

@@ -58,7 +58,7 @@ public class CommentAdapter extends BaseQuickAdapter<NewCommentBean.RootComments
         // A trafficPermit of 0 gives the plain username colour; any other value gives the passcard
         // colour.
         helper.setText(R.id.tv_username, comment.getNickName())
-                .e(R.id.tv_username, comment.getTrafficPermit() == 0
+                .setTextColor(R.id.tv_username, comment.getTrafficPermit() == 0
                         ? mContext.getResources().getColor(R.color.color_username) :
                         mContext.getResources().getColor(R.color.color_passcard_text))
                 .setText(R.id.tv_content, comment.getCommentContent())
@@ -81,9 +81,9 @@ public class CommentAdapter extends BaseQuickAdapter<NewCommentBean.RootComments
                 HttpConfig.resize150Suffix, R.drawable.ic_male_forbid, new CenterCrop());
         // Type 1 hides the reply block; every other type shows it and rebuilds its text below.
         if ( comment.getCommentType()== 1) {
-            helper.a(R.id.ll_lv2, false);
+            helper.setGone(R.id.ll_lv2, false);
         } else {
-            helper.a(R.id.ll_lv2, true);
+            helper.setGone(R.id.ll_lv2, true);
             final ExpandableTextView mainNameView = (ExpandableTextView) helper.getView(R.id
                     .tv_main_name);
             // Without LinkMovementMethod the click span on the replied-to nickname would not react
@@ -97,7 +97,7 @@ public class CommentAdapter extends BaseQuickAdapter<NewCommentBean.RootComments
                 Glide.with(mContext)
                         .asBitmap()
                         .load(comment.getOpLevelIcon())
-                        .into(new SimpleTarget<Bitmap>(com.blankj.utilcode.util.g.a(31.0F), com.blankj.utilcode.util.g.a(15.0F)) {
+                        .into(new SimpleTarget<Bitmap>(com.blankj.utilcode.util.ConvertUtils.dp2px(31.0F), com.blankj.utilcode.util.ConvertUtils.dp2px(15.0F)) {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                applyBitmap(resource,transition);
@@ -107,7 +107,7 @@ public class CommentAdapter extends BaseQuickAdapter<NewCommentBean.RootComments
                             // the content in grey, all in one span sequence.
                             public void applyBitmap(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 mainNameView.updateForRecyclerView(new SpanUtils()
-                                                .a(comment.getOpReplyNickName())
+                                                .append(comment.getOpReplyNickName())
                                                 .setClickSpan(new SpannableClickable(comment.getOpTrafficPermit() ==
                                                         0 ? mContext.getResources().getColor
                                                         (R.color.color_username) :
@@ -117,9 +117,9 @@ public class CommentAdapter extends BaseQuickAdapter<NewCommentBean.RootComments
                                                         openCustomerHome(comment.getOpReplyCustomerId());
                                                     }
                                                 })
-                                        .i(com.blankj.utilcode.util.g.a(4.0F)).appendImage(resource).i(5)
-                                        .a(" : " + comment.getOpReplyCommentContent())
-                                        .b(mContext.getResources().getColor(R.color.darker_gray)).i()
+                                        .appendSpace(com.blankj.utilcode.util.ConvertUtils.dp2px(4.0F)).appendImage(resource).appendSpace(5)
+                                        .append(" : " + comment.getOpReplyCommentContent())
+                                        .setForegroundColor(mContext.getResources().getColor(R.color.darker_gray)).create()
                                 , mainNameView.getWidth());
                             }
                         });
@@ -127,7 +127,7 @@ public class CommentAdapter extends BaseQuickAdapter<NewCommentBean.RootComments
                 // Without a level icon the text is built at once, with the separator joined to the
                 // clickable nickname.
                 mainNameView.updateForRecyclerView(new SpanUtils()
-                                .a(comment.getOpReplyNickName() + " : ")
+                                .append(comment.getOpReplyNickName() + " : ")
                                 .setClickSpan(new SpannableClickable(comment.getOpTrafficPermit() ==
                                         0 ? mContext.getResources().getColor(R.color
                                         .color_username) :
@@ -137,8 +137,8 @@ public class CommentAdapter extends BaseQuickAdapter<NewCommentBean.RootComments
                                         openCustomerHome(comment.getOpReplyCustomerId());
                                     }
                                 })
-                                .a(comment.getOpReplyCommentContent())
-                                .b(mContext.getResources().getColor(R.color.darker_gray)).i()
+                                .append(comment.getOpReplyCommentContent())
+                                .setForegroundColor(mContext.getResources().getColor(R.color.darker_gray)).create()
                         , mainNameView.getWidth());
             }
 
@@ -149,11 +149,11 @@ public class CommentAdapter extends BaseQuickAdapter<NewCommentBean.RootComments
         helper.getView(R.id.tv_praise).setSelected(comment.getIsPraise() == 1 ? true : false);
         // Registers these views for child clicks so the adapter's item child click listener
         // receives them.
-        helper.b(R.id.ll_lv1)
-                .b(R.id.ll_lv2)
-                .b(R.id.tv_praise)
-                .b(R.id.tv_username)
-                .b(R.id.iv_header);
+        helper.addOnClickListener(R.id.ll_lv1)
+                .addOnClickListener(R.id.ll_lv2)
+                .addOnClickListener(R.id.tv_praise)
+                .addOnClickListener(R.id.tv_username)
+                .addOnClickListener(R.id.iv_header);
     }
 
     /**

@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.n;
-import com.blankj.utilcode.util.q;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.FragmentUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.bean.EventMessage.Event;
 import com.fennoren.ziliao.bean.HomeFollowPostBean;
@@ -77,9 +77,9 @@ public class CommentBottomFragment extends BottomSheetDialogFragment {
         // Kept so onDismiss has an activity to pass to q.b. It stays null if no view was created.
         activity = getActivity();
         rootView = LayoutInflater.from(getActivity()).inflate(R.layout.bottom_comment_layout, container, false);
-        // The sheet height is y.b() * 2 / 3 in integer math. Multiplying first keeps precision:
+        // The sheet height is ScreenUtils.getScreenHeight() * 2 / 3 in integer math. Multiplying first keeps precision:
         // 1001 gives 667, whereas dividing first would give 666.
-        rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, y.b() * 2 / 3));
+        rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight() * 2 / 3));
         // Binding must come before setupComment and setupListeners, because both use the bound
         // views.
         unbinder = ButterKnife.bind(this, rootView);
@@ -92,7 +92,7 @@ public class CommentBottomFragment extends BottomSheetDialogFragment {
         bean = (HomeFollowPostBean) getArguments().getSerializable("bean");
         commentFragment = NewCommentFragment.newInstance(bean, 17);
         commentFragment.setCommentCountListener(this::updateCommentCount);
-        n.a(getChildFragmentManager(), commentFragment, R.id.container);
+        FragmentUtils.add(getChildFragmentManager(), commentFragment, R.id.container);
         // Shows the count carried by the bean until the child fragment reports a new one through
         // updateCommentCount.
         mTvHead.setText(String.format("%s条评论", bean.commentCnt));
@@ -141,7 +141,7 @@ public class CommentBottomFragment extends BottomSheetDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (activity != null) {
-            q.b(activity);
+            KeyboardUtils.hideSoftInput(activity);
         }
         super.onDismiss(dialog);
     }

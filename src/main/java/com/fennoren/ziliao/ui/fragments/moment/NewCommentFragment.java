@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.ae;
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.LaiXiApplication;
@@ -330,7 +330,7 @@ public class NewCommentFragment extends BaseFragment implements BaseQuickAdapter
         // Long.parseLong below throws NumberFormatException on a non-numeric id. This check only
         // filters out an empty id.
         if (TextUtils.isEmpty(selectedComment.getCommentId())) {
-            com.blankj.utilcode.util.af.a("该评论已被删除");
+            com.blankj.utilcode.util.ToastUtils.showShort("该评论已被删除");
             return;
         }
         momentApi.sendPraiseBean(2, Long.parseLong(selectedComment.getCommentId()), LaiXiApplication.tokenCustomerId, postBean.actionId,
@@ -354,7 +354,7 @@ public class NewCommentFragment extends BaseFragment implements BaseQuickAdapter
 
     private void cancelPraise() {
         if (TextUtils.isEmpty(selectedComment.getCommentId())) {
-            com.blankj.utilcode.util.af.a("该评论已被删除");
+            com.blankj.utilcode.util.ToastUtils.showShort("该评论已被删除");
             return;
         }
         momentApi.sendPraise(2, Long.parseLong(selectedComment.getCommentId()), LaiXiApplication.tokenCustomerId, postBean.actionId,
@@ -591,7 +591,7 @@ public class NewCommentFragment extends BaseFragment implements BaseQuickAdapter
                 // Builds the new row locally from the response and the logged-in user, instead of
                 // reloading the list.
                 NewCommentBean.RootCommentsBean bean = new NewCommentBean.RootCommentsBean();
-                bean.setCommentTime(ae.a());
+                bean.setCommentTime(TimeUtils.getNowMills());
                 bean.setOpTrafficPermit(data.opTrafficPermit);
                 bean.setTrafficPermit(data.trafficPermit);
                 bean.setLevelIcon(data.levelIcon);
@@ -730,7 +730,7 @@ public class NewCommentFragment extends BaseFragment implements BaseQuickAdapter
                 // A reply row carries commentType 2 and copies the quoted comment's content,
                 // photo, name, id and author.
                 NewCommentBean.RootCommentsBean bean = new NewCommentBean.RootCommentsBean();
-                bean.setCommentTime(ae.a());
+                bean.setCommentTime(TimeUtils.getNowMills());
                 bean.setCommentId(data.commentId);
                 bean.setCommentContent(input);
                 bean.setPhoto(LaiXiApplication.ub.photo);

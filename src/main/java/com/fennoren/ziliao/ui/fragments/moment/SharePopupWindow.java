@@ -355,7 +355,7 @@ public class SharePopupWindow extends PopupWindow {
         // actionId.
         if (TextUtils.isEmpty(videoUrl) ||
                 TextUtils.isEmpty(actionId)) {
-            ToastUtils.a("暂不支持下载");
+            ToastUtils.showShort("暂不支持下载");
             return;
         }
         // The extension is taken from the last dot onward, for example ".../a.mp4" gives ".mp4",
@@ -368,7 +368,7 @@ public class SharePopupWindow extends PopupWindow {
         File file = new File(destPath);
         // An existing file of that name counts as already saved, and no download is started.
         if (file.exists()) {
-            ToastUtils.a("视频已保存到DCIM目录/Camera");
+            ToastUtils.showShort("视频已保存到DCIM目录/Camera");
             return;
         }
         // Always true here, because empty URLs returned above.
@@ -380,7 +380,7 @@ public class SharePopupWindow extends PopupWindow {
             FileDownloader.getInstance().download(videoUrl, FileUtils2.getCameraDirPath(), new FileDownloader.DownloadListener() {
                 @Override
                 public void onDownloadSuccess(File file) {
-                    ToastUtils.a("视频已保存到DCIM/Camera目录");
+                    ToastUtils.showShort("视频已保存到DCIM/Camera目录");
                     // The downloader saves under its own name in the camera directory; the file is
                     // then renamed to the MD5-based name so the existence check above finds it on
                     // later calls.
@@ -399,7 +399,7 @@ public class SharePopupWindow extends PopupWindow {
 
                 @Override
                 public void onDownloadFailed() {
-                    ToastUtils.a("下载视频失败");
+                    ToastUtils.showShort("下载视频失败");
                     if (loadingDialog != null && loadingDialog.isAdded()) {
                         loadingDialog.dismiss();
                     }
@@ -588,8 +588,8 @@ public class SharePopupWindow extends PopupWindow {
         }
 
         protected void bindItem(BaseViewHolder helper, ExpandMenuBean menuBean) {
-            helper.b(R.id.iv_icon, menuBean.getRes()).
-                    a(R.id.tv_title, menuBean.getTitle());
+            helper.setImageResource(R.id.iv_icon, menuBean.getRes()).
+                    setText(R.id.tv_title, menuBean.getTitle());
         }
     }
 

@@ -66,7 +66,7 @@ public class EmotionalConfideFragment extends BaseFragment {
 
         // Hosts the whispers list as a child fragment in fl_container, so it lives and dies with
         // this fragment's child manager.
-        FragmentUtils.b(getChildFragmentManager(), WhispersMainFragment.newInstance("", ""),
+        FragmentUtils.replace(getChildFragmentManager(), WhispersMainFragment.newInstance("", ""),
             R.id.fl_container);
 
         // Must run after binding, because updateSwitchVisibility dereferences imgMainSwitch
@@ -168,25 +168,25 @@ public class EmotionalConfideFragment extends BaseFragment {
     private void showGuide() {
         GuideBuilder builder = new GuideBuilder();
 
-        builder.a(imgMainSwitch).a(150).d(20).i(10)
-            .b(false).c(false);
+        builder.setTargetView(imgMainSwitch).setAlpha(150).setHighTargetCorner(20).setHighTargetPadding(10)
+            .setOverlayTarget(false).setOutsideTouchable(false);
 
-        builder.a(new GuideBuilder.OnVisibilityChangedListener() {
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
-            public void b() {
+            public void onDismiss() {
                 // Clears the prefs flag once the guide is dismissed, so the switch click opens the
                 // dialog from then on.
                 PrefsHelper.putBoolean(context, PrefsHelper.mainHomeGuideTips, false);
             }
 
             @Override
-            public void a() {
+            public void onShown() {
             }
         });
-        builder.a(new VideoGuideLayerInline());
-        Guide guide = builder.a();
-        guide.a(false);
-        guide.a(activity);
+        builder.addComponent(new VideoGuideLayerInline());
+        Guide guide = builder.createGuide();
+        guide.setShouldCheckLocInWindow(false);
+        guide.show(activity);
     }
 
     @Subscribe

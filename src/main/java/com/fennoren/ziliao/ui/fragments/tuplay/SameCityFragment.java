@@ -35,7 +35,7 @@ public class SameCityFragment extends BaseFragment {
         super.initView();
         // The nearby list is hosted as a child fragment in fl_container, so its lifecycle follows
         // this fragment.
-        FragmentUtils.b(getChildFragmentManager(), HomeNearByFragment.newInstance(),
+        FragmentUtils.replace(getChildFragmentManager(), HomeNearByFragment.newInstance(),
             R.id.fl_container);
     }
 

@@ -2,7 +2,7 @@ package com.fennoren.ziliao.ui.mvp.contract;
 
 import android.content.Context;
 
-import com.chad.library.adapter.base.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.bean.CityResultBean;
 import com.listener.ResultListener;
 import com.listener.ScrollListener;
@@ -50,9 +50,9 @@ public interface CityContract {
         Context getViewContext();
 
         /**
-         * c is the list adapter type from the adapter library.
+         * The adapter type from the adapter library.
          */
-        void setAdapter(c sameCityAdapter);
+        void setAdapter(BaseQuickAdapter sameCityAdapter);
     }
 
     interface CityPresenter extends ScrollListener {

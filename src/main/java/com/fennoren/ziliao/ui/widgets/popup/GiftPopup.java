@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.ui.widgets.popup.base.BasePopup;
 
@@ -28,7 +28,7 @@ public class GiftPopup extends BasePopup<GiftPopup> {
         setContentView(R.layout.layout_live_gift);
         // Height is passed through g.a, so 200 is converted before use rather than taken as raw
         // pixels.
-        setHeight(g.a(200.0F));
+        setHeight(ConvertUtils.dp2px(200.0F));
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusAndOutsideEnable(true);
     }

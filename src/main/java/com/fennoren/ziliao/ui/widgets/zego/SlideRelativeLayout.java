@@ -599,8 +599,8 @@ public class SlideRelativeLayout extends RelativeLayout implements View.OnClickL
      * stopped and released, so no callback reaches a half-released view.
      */
     public void destroy() {
-        if (ActivityUtils.b(LiveZeGoMusicActivity.class)) {
-            ActivityUtils.c(LiveZeGoMusicActivity.class);
+        if (ActivityUtils.isActivityExistsInStack(LiveZeGoMusicActivity.class)) {
+            ActivityUtils.finishActivity(LiveZeGoMusicActivity.class);
         }
         if (mReceiver != null) {
             context.unregisterReceiver(mReceiver);

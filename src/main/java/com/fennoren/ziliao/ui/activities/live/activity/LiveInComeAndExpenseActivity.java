@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.qqtheme.framework.picker.b;
+import cn.qqtheme.framework.picker.DatePicker;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.R;
@@ -140,12 +140,12 @@ public class LiveInComeAndExpenseActivity extends BaseActivity implements SwipeR
 
     @SensorsDataInstrumented
     private void onDateClicked(View view) {
-        cn.qqtheme.framework.picker.c picker = new b(this, 1);
+        cn.qqtheme.framework.picker.DateTimePicker picker = new DatePicker(this, 1);
         // The picker runs from 2016-09-01 up to the currently selected month.
-        picker.a(2016, 9, 1);
-        picker.b(selectedYear, selectedMonth, 1);
-        picker.a(selectedYear, selectedMonth, 1, 1);
-        picker.a((cn.qqtheme.framework.picker.c.i) this::onDatePicked);
+        picker.setDateRangeStart(2016, 9, 1);
+        picker.setDateRangeEnd(selectedYear, selectedMonth, 1);
+        picker.setSelectedItem(selectedYear, selectedMonth, 1, 1);
+        picker.setOnDateTimePickListener((cn.qqtheme.framework.picker.DateTimePicker.OnYearMonthTimePickListener) this::onDatePicked);
         picker.show();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -129,12 +129,12 @@ public class SettingPwdActivity extends BaseActivity {
         if (!AppUtils.isLetterDigitMix(oncePwd)
                 || oncePwd.length() < 6
                 || oncePwd.length() > 16) {
-            ToastUtils.d(R.string.reg_text_pwd_rule);
+            ToastUtils.showShort(R.string.reg_text_pwd_rule);
             return;
         }
 
         if (!oncePwd.equals(retryPwd)) {
-            ToastUtils.a("两次密码输入不一致");
+            ToastUtils.showShort("两次密码输入不一致");
             return;
         }
         if ("0".equals(actionType)) {

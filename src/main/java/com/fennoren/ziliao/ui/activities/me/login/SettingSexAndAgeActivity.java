@@ -271,9 +271,9 @@ public class SettingSexAndAgeActivity extends BaseActivity implements SexDialogF
      */
     private void showBirthdayPicker() {
         //选项选择器初始化
-        cn.qqtheme.framework.picker.b picker = new cn.qqtheme.framework.picker.b(this.mActivity, 1);
+        cn.qqtheme.framework.picker.DatePicker picker = new cn.qqtheme.framework.picker.DatePicker(this.mActivity, 1);
         //设置标题
-        picker.a(StringUtils2.getString(this.mActivity, R.string.pickerview_year), StringUtils2.getString(this.mActivity, R.string.pickerview_month), StringUtils2.getString(this.mActivity, R.string.pickerview_day));
+        picker.setLabel(StringUtils2.getString(this.mActivity, R.string.pickerview_year), StringUtils2.getString(this.mActivity, R.string.pickerview_month), StringUtils2.getString(this.mActivity, R.string.pickerview_day));
 
         // 初始化当前日期
         Calendar calendar = Calendar.getInstance();
@@ -281,11 +281,11 @@ public class SettingSexAndAgeActivity extends BaseActivity implements SexDialogF
         int month = calendar.get(Calendar.MONTH) + 1;
         LogUtil.d("year:" + year + ",Month:" + month);
 
-        picker.f(year - 90, month);
-        picker.g(year - 18, month);
-        picker.h(1995, 1);
+        picker.setRangeStart(year - 90, month);
+        picker.setRangeEnd(year - 18, month);
+        picker.setSelectedItem(1995, 1);
 
-        picker.a((cn.qqtheme.framework.picker.b.e) (year1, month1) -> setBirthday(year1, month1));
+        picker.setOnDatePickListener((cn.qqtheme.framework.picker.DatePicker.OnYearMonthPickListener) (year1, month1) -> setBirthday(year1, month1));
         picker.show();
     }
 

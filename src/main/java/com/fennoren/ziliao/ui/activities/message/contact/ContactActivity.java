@@ -55,7 +55,7 @@ public class ContactActivity extends BaseActivity {
 
         // The contact list lives in a child fragment placed in R.id.fl_container, so that
         // container must exist in activity_contact.
-        FragmentUtils.a(getSupportFragmentManager(),
+        FragmentUtils.add(getSupportFragmentManager(),
                 ContactParentFragment.newInstance(), R.id.fl_container);
     }
 

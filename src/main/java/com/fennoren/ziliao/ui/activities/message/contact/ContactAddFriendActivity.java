@@ -222,7 +222,7 @@ public class ContactAddFriendActivity extends BaseActivity {
                             @Override
                             public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 // Runs when the user taps "好" in the permission dialog.
-                                PermissionUtils.b();
+                                PermissionUtils.launchAppDetailsSettings();
                             }
 
                             @Override

@@ -26,7 +26,7 @@ public class NewBlackListActivity extends BaseActivity {
   public void initLayout() {
     setContentView(R.layout.activity_new_black_list);
     // The fragment goes into fl_black_container, so the layout must be set first.
-    FragmentUtils.b(getSupportFragmentManager(), NewContactRelationFragment.newInstance(RelationType.BLACKSEARCHLIST, "黑名单列表"),
+    FragmentUtils.replace(getSupportFragmentManager(), NewContactRelationFragment.newInstance(RelationType.BLACKSEARCHLIST, "黑名单列表"),
             R.id.fl_black_container);
   }
 

@@ -253,9 +253,9 @@ public class WhispersMainFragment extends BaseFragment {
         }
         LinkagePicker picker = new LinkagePicker(getActivity(), firstData, secondData);
         picker.setTextSize(14);
-        picker.a(new LinkagePicker.e() {
+        picker.setOnStringPickListener(new LinkagePicker.OnStringPickListener() {
             @Override
-            public void a(String province, String city, String county) {
+            public void onPicked(String province, String city, String county) {
             }
         });
         picker.show();

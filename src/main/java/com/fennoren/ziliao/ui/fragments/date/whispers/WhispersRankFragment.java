@@ -28,7 +28,7 @@ import com.fennoren.ziliao.util.AppConfigUtil;
 import com.fennoren.ziliao.util.PrefsHelper;
 import com.fennoren.ziliao.util.ToastHelper;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.b.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jakewharton.rxbinding2.a.o;
@@ -191,16 +191,16 @@ public class WhispersRankFragment extends BaseFragment {
 
             }
         });
-        tabRichRank.setOnTabSelectListener(new b() {
+        tabRichRank.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 // Re-tapping the already selected tab scrolls that page to the top and reloads it.
                 // The other callback handles ordinary tab selection and does nothing.
                 refreshCurrentRank();
             }
 
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
 
             }
         });
@@ -276,7 +276,7 @@ public class WhispersRankFragment extends BaseFragment {
             provinceList.add(cityList.get(i).provinceName);
         }
 
-        LinkagePicker.a provider = new LinkagePicker.a() {
+        LinkagePicker.DataProvider provider = new LinkagePicker.DataProvider() {
             @Override
             public boolean isOnlyTwo() {
                 // Two columns only: province and city. The third-level provider returns null.
@@ -285,13 +285,13 @@ public class WhispersRankFragment extends BaseFragment {
 
             @Override
             @NonNull
-            public List<String> a() {
+            public List<String> provideFirstData() {
                 return provinceList;
             }
 
             @Override
             @NonNull
-            public List<String> a(int firstIndex) {
+            public List<String> provideSecondData(int firstIndex) {
                 List<String> strings = new ArrayList<>();
 
                 // For the synthetic first province the only city is "不限". The pick handler keys on
@@ -318,7 +318,7 @@ public class WhispersRankFragment extends BaseFragment {
 
             @Override
             @Nullable
-            public List<String> a(int secondIndex, int thirdIndex) {
+            public List<String> provideThirdData(int secondIndex, int thirdIndex) {
                 return null;
             }
         };
@@ -326,9 +326,9 @@ public class WhispersRankFragment extends BaseFragment {
         LinkagePicker picker = new LinkagePicker(getActivity(), provider);
         picker.setTextSize(16);
         picker.setLineSpaceMultiplier(3.0f);
-        picker.a(new LinkagePicker.e() {
+        picker.setOnStringPickListener(new LinkagePicker.OnStringPickListener() {
             @Override
-            public void a(String province, String city, String county) {
+            public void onPicked(String province, String city, String county) {
                 String selectedProvinceName = "";
                 String selectedCityName = "";
                 String selectedCountyName = "";
