@@ -86,9 +86,9 @@ import com.fennoren.ziliao.util.codec.IdEncoder;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
 import com.fennoren.ziliao.util.video.CacheManager;
-import com.google.common.base.o;
-import com.kk.taurus.playerbase.c.e;
-import com.kk.taurus.playerbase.c.f;
+import com.google.common.base.Preconditions;
+import com.kk.taurus.playerbase.event.OnErrorEventListener;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.nineoldandroids.animation.Animator;
@@ -97,7 +97,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Use the {@link DateTalentTypeFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class DateTalentTypeFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, CityContract.CityView, e, f {
+public class DateTalentTypeFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, CityContract.CityView, OnErrorEventListener, OnPlayerEventListener {
 
     private static final String PARAM1_KEY = "param1";
     private static final String PARAM2_KEY = "param2";
@@ -748,8 +748,8 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
         dataSource.setData(url);
         // The shared player's listeners are bound to this fragment on each start, because other
         // screens may use the same CacheManager instance.
-        CacheManager.getInstance().setOnPlayerEventListener((f) this);
-        CacheManager.getInstance().setOnErrorEventListener((e) this);
+        CacheManager.getInstance().setOnPlayerEventListener((OnPlayerEventListener) this);
+        CacheManager.getInstance().setOnErrorEventListener((OnErrorEventListener) this);
         // Pauses whatever the shared player was doing before it is attached to the new container.
         CacheManager.getInstance().pause();
         CacheManager.getInstance().play(videoContainer, dataSource);
@@ -870,7 +870,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
         dataSource = null;
         dataSource = new DataSource();
         dataSource.setData(adapter.getData().get(currentPosition).videoUrl);
-        CacheManager.getInstance().setOnPlayerEventListener((f) this);
+        CacheManager.getInstance().setOnPlayerEventListener((OnPlayerEventListener) this);
         CacheManager.getInstance().play(videoContainer, dataSource);
         playIcon.animate().alpha(0.f);
     }
@@ -962,7 +962,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
             if (bufferProgress != null) {
                 bufferProgress.stopAnimation();
             }
-            v.b(2000L, TimeUnit.MILLISECONDS).a(io.reactivex.android.b.a.a()).j(this::preCacheNextVideo);
+            Observable.timer(2000L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::preCacheNextVideo);
         } else if (eventCode == -99018) {
             Log.e(TAG, "PLAYER_EVENT_ON_PREPARED");
         } else if (eventCode == -99010) {
@@ -1001,7 +1001,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
      * Error events from the shared player only raise a toast; playback state is left unchanged.
      */
     @Override
-    public void a(int eventCode, Bundle bundle) {
+    public void onErrorEvent(int eventCode, Bundle bundle) {
         if (eventCode == -88018) {
             ToastHelper.showToast(mContext, "网络异常，请检查网络设置");
         } else if (eventCode == -88011) {
@@ -1022,7 +1022,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
 
     @Override
     public void setPresenter(CityContract.CityPresenter presenter) {
-        this.presenter = o.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -1369,7 +1369,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
             @Override
             public void onAnimationEnd(Animator animator) {
                 followIcon.setImageResource(R.drawable.ic_talent_add_focus_success);
-                v.b(400L, TimeUnit.MILLISECONDS).a(io.reactivex.android.b.a.a()).j(this::fadeOutFollow);
+                Observable.timer(400L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::fadeOutFollow);
             }
 
             private void fadeOutFollow(Long aLong) throws Exception {
@@ -1658,7 +1658,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
      */
     private void scheduleInitialLoad() {
         if ("1".equals(talentType)) {
-            v.b(100L, TimeUnit.MILLISECONDS).a(io.reactivex.android.b.a.a()).j(this::onInitialLoad);
+            Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onInitialLoad);
         }
     }
 
