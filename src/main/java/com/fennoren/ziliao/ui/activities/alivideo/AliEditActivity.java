@@ -200,7 +200,7 @@ public class AliEditActivity extends BaseActivity implements OnAnimationFilterRe
 
   @Override
   public void initStatusBar() {
-    statusBar.e(rlAliEditTitleBar).f();
+    statusBar.titleBarMarginTop(rlAliEditTitleBar).init();
   }
 
   @Override

@@ -321,9 +321,9 @@ public class AliVideoRecoedActivity extends BaseActivity implements RecordContra
         tabIndex = SharedPrefs.getIntWithDefault(mContext, "video_image_handle_tab_index", 0);
 
         if (tabIndex == 0) {
-            mStatusBar.e().a(R.color.colorPrimary).e(true).c(true).f();
+            mStatusBar.reset().statusBarColor(R.color.colorPrimary).fitsSystemWindows(true).statusBarDarkFont(true).init();
         } else {
-            mStatusBar.e().d(llVideoRecodeAction).c(false).f();
+            mStatusBar.reset().titleBar(llVideoRecodeAction).statusBarDarkFont(false).init();
         }
 
     }
@@ -743,7 +743,7 @@ public class AliVideoRecoedActivity extends BaseActivity implements RecordContra
             }
 
             case R.id.txt_handle_image: {//切换到图片tab
-                mStatusBar.e().a(R.color.colorPrimary).e(true).c(true).f();
+                mStatusBar.reset().statusBarColor(R.color.colorPrimary).fitsSystemWindows(true).statusBarDarkFont(true).init();
                 if (tabIndex == 0) {
                     return;
                 }
@@ -762,7 +762,7 @@ public class AliVideoRecoedActivity extends BaseActivity implements RecordContra
                 break;
             }
             case R.id.txt_handle_video: {    //切换到视频tab
-                mStatusBar.e().d(llVideoRecodeAction).c(false).f();
+                mStatusBar.reset().titleBar(llVideoRecodeAction).statusBarDarkFont(false).init();
                 if (tabIndex == 1) {
                     return;
                 }

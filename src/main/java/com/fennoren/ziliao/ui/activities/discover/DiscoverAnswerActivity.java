@@ -101,7 +101,7 @@ public class DiscoverAnswerActivity extends BaseActivity {
     }
     @Override
     public void setStatusBar() {
-        statusBar.a("#4e84e5").f();
+        statusBar.statusBarColor("#4e84e5").init();
     }
 
     @Override

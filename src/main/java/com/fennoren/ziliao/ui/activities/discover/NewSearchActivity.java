@@ -34,7 +34,7 @@ public class NewSearchActivity extends BaseActivity
 		((Activity)context).overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right); // 平移切换
 	}
 
-	@Override public void initStatusBar() { statusBar.c(true).f(); }
+	@Override public void initStatusBar() { statusBar.statusBarDarkFont(true).init(); }
 	@Override public void initLayout() { setContentView(R.layout.activity_new_search); }
 
 	@Override protected void initView() {

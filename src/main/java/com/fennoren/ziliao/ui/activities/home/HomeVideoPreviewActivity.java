@@ -46,7 +46,7 @@ public class HomeVideoPreviewActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        mStatusBar.e(mBtnBack).f();
+        mStatusBar.titleBarMarginTop(mBtnBack).init();
     }
 
     @Override

@@ -70,8 +70,8 @@ public class PersonalHomePagerActivity extends BaseActivity {
     @Override
     public void initStatusBar() {
         // mStatusBar's c and f are used as they stand.
-        mStatusBar.c(true)
-                .f();
+        mStatusBar.statusBarDarkFont(true)
+                .init();
     }
 
     @Override

@@ -130,7 +130,7 @@ public class LiveZeGoLiveEndActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        mStatusBar.d(imgLiveEndClose).c(false).f();
+        mStatusBar.titleBar(imgLiveEndClose).statusBarDarkFont(false).init();
     }
 
 

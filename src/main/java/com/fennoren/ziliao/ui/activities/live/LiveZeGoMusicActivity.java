@@ -229,11 +229,11 @@ public class LiveZeGoMusicActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void setupStatusBar() {
-        mStatusBar.e(true)
-                .a(R.color.white)
-                .h(true)
-                .a((show, height) -> onStatusBarChanged(show, height))
-                .f();
+        mStatusBar.fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .keyboardEnable(true)
+                .setOnKeyboardListener((show, height) -> onStatusBarChanged(show, height))
+                .init();
     }
 
     /**

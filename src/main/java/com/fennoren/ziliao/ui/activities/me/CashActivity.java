@@ -87,10 +87,10 @@ public class CashActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        statusBar.a(R.color.text_green)
-                .h(true)
-                .e(true)
-                .f();
+        statusBar.statusBarColor(R.color.text_green)
+                .keyboardEnable(true)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     @Override

@@ -131,7 +131,7 @@ public class GalleryPersonActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        statusBar.e(true).a(R.color.black).f();
+        statusBar.fitsSystemWindows(true).statusBarColor(R.color.black).init();
     }
 
 

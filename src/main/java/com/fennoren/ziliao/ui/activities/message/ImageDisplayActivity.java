@@ -45,7 +45,7 @@ public class ImageDisplayActivity extends BaseActivity{
 
     @Override
     public void initStatusBar() {
-        mStatusBar.a(R.color.black).f();
+        mStatusBar.statusBarColor(R.color.black).init();
     }
 
     /**
