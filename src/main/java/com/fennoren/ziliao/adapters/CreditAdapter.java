@@ -146,7 +146,7 @@ public class CreditAdapter extends BaseQuickAdapter<CreditBean, BaseViewHolder> 
 
 
     /**
-     * Gives the view a fresh rounded, solid-colour pill background. The 30 passed to g.a sets the
+     * Gives the view a fresh rounded, solid-colour pill background. The 30 passed to ConvertUtils.dp2px sets the
      * corner radius.
      */
     public void setCustomBackground(final View view, String colorStr) {

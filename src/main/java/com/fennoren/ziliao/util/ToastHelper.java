@@ -34,8 +34,8 @@ public class ToastHelper {
     }
 
     public static void showToast(Context mContext, String msg, boolean buttom) {
-        // Null or empty messages are silently ignored. The true flag selects af.a, false selects
-        // af.b.
+        // Null or empty messages are silently ignored. The true flag selects ToastUtils.showShort, false selects
+        // ToastUtils.showLong.
         if (!TextUtils.isEmpty(msg)) {
             if (buttom) {
                 ToastUtils.showShort(msg);

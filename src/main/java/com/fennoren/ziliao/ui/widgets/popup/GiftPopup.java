@@ -26,7 +26,7 @@ public class GiftPopup extends BasePopup<GiftPopup> {
     @Override
     protected void initAttributes() {
         setContentView(R.layout.layout_live_gift);
-        // Height is passed through g.a, so 200 is converted before use rather than taken as raw
+        // Height is passed through ConvertUtils.dp2px, so 200 is converted before use rather than taken as raw
         // pixels.
         setHeight(ConvertUtils.dp2px(200.0F));
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
