@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.MyFragmentPagerAdapter;
 import com.fennoren.ziliao.base.BaseActivity;
@@ -229,11 +229,11 @@ public class LiveZeGoMusicActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void setupStatusBar() {
-        mStatusBar.e(true)
-                .a(R.color.white)
-                .h(true)
-                .a((show, height) -> onStatusBarChanged(show, height))
-                .f();
+        mStatusBar.fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .keyboardEnable(true)
+                .setOnKeyboardListener((show, height) -> onStatusBarChanged(show, height))
+                .init();
     }
 
     /**
@@ -289,7 +289,7 @@ public class LiveZeGoMusicActivity extends BaseActivity implements SwipeRefreshL
 
     private void hideKeyboard() {
         if (etSearch != null) {
-            q.b(etSearch);
+            KeyboardUtils.hideSoftInput(etSearch);
         }
     }
 
