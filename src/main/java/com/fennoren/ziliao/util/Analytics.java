@@ -84,6 +84,14 @@ public class Analytics {
         return "";
     }
 
+    /** The analytics id of the not-yet-logged-in user; none without the analytics service. */
+    public static String getAnonymousId() {
+        return defaultValue();
+    }
+
+    public static void setUserId(String userId) {
+    }
+
     public static void flush() {
     }
 

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.fennoren.ziliao.app.LaiXiApplication;
 import com.greendao.gen.DaoMaster;
 import com.greendao.gen.DaoSession;
-import com.greendao.gen.DevOpenHelper;
+import com.greendao.gen.DaoMaster.DevOpenHelper;
 
 public class GreenDaoManager {
 
@@ -40,7 +40,7 @@ public class GreenDaoManager {
 
         DaoMaster daoMaster = new DaoMaster(writableDatabase);
 
-        daoSession = daoMaster.createSession();
+        daoSession = daoMaster.newSession();
     }
 
     /**

@@ -17,8 +17,8 @@ import butterknife.OnClick;
 
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.base.BaseDialogFragment;
-import com.fennoren.ziliao.util.ResourceUtil;
-import com.fennoren.ziliao.util.ScreenUtil;
+import com.fennoren.ziliao.util.StringUtils2;
+import com.fennoren.ziliao.util.ScreenUtils2;
 
 /**
  * Dialog whose title, HTML body and button layout are chosen by a status code string passed
@@ -105,7 +105,7 @@ public class CheckStatusFragment extends BaseDialogFragment {
         int height;
         // Width is 80% of the screen width; for example a 1080-pixel-wide screen gives 864. Height
         // wraps the content.
-        width = (int) (ScreenUtil.getScreenWidth((Context) getActivity()) * 0.8);
+        width = (int) (ScreenUtils2.getScreenWidth((Context) getActivity()) * 0.8);
         height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setLayout(width, height);
     }
@@ -120,18 +120,18 @@ public class CheckStatusFragment extends BaseDialogFragment {
         // keep the layout's default button texts.
         switch (mStatusCode) {
             case "7":
-                mBtnDialogConfirm.setText(ResourceUtil.getString(getActivity(), R.string.txt_perfect_data_im));
+                mBtnDialogConfirm.setText(StringUtils2.getString(getActivity(), R.string.txt_perfect_data_im));
                 break;
             case "11":
-                mBtnDialogCancel.setText(ResourceUtil.getString(getActivity(), R.string.fragment_share_dialog_tips2));
-                mBtnDialogConfirm.setText(ResourceUtil.getString(getActivity(), R.string.text_self_timer_failure_review));
+                mBtnDialogCancel.setText(StringUtils2.getString(getActivity(), R.string.fragment_share_dialog_tips2));
+                mBtnDialogConfirm.setText(StringUtils2.getString(getActivity(), R.string.text_self_timer_failure_review));
                 break;
             case "12":
-                mBtnDialogConfirm.setText(ResourceUtil.getString(getActivity(), R.string.text_self_timer_failure_review));
+                mBtnDialogConfirm.setText(StringUtils2.getString(getActivity(), R.string.text_self_timer_failure_review));
                 break;
             case "13":
-                mBtnDialogCancel.setText(ResourceUtil.getString(getActivity(), R.string.txt_keep_now));
-                mBtnDialogConfirm.setText(ResourceUtil.getString(getActivity(), R.string.txt_relogin));
+                mBtnDialogCancel.setText(StringUtils2.getString(getActivity(), R.string.txt_keep_now));
+                mBtnDialogConfirm.setText(StringUtils2.getString(getActivity(), R.string.txt_relogin));
                 break;
             case "1001":
                 mBtnDialogConfirm.setText(R.string.txt_go_to_authentication);
@@ -142,17 +142,17 @@ public class CheckStatusFragment extends BaseDialogFragment {
             // Codes "8", "9" and "10" hide the two-button row and show one confirm text instead,
             // which also reports onConfirm.
             case "10":
-                mBtnConfirm.setText(ResourceUtil.getString(getActivity(), R.string.text_save_submit));
+                mBtnConfirm.setText(StringUtils2.getString(getActivity(), R.string.text_save_submit));
                 mBtnConfirm.setVisibility(View.VISIBLE);
                 mLlContainer.setVisibility(View.GONE);
                 break;
             case "9":
-                mBtnConfirm.setText(ResourceUtil.getString(getActivity(), R.string.txt_know_im));
+                mBtnConfirm.setText(StringUtils2.getString(getActivity(), R.string.txt_know_im));
                 mBtnConfirm.setVisibility(View.VISIBLE);
                 mLlContainer.setVisibility(View.GONE);
                 break;
             case "8":
-                mBtnConfirm.setText(ResourceUtil.getString(getActivity(), R.string.text_save_submit));
+                mBtnConfirm.setText(StringUtils2.getString(getActivity(), R.string.text_save_submit));
                 mBtnConfirm.setVisibility(View.VISIBLE);
                 mLlContainer.setVisibility(View.GONE);
                 break;

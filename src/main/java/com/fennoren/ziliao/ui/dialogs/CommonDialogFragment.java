@@ -18,8 +18,8 @@ import butterknife.OnClick;
 
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.base.BaseDialogFragment;
-import com.fennoren.ziliao.util.ResourceUtil;
-import com.fennoren.ziliao.util.ScreenUtil;
+import com.fennoren.ziliao.util.StringUtils2;
+import com.fennoren.ziliao.util.ScreenUtils2;
 
 /**
  * Generic two-button dialog. The dialogType string picks the button texts, and for some types the
@@ -70,7 +70,7 @@ public class CommonDialogFragment extends BaseDialogFragment {
         int width;
         int height;
         // 90% of the screen width; for example a 1080-pixel-wide screen gives 972.
-        width = (int) (ScreenUtil.getScreenWidth((Context) getActivity()) * 0.9);
+        width = (int) (ScreenUtils2.getScreenWidth((Context) getActivity()) * 0.9);
         height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setLayout(width, height);
     }
@@ -92,26 +92,26 @@ public class CommonDialogFragment extends BaseDialogFragment {
         // here, and unknown types keep the layout defaults.
         switch (mDialogType) {
             case "5":
-                mBtnDialogCancel.setText(ResourceUtil.getString(getActivity(), R.string.txt_offline));
-                mBtnDialogConfirm.setText(ResourceUtil.getString(getActivity(), R.string.reg_btn_go));
+                mBtnDialogCancel.setText(StringUtils2.getString(getActivity(), R.string.txt_offline));
+                mBtnDialogConfirm.setText(StringUtils2.getString(getActivity(), R.string.reg_btn_go));
                 break;
             case "6":
-                mBtnDialogCancel.setText(ResourceUtil.getString(getActivity(), R.string.text_cancel));
-                mBtnDialogConfirm.setText(ResourceUtil.getString(getActivity(), R.string.txt_offline));
+                mBtnDialogCancel.setText(StringUtils2.getString(getActivity(), R.string.text_cancel));
+                mBtnDialogConfirm.setText(StringUtils2.getString(getActivity(), R.string.txt_offline));
                 break;
             case "7":
-                mBtnDialogCancel.setText(ResourceUtil.getString(getActivity(), R.string.text_cancel));
-                mBtnDialogConfirm.setText(ResourceUtil.getString(getActivity(), R.string.txt_perfect_data_im));
+                mBtnDialogCancel.setText(StringUtils2.getString(getActivity(), R.string.text_cancel));
+                mBtnDialogConfirm.setText(StringUtils2.getString(getActivity(), R.string.txt_perfect_data_im));
 
                 break;
             case "18":
-                mBtnDialogCancel.setText(ResourceUtil.getString(getActivity(), R.string.text_cancel));
-                mBtnDialogConfirm.setText(ResourceUtil.getString(getActivity(), R.string.txt_phone));
+                mBtnDialogCancel.setText(StringUtils2.getString(getActivity(), R.string.text_cancel));
+                mBtnDialogConfirm.setText(StringUtils2.getString(getActivity(), R.string.txt_phone));
 
                 break;
             case "2":
-                mBtnDialogCancel.setText(ResourceUtil.getString(getActivity(), R.string.text_cancel));
-                mBtnDialogConfirm.setText(ResourceUtil.getString(getActivity(), R.string.done));
+                mBtnDialogCancel.setText(StringUtils2.getString(getActivity(), R.string.text_cancel));
+                mBtnDialogConfirm.setText(StringUtils2.getString(getActivity(), R.string.done));
                 String feedsId2 = getArguments().getString("feedsId");
                 // The null check comes after getArguments() has already been dereferenced on the
                 // line above, so it never prevents that call.
@@ -120,42 +120,42 @@ public class CommonDialogFragment extends BaseDialogFragment {
                 }
                 break;
             case "1":
-                mBtnDialogCancel.setText(ResourceUtil.getString(getActivity(), R.string.text_cancel));
-                mBtnDialogConfirm.setText(ResourceUtil.getString(getActivity(), R.string.done));
+                mBtnDialogCancel.setText(StringUtils2.getString(getActivity(), R.string.text_cancel));
+                mBtnDialogConfirm.setText(StringUtils2.getString(getActivity(), R.string.done));
                 break;
             case "0":
-                mBtnDialogCancel.setText(ResourceUtil.getString(getActivity(), R.string.text_cancel));
-                mBtnDialogConfirm.setText(ResourceUtil.getString(getActivity(), R.string.done));
+                mBtnDialogCancel.setText(StringUtils2.getString(getActivity(), R.string.text_cancel));
+                mBtnDialogConfirm.setText(StringUtils2.getString(getActivity(), R.string.done));
                 break;
             case "3":
-                mBtnDialogCancel.setText(ResourceUtil.getString(getActivity(), R.string.text_cancel));
-                mBtnDialogConfirm.setText(ResourceUtil.getString(getActivity(), R.string.dialog_recharge_txt));
+                mBtnDialogCancel.setText(StringUtils2.getString(getActivity(), R.string.text_cancel));
+                mBtnDialogConfirm.setText(StringUtils2.getString(getActivity(), R.string.dialog_recharge_txt));
                 break;
             case "4":
-                mBtnDialogCancel.setText(ResourceUtil.getString(getActivity(), R.string.text_cancel));
-                mBtnDialogConfirm.setText(ResourceUtil.getString(getActivity(), R.string.mine_txt_setting));
+                mBtnDialogCancel.setText(StringUtils2.getString(getActivity(), R.string.text_cancel));
+                mBtnDialogConfirm.setText(StringUtils2.getString(getActivity(), R.string.mine_txt_setting));
                 break;
             case "19":
-                mBtnDialogCancel.setText(ResourceUtil.getString(getActivity(), R.string.text_cancel));
-                mBtnDialogConfirm.setText(ResourceUtil.getString(getActivity(), R.string.reg_btn_go));
+                mBtnDialogCancel.setText(StringUtils2.getString(getActivity(), R.string.text_cancel));
+                mBtnDialogConfirm.setText(StringUtils2.getString(getActivity(), R.string.reg_btn_go));
                 break;
             case "14":
-                mBtnDialogCancel.setText(ResourceUtil.getString(getActivity(), R.string.text_never_tips));
-                mBtnDialogConfirm.setText(ResourceUtil.getString(getActivity(), R.string.done));
+                mBtnDialogCancel.setText(StringUtils2.getString(getActivity(), R.string.text_never_tips));
+                mBtnDialogConfirm.setText(StringUtils2.getString(getActivity(), R.string.done));
                 break;
             case "16":
                 mBtnDialogCancel.setText("设置");
                 mBtnDialogConfirm .setText("重新获取");
                 break;
             case "15":
-                mBtnDialogCancel.setText(ResourceUtil.getString(getActivity(), R.string.text_cancel));
+                mBtnDialogCancel.setText(StringUtils2.getString(getActivity(), R.string.text_cancel));
                 // When "feedsId" is missing, the confirm text is set to null.
                 mBtnDialogConfirm.setText(getArguments().getString("feedsId"));
                 mIvClose.setVisibility(View.GONE);
 
                 break;
             case "17":
-                mBtnDialogCancel.setText(ResourceUtil.getString(getActivity(), R.string.text_cancel));
+                mBtnDialogCancel.setText(StringUtils2.getString(getActivity(), R.string.text_cancel));
                 mBtnDialogConfirm.setText(R.string.txt_go_to_authentication);
                 mIvClose.setVisibility(View.GONE);
                 String feedsId = getArguments().getString("feedsId");
@@ -164,7 +164,7 @@ public class CommonDialogFragment extends BaseDialogFragment {
                 }
                 break;
             case "20":
-                mBtnDialogCancel.setText(ResourceUtil.getString(getActivity(), R.string.text_cancel));
+                mBtnDialogCancel.setText(StringUtils2.getString(getActivity(), R.string.text_cancel));
                 mBtnDialogConfirm.setText("继续（以后不再提醒）");
                 // Types "20" and "21" are the only ones that force the close icon to show and tint
                 // the confirm text blue.
@@ -177,7 +177,7 @@ public class CommonDialogFragment extends BaseDialogFragment {
 
                 break;
             case "21":
-                mBtnDialogCancel.setText(ResourceUtil.getString(getActivity(), R.string.text_cancel));
+                mBtnDialogCancel.setText(StringUtils2.getString(getActivity(), R.string.text_cancel));
                 mBtnDialogConfirm.setText("继续");
                 mBtnDialogConfirm.setTextColor(Color.BLUE);
                 mIvClose.setVisibility(View.VISIBLE);
@@ -187,12 +187,12 @@ public class CommonDialogFragment extends BaseDialogFragment {
                 }
                 break;
             case "23":
-                mBtnDialogCancel.setText(ResourceUtil.getString(getActivity(), R.string.text_cancel));
+                mBtnDialogCancel.setText(StringUtils2.getString(getActivity(), R.string.text_cancel));
                 mTxtCommonDialogContent.setText(getString(R.string.txt_make_money_tips));
                 mBtnDialogConfirm.setText(R.string.txt_quick_view);
                 break;
             case "22":
-                mBtnDialogCancel.setText(ResourceUtil.getString(getActivity(), R.string.text_cancel));
+                mBtnDialogCancel.setText(StringUtils2.getString(getActivity(), R.string.text_cancel));
                 mBtnDialogConfirm.setText(R.string.txt_hide_now);
                 mTxtCommonDialogContent.setText(R.string.txt_hide_now_tips);
                 break;

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.base.BaseDialogFragment;
 import com.fennoren.ziliao.bean.EventMessage.AppealSuccessEvent;
-import com.fennoren.ziliao.util.ScreenUtils;
+import com.fennoren.ziliao.util.ScreenUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -71,7 +71,7 @@ public class FrozenResultTipsDialogFragment extends BaseDialogFragment {
         Window window = getDialog().getWindow();
         if (window != null) {
             // 85% of screen width, e.g. 1080 px -> 918 px; height wraps the content.
-            window.setLayout((int) (ScreenUtils.getScreenWidth((Context) getActivity()) * 0.85D), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout((int) (ScreenUtils2.getScreenWidth((Context) getActivity()) * 0.85D), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

@@ -80,13 +80,13 @@ public class SendMomentDialogFragment extends BaseDialogFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.txt_video_moment://视频
-                Analytics.onEvent(Analytics.from(context), "视频动态");
+                Analytics.trackEvent("视频动态");
                 // The type code sent to the server is 1 for video and 0 for pictures;
                 // openMomentEditor branches on the same value.
                 publishMoment(1);
                 break;
             case R.id.txt_img_moment://图片
-                Analytics.onEvent(Analytics.from(context), "图片动态");
+                Analytics.trackEvent("图片动态");
                 publishMoment(0);
                 break;
             case R.id.txt_dialog_cancel://取消

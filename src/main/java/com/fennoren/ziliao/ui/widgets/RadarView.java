@@ -9,7 +9,7 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.fennoren.ziliao.util.ScreenUtil;
+import com.fennoren.ziliao.util.ScreenUtils2;
 
 /**
  * 雷达效果
@@ -70,7 +70,7 @@ public class RadarView extends FrameLayout {
         setBackgroundColor(Color.TRANSPARENT);
         // Fixed at a third of the screen width plus 40 px, for example 1080 / 3 + 40 = 400;
         // onMeasure always reports this size, whatever the parent allows.
-        viewSize = ScreenUtil.getScreenWidth(mContext)/3 + 40;
+        viewSize = ScreenUtils2.getScreenWidth(mContext)/3 + 40;
         mPaintSector = new Paint();
         mPaintSector.setColor(0x9dffffff);
         mPaintSector.setAntiAlias(true);

@@ -380,7 +380,7 @@ public class MusicPlayActivity extends BaseActivity {
                 // The duration is cast to int, and that value sets both the seek bar's maximum and
                 // the duration label.
                 duration = (int) mediaPlayer.getDuration();
-                txtSongDuration.setText(DateUtil.formatTime(duration));
+                txtSongDuration.setText(DateUtil.formatDuration(duration));
                 seekBar.setMax(duration);
                 seekBar.setProgress(0);
                 // The 300 ms progress loop starts only after the player is prepared.
@@ -408,7 +408,7 @@ public class MusicPlayActivity extends BaseActivity {
                 // The player seeks only when the drag ends; changes during the drag are ignored.
                 player.seekTo(customSeekBar.getProgress());
                 lrcView.updateTime(customSeekBar.getProgress());
-                txtSongProgress.setText(DateUtil.formatTime(customSeekBar.getProgress()));
+                txtSongProgress.setText(DateUtil.formatDuration(customSeekBar.getProgress()));
             }
         });
     }

@@ -75,7 +75,7 @@ import com.fennoren.ziliao.util.AppConfigUtil;
 import com.fennoren.ziliao.util.DeviceUtils;
 import com.fennoren.ziliao.util.LogUtil;
 import com.fennoren.ziliao.util.ScreenUtils2;
-import com.fennoren.ziliao.util.StringUtil;
+import com.fennoren.ziliao.util.StringUtils2;
 import com.fennoren.ziliao.util.ToastHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -473,7 +473,7 @@ public class CityMapActivity extends BaseActivity implements AMapLocationListene
 
     private void searchTips(String query) {
         // Empty queries are ignored here, so a history entry never triggers an empty tips request.
-        if (!StringUtil.isEmpty(query)) {
+        if (!StringUtils2.isEmpty(query)) {
             rvCitySearchHty.setVisibility(View.GONE);
             rvCitySearch.setVisibility(View.VISIBLE);
             InputtipsQuery inputtipsQuery = new InputtipsQuery(query, "");

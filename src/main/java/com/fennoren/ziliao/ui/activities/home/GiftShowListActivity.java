@@ -175,12 +175,12 @@ public class GiftShowListActivity extends BaseActivity implements AdapterView.On
         if (giftType == 0 && LaiXiApplication.ub != null) {
             // position indexes gifts, the same list the adapter shows.
             final GiftBean gift = gifts.get(position);
-            Analytics.trackGiftClick(gift.giftName, gift.giftPrice, targetCustomerId);
+            Analytics.trackGiftSelected(gift.giftName, gift.giftPrice, targetCustomerId);
             // Format arguments are price, pronoun ("她" only when sex is "0") and gift name.
             DialogUtils.showConfirmDialog(currentActivity, String.format(getString(R.string.txt_send_gift_dialog), gift.giftPrice, "0".equals(sex) ? "她" : "他", gift.giftName), getString(R.string.txt_send_gift_soon), getString(R.string.text_cancel), new DialogCallback() {
                 @Override
                 public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                    Analytics.trackGiftSend("收到的礼物", gift.giftName, gift.giftPrice, targetCustomerId);
+                    Analytics.trackGiftSent("收到的礼物", gift.giftName, gift.giftPrice, targetCustomerId);
                     confirmGift(gift, position);
                 }
 

@@ -914,7 +914,7 @@ public class NimChatActivity extends BaseActivity implements GiftFullScreenDialo
                 fromPageStr = "视频推荐";
                 break;
         }
-        Analytics.trackMessageSend("发送", isFree, msgType, String.valueOf(price), targetAccount, fromPageStr);
+        Analytics.trackMessageSent("发送", isFree, msgType, String.valueOf(price), targetAccount, fromPageStr);
     }
 
     public boolean isCurrentSession(IMMessage message) {
@@ -2165,7 +2165,7 @@ public class NimChatActivity extends BaseActivity implements GiftFullScreenDialo
      */
     private void startLiveCall(int type) {
         showLoading("正在请求中...");
-        Analytics.trackCallSend(type == 1 ? "视频" : "语音", "发送", targetAccount, "聊天窗口");
+        Analytics.trackCallLaunch(type == 1 ? "视频" : "语音", "发送", targetAccount, "聊天窗口");
         new ContentRepository().startVideoChat(LaiXiApplication.tokenCustomerId, targetAccount, type + "", NimChatActivity.this, new BaseResponseCallback() {
             @Override
             public void onSuccess(Object o) {

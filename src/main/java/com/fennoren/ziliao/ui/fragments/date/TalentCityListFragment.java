@@ -40,7 +40,7 @@ import com.fennoren.ziliao.ui.widgets.recyclerview.base.StaggeredGridItemDecorat
 import com.fennoren.ziliao.util.CityResultParser;
 import com.fennoren.ziliao.util.NetworkUtil;
 import com.fennoren.ziliao.util.PrefsHelper;
-import com.fennoren.ziliao.util.StatusBarUtils;
+import com.fennoren.ziliao.util.ScreenUtils2;
 import com.fennoren.ziliao.util.cache.CacheManager;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
@@ -117,7 +117,7 @@ public class TalentCityListFragment extends BaseFragment
     protected void initView() {
         super.initView();
         // Top padding leaves room for a 50dp bar plus the status bar.
-        mFlRoot.setPadding(0, g.a(50.0F) + StatusBarUtils
+        mFlRoot.setPadding(0, g.a(50.0F) + ScreenUtils2
                 .getStatusBarHeight(getActivity()), 0, 0);
         emptyLayout = new EmptyLayout(context);
         selectedCityList = new ArrayList<>();

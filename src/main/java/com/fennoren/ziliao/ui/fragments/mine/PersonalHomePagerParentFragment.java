@@ -1170,7 +1170,7 @@ public class PersonalHomePagerParentFragment extends BaseFragment implements Swi
             return;
         }
 
-        Analytics.trackCallEvent(callType == 1 ? "视频" : "语音", "发送", customer.customerId, "个人主页");
+        Analytics.trackCallLaunch(callType == 1 ? "视频" : "语音", "发送", customer.customerId, "个人主页");
         // These are permission group names passed as given to PermissionUtils.
         PermissionUtils
                 .permission("android.permission-group.CAMERA", "android.permission-group.MICROPHONE")
