@@ -13,7 +13,7 @@ import com.fennoren.ziliao.glide.ImageLoader;
 import com.fennoren.ziliao.ui.widgets.CircleProgressView;
 import com.fennoren.ziliao.util.PasterPrefs;
 import com.fennoren.ziliao.util.ScreenUtils2;
-import com.fennoren.ziliao.util.aliyun.downloader.downloadstate.DownloadStateChecker;
+import com.fennoren.ziliao.util.aliyun.downloader.archive.DownloadStateChecker;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class VideoPendantAdapter extends BaseQuickAdapter<PreviewPasterForm, Bas
 
         // An item counts as ready only when its download is found and a non-empty value is stored
         // under its id in PasterPrefs; either one alone still shows the download icon.
-        if (DownloadStateChecker.isDownloaded(mContext, item.getName(), item.getId()) && !PasterPrefs.getString(mContext, String.valueOf(item.getId())).isEmpty()) {
+        if (DownloadStateChecker.isCached(mContext, item.getName(), item.getId()) && !PasterPrefs.getString(mContext, String.valueOf(item.getId())).isEmpty()) {
             helper.getView(R.id.img_download_icon).setVisibility(View.GONE);
         } else {
             if (item.getId() != -1) {

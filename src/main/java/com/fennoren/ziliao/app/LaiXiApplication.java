@@ -431,7 +431,7 @@ public class LaiXiApplication extends Application {
 
 	private void initUmengAnalytics() {
 		String channel = ChannelUtil.getChannel(this);
-		AppConfigUtil.initUmeng(mAppContext, channel);
+		AppConfigUtil.initSdk(mAppContext, channel);
 	}
 
 	/**

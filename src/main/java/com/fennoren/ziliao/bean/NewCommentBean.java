@@ -1,5 +1,6 @@
 package com.fennoren.ziliao.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**

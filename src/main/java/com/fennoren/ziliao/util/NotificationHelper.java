@@ -16,7 +16,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.fennoren.ziliao.R;
-import com.fennoren.ziliao.http.request.account.AccountChecker;
+import com.fennoren.ziliao.http.request.check.AccountChecker;
 import com.fennoren.ziliao.receiver.NimReceiver;
 
 import java.lang.reflect.Field;

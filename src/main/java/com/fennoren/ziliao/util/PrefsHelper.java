@@ -420,6 +420,23 @@ public class PrefsHelper {
         editor.apply();
     }
 
+    public static void putString(Context context, String key, String value) {
+        putString2(context, key, value);
+    }
+
+    public static void saveString(Context context, String key, String value) {
+        putString2(context, key, value);
+    }
+
+    /** A server flag as it comes: a text flag as a string, a numeric one as an int. */
+    public static void putFlag(Context context, String key, String value) {
+        putString2(context, key, value);
+    }
+
+    public static void putFlag(Context context, String key, int value) {
+        putInt(context, key, value);
+    }
+
     public static void putStringValue(Context context, String key, String value) {
         SharedPreferences preferences = context.getSharedPreferences(folkcamAndroidPrefs, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();

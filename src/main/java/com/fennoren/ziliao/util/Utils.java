@@ -26,6 +26,7 @@ import org.json.JSONObject;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -90,11 +91,10 @@ public class Utils {
         }
     }
 
-    /** Lower-case hex MD5 of a file's bytes, null when it can't be read. */
-    public static String getMd5ByFile(File file) {
-        InputStream in = null;
+    /** Lower-case hex MD5 of a file's bytes, null when reading it fails midway. */
+    public static String getMd5ByFile(File file) throws FileNotFoundException {
+        InputStream in = new FileInputStream(file);
         try {
-            in = new FileInputStream(file);
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] buffer = new byte[8192];
             int read;
@@ -106,11 +106,9 @@ public class Utils {
             e.printStackTrace();
             return null;
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
+            try {
+                in.close();
+            } catch (IOException ignored) {
             }
         }
     }

@@ -91,7 +91,7 @@ public class MsgAudioHolder extends MsgBaseHolder {
                 // Playback starts after CLICK_TO_PLAY_AUDIO_DELAY (500 ms) and reports back
                 // through onPlayListener.
                 audioControl.startPlayAudioDelay(CLICK_TO_PLAY_AUDIO_DELAY, imMessage, onPlayListener);
-                audioControl.notifyPlayState(true, getAdapter(), imMessage);
+                audioControl.setAutoPlayState(true, getAdapter(), imMessage);
             }
         }
     }

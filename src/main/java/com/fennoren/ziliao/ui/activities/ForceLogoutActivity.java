@@ -12,13 +12,13 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.LaiXiApplication;
-import com.fennoren.ziliao.http.request.util.AccountChecker;
+import com.fennoren.ziliao.http.request.check.AccountChecker;
 import com.fennoren.ziliao.http.request.ApiImpl;
 import com.fennoren.ziliao.http.api.ApiCallback;
 import com.fennoren.ziliao.ui.activities.me.LoginActivity;
 import com.fennoren.ziliao.ui.dialogs.LoadingDialogFragment;
 import com.fennoren.ziliao.util.DeviceUtils;
-import com.fennoren.ziliao.util.SharedPrefs;
+import com.fennoren.ziliao.util.PrefsHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -97,9 +97,9 @@ public class ForceLogoutActivity extends Activity implements View.OnClickListene
 		case R.id.force_log_sure:
 			// Drops stored credentials first, so neither MainActivity nor LoginActivity started
 			// below can reuse the old session.
-			SharedPrefs.removeKey(ForceLogoutActivity.this, "key_user_info");
-			SharedPrefs.removeKey(ForceLogoutActivity.this, "key_user_pwd");
-			SharedPrefs.removeKey(ForceLogoutActivity.this, "key_user_MD5");
+			PrefsHelper.removeKey(ForceLogoutActivity.this, "key_user_info");
+			PrefsHelper.removeKey(ForceLogoutActivity.this, "key_user_pwd");
+			PrefsHelper.removeKey(ForceLogoutActivity.this, "key_user_MD5");
 			Intent exitIntent = new Intent(ForceLogoutActivity.this, MainActivity.class);
 			// MainActivity is started with ExitCode 0 before LoginActivity, so LoginActivity ends
 			// up on top of the stack.
@@ -123,13 +123,13 @@ public class ForceLogoutActivity extends Activity implements View.OnClickListene
 	 * straight to LoginActivity instead.
 	 */
 	public void login() {
-		String mobile = SharedPrefs.getStringWithDefault(ForceLogoutActivity.this, "key_user_mobile_new", "");
+		String mobile = PrefsHelper.getStringWithDefault(ForceLogoutActivity.this, "key_user_mobile_new", "");
 		String phoneVersion =  DeviceUtils.getPhoneVersion();
 		String phoneType = "1";
 		String phoneImei =  DeviceUtils.getPhoneImei(this);
 		// Strips all spaces from the model name, e.g. "Pixel 7 Pro" becomes "Pixel7Pro".
 		String phoneModel = DeviceUtils.getPhoneModel().replaceAll(" +", "");
-		final String md5 = SharedPrefs.getStringWithDefault(ForceLogoutActivity.this, "key_user_MD5", "");
+		final String md5 = PrefsHelper.getStringWithDefault(ForceLogoutActivity.this, "key_user_MD5", "");
 		String token = "";
 		String code = "";
 		String deviceToken = JPushInterface.getRegistrationID(ForceLogoutActivity.this);
@@ -164,9 +164,9 @@ public class ForceLogoutActivity extends Activity implements View.OnClickListene
 				}
 				public void handleLoginSuccess(String result) {
 					// Saved before reloadUser so the reloaded user sees the new session data.
-					SharedPrefs.putString2(ForceLogoutActivity.this, "key_user_mobile_new", savedMobile);
-					SharedPrefs.putString2(ForceLogoutActivity.this, "key_user_MD5", md5);
-					SharedPrefs.putString2(ForceLogoutActivity.this, "key_user_info", result);
+					PrefsHelper.putString2(ForceLogoutActivity.this, "key_user_mobile_new", savedMobile);
+					PrefsHelper.putString2(ForceLogoutActivity.this, "key_user_MD5", md5);
+					PrefsHelper.putString2(ForceLogoutActivity.this, "key_user_info", result);
 					LaiXiApplication.reloadUser();
 					mainIntent = new Intent(ForceLogoutActivity.this, MainActivity.class);
 					mainIntent.putExtra("ExitCode", 0);
@@ -181,8 +181,8 @@ public class ForceLogoutActivity extends Activity implements View.OnClickListene
 					Intent intent = new Intent(ForceLogoutActivity.this, LoginActivity.class);
 					startActivity(intent);
 					// The stored mobile is kept here, so the login screen can still use it.
-					SharedPrefs.removeKey(ForceLogoutActivity.this, "key_user_info");
-					SharedPrefs.removeKey(ForceLogoutActivity.this, "key_user_MD5");
+					PrefsHelper.removeKey(ForceLogoutActivity.this, "key_user_info");
+					PrefsHelper.removeKey(ForceLogoutActivity.this, "key_user_MD5");
 					LaiXiApplication.reloadUser();
 					finish();
 				}

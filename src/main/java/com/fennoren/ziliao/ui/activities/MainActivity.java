@@ -95,7 +95,7 @@ import com.fennoren.ziliao.util.UserDataCleaner;
 import com.fennoren.ziliao.util.Utils;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
-import com.fennoren.ziliao.util.manager.AvConfigManager;
+import com.fennoren.ziliao.util.av.AvConfigManager;
 import com.fm.openinstall.OpenInstall;
 import com.fm.openinstall.listener.AppWakeUpAdapter;
 import com.fm.openinstall.model.AppData;

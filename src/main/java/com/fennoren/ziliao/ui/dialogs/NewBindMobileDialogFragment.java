@@ -406,7 +406,7 @@ public class NewBindMobileDialogFragment extends BaseSupportDialogFragment imple
                 if (mTxtGetSmsCode != null) {
                     mTxtGetSmsCode.start();
                     mTxtFillVerify.setText("为了更好地保障您的账户资金安全，请绑定您的手机号。\n验证码已发送达到" + mobileNumber + "，请注意查收。若长时间未收到验证码，请查看您的手机是否开启了短信拦截功能。");
-                    ToastHelper.showToastMessage("验证码发送成功", activity2);
+                    ToastHelper.showToast("验证码发送成功", activity2);
                 }
             }
 

@@ -449,7 +449,7 @@ public class ShareVideoPrivateMsgDialogFragment extends BaseDialogFragment {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onFailed("", AppConfigUtil.NET_ERROR_TIPS);
+            callback.onFailed("", AppConfigUtil.netErrorTips);
         }
 
     }

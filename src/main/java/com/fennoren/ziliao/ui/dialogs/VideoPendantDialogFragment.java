@@ -36,8 +36,8 @@ import com.fennoren.ziliao.util.ScreenUtils2;
 import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.aliyun.downloader.DownloaderManager;
 import com.fennoren.ziliao.util.aliyun.downloader.FileDownloaderModel;
-import com.fennoren.ziliao.util.aliyun.downloader.downloadstate.DownloadStateChecker;
-import com.fennoren.ziliao.util.aliyun.downloader.downloadstate.FileProcessor;
+import com.fennoren.ziliao.util.aliyun.downloader.archive.DownloadStateChecker;
+import com.fennoren.ziliao.util.aliyun.downloader.archive.AssetPackageExtractor;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import io.reactivex.Observable;
@@ -165,7 +165,7 @@ public class VideoPendantDialogFragment extends BaseDialogFragment {
                 if (!isAdded()) return;
                 // error state
                 emptyLayout.setErrorType(1);
-                emptyLayout.setNotifyInfo(AppConfigUtil.NET_ERROR_TIPS);
+                emptyLayout.setNotifyInfo(AppConfigUtil.netErrorTips);
             }
         });
 
@@ -243,13 +243,13 @@ public class VideoPendantDialogFragment extends BaseDialogFragment {
         if (modifyPaster == null || modifyPaster.getIcon().isEmpty()) return;
         // A download happens only when the paster is not a local resource and is either not on
         // disk or has no saved entry in PasterPrefs; both are needed to count as ready.
-        if (!(DownloadStateChecker.isDownloaded(context, modifyPaster.getName(), modifyPaster.getId())
+        if (!(DownloadStateChecker.isCached(context, modifyPaster.getName(), modifyPaster.getId())
                 && !PasterPrefs.getString3(context, String.valueOf(modifyPaster.getId())).isEmpty()) &&
                 !modifyPaster.isLocalRes()) {
             FileDownloaderModel downloadModel = new FileDownloaderModel();
             downloadModel.setUrl(modifyPaster.getUrl());
             downloadModel.setPath(DownloadStateChecker
-                    .getDownloadFile(context, modifyPaster.getName(), modifyPaster.getId()).getAbsolutePath());
+                    .getCacheDir(context, modifyPaster.getName(), modifyPaster.getId()).getAbsolutePath());
             downloadModel.setId(downloadModel.getId());
             downloadModel.setIsunzip(1);
             // The task is registered with DownloaderManager before the busy check, so a tap during
@@ -264,7 +264,7 @@ public class VideoPendantDialogFragment extends BaseDialogFragment {
             adapter.notifyDataSetChanged();
             downloading = true;
             FileDownloader.getInstance().download(modifyPaster.getUrl(),
-                    DownloadStateChecker.getDownloadFile(context, modifyPaster.getName(), modifyPaster.getId()).getAbsolutePath(), new FileDownloader.DownloadListener() {
+                    DownloadStateChecker.getCacheDir(context, modifyPaster.getName(), modifyPaster.getId()).getAbsolutePath(), new FileDownloader.DownloadListener() {
                         @Override
                         public void onDownloading(long moduleId, long percent) {
                             // Progress arrives off the main thread, so adapter updates are posted
@@ -314,8 +314,8 @@ public class VideoPendantDialogFragment extends BaseDialogFragment {
                                 File toFile = new File(FileDownloadUtils.getDefaultSaveRootPath(), StringUtils.subString(downloadModel.getPath()));
                                 if (tmpFile.exists() && isRename) {
                                     int mConfigId = FileDownloadUtils.generateId(downloadModel.getUrl(), downloadModel.getPath());
-                                    FileProcessor processor = new FileProcessor(toFile, mConfigId);
-                                    downloadedFile = processor.process(tmpFile);
+                                    AssetPackageExtractor processor = new AssetPackageExtractor(toFile, mConfigId);
+                                    downloadedFile = processor.transform(tmpFile);
                                     // The task is saved to the downloader database only when
                                     // processing produced a file.
                                     if (downloadedFile != null) {
@@ -351,7 +351,7 @@ public class VideoPendantDialogFragment extends BaseDialogFragment {
             if (modifyPaster.isLocalRes()) {
                 path = modifyPaster.getUrl();
             } else {
-                path = DownloadStateChecker.getDownloadFile(context, modifyPaster.getName(), modifyPaster.getId()).getAbsolutePath();
+                path = DownloadStateChecker.getCacheDir(context, modifyPaster.getName(), modifyPaster.getId()).getAbsolutePath();
             }
             Logger.getDefaultLogger().d("faces add downloaded res ..." + path);
             modifyPaster.setPath(path);

@@ -983,7 +983,7 @@ public class ChatView extends RelativeLayout implements IEmoticonSelectedListene
         messageEditText.requestFocus();
         // The picker is shown after a 200 ms delay, giving the keyboard time to close first so the
         // layout does not jump.
-        DelayedTimer.runDelayed(200, aLong -> {
+        DelayedTimer.startTimer(200, aLong -> {
             if (emoticonPickerView != null) {
                 emoticonPickerView.setVisibility(View.VISIBLE);
                 emoticonPickerView.show(ChatView.this);

@@ -1,10 +1,16 @@
 package com.fennoren.ziliao.util.media;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
 import android.view.WindowManager;
 
 import com.fennoren.ziliao.app.LaiXiApplication;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.security.MessageDigest;
 
 public class MediaUtil {
@@ -66,5 +72,56 @@ public class MediaUtil {
         WindowManager manager = (WindowManager) LaiXiApplication
                 .mAppContext.getSystemService(Context.WINDOW_SERVICE);
         return manager.getDefaultDisplay().getHeight();
+    }
+
+    /** Writes the first frame of a video as a JPEG to thumbPath; false when that fails. */
+    public static boolean createThumb(String videoPath, String thumbPath) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        Bitmap frame = null;
+        try {
+            retriever.setDataSource(videoPath);
+            frame = retriever.getFrameAtTime();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+        if (frame == null) {
+            return false;
+        }
+        File file = new File(thumbPath);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            return frame.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            frame.recycle();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
+    /** {width, height} of an image file, null when it is not a readable image. */
+    public static int[] getImageSize(File file) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        return new int[]{options.outWidth, options.outHeight};
     }
 }

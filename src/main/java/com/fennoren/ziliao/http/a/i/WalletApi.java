@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Each method sends one wallet request and reports the result through the given ApiCallback. A
- * transport error always reaches onFailed with the code "-7" and AppConfigUtil.NET_ERROR_TIPS.
+ * transport error always reaches onFailed with the code "-7" and AppConfigUtil.netErrorTips.
  * Server codes come back as decimal strings, so a numeric 1003 reaches the caller as "1003".
  * Callers can tell local failures from server ones only by that "-7" value.
  */
@@ -61,7 +61,7 @@ public class WalletApi extends BaseRequest<String> {
             @Override
             public void errorCallback(Call call, Exception e) {
                 if (callback != null) {
-                    callback.onFailed("" + -7, AppConfigUtil.NET_ERROR_TIPS);
+                    callback.onFailed("" + -7, AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -97,7 +97,7 @@ public class WalletApi extends BaseRequest<String> {
             @Override
             public void errorCallback(Call call, Exception e) {
                 if (callback != null) {
-                    callback.onFailed("" + -7, AppConfigUtil.NET_ERROR_TIPS);
+                    callback.onFailed("" + -7, AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -145,7 +145,7 @@ public class WalletApi extends BaseRequest<String> {
             @Override
             public void errorCallback(Call call, Exception e) {
                 if (callback != null) {
-                    callback.onFailed("" + -7, AppConfigUtil.NET_ERROR_TIPS);
+                    callback.onFailed("" + -7, AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -186,7 +186,7 @@ public class WalletApi extends BaseRequest<String> {
             @Override
             public void errorCallback(Call call, Exception e) {
                 if (callback != null) {
-                    callback.onFailed("" + -7, AppConfigUtil.NET_ERROR_TIPS);
+                    callback.onFailed("" + -7, AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -220,7 +220,7 @@ public class WalletApi extends BaseRequest<String> {
             @Override
             public void errorCallback(Call call, Exception e) {
                 if (callback != null) {
-                    callback.onFailed("" + -7, AppConfigUtil.NET_ERROR_TIPS);
+                    callback.onFailed("" + -7, AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -255,7 +255,7 @@ public class WalletApi extends BaseRequest<String> {
             @Override
             public void errorCallback(Call call, Exception e) {
                 if (callback != null) {
-                    callback.onFailed("" + -7, AppConfigUtil.NET_ERROR_TIPS);
+                    callback.onFailed("" + -7, AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -290,7 +290,7 @@ public class WalletApi extends BaseRequest<String> {
             @Override
             public void errorCallback(Call call, Exception e) {
                 if (callback != null) {
-                    callback.onFailed("" + -7, AppConfigUtil.NET_ERROR_TIPS);
+                    callback.onFailed("" + -7, AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -325,7 +325,7 @@ public class WalletApi extends BaseRequest<String> {
             @Override
             public void errorCallback(Call call, Exception e) {
                 if (callback != null) {
-                    callback.onFailed("" + -7, AppConfigUtil.NET_ERROR_TIPS);
+                    callback.onFailed("" + -7, AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -360,7 +360,7 @@ public class WalletApi extends BaseRequest<String> {
             @Override
             public void errorCallback(Call call, Exception e) {
                 if (callback != null) {
-                    callback.onFailed("" + -7, AppConfigUtil.NET_ERROR_TIPS);
+                    callback.onFailed("" + -7, AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -398,7 +398,7 @@ public class WalletApi extends BaseRequest<String> {
             @Override
             public void errorCallback(Call call, Exception e) {
                 if (callback != null) {
-                    callback.onFailed("" + -7, AppConfigUtil.NET_ERROR_TIPS);
+                    callback.onFailed("" + -7, AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -442,7 +442,7 @@ public class WalletApi extends BaseRequest<String> {
                 @Override
                 public void errorCallback(Call call, Exception e) {
                     if (callback != null) {
-                        callback.onFailed("" + -7, AppConfigUtil.NET_ERROR_TIPS);
+                        callback.onFailed("" + -7, AppConfigUtil.netErrorTips);
                     }
                 }
             });
@@ -451,7 +451,7 @@ public class WalletApi extends BaseRequest<String> {
             // only sees "-7".
             e.printStackTrace();
             if (callback != null) {
-                callback.onFailed("" + -7, AppConfigUtil.NET_ERROR_TIPS);
+                callback.onFailed("" + -7, AppConfigUtil.netErrorTips);
             }
         }
     }
@@ -491,14 +491,14 @@ public class WalletApi extends BaseRequest<String> {
                 @Override
                 public void errorCallback(Call call, Exception e) {
                     if (callback != null) {
-                        callback.onFailed("" + -7, AppConfigUtil.NET_ERROR_TIPS);
+                        callback.onFailed("" + -7, AppConfigUtil.netErrorTips);
                     }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
-                callback.onFailed("" + -7, AppConfigUtil.NET_ERROR_TIPS);
+                callback.onFailed("" + -7, AppConfigUtil.netErrorTips);
             }
         }
     }
@@ -573,7 +573,7 @@ public class WalletApi extends BaseRequest<String> {
                     // tell it apart from a network error.
                     e.printStackTrace();
                     if (callback != null) {
-                        callback.onFailed("" + -7, AppConfigUtil.NET_ERROR_TIPS);
+                        callback.onFailed("" + -7, AppConfigUtil.netErrorTips);
                     }
                 }
             }
@@ -581,7 +581,7 @@ public class WalletApi extends BaseRequest<String> {
             @Override
             public void errorCallback(Call call, Exception e) {
                 if (callback != null) {
-                    callback.onFailed("" + -7, AppConfigUtil.NET_ERROR_TIPS);
+                    callback.onFailed("" + -7, AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -615,7 +615,7 @@ public class WalletApi extends BaseRequest<String> {
             @Override
             public void errorCallback(Call call, Exception e) {
                 if (callback != null) {
-                    callback.onFailed("" + -7, AppConfigUtil.NET_ERROR_TIPS);
+                    callback.onFailed("" + -7, AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -653,7 +653,7 @@ public class WalletApi extends BaseRequest<String> {
             @Override
             public void errorCallback(Call call, Exception e) {
                 if (callback != null) {
-                    callback.onFailed("" + -7, AppConfigUtil.NET_ERROR_TIPS);
+                    callback.onFailed("" + -7, AppConfigUtil.netErrorTips);
                 }
             }
         });

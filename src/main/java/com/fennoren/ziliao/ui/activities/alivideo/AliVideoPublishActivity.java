@@ -460,7 +460,7 @@ public class AliVideoPublishActivity extends BaseActivity {
     //上传视频封面
     private void uploadCover() {
         showLoading("正在上传中，请稍后...");
-        uploadHelper.uploadImage("android", "laixi-app-video-photo", coverPath, new ApiCallback() {
+        uploadHelper.uploadPhoto("android", "laixi-app-video-photo", coverPath, new ApiCallback() {
             @Override
             public void onFailed(String code, String message) {
                 dismissLoading();
@@ -730,7 +730,7 @@ public class AliVideoPublishActivity extends BaseActivity {
         // The chain only continues past the cover when at least one key frame path exists. With an
         // empty or null list, nothing further happens after the cover upload.
         if (thumbPaths != null && thumbPaths.size() > 0) {
-            uploadHelper.uploadImages("android", "laixi-app-video-photo", thumbPaths, new ApiCallback() {
+            uploadHelper.uploadPhotoList("android", "laixi-app-video-photo", thumbPaths, new ApiCallback() {
                 @Override
                 public void onFailed(String code, String message) {
                     dismissLoading();

@@ -82,7 +82,7 @@ import com.fennoren.ziliao.util.FileUtils2;
 import com.fennoren.ziliao.util.ImageLoadUtil;
 import com.fennoren.ziliao.util.LogUtil;
 import com.fennoren.ziliao.util.ScreenUtils2;
-import com.fennoren.ziliao.util.SharedPrefs;
+import com.fennoren.ziliao.util.PrefsHelper;
 import com.fennoren.ziliao.util.aliyun.AliyunAssetLoader;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
@@ -318,7 +318,7 @@ public class AliVideoRecoedActivity extends BaseActivity implements RecordContra
     @Override
     public void initStatusBar() {
         //初始化状态栏
-        tabIndex = SharedPrefs.getIntWithDefault(mContext, "video_image_handle_tab_index", 0);
+        tabIndex = PrefsHelper.getIntWithDefault(mContext, "video_image_handle_tab_index", 0);
 
         if (tabIndex == 0) {
             mStatusBar.e().a(R.color.colorPrimary).e(true).c(true).f();
@@ -756,7 +756,7 @@ public class AliVideoRecoedActivity extends BaseActivity implements RecordContra
                 presenter.onImageTabSelected(mContext);
                 // The chosen tab is saved, so the next launch opens on the same tab and the status
                 // bar style matches it.
-                SharedPrefs.putInt(mContext, "video_image_handle_tab_index", tabIndex);
+                PrefsHelper.putInt(mContext, "video_image_handle_tab_index", tabIndex);
                 showImageTab();
 
                 break;
@@ -771,7 +771,7 @@ public class AliVideoRecoedActivity extends BaseActivity implements RecordContra
                     recorder.startPreview();
                 }
                 tabIndex = 1;
-                SharedPrefs.putInt(mContext, "video_image_handle_tab_index", tabIndex);
+                PrefsHelper.putInt(mContext, "video_image_handle_tab_index", tabIndex);
                 setHandleTabs(0, 8, false, true);
                 setHandleSideVisibility(4, 0);
                 // Applies the joined moment's music when the user first switches to the video tab,

@@ -362,7 +362,7 @@ public class TopicTypeActivity extends BaseActivity implements SwipeRefreshLayou
                         mEmptyLayout.setNotifyInfo(getResources().getString(R.string.txt_no_msg));
                     } else {
                         mEmptyLayout.setErrorType(1);
-                        mEmptyLayout.setNotifyInfo(AppConfigUtil.NET_ERROR_TIPS);
+                        mEmptyLayout.setNotifyInfo(AppConfigUtil.netErrorTips);
                     }
                 } else {
                     if ("10002".equals(code)) {

@@ -453,7 +453,7 @@ public class NimAvChatEndInfoActivity extends BaseActivity {
                 if (code.equals("10002")) {
                     if (!TextUtils.isEmpty(message)) mTvFail.setText(message);
                 } else
-                    ToastHelper.showToast(mActivity, AppConfigUtil.requestFailedTip);
+                    ToastHelper.showToast(mActivity, AppConfigUtil.netErrorTips);
                 mBtnEvaluteOrReSend.setVisibility(View.GONE);
             }
         });

@@ -104,7 +104,7 @@ import com.fennoren.ziliao.util.im.extension.PushInfoAttachment;
 import com.fennoren.ziliao.util.im.extension.SnapChatAttachment;
 import com.fennoren.ziliao.util.im.extension.StickerAttachment;
 import com.fennoren.ziliao.util.im.imcache.ImCacheManager2;
-import com.fennoren.ziliao.util.im.imcache.ImCacheObserver;
+import com.fennoren.ziliao.util.im.imcache.ImCacheListener;
 import com.fennoren.ziliao.util.im.imcache.UserInfoCache;
 import com.fennoren.ziliao.util.im.audio.AudioController;
 import com.google.gson.Gson;
@@ -189,7 +189,7 @@ public class NimChatActivity extends BaseActivity implements GiftFullScreenDialo
     private File cameraFile;
     String autoReplyText;
     private boolean isFaqEnabled;
-    private ImCacheObserver.RecentContactListener imCacheListener;
+    private ImCacheListener.RecentContactListener imCacheListener;
     private View copyPopupView;
     private PopupWindow copyPopup;
     private boolean isPayRequired;
@@ -1622,7 +1622,7 @@ public class NimChatActivity extends BaseActivity implements GiftFullScreenDialo
                     File file = new File(absolutePath);
                     picMd5 = Utils.getMd5ByFile(file);
                     LogUtil.log("私信图片---" + picMd5);
-                    yellowPicBean = yellowPicStore.queryByMd5(picMd5);
+                    yellowPicBean = yellowPicStore.getPicYellow(picMd5);
                     if (yellowPicBean != null && !TextUtils.isEmpty(yellowPicBean.picMd5) && !TextUtils.isEmpty(yellowPicBean.isAccessYellow)) {
                         dismissLoading();
                         if ("1".equals(yellowPicBean.isAccessYellow)) {
@@ -1713,7 +1713,7 @@ public class NimChatActivity extends BaseActivity implements GiftFullScreenDialo
                             LogUtil.log("含有二维码图片----------");
                             NIMClient.getService(MsgService.class).saveMessageToLocal(pendingMessage, false);
 
-                            yellowPicStore.saveYellowState(picMd5, "0");
+                            yellowPicStore.insertPic(picMd5, "0");
                             dismissLoading();
                         } else {
                             if (fileUploadApi == null) {
@@ -1730,13 +1730,13 @@ public class NimChatActivity extends BaseActivity implements GiftFullScreenDialo
 
                                         dismissLoading();
 
-                                        yellowPicStore.saveYellowState(picMd5, "1");
+                                        yellowPicStore.insertPic(picMd5, "1");
                                     }
 
                                     @Override
                                     public void onFailed(String code, String msg) {
                                         ToastHelper.showToast(mContext, getString(R.string.txt_content_hs));
-                                        yellowPicStore.saveYellowState(picMd5, "0");
+                                        yellowPicStore.insertPic(picMd5, "0");
 
                                         int index = findMessageIndex(pendingMessage.getUuid());
                                         pendingMessage.setStatus(MsgStatusEnum.fail);
@@ -1787,7 +1787,7 @@ public class NimChatActivity extends BaseActivity implements GiftFullScreenDialo
                     File file = new File(absolutePath);
                     picMd5 = Utils.getMd5ByFile(file);
                     LogUtil.log("私信图片---" + picMd5);
-                    yellowPicBean = yellowPicStore.queryByMd5(picMd5);
+                    yellowPicBean = yellowPicStore.getPicYellow(picMd5);
                     if (yellowPicBean != null && !TextUtils.isEmpty(yellowPicBean.picMd5) && !TextUtils.isEmpty(yellowPicBean.isAccessYellow)) {
                         dismissLoading();
                         if ("1".equals(yellowPicBean.isAccessYellow)) {
@@ -1843,13 +1843,13 @@ public class NimChatActivity extends BaseActivity implements GiftFullScreenDialo
                                         sendMessage(pendingMessage, true);
                                         dismissLoading();
 
-                                        yellowPicStore.saveYellowState(picMd5, "1");
+                                        yellowPicStore.insertPic(picMd5, "1");
                                     }
 
                                     @Override
                                     public void onFailed(String code, String msg) {
                                         ToastHelper.showToast(mContext, getString(R.string.txt_content_hs));
-                                        yellowPicStore.saveYellowState(picMd5, "0");
+                                        yellowPicStore.insertPic(picMd5, "0");
 
                                         int index = findMessageIndex(pendingMessage.getUuid());
                                         pendingMessage.setStatus(MsgStatusEnum.fail);

@@ -244,7 +244,7 @@ public class LiveZeGoLiveEndActivity extends BaseActivity {
                         tvLiveEndLightStar.setText(data.starValue + "");
                         // duration is in seconds and is scaled to milliseconds; for example 3725
                         // becomes 3725000 ms before formatting.
-                        tvTimeLongValue.setText(DateUtil2.formatTimeOfDay(data.duration * 1000L));
+                        tvTimeLongValue.setText(DateUtil2.getTimeDateTime(data.duration * 1000L));
                         tvRewardPeopleValue.setText(data.rewardCustCnt + "");
                         tvLiveNewFanValue.setText(data.addFansCnt + "");
                         tvLiveSawPeopleValue.setText(data.totalWatchCustCnt + "");
@@ -256,7 +256,7 @@ public class LiveZeGoLiveEndActivity extends BaseActivity {
                     // An empty global token is read as a forced logout and gets its own message;
                     // error code 10001 uses a fixed tip instead of the server text.
                     if (!"".equals(LaiXiApplication.tokenCustomerId)) {
-                        ToastHelper.showToast(mContext, "10001".equals(errorCode) ? AppConfigUtil.ERROR_CODE_10001_TIP : desc + "");
+                        ToastHelper.showToast(mContext, "10001".equals(errorCode) ? AppConfigUtil.netErrorTips : desc + "");
                     } else {
                         ToastHelper.showToast(mContext, "您已被踢下线，请重新登录");
                     }

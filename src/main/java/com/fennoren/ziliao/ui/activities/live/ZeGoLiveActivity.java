@@ -36,7 +36,7 @@ import com.fennoren.ziliao.ui.widgets.viewpager2.widget.ViewPager2;
 import com.fennoren.ziliao.util.GiftSyncManager;
 import com.fennoren.ziliao.util.PrefsHelper;
 import com.fennoren.ziliao.util.DelayedTimer;
-import com.fennoren.ziliao.util.media.AvConfigManager;
+import com.fennoren.ziliao.util.av.AvConfigManager;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.ArrayList;
@@ -441,7 +441,7 @@ public class ZeGoLiveActivity extends BaseActivity {
             unregisterReceiver(networkReceiver);
         }
         // The AV config is released one second after destroy instead of at once.
-        DelayedTimer.schedule(1000L, ZeGoLiveActivity::releaseResources);
+        DelayedTimer.startTimer(1000L, ZeGoLiveActivity::releaseResources);
     }
 
     private static void releaseResources(long id) {

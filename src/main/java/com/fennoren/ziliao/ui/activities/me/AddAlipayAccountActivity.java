@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.base.BaseActivity;
-import com.fennoren.ziliao.http.request.validate.AccountChecker;
+import com.fennoren.ziliao.http.request.check.AccountChecker;
 import com.fennoren.ziliao.ui.widgets.CleanableEditText;
 import com.fennoren.ziliao.util.ToastHelper;
 

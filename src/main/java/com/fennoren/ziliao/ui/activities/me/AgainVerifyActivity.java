@@ -129,7 +129,7 @@ public class AgainVerifyActivity extends BaseActivity {
     private void verifyAndLogin() {
         String verify = mEditCode.getText().toString().trim();
         if (TextUtils.isEmpty(verify)) {
-            ToastHelper.show(mActivity, getString(R.string.toast_yzm_not_data));
+            ToastHelper.showToast(mActivity, getString(R.string.toast_yzm_not_data));
             return;
         }
         loadingDialog = LoadingDialogFragment.newInstance(getString(R.string.dialog_jz));
@@ -202,7 +202,7 @@ public class AgainVerifyActivity extends BaseActivity {
                         loginType);
                 PrefsHelper.putString(mActivity, "key_user_MD5",
                         passwordMd5);
-                ToastHelper.show(mActivity, getString(R.string.toast_login_sueccess));
+                ToastHelper.showToast(mActivity, getString(R.string.toast_login_sueccess));
                 loginIntent = new Intent(AgainVerifyActivity.this, MainActivity.class);
                 loginIntent.putExtra("ExitCode", 0);
                 startActivity(loginIntent);
@@ -215,7 +215,7 @@ public class AgainVerifyActivity extends BaseActivity {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
-                ToastHelper.show(mActivity, msg);
+                ToastHelper.showToast(mActivity, msg);
             }
         });
     }
@@ -253,7 +253,7 @@ public class AgainVerifyActivity extends BaseActivity {
                 if (loadingDialog != null && loadingDialog.isAdded()) {
                     loadingDialog.dismiss();
                 }
-                ToastHelper.show(mActivity, msg);
+                ToastHelper.showToast(mActivity, msg);
             }
         });
     }

@@ -28,7 +28,7 @@ import com.fennoren.ziliao.http.api.ApiService;
 import com.fennoren.ziliao.http.api.ResponseParser;
 import com.fennoren.ziliao.http.api.http.ApiUrls;
 import com.fennoren.ziliao.http.request.ApiImpl;
-import com.fennoren.ziliao.http.request.util.AccountChecker;
+import com.fennoren.ziliao.http.request.check.AccountChecker;
 import com.fennoren.ziliao.ui.activities.web.WebActivity;
 import com.fennoren.ziliao.ui.dialogs.ConvertDialogFragment;
 import com.fennoren.ziliao.ui.dialogs.LoadingDialogFragment;
@@ -302,7 +302,7 @@ public class CashActivity extends BaseActivity {
         final String accountStr = mCashAccount.getText().toString().trim();
         String totalTex = mTxtTotalMoney.getText().toString().trim();
 
-        if (!Utils.isMatch("", accountStr)) {
+        if (!Utils.isMatch("^\\d+(\\.\\d{1,2})?$", accountStr)) {
             ToastHelper.showToast(this, "请输入正确的金额");
             return;
         }

@@ -406,7 +406,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         PrefsHelper.putString2(mActivity, "key_video_online_switch", ubb.videoOnlineMsgFlag);
         PrefsHelper.putString2(mActivity, "key_author_switch", ubb.anchorOnlineMsgFlag);
         PrefsHelper.putString2(mActivity, "KEY_BOUND_WX_FLAG", ubb.isBoundWeiXin);
-        PrefsHelper.putString2(mActivity, PrefsHelper.smsAlertFlag, ubb.smsAlertFlag);
+        PrefsHelper.putString2(mActivity, PrefsHelper.updateSmsAlertFlag, ubb.smsAlertFlag);
         PrefsHelper.putString2(mActivity, PrefsHelper.beRecommendedFlag, ubb.beRecommendedFlag);
         PrefsHelper.putString2(mActivity, "key_user_mobile_new", ubb.mobile);
         PrefsHelper.putStringValue(mActivity, "key_set_pwd", "0");

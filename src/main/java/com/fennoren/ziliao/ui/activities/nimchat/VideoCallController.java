@@ -1173,7 +1173,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
             prepareGift(giftSelected, pkgId);
             sendGiftRequest(giftSelected);
         } else {
-            ToastHelper.show(context, AppConfigUtil.NETWORK_ERROR);
+            ToastHelper.showToast(context, AppConfigUtil.netErrorTips);
         }
     }
 
@@ -1228,7 +1228,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
         message.setPushPayload(payloads);
         // The push text needs the peer's nickname, so without peer info the gift is not sent.
         if (peerInfo == null) {
-            ToastHelper.show(context, context.getString(R.string.txt_send_gift_failed));
+            ToastHelper.showToast(context, context.getString(R.string.txt_send_gift_failed));
             return;
         }
         message.setPushContent(String.format(StringUtils2.getString(context,
@@ -1251,7 +1251,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
                 if (loadingFragment != null && loadingFragment.isAdded()) {
                     loadingFragment.dismissAllowingStateLoss();
                 }
-                ToastHelper.show(context, "网络异常，发送礼物失败");
+                ToastHelper.showToast(context, "网络异常，发送礼物失败");
             }
 
             public void onGiftSent(String messageId) {

@@ -908,7 +908,7 @@ public class LiveZeGoChatControlFragment extends BaseFragment
     private void openInput() {
         mZeGoLiveInputView.setVisibility(View.VISIBLE);
         // The 100 ms delay lets the input view become visible before the tip is shown.
-        DelayedTimer.schedule(100L, delay -> showSwitchModeTip(delay));
+        DelayedTimer.startTimer(100L, delay -> showSwitchModeTip(delay));
         mZeGoLiveInputView.requestInputFocus();
     }
 
@@ -2985,7 +2985,7 @@ public class LiveZeGoChatControlFragment extends BaseFragment
     public void scheduleWebRetry() {
         if (webViewLoaded || webRetrying) return;
         webRetrying = true;
-        DelayedTimer.schedule(1000L, it -> retryWebLoad(it));
+        DelayedTimer.startTimer(1000L, it -> retryWebLoad(it));
     }
 
     private void retryWebLoad(long it) {

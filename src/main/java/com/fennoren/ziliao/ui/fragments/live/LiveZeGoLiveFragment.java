@@ -69,7 +69,7 @@ import com.fennoren.ziliao.util.PrefsHelper;
 import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
-import com.fennoren.ziliao.util.zego.AvConfigManager;
+import com.fennoren.ziliao.util.av.AvConfigManager;
 import com.fennoren.ziliao.util.zego.ChatUrlBuilder;
 import com.google.common.base.o;
 import com.google.gson.Gson;
@@ -1112,7 +1112,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
                 data.put("first", false);
                 String extra = new Gson().toJson(data);
                 zegoRoom.updateStreamExtraInfo(extra);
-                DelayedTimer.schedule(1000L, aLong -> {
+                DelayedTimer.startTimer(1000L, aLong -> {
                     presenter.startLive(streamID, publishBean, zegoRoom);
                 });
             } else {
@@ -1129,7 +1129,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
                     content = chatControlFragment.mTvNoticeContent.getText().toString().trim();
                 }
                 presenter.publishStream(zegoRoom, streamID, info, anchorLinkMicEnable, 0, content);
-                DelayedTimer.schedule(1000L, aLong -> {
+                DelayedTimer.startTimer(1000L, aLong -> {
                     presenter.startLive(streamID, publishBean, zegoRoom);
                 });
 
@@ -1214,7 +1214,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
                 if (mTvLivePlayerReconnect != null) {
                     mTvLivePlayerReconnect.setVisibility(View.GONE);
                 }
-                DelayedTimer.schedule(300L, aLong -> {
+                DelayedTimer.startTimer(300L, aLong -> {
                     showLiveControls();
                 });
                 LogUtil.logInfo("拉流状态更新成功：" + streamID);
@@ -2342,7 +2342,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
         if (danmu == null) {
             return;
         }
-        sendGift(danmu, new LiveGiftDao(context).queryGift("" + danmu.giftId));
+        sendGift(danmu, new LiveGiftDao(context).getLiveGiftById("" + danmu.giftId));
     }
 
     @Subscribe

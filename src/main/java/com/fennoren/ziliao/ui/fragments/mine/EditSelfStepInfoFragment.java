@@ -655,7 +655,7 @@ public class EditSelfStepInfoFragment extends BaseFragment {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Extra that asks the camera app for the front camera. Camera apps may ignore it.
         intent.putExtra("android.intent.extras.CAMERA_FACING", 1); //调用前置摄像头
-        File picDir = FileUtils2.getCacheSubDir(getActivity(), "auth");
+        File picDir = new File(FileUtils2.getCacheSubDir(getActivity(), "auth"));
         cameraPhotoFile = new File(picDir, System.currentTimeMillis() + ".png");
         if (Build.VERSION.SDK_INT < 24) {
             intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraPhotoFile));

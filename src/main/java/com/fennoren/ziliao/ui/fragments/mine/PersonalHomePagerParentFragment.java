@@ -316,13 +316,13 @@ public class PersonalHomePagerParentFragment extends BaseFragment implements Swi
             ivBack.setVisibility(View.GONE);
             if (LaiXiApplication.ub != null && !TextUtils.isEmpty(customerId)) {
                 llMineNotLogin.setVisibility(View.GONE);
-                presenter5.requestHangUp(customerId, LaiXiApplication.tokenCustomerId, AppConfigUtil.getChannel(), AppConfigUtil.getVersion(), "1", fromPath);
+                presenter5.requestHangUp(customerId, LaiXiApplication.tokenCustomerId, AppConfigUtil.getLatitudeText(), AppConfigUtil.getLongitudeText(), "1", fromPath);
             } else {
                 llMineNotLogin.setVisibility(View.VISIBLE);
                 emptyLayout.dismiss();
             }
         } else {
-            presenter5.requestHangUp(customerId, LaiXiApplication.tokenCustomerId, AppConfigUtil.getChannel(), AppConfigUtil.getVersion(), "1", fromPath);
+            presenter5.requestHangUp(customerId, LaiXiApplication.tokenCustomerId, AppConfigUtil.getLatitudeText(), AppConfigUtil.getLongitudeText(), "1", fromPath);
         }
         AppUtils.setupRefresh(mSwipeRefreshLayout, this);
         initTabData();
@@ -863,7 +863,7 @@ public class PersonalHomePagerParentFragment extends BaseFragment implements Swi
                 if (presenter5 == null) {
                     presenter5 = new AliImageVideoPresenter(this);
                 }
-                presenter5.requestHangUp(LaiXiApplication.tokenCustomerId, LaiXiApplication.tokenCustomerId, AppConfigUtil.getChannel(), AppConfigUtil.getVersion(), "1", fromPath);
+                presenter5.requestHangUp(LaiXiApplication.tokenCustomerId, LaiXiApplication.tokenCustomerId, AppConfigUtil.getLatitudeText(), AppConfigUtil.getLongitudeText(), "1", fromPath);
             } else {
                 if (llMineNotLogin != null) {
                     llMineNotLogin.setVisibility(View.VISIBLE);
@@ -1369,7 +1369,7 @@ public class PersonalHomePagerParentFragment extends BaseFragment implements Swi
                     ZeGoLiveActivity.startWithPostings(context, list, 0, 1);
                     // The hint flag is cleared once the user joins, so the badge stays hidden on
                     // later binds.
-                    PrefsHelper.put(context, "is_first_show_living_hint", false);
+                    PrefsHelper.putBoolean(context, "is_first_show_living_hint", false);
                     mIvJoinLiving.setVisibility(View.GONE);
                 }
             }
@@ -1457,7 +1457,7 @@ public class PersonalHomePagerParentFragment extends BaseFragment implements Swi
         if (emptyLayout != null) {
             emptyLayout.setErrorType(2);
         }
-        presenter5.requestHangUp(customerId, LaiXiApplication.tokenCustomerId, AppConfigUtil.getChannel(), AppConfigUtil.getVersion(), "1", fromPath);
+        presenter5.requestHangUp(customerId, LaiXiApplication.tokenCustomerId, AppConfigUtil.getLatitudeText(), AppConfigUtil.getLongitudeText(), "1", fromPath);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -1589,7 +1589,7 @@ public class PersonalHomePagerParentFragment extends BaseFragment implements Swi
 
         if ("10".equals(customer.isOnline) && !LaiXiApplication.isMySelf(customer.customerId)) {
             mLlJoinLivingContainer.setVisibility(View.VISIBLE);
-            Boolean isFirstShowLivingHint = PrefsHelper.get(context, "is_first_show_living_hint", true);
+            Boolean isFirstShowLivingHint = PrefsHelper.getBooleanWithDefault(context, "is_first_show_living_hint", true);
             mIvJoinLiving.setVisibility(isFirstShowLivingHint ? View.VISIBLE : View.GONE);
         } else {
             mLlJoinLivingContainer.setVisibility(View.GONE);
@@ -2101,7 +2101,7 @@ public class PersonalHomePagerParentFragment extends BaseFragment implements Swi
         if (showNoLoginView) {
             customerId = LaiXiApplication.tokenCustomerId;
         }
-        presenter5.requestHangUp(customerId, LaiXiApplication.tokenCustomerId, AppConfigUtil.getChannel(), AppConfigUtil.getVersion(), "1", fromPath);
+        presenter5.requestHangUp(customerId, LaiXiApplication.tokenCustomerId, AppConfigUtil.getLatitudeText(), AppConfigUtil.getLongitudeText(), "1", fromPath);
     }
 
     @Subscribe
@@ -2109,7 +2109,7 @@ public class PersonalHomePagerParentFragment extends BaseFragment implements Swi
         if (showNoLoginView) {
             customerId = LaiXiApplication.tokenCustomerId;
         }
-        presenter5.requestHangUp(customerId, LaiXiApplication.tokenCustomerId, AppConfigUtil.getChannel(), AppConfigUtil.getVersion(), "1", fromPath);
+        presenter5.requestHangUp(customerId, LaiXiApplication.tokenCustomerId, AppConfigUtil.getLatitudeText(), AppConfigUtil.getLongitudeText(), "1", fromPath);
     }
 
     @Subscribe
@@ -2143,7 +2143,7 @@ public class PersonalHomePagerParentFragment extends BaseFragment implements Swi
     @Subscribe
     public void onAlbumEvent(String msg) {
         if ("REFRESH_INFO_DATA".equals(msg)) {
-            presenter5.requestHangUp(customerId, LaiXiApplication.tokenCustomerId, AppConfigUtil.getChannel(), AppConfigUtil.getVersion(), "1", fromPath);
+            presenter5.requestHangUp(customerId, LaiXiApplication.tokenCustomerId, AppConfigUtil.getLatitudeText(), AppConfigUtil.getLongitudeText(), "1", fromPath);
         }
     }
 
@@ -2156,7 +2156,7 @@ public class PersonalHomePagerParentFragment extends BaseFragment implements Swi
 
     @Subscribe
     public void refreshPersonalInfo(Event.EditPersonalInformationEvent event){
-        presenter5.requestHangUp(customerId, LaiXiApplication.tokenCustomerId, AppConfigUtil.getChannel(), AppConfigUtil.getVersion(), "1", fromPath);
+        presenter5.requestHangUp(customerId, LaiXiApplication.tokenCustomerId, AppConfigUtil.getLatitudeText(), AppConfigUtil.getLongitudeText(), "1", fromPath);
     }
 
     public interface SlideMenuListener {

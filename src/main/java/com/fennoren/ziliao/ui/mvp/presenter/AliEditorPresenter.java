@@ -622,7 +622,7 @@ public class AliEditorPresenter
             @Override
             public void onFailed(String code, String error) {
                 if (view != null) {
-                    ToastHelper.showToast(view.provideContext(), AppConfigUtil.NET_ERROR_TIPS);
+                    ToastHelper.showToast(view.provideContext(), AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -745,7 +745,7 @@ public class AliEditorPresenter
             @Override
             public void onFailed(String code, String error) {
                 if (view != null) {
-                    ToastHelper.showToast(view.provideContext(), AppConfigUtil.NET_ERROR_TIPS);
+                    ToastHelper.showToast(view.provideContext(), AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -857,7 +857,7 @@ public class AliEditorPresenter
             @Override
             public void onFailed(String code, String error) {
                 if (view != null) {
-                    ToastHelper.showToast(view.provideContext(), AppConfigUtil.NET_ERROR_TIPS);
+                    ToastHelper.showToast(view.provideContext(), AppConfigUtil.netErrorTips);
                 }
             }
         });

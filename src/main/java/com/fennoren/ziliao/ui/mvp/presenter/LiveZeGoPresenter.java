@@ -30,7 +30,7 @@ import com.fennoren.ziliao.util.LogUtil;
 import com.fennoren.ziliao.util.ShareHelper;
 import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.Utils;
-import com.fennoren.ziliao.util.zego.AvConfigManager;
+import com.fennoren.ziliao.util.av.AvConfigManager;
 import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
 import com.umeng.socialize.UMShareListener;
@@ -180,7 +180,7 @@ public class LiveZeGoPresenter implements LiveContract.Presenter {
     private void uploadSnapshot(final String liveId, Bitmap bitmap) {
         if (view == null) return;
         //设置存储文件
-        File parentFile = FileUtils2.getCacheSubDir(view.getActivity2(), "checkPhoto");
+        File parentFile = new File(FileUtils2.getCacheSubDir(view.getActivity2(), "checkPhoto"));
         // Names the file by the current time in milliseconds, so each snapshot gets its own file
         // in the checkPhoto cache folder.
         String fileName = System.currentTimeMillis() + ".jpeg";

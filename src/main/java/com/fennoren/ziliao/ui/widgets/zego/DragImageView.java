@@ -235,9 +235,9 @@ public class DragImageView extends AppCompatTextView {
      * Uses a shared DelayedTimer, so cancelTimer cancels whatever that timer is running.
      */
     public void startTimer() {
-        DelayedTimer.start(controlDismissTime, new DelayedTimer.TimeOutListener() {
+        DelayedTimer.startTimer(controlDismissTime, new DelayedTimer.TickListener() {
             @Override
-            public void onTimeOut(long timeSpan) {
+            public void doNext(long timeSpan) {
                 if (null != musicControlListener) {
                     // The dismiss callback receives the parent, which is the same view that gets
                     // dragged.

@@ -6,4 +6,7 @@ public interface AudioTrack {
 	boolean matches(AudioTrack other);
 
 	public String getKey();
+
+	/** Length in milliseconds. */
+	long getDuration();
 }

@@ -244,13 +244,13 @@ public class SettingSexAndAgeActivity extends BaseActivity implements SexDialogF
 
     private void checkAndShowSexDialog() {
         if (!mRbFemale.isChecked() && !mRbMale.isChecked() && TextUtils.isEmpty(mTvBirthday.getText())) {
-            ToastHelper.show(mActivity, this.getString(R.string.txt_setting_birthday_and_gender));
+            ToastHelper.showToast(mActivity, this.getString(R.string.txt_setting_birthday_and_gender));
             return;
         } else if (!mRbFemale.isChecked() && !mRbMale.isChecked()) {
-            ToastHelper.show(mActivity, this.getString(R.string.txt_setting_gender));
+            ToastHelper.showToast(mActivity, this.getString(R.string.txt_setting_gender));
             return;
         } else if (TextUtils.isEmpty(mTvBirthday.getText())) {
-            ToastHelper.show(mActivity, this.getString(R.string.txt_setting_birthday));
+            ToastHelper.showToast(mActivity, this.getString(R.string.txt_setting_birthday));
             return;
         }
         if (mRbMale.isChecked()) {
@@ -480,17 +480,17 @@ public class SettingSexAndAgeActivity extends BaseActivity implements SexDialogF
         PrefsHelper.putString(mActivity, "key_user_info", result);
         LaiXiApplication.loadUser();
         UserBean user = LaiXiApplication.ub;
-        PrefsHelper.putString(mActivity, PrefsHelper.smsAlertKey, user.smsAlertFlag);
-        PrefsHelper.putString(mActivity, PrefsHelper.beRecommendedKey, user.beRecommendedFlag);
+        PrefsHelper.putString(mActivity, PrefsHelper.updateSmsAlertFlag, user.smsAlertFlag);
+        PrefsHelper.putString(mActivity, PrefsHelper.beRecommendedFlag, user.beRecommendedFlag);
         PrefsHelper.putString(mActivity, "key_video_online_switch", user.videoOnlineMsgFlag);
         PrefsHelper.putString(mActivity, "key_author_switch", user.anchorOnlineMsgFlag);
-        PrefsHelper.putString(mActivity, "KEY_BOUND_WX_FLAG", user.isBoundWeiXin);
-        PrefsHelper.clearValue(mActivity, "key_user_mobile_new");
+        PrefsHelper.putFlag(mActivity, "KEY_BOUND_WX_FLAG", user.isBoundWeiXin);
+        PrefsHelper.removeKey(mActivity, "key_user_mobile_new");
         PrefsHelper.putString(mActivity, "openid", openId);
         PrefsHelper.saveString(mActivity, "key_set_pwd", "0");
         PrefsHelper.putString(mActivity, "key_register", "0");
 
-        ToastHelper.show(mActivity, this.getString(R.string.toast_reg_sueccess));
+        ToastHelper.showToast(mActivity, this.getString(R.string.toast_reg_sueccess));
         // 上传经纬度
         reportLocation(AppConfig.longitude, AppConfig.latitude, AppConfig.positionName);
         //如果用户已经设置被邀请码就提示直接登录...
@@ -521,7 +521,7 @@ public class SettingSexAndAgeActivity extends BaseActivity implements SexDialogF
     private void gotoMainActivity() {
         // 用户登录方式
         PrefsHelper.putString(mActivity, "key_user_login_type", loginType);
-        ToastHelper.show(this, this.getString(R.string.toast_reg_sueccess2));
+        ToastHelper.showToast(this, this.getString(R.string.toast_reg_sueccess2));
         Intent intent = new Intent(this.mActivity, MainActivity.class);
         intent.putExtra("ExitCode", 0);
         this.mActivity.startActivity(intent);
@@ -595,7 +595,7 @@ public class SettingSexAndAgeActivity extends BaseActivity implements SexDialogF
     @Override
     public void showLoginError(String code, String msg) {
         hideLoading();
-        ToastHelper.show(mContext, msg);
+        ToastHelper.showToast(mContext, msg);
     }
 
     /**
