@@ -15,7 +15,7 @@ import com.fennoren.ziliao.dao.GiftDao;
 import com.fennoren.ziliao.dao.LiveGiftDao;
 import com.fennoren.ziliao.dao.MagicEmojiStore;
 import com.fennoren.ziliao.service.DownloadGiftImgService;
-import com.fennoren.ziliao.util.thread.AsyncTaskExecutor;
+import com.fennoren.ziliao.util.executor.AsyncTaskExecutor;
 
 import java.io.File;
 import java.util.ArrayList;

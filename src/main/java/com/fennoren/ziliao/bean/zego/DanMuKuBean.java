@@ -6,7 +6,7 @@ package com.fennoren.ziliao.bean.zego;
 public class DanMuKuBean {
     private String text;
     private int type;
-    private int count;
+    public int count;
 
     public String getText() {
         return text;

@@ -19,7 +19,7 @@ import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.CommFragmentPageAdapter;
 import com.fennoren.ziliao.base.BaseSupportDialogFragment;
 import com.fennoren.ziliao.ui.fragments.live.LiveZeGoShortMusicStyleFragment;
-import com.fennoren.ziliao.util.drag.callback.DragCallback;
+import com.fennoren.ziliao.util.drag.helper.DragCallback;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import java.util.ArrayList;

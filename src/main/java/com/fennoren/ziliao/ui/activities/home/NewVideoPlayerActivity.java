@@ -68,7 +68,7 @@ import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.crypto.TripleDesCipher;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
-import com.fennoren.ziliao.util.player.PlayerManager;
+import com.fennoren.ziliao.util.video.CacheManager;
 import com.google.common.base.Preconditions;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.OnErrorEventListener;
@@ -120,7 +120,7 @@ public class NewVideoPlayerActivity extends BaseActivity implements ShareContrac
     private int commentPosition;
     private int sharePosition;
     private ViewPagerLayoutManager layoutManager;
-    private PlayerManager playerManager;
+    private CacheManager playerManager;
     private BaseVideoView preCacheVideoView;
     private List<String> preCachedUrls = new ArrayList<>();
     private int initialPosition;
@@ -162,7 +162,7 @@ public class NewVideoPlayerActivity extends BaseActivity implements ShareContrac
     @Override
     protected void initData() {
         super.initData();
-        playerManager = PlayerManager.getInstance();
+        playerManager = CacheManager.getInstance();
         mainHandler = new Handler();
         // A null list, e.g. after the activity is recreated once onDestroy has cleared the static
         // field, becomes an empty list so the adapter and size checks still work.

@@ -82,7 +82,7 @@ import com.fennoren.ziliao.util.LogUtil;
 import com.fennoren.ziliao.util.NetworkUtil;
 import com.fennoren.ziliao.util.ScreenUtils2;
 import com.fennoren.ziliao.util.ToastHelper;
-import com.fennoren.ziliao.util.codec.IdEncoder;
+import com.fennoren.ziliao.util.crypto.TripleDesCipher;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
 import com.fennoren.ziliao.util.video.CacheManager;
@@ -467,7 +467,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
         // When encoding fails, the share URL is built with an empty video id.
         String videoId = "";
         try {
-            videoId = IdEncoder.encode(currentPost.aliyunVideoId);
+            videoId = TripleDesCipher.encryptTripleDes(currentPost.aliyunVideoId);
         } catch (Exception e) {
             e.printStackTrace();
         }

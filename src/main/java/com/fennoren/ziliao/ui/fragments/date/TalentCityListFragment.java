@@ -41,7 +41,7 @@ import com.fennoren.ziliao.util.CityResultParser;
 import com.fennoren.ziliao.util.NetworkUtil;
 import com.fennoren.ziliao.util.PrefsHelper;
 import com.fennoren.ziliao.util.ScreenUtils2;
-import com.fennoren.ziliao.util.cache.CacheManager;
+import com.fennoren.ziliao.util.video.CacheManager;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
 import com.jakewharton.rxbinding2.a.o;

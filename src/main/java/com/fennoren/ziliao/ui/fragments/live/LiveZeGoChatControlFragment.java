@@ -124,12 +124,12 @@ import com.fennoren.ziliao.util.Utils;
 import com.fennoren.ziliao.util.ViewAnimations;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
-import com.fennoren.ziliao.util.drag.listener.DragCallback;
-import com.fennoren.ziliao.util.live.ChatUrlBuilder;
+import com.fennoren.ziliao.util.drag.helper.DragCallback;
+import com.fennoren.ziliao.util.zego.ChatUrlBuilder;
 import com.fennoren.ziliao.util.live.DanmuManager;
 import com.fennoren.ziliao.util.live.LiveSpHelper;
-import com.fennoren.ziliao.util.live.RoomMessageUtils;
-import com.fennoren.ziliao.util.live.music.MusicCacheHelper;
+import com.fennoren.ziliao.util.zego.RoomMessageUtils;
+import com.fennoren.ziliao.util.music.MusicCacheHelper;
 import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -1207,7 +1207,7 @@ public class LiveZeGoChatControlFragment extends BaseFragment
                 giftDialog.setSendListener((bean, streamId) -> sendGift(bean, streamId));
                 break;
             case R.id.iv_link_mic_revert_camera:
-                liveFragment.sendStreamStatus(LaiXiApplication.tokenCustomerId, 2, ChatUrlBuilder.build(targetCustomerId, LaiXiApplication.tokenCustomerId));
+                liveFragment.sendStreamStatus(LaiXiApplication.tokenCustomerId, 2, ChatUrlBuilder.buildStreamId(targetCustomerId, LaiXiApplication.tokenCustomerId));
                 liveFragment.frontCamEnabled = !liveFragment.frontCamEnabled;
                 liveFragment.zegoRoom.setFrontCam(liveFragment.frontCamEnabled);
                 break;
@@ -1854,7 +1854,7 @@ public class LiveZeGoChatControlFragment extends BaseFragment
         if (danmaku == null || mDanmakuView == null) {
             return;
         }
-        String content = message.fromUserName + "\uff1a" + RoomMessageUtils.getText(message, gson);
+        String content = message.fromUserName + "\uff1a" + RoomMessageUtils.getMessageText(message, gson);
         SpannableString text = MoonUtil.replaceEmoticons
                 (context, content, 0.6f, 1);
         text.setSpan(new SpannableClickable(Color.parseColor("#ffbe00")) {
@@ -1926,7 +1926,7 @@ public class LiveZeGoChatControlFragment extends BaseFragment
                     sendChatText(RoomMessageUtils.getInfoFlag(message, gson));
                     // An operator type "3" (super admin) message is hidden from everyone except
                     // the anchor.
-                    if ("3".equals("" + RoomMessageUtils.getOperatorType(message, gson))
+                    if ("3".equals("" + RoomMessageUtils.getTarget(message, gson))
                             && !LaiXiApplication.tokenCustomerId.equals(targetCustomerId)) {
                         return;
                     }
@@ -1987,7 +1987,7 @@ public class LiveZeGoChatControlFragment extends BaseFragment
 
     private void onKickedMessage(ZegoRoomMessage message) {
         if (LaiXiApplication.tokenCustomerId.equals(RoomMessageUtils.getTargetId(message, gson))) {
-            String kickType = RoomMessageUtils.getOperatorType(message, gson);
+            String kickType = RoomMessageUtils.getTarget(message, gson);
             String alertText = "";
             if (!TextUtils.isEmpty(kickType)) {
                 switch (kickType) {
@@ -2011,7 +2011,7 @@ public class LiveZeGoChatControlFragment extends BaseFragment
 
     private void onBlackMessage(ZegoRoomMessage message) {
         if (LaiXiApplication.tokenCustomerId.equals(RoomMessageUtils.getTargetId(message, gson))) {
-            String operatorType = RoomMessageUtils.getOperatorType(message, gson);
+            String operatorType = RoomMessageUtils.getTarget(message, gson);
             String alertText = "";
             if (!TextUtils.isEmpty(operatorType)) {
                 switch (operatorType) {

@@ -45,9 +45,8 @@ import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.ScreenUtils2;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
-import com.fennoren.ziliao.util.db.record.MusicRecordStore;
+import com.fennoren.ziliao.util.music.record.MusicRecordStore;
 import com.fennoren.ziliao.util.executor.AsyncTaskExecutor;
-import com.fennoren.ziliao.util.executor.AsyncTaskExecutors;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -141,7 +140,7 @@ public class LiveZeGoMusicCategoryFragment extends BaseFragment implements BaseQ
         pageSize = 20;
         musicDir = FileUtils2.getZegoLiveMusicDir(activity);
         wordDir = FileUtils2.getZegoLiveMusicLrcDir(activity);
-        threadPool = AsyncTaskExecutors.getDefault();
+        threadPool = AsyncTaskExecutor.getInstance();
     }
 
     @Override

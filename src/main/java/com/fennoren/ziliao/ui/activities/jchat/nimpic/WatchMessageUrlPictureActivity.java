@@ -33,7 +33,7 @@ import com.fennoren.ziliao.util.Utils;
 import com.fennoren.ziliao.util.im.extension.FinalImgAttachment;
 import com.fennoren.ziliao.util.media.ImageSizeCalculator;
 import com.fennoren.ziliao.util.media.MediaFileUtil;
-import com.fennoren.ziliao.util.media.storage.StorageDirs;
+import com.fennoren.ziliao.util.media.storage.StorageUtils2;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -355,7 +355,7 @@ public class WatchMessageUrlPictureActivity extends UiBaseActivity {
     }
 
     public void saveToGallery(String inputPath) {
-        String dir=StorageDirs.getImageSaveDir();
+        String dir=StorageUtils2.getDefaultSavePath();
         // The destination file name is the current millisecond time with a .jpg extension. It is
         // appended directly to the save directory string, so that directory is expected to end
         // with a separator.

@@ -33,7 +33,7 @@ import com.fennoren.ziliao.ui.widgets.sidebar.IndexBar;
 import com.fennoren.ziliao.util.Utils;
 import com.fennoren.ziliao.util.StringUtils2;
 import com.fennoren.ziliao.util.ToastHelper;
-import com.fennoren.ziliao.util.thread.AsyncTaskExecutor;
+import com.fennoren.ziliao.util.executor.AsyncTaskExecutor;
 import com.fennoren.ziliao.util.LocalContactReader;
 
 import java.util.ArrayList;
