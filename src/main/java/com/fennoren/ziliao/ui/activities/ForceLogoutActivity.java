@@ -12,7 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.LaiXiApplication;
-import com.fennoren.ziliao.http.request.check.AccountChecker;
+import com.fennoren.ziliao.http.request.util.AccountChecker;
 import com.fennoren.ziliao.http.request.ApiImpl;
 import com.fennoren.ziliao.http.api.ApiCallback;
 import com.fennoren.ziliao.ui.activities.me.LoginActivity;

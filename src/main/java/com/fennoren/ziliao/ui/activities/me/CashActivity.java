@@ -28,7 +28,7 @@ import com.fennoren.ziliao.http.api.ApiService;
 import com.fennoren.ziliao.http.api.ResponseParser;
 import com.fennoren.ziliao.http.api.http.ApiUrls;
 import com.fennoren.ziliao.http.request.ApiImpl;
-import com.fennoren.ziliao.http.request.check.AccountChecker;
+import com.fennoren.ziliao.http.request.util.AccountChecker;
 import com.fennoren.ziliao.ui.activities.web.WebActivity;
 import com.fennoren.ziliao.ui.dialogs.ConvertDialogFragment;
 import com.fennoren.ziliao.ui.dialogs.LoadingDialogFragment;
