@@ -292,7 +292,7 @@ public class Utils {
         return link(domain, "themeId", themeId, "code", shareCode);
     }
 
-    // ---- web pages
+    // ---- web pages of the server (h5/...)
 
     public static void goRecommendWebActivity(Context context) {
         WebActivity.startWeb(context, ApiUrls.shareUrl);
@@ -303,15 +303,15 @@ public class Utils {
     }
 
     public static void goRechargeWebActivity(Context context) {
-        WebActivity.startWeb(context, ApiUrls.rechargeAgreementUrl());
+        WebActivity.startWeb(context, ApiUrls.apiBaseUrl() + "h5/rechargeAgreement");
     }
 
     public static void goUseWebActivity(Context context) {
-        WebActivity.startWeb(context, ApiUrls.userAgreementUrl());
+        WebActivity.startWeb(context, ApiUrls.apiBaseUrl() + "h5/userAgreement");
     }
 
     public static void goPrivacyWebActivity(Context context) {
-        WebActivity.startWeb(context, ApiUrls.privacyPolicyUrl());
+        WebActivity.startWeb(context, ApiUrls.apiBaseUrl() + "h5/privacy");
     }
 
     // ---- device, input, clipboard

@@ -430,10 +430,10 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
                 if (TextUtils.isEmpty(t)) {
                     t = "  ";
                 }
-                ShareHelper.shareWeb(mContext, "" + t, q, path, image, figure, mUMShareListener);
+                ShareHelper.shareWithImage(mContext, "" + t, q, path, image, figure, mUMShareListener);
             } else {
                 String wx = StringUtils2.getString(mContext, R.string.share_wx_qq, "");
-                ShareHelper.shareWeb(mContext, wx, wx, path, image, figure, mUMShareListener);
+                ShareHelper.shareWithImage(mContext, wx, wx, path, image, figure, mUMShareListener);
 
             }
 
@@ -441,10 +441,10 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
             UMImage image = new UMImage(mContext,R.mipmap.app_logo);
             if (figure.equals(SHARE_MEDIA.QQ) || figure.equals(SHARE_MEDIA.QZONE)) {
                 String q = StringUtils2.getString(mContext, R.string.share_qq, "");
-                ShareHelper.shareWeb(mContext, "" + postingBean.postTitle, q, path, image, figure, mUMShareListener);
+                ShareHelper.shareWithImage(mContext, "" + postingBean.postTitle, q, path, image, figure, mUMShareListener);
             } else {
                 String wx = StringUtils2.getString(mContext, R.string.share_wx_qq, "");
-                ShareHelper.shareWeb(mContext, "" + postingBean.postTitle, wx, path, image, figure, mUMShareListener);
+                ShareHelper.shareWithImage(mContext, "" + postingBean.postTitle, wx, path, image, figure, mUMShareListener);
             }
         } else if (shareType.equals("2")) {
             // postingBean.photo is treated as a local file path here. If the file does not exist,
@@ -453,18 +453,18 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
             if (file.exists()) {
                 UMImage image = new UMImage(mContext,file);
                 if (figure.equals(SHARE_MEDIA.SINA)) {
-                    ShareHelper.shareWeb(mContext, "" + postingBean.msg, "" + postingBean.msg, "http://www.app-home.example", image, figure, mUMShareListener);
+                    ShareHelper.shareWithImage(mContext, "" + postingBean.msg, "" + postingBean.msg, "http://www.app-home.example", image, figure, mUMShareListener);
                 } else if (figure.equals(SHARE_MEDIA.QZONE)) {
-                    ShareHelper.shareWeb(mContext, "" + postingBean.title, "" + postingBean.msg, postingBean.photoUrl, image, figure, mUMShareListener);
+                    ShareHelper.shareWithImage(mContext, "" + postingBean.title, "" + postingBean.msg, postingBean.photoUrl, image, figure, mUMShareListener);
                 } else {
-                    ShareHelper.shareWeb(mContext, "", "", "http://www.app-home.example", image, figure, mUMShareListener);
+                    ShareHelper.shareWithImage(mContext, "", "", "http://www.app-home.example", image, figure, mUMShareListener);
                 }
             }
         } else if (shareType.equals("share_web")) {
             // Web shares use photoUrl as the link, not the computed path.
             UMImage image = new UMImage(mContext,postingBean.photo);
             String wx = StringUtils2.getString(mContext, R.string.share_wx_qq, "");
-            ShareHelper.shareWeb(mContext, "" + wx, "" + postingBean.msg, postingBean.photoUrl, image, figure, mUMShareListener);
+            ShareHelper.shareWithImage(mContext, "" + wx, "" + postingBean.msg, postingBean.photoUrl, image, figure, mUMShareListener);
         } else if (shareType.equals("share_video")) { //分享视频
             // 非短信
             if (!figure.equals(SHARE_MEDIA.SMS)) {
@@ -480,7 +480,7 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
                     image = new UMImage(mContext,bitmap);
                 }
                 String wx = StringUtils2.getString(mContext, R.string.share_wx_qq, "");
-                ShareHelper.shareWeb(mContext, "" + wx, "" + postingBean.msg, path, image, figure, mUMShareListener);
+                ShareHelper.shareWithImage(mContext, "" + wx, "" + postingBean.msg, path, image, figure, mUMShareListener);
             }
         } else if (shareType.equals("SHARE_THEME")) {
             UMImage image = null;
@@ -495,7 +495,7 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
                 image = new UMImage(mContext,bitmap);
             }
             String wx = StringUtils2.getString(mContext, R.string.share_wx_qq, "");
-            ShareHelper.shareWeb(mContext, "" + wx, "" + wx, path, image, figure, mUMShareListener);
+            ShareHelper.shareWithImage(mContext, "" + wx, "" + wx, path, image, figure, mUMShareListener);
         } else if (shareType.equals("SHARE_THEME_OTHER")) {
             UMImage image = null;
             if (!TextUtils.isEmpty(postingBean.photo)) {
@@ -509,7 +509,7 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
                 image = new UMImage(mContext,bitmap);
             }
             String wx = StringUtils2.getString(mContext, R.string.share_wx_qq, "");
-            ShareHelper.shareWeb(mContext, "" + wx, "" + wx, path, image, figure, mUMShareListener);
+            ShareHelper.shareWithImage(mContext, "" + wx, "" + wx, path, image, figure, mUMShareListener);
         } else if (shareType.equals("SHARE_POSITION")) {
             UMImage image = null;
             if (!TextUtils.isEmpty(postingBean.photo)) {
@@ -523,7 +523,7 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
                 image = new UMImage(mContext,bitmap);
             }
             String wx = StringUtils2.getString(mContext, R.string.share_wx_qq, "");
-            ShareHelper.shareWeb(mContext, "" + wx, "" + wx, path, image, figure, mUMShareListener);
+            ShareHelper.shareWithImage(mContext, "" + wx, "" + wx, path, image, figure, mUMShareListener);
         } else if (shareType.equals("SHARE_MUSIC")) {
             UMImage image = null;
             if (!TextUtils.isEmpty(postingBean.photo)) {
@@ -537,7 +537,7 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
                 image = new UMImage(mContext,bitmap);
             }
             String wx = StringUtils2.getString(mContext, R.string.share_wx_qq, "");
-            ShareHelper.shareWeb(mContext, "" + wx, "" + wx, path, image, figure, mUMShareListener);
+            ShareHelper.shareWithImage(mContext, "" + wx, "" + wx, path, image, figure, mUMShareListener);
         } else if ("SHARE_ACTITY".equals(shareType)) {
             UMImage image = null;
             if (!TextUtils.isEmpty(postingBean.photo)) {
@@ -546,7 +546,7 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
             if (image == null) {
                 image = new UMImage(mContext,R.mipmap.app_logo);
             }
-            ShareHelper.shareWeb(mContext, "" + postingBean.title, "" + postingBean.msg, path, image, figure, mUMShareListener);
+            ShareHelper.shareWithImage(mContext, "" + postingBean.title, "" + postingBean.msg, path, image, figure, mUMShareListener);
         }
 
         // The SMS handling runs after the platform-specific branches. For video it requires login

@@ -110,10 +110,10 @@ public class AliyunAssetLoader {
     /** The music panel's fixed rows: no music, record a voice, local music, the music library. */
     public static List<AliEditMusicBean> getMusicEffects() {
         List<AliEditMusicBean> list = new ArrayList<>();
-        list.add(new AliEditMusicBean(R.drawable.ic_edit_music_none, "无音乐", null));
-        list.add(new AliEditMusicBean(R.drawable.ic_edit_music_record, "录音", null));
-        list.add(new AliEditMusicBean(R.drawable.ic_edit_music_local, "本地音乐", null));
-        list.add(new AliEditMusicBean(R.drawable.ic_edit_music_library, "音乐库", null));
+        list.add(new AliEditMusicBean(R.mipmap.ic_delete_all, "无音乐", null));
+        list.add(new AliEditMusicBean(R.drawable.ic_voice_tag_record, "录音", null));
+        list.add(new AliEditMusicBean(R.drawable.ic_video_music_default, "本地音乐", null));
+        list.add(new AliEditMusicBean(R.drawable.ic_video_music_default, "音乐库", null));
         return list;
     }
 

@@ -10,10 +10,6 @@ import com.zego.zegoliveroom.constants.ZegoAvConfig;
  */
 public class AvConfigManager {
 
-    /** The live service account of the app; none is configured in this build. */
-    private static final long APP_ID = 0L;
-    private static final byte[] APP_SIGN = new byte[0];
-
     private static AvConfigManager instance;
 
     private ZegoLiveRoom zegoRoom;
@@ -33,8 +29,7 @@ public class AvConfigManager {
         }
         setUser();
         zegoRoom = new ZegoLiveRoom();
-        zegoRoom.initSDK(APP_ID, APP_SIGN);
-        config = new ZegoAvConfig(ZegoAvConfig.Level.High);
+        config = new ZegoAvConfig();
         zegoRoom.setAVConfig(config);
     }
 
@@ -64,11 +59,8 @@ public class AvConfigManager {
     }
 
     public synchronized void release() {
-        if (zegoRoom != null) {
-            zegoRoom.unInitSDK();
-            zegoRoom = null;
-            config = null;
-        }
+        zegoRoom = null;
+        config = null;
     }
 
     private static void setUser() {

@@ -282,7 +282,7 @@ public class PhotoAlbumActivity extends BaseActivity {
                         chooseBtn.setVisibility(View.GONE);
                         //若已选中则取消选择，否则提示
                         if (!deselectImage(displayList.get(position))) {
-                            ToastHelper.showText(getString(R.string.toast_zdxz) + maxSelect + getString(R.string.toast_pic), currentActivity);
+                            ToastHelper.showToast(getString(R.string.toast_zdxz) + maxSelect + getString(R.string.toast_pic), currentActivity);
                         }
 
                         return;

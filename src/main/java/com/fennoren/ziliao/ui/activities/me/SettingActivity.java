@@ -196,7 +196,7 @@ public class SettingActivity extends BaseActivity {
         }
         // Only "en" and "zh" change the label. The "default" fallback and any other value keep the
         // layout text.
-        String sLan = PrefsHelper.getString(context, "key_switch_language", "default");
+        String sLan = PrefsHelper.getString2(context, "key_switch_language", "default");
 
         if ("en".equals(sLan)) {
             mLanguageTex.setText(getString(R.string.radiobtn_eng));

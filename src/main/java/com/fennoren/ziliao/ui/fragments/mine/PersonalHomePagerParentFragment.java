@@ -1155,7 +1155,7 @@ public class PersonalHomePagerParentFragment extends BaseFragment implements Swi
             return;
         }
         if (relation == 3) {
-            ToastHelper.showToastRes(context, R.string.txt_you_black);
+            ToastHelper.showToast(context, R.string.txt_you_black);
             return;
         }
 
@@ -1223,7 +1223,7 @@ public class PersonalHomePagerParentFragment extends BaseFragment implements Swi
             return;
         }
         if (relation == 3) {
-            ToastHelper.showToastRes(context, R.string.txt_you_black);
+            ToastHelper.showToast(context, R.string.txt_you_black);
             return;
         }
 
@@ -1237,9 +1237,9 @@ public class PersonalHomePagerParentFragment extends BaseFragment implements Swi
         }
         if ("3".equals(customer.blackNameOff)) {//对方拉黑我
             if ("0".equals(customer.sex)) {//对方为女
-                ToastHelper.showToastRes(context, R.string.txt_you_her_black);
+                ToastHelper.showToast(context, R.string.txt_you_her_black);
             } else {
-                ToastHelper.showToastRes(context, R.string.txt_you_his_black);
+                ToastHelper.showToast(context, R.string.txt_you_his_black);
             }
         } else {
             openChat();
@@ -1902,7 +1902,7 @@ public class PersonalHomePagerParentFragment extends BaseFragment implements Swi
         if (!isAdded()) {
             return;
         }
-        ToastHelper.showTip(StringUtils2.getString(context, R.string.add_black_suc), context);
+        ToastHelper.showToast(StringUtils2.getString(context, R.string.add_black_suc), context);
         getActivity().finish();
     }
 
@@ -1931,7 +1931,7 @@ public class PersonalHomePagerParentFragment extends BaseFragment implements Swi
         }
 
         EventBus.getDefault().post(new Event.CancelBlackListEvent());
-        ToastHelper.showTip(StringUtils2.getString(context, R.string.cancel_black_suc), context);
+        ToastHelper.showToast(StringUtils2.getString(context, R.string.cancel_black_suc), context);
         getActivity().finish();
     }
 

@@ -20,7 +20,7 @@ public class MessagePlayItem implements AudioTrack {
 
     @Override
     public long getId() {
-        return message.getServerId();
+        return message.getUuid() == null ? 0 : message.getUuid().hashCode();
     }
 
     @Override

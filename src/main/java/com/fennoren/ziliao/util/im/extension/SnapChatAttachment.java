@@ -24,6 +24,10 @@ public class SnapChatAttachment extends FileAttachment {
         load(data);
     }
 
+    public void setSize(long size) {
+        this.size = size;
+    }
+
     @Override
     public String toJson(boolean send) {
         JSONObject data = new JSONObject();

@@ -1,5 +1,6 @@
 package com.fennoren.ziliao.util.im.imcache;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -102,7 +103,7 @@ public class ImCacheUtil {
             config.ledOffMs = json.optInt("ledOffMs");
             String entrance = json.optString("notificationEntrance", null);
             if (!TextUtils.isEmpty(entrance)) {
-                config.notificationEntrance = Class.forName(entrance);
+                config.notificationEntrance = Class.forName(entrance).asSubclass(Activity.class);
             }
         } catch (JSONException | ClassNotFoundException e) {
             e.printStackTrace();

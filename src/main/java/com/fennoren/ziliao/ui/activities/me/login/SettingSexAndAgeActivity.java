@@ -199,7 +199,7 @@ public class SettingSexAndAgeActivity extends BaseActivity implements SexDialogF
         // accessToken
         this.accessToken = getIntent().getExtras().getString("accessToken");
         // 推荐码
-        this.shareId = PrefsHelper.getString(this.mActivity, PrefsHelper.recCode);
+        this.shareId = PrefsHelper.getStringOrNull(this.mActivity, PrefsHelper.recCode);
         // 如果存在推荐码，则取推荐码
         this.shareId = (!TextUtils.isEmpty(this.shareId) ? this.shareId : "");
         // 渠道ID
@@ -542,7 +542,7 @@ public class SettingSexAndAgeActivity extends BaseActivity implements SexDialogF
         String inviteCode = Utils.getClipDate(mActivity);
         //是否被邀请过
         if ("1".equals(LaiXiApplication.ub.inviteStatus)) {
-            PrefsHelper.remove(mActivity, PrefsHelper.recCode);
+            PrefsHelper.removeKey(mActivity, PrefsHelper.recCode);
 
             //直接登陆
             gotoMainActivity();
