@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.base.BaseActivity;
 import com.fennoren.ziliao.ui.fragments.mine.UserSearchFragment;
@@ -34,7 +34,7 @@ public class NewSearchActivity extends BaseActivity
 		((Activity)context).overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right); // 平移切换
 	}
 
-	@Override public void initStatusBar() { statusBar.c(true).f(); }
+	@Override public void initStatusBar() { statusBar.statusBarDarkFont(true).init(); }
 	@Override public void initLayout() { setContentView(R.layout.activity_new_search); }
 
 	@Override protected void initView() {
@@ -69,8 +69,8 @@ public class NewSearchActivity extends BaseActivity
 
 	@Override protected void onDestroy() { super.onDestroy(); }
 
-	@Override protected void onPause() { q.b(this); super.onPause(); }
-	@Override protected void onResume() { super.onResume(); q.a(this); }
+	@Override protected void onPause() { KeyboardUtils.hideSoftInput(this); super.onPause(); }
+	@Override protected void onResume() { super.onResume(); KeyboardUtils.showSoftInput(this); }
 	@Override public boolean isSwipeEnabled() {
 		return true;
 	}
