@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.provider.MediaStore;
-import android.util.Pair;
+import android.support.v4.util.Pair;
 import android.util.TypedValue;
 
 import java.io.File;

@@ -10,7 +10,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Alert dialogs (material-dialogs): an optional title, the message, a positive and an optional
  * negative button, reported to a DialogCallback. The argument order is fixed by the count:
  * (message, positive[, negative]) or (title, message, positive, negative); with a trailing
- * cancelable flag each name keeps the meaning its callers give it. The dialog shown last can be
+ * cancelable flag each name keeps the meaning its callers give it. Each returns the dialog (null
+ * when the activity is finishing); the one shown last can be
  * asked for and dismissed.
  */
 public class DialogUtils {
@@ -61,206 +62,206 @@ public class DialogUtils {
 
     // ---- (message, positive)
 
-    public static void showTipDialog(Context context, CharSequence content, String positive, DialogCallback callback) {
-        build(context, null, content, positive, null, true, null, callback);
+    public static MaterialDialog showTipDialog(Context context, CharSequence content, String positive, DialogCallback callback) {
+        return build(context, null, content, positive, null, true, null, callback);
     }
 
-    public static void showInfoDialog(Context context, CharSequence content, String positive, DialogCallback callback) {
-        build(context, null, content, positive, null, true, null, callback);
+    public static MaterialDialog showInfoDialog(Context context, CharSequence content, String positive, DialogCallback callback) {
+        return build(context, null, content, positive, null, true, null, callback);
     }
 
-    public static void showSimpleDialog(Context context, CharSequence content, String positive, DialogCallback callback) {
-        build(context, null, content, positive, null, true, null, callback);
+    public static MaterialDialog showSimpleDialog(Context context, CharSequence content, String positive, DialogCallback callback) {
+        return build(context, null, content, positive, null, true, null, callback);
     }
 
-    public static void showNoticeDialog(Context context, CharSequence content, String positive, DialogCallback callback) {
-        build(context, null, content, positive, null, true, null, callback);
+    public static MaterialDialog showNoticeDialog(Context context, CharSequence content, String positive, DialogCallback callback) {
+        return build(context, null, content, positive, null, true, null, callback);
     }
 
-    public static void showMessageDialog(Context context, CharSequence content, String positive, DialogCallback callback) {
-        build(context, null, content, positive, null, true, null, callback);
+    public static MaterialDialog showMessageDialog(Context context, CharSequence content, String positive, DialogCallback callback) {
+        return build(context, null, content, positive, null, true, null, callback);
     }
 
-    public static void showHintDialog(Context context, CharSequence content, String positive, DialogCallback callback) {
-        build(context, null, content, positive, null, true, null, callback);
+    public static MaterialDialog showHintDialog(Context context, CharSequence content, String positive, DialogCallback callback) {
+        return build(context, null, content, positive, null, true, null, callback);
     }
 
     // ---- (message, positive, negative)
 
-    public static void showConfirmDialog(Context context, CharSequence content, String positive, String negative,
+    public static MaterialDialog showConfirmDialog(Context context, CharSequence content, String positive, String negative,
                                          DialogCallback callback) {
-        build(context, null, content, positive, negative, true, null, callback);
+        return build(context, null, content, positive, negative, true, null, callback);
     }
 
-    public static void showDialog(Context context, CharSequence content, String positive, String negative,
+    public static MaterialDialog showDialog(Context context, CharSequence content, String positive, String negative,
                                   DialogCallback callback) {
-        build(context, null, content, positive, negative, true, null, callback);
+        return build(context, null, content, positive, negative, true, null, callback);
     }
 
-    public static void showConfirm(Context context, CharSequence content, String positive, String negative,
+    public static MaterialDialog showConfirm(Context context, CharSequence content, String positive, String negative,
                                    DialogCallback callback) {
-        build(context, null, content, positive, negative, true, null, callback);
+        return build(context, null, content, positive, negative, true, null, callback);
     }
 
-    public static void showMessageDialog(Context context, CharSequence content, String positive, String negative,
+    public static MaterialDialog showMessageDialog(Context context, CharSequence content, String positive, String negative,
                                          DialogCallback callback) {
-        build(context, null, content, positive, negative, true, null, callback);
+        return build(context, null, content, positive, negative, true, null, callback);
     }
 
-    public static void showTipDialog(Context context, CharSequence content, String positive, String negative,
+    public static MaterialDialog showTipDialog(Context context, CharSequence content, String positive, String negative,
                                      DialogCallback callback) {
-        build(context, null, content, positive, negative, true, null, callback);
+        return build(context, null, content, positive, negative, true, null, callback);
     }
 
-    public static void showChoiceDialog(Context context, CharSequence content, String positive, String negative,
+    public static MaterialDialog showChoiceDialog(Context context, CharSequence content, String positive, String negative,
                                         DialogCallback callback) {
-        build(context, null, content, positive, negative, true, null, callback);
+        return build(context, null, content, positive, negative, true, null, callback);
     }
 
-    public static void showQuestionDialog(Context context, CharSequence content, String positive, String negative,
+    public static MaterialDialog showQuestionDialog(Context context, CharSequence content, String positive, String negative,
                                           DialogCallback callback) {
-        build(context, null, content, positive, negative, true, null, callback);
+        return build(context, null, content, positive, negative, true, null, callback);
     }
 
-    public static void showPromptDialog(Context context, CharSequence content, String positive, String negative,
+    public static MaterialDialog showPromptDialog(Context context, CharSequence content, String positive, String negative,
                                         DialogCallback callback) {
-        build(context, null, content, positive, negative, true, null, callback);
+        return build(context, null, content, positive, negative, true, null, callback);
     }
 
-    public static void show(Context context, CharSequence content, String positive, String negative,
+    public static MaterialDialog show(Context context, CharSequence content, String positive, String negative,
                             DialogCallback callback) {
-        build(context, null, content, positive, negative, true, null, callback);
+        return build(context, null, content, positive, negative, true, null, callback);
     }
 
     /** Not dismissed by back or an outside tap: only a button closes it. */
-    public static void showPersistentDialog(Context context, CharSequence content, String positive, String negative,
+    public static MaterialDialog showPersistentDialog(Context context, CharSequence content, String positive, String negative,
                                             DialogCallback callback) {
-        build(context, null, content, positive, negative, false, null, callback);
+        return build(context, null, content, positive, negative, false, null, callback);
     }
 
     // ---- (message, positive, negative, cancelable)
 
-    public static void showDialog(Context context, CharSequence content, String positive, String negative,
+    public static MaterialDialog showDialog(Context context, CharSequence content, String positive, String negative,
                                   boolean cancelable, DialogCallback callback) {
-        build(context, null, content, positive, negative, cancelable, null, callback);
+        return build(context, null, content, positive, negative, cancelable, null, callback);
     }
 
-    public static void showChoiceDialog(Context context, CharSequence content, String positive, String negative,
+    public static MaterialDialog showChoiceDialog(Context context, CharSequence content, String positive, String negative,
                                         boolean cancelable, DialogCallback callback) {
-        build(context, null, content, positive, negative, cancelable, null, callback);
+        return build(context, null, content, positive, negative, cancelable, null, callback);
     }
 
-    public static void showConfirmDialogCancelable(Context context, CharSequence content, String positive,
+    public static MaterialDialog showConfirmDialogCancelable(Context context, CharSequence content, String positive,
                                                    String negative, boolean cancelable, DialogCallback callback) {
-        build(context, null, content, positive, negative, cancelable, null, callback);
+        return build(context, null, content, positive, negative, cancelable, null, callback);
     }
 
     // ---- (title, message, positive, cancelable)
 
-    public static void showConfirmDialog(Context context, CharSequence title, CharSequence content, String positive,
+    public static MaterialDialog showConfirmDialog(Context context, CharSequence title, CharSequence content, String positive,
                                          boolean cancelable, DialogCallback callback) {
-        build(context, title, content, positive, null, cancelable, null, callback);
+        return build(context, title, content, positive, null, cancelable, null, callback);
     }
 
-    public static void showConfirm(Context context, CharSequence title, CharSequence content, String positive,
+    public static MaterialDialog showConfirm(Context context, CharSequence title, CharSequence content, String positive,
                                    boolean cancelable, DialogCallback callback) {
-        build(context, title, content, positive, null, cancelable, null, callback);
+        return build(context, title, content, positive, null, cancelable, null, callback);
     }
 
-    public static void showTipDialog(Context context, CharSequence title, CharSequence content, String positive,
+    public static MaterialDialog showTipDialog(Context context, CharSequence title, CharSequence content, String positive,
                                      boolean cancelable, DialogCallback callback) {
-        build(context, title, content, positive, null, cancelable, null, callback);
+        return build(context, title, content, positive, null, cancelable, null, callback);
     }
 
-    public static void showMessageDialog(Context context, CharSequence title, CharSequence content, String positive,
+    public static MaterialDialog showMessageDialog(Context context, CharSequence title, CharSequence content, String positive,
                                          boolean cancelable, DialogCallback callback) {
-        build(context, title, content, positive, null, cancelable, null, callback);
+        return build(context, title, content, positive, null, cancelable, null, callback);
     }
 
-    public static void showNoticeDialog(Context context, CharSequence title, CharSequence content, String positive,
+    public static MaterialDialog showNoticeDialog(Context context, CharSequence title, CharSequence content, String positive,
                                         boolean cancelable, DialogCallback callback) {
-        build(context, title, content, positive, null, cancelable, null, callback);
+        return build(context, title, content, positive, null, cancelable, null, callback);
     }
 
-    public static void showSingleButtonDialog(Context context, CharSequence title, CharSequence content,
+    public static MaterialDialog showSingleButtonDialog(Context context, CharSequence title, CharSequence content,
                                               String positive, boolean cancelable, DialogCallback callback) {
-        build(context, title, content, positive, null, cancelable, null, callback);
+        return build(context, title, content, positive, null, cancelable, null, callback);
     }
 
     // ---- (title, message, positive, negative)
 
-    public static void showConfirmDialog(Context context, CharSequence title, CharSequence content, String positive,
+    public static MaterialDialog showConfirmDialog(Context context, CharSequence title, CharSequence content, String positive,
                                          String negative, DialogCallback callback) {
-        build(context, title, content, positive, negative, true, null, callback);
+        return build(context, title, content, positive, negative, true, null, callback);
     }
 
-    public static void showDialog(Context context, CharSequence title, CharSequence content, String positive,
+    public static MaterialDialog showDialog(Context context, CharSequence title, CharSequence content, String positive,
                                   String negative, DialogCallback callback) {
-        build(context, title, content, positive, negative, true, null, callback);
+        return build(context, title, content, positive, negative, true, null, callback);
     }
 
-    public static void showConfirm(Context context, CharSequence title, CharSequence content, String positive,
+    public static MaterialDialog showConfirm(Context context, CharSequence title, CharSequence content, String positive,
                                    String negative, DialogCallback callback) {
-        build(context, title, content, positive, negative, true, null, callback);
+        return build(context, title, content, positive, negative, true, null, callback);
     }
 
-    public static void showMessageDialog(Context context, CharSequence title, CharSequence content, String positive,
+    public static MaterialDialog showMessageDialog(Context context, CharSequence title, CharSequence content, String positive,
                                          String negative, DialogCallback callback) {
-        build(context, title, content, positive, negative, true, null, callback);
+        return build(context, title, content, positive, negative, true, null, callback);
     }
 
-    public static void showTitledConfirmDialog(Context context, CharSequence title, CharSequence content,
+    public static MaterialDialog showTitledConfirmDialog(Context context, CharSequence title, CharSequence content,
                                                String positive, String negative, DialogCallback callback) {
-        build(context, title, content, positive, negative, true, null, callback);
+        return build(context, title, content, positive, negative, true, null, callback);
     }
 
-    public static void showChoiceDialog(Context context, CharSequence title, CharSequence content, String positive,
+    public static MaterialDialog showChoiceDialog(Context context, CharSequence title, CharSequence content, String positive,
                                         String negative, DialogCallback callback) {
-        build(context, title, content, positive, negative, true, null, callback);
+        return build(context, title, content, positive, negative, true, null, callback);
     }
 
-    public static void show(Context context, CharSequence title, CharSequence content, String positive,
+    public static MaterialDialog show(Context context, CharSequence title, CharSequence content, String positive,
                             String negative, DialogCallback callback) {
-        build(context, title, content, positive, negative, true, null, callback);
+        return build(context, title, content, positive, negative, true, null, callback);
     }
 
     // ---- (title, message, positive, negative, cancelable)
 
-    public static void showConfirmDialog(Context context, CharSequence title, CharSequence content, String positive,
+    public static MaterialDialog showConfirmDialog(Context context, CharSequence title, CharSequence content, String positive,
                                          String negative, boolean cancelable, DialogCallback callback) {
-        build(context, title, content, positive, negative, cancelable, null, callback);
+        return build(context, title, content, positive, negative, cancelable, null, callback);
     }
 
-    public static void showDialog(Context context, CharSequence title, CharSequence content, String positive,
+    public static MaterialDialog showDialog(Context context, CharSequence title, CharSequence content, String positive,
                                   String negative, boolean cancelable, DialogCallback callback) {
-        build(context, title, content, positive, negative, cancelable, null, callback);
+        return build(context, title, content, positive, negative, cancelable, null, callback);
     }
 
-    public static void showTipsDialog(Context context, CharSequence title, CharSequence content, String positive,
+    public static MaterialDialog showTipsDialog(Context context, CharSequence title, CharSequence content, String positive,
                                       String negative, boolean cancelable, DialogCallback callback) {
-        build(context, title, content, positive, negative, cancelable, null, callback);
+        return build(context, title, content, positive, negative, cancelable, null, callback);
     }
 
-    public static void showTwoButtonDialog(Context context, CharSequence title, CharSequence content, String positive,
+    public static MaterialDialog showTwoButtonDialog(Context context, CharSequence title, CharSequence content, String positive,
                                            String negative, boolean cancelable, DialogCallback callback) {
-        build(context, title, content, positive, negative, cancelable, null, callback);
+        return build(context, title, content, positive, negative, cancelable, null, callback);
     }
 
-    public static void showTitledChoiceDialog(Context context, CharSequence title, CharSequence content,
+    public static MaterialDialog showTitledChoiceDialog(Context context, CharSequence title, CharSequence content,
                                               String positive, String negative, boolean cancelable,
                                               DialogCallback callback) {
-        build(context, title, content, positive, negative, cancelable, null, callback);
+        return build(context, title, content, positive, negative, cancelable, null, callback);
     }
 
-    public static void showSpannedDialog(Context context, CharSequence title, CharSequence content, String positive,
+    public static MaterialDialog showSpannedDialog(Context context, CharSequence title, CharSequence content, String positive,
                                          String negative, boolean cancelable, DialogCallback callback) {
-        build(context, title, content, positive, negative, cancelable, null, callback);
+        return build(context, title, content, positive, negative, cancelable, null, callback);
     }
 
     // ---- one of several items; dialog.getSelectedIndex() tells which on positive
 
-    public static void showChoiceDialog(Context context, CharSequence title, String[] items, String positive,
+    public static MaterialDialog showChoiceDialog(Context context, CharSequence title, String[] items, String positive,
                                         String negative, DialogCallback callback) {
-        build(context, title, null, positive, negative, true, items, callback);
+        return build(context, title, null, positive, negative, true, items, callback);
     }
 }

@@ -405,7 +405,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         PrefsHelper.putString2(mActivity, "openid", user.openId);
         PrefsHelper.putString2(mActivity, "key_video_online_switch", ubb.videoOnlineMsgFlag);
         PrefsHelper.putString2(mActivity, "key_author_switch", ubb.anchorOnlineMsgFlag);
-        PrefsHelper.putString2(mActivity, "KEY_BOUND_WX_FLAG", ubb.isBoundWeiXin);
+        PrefsHelper.putFlag(mActivity, "KEY_BOUND_WX_FLAG", ubb.isBoundWeiXin);
         PrefsHelper.putString2(mActivity, PrefsHelper.updateSmsAlertFlag, ubb.smsAlertFlag);
         PrefsHelper.putString2(mActivity, PrefsHelper.beRecommendedFlag, ubb.beRecommendedFlag);
         PrefsHelper.putString2(mActivity, "key_user_mobile_new", ubb.mobile);
@@ -459,7 +459,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         // Keys with tokenCustomerId as a prefix or suffix keep one user's settings apart from
         // another's on a shared device.
         PrefsHelper.putStringValue(mActivity, "goddessFlag" + LaiXiApplication.tokenCustomerId, u.goddessFlag);
-        PrefsHelper.putString2(mActivity, LaiXiApplication.tokenCustomerId + "DISTANCE_FLAG", u.distanceOpenFlag);
+        PrefsHelper.putFlag(mActivity, LaiXiApplication.tokenCustomerId + "DISTANCE_FLAG", u.distanceOpenFlag);
         PrefsHelper.putStringValue(mActivity, "private_dynamic_flag" + LaiXiApplication.tokenCustomerId, u.sensitiveContentFlag + "");
         PrefsHelper.putStringValue(mActivity, "giftFlag" + LaiXiApplication.tokenCustomerId, u.giftFlag);
         PrefsHelper.putStringValue(mActivity, "giftOutFlag" + LaiXiApplication.tokenCustomerId, u.giftOutDisplayFlag);

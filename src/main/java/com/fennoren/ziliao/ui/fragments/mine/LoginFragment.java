@@ -498,7 +498,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
         PrefsHelper.putString2(activity, "key_video_online_switch", ub.videoOnlineMsgFlag);
         //把数据存入本地
         PrefsHelper.putString2(activity, "key_author_switch", ub.anchorOnlineMsgFlag);
-        PrefsHelper.putString2(activity, "KEY_BOUND_WX_FLAG", ub.isBoundWeiXin);
+        PrefsHelper.putFlag(activity, "KEY_BOUND_WX_FLAG", ub.isBoundWeiXin);
         PrefsHelper.putString2(activity, PrefsHelper.updateSmsAlertFlag, ub.smsAlertFlag);
         PrefsHelper.putString2(activity, PrefsHelper.beRecommendedFlag, ub.beRecommendedFlag);
 
@@ -585,7 +585,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
         UserBean ub = LaiXiApplication.ub;
         PrefsHelper.putStringValue(activity, "key_msghighlines_switchs", ub.sendGoddess);
         PrefsHelper.putStringValue(activity, "goddessFlag" + LaiXiApplication.tokenCustomerId, ub.goddessFlag);
-        PrefsHelper.putBoolean(activity, LaiXiApplication.tokenCustomerId + "DISTANCE_FLAG", ub.distanceOpenFlag);
+        PrefsHelper.putFlag(activity, LaiXiApplication.tokenCustomerId + "DISTANCE_FLAG", ub.distanceOpenFlag);
         PrefsHelper.putStringValue(activity, "private_dynamic_flag" + LaiXiApplication.tokenCustomerId, ub.sensitiveContentFlag + "");
         PrefsHelper.putStringValue(activity, "giftFlag" + LaiXiApplication.tokenCustomerId, ub.giftFlag);
         PrefsHelper.putStringValue(activity, "giftOutFlag" + LaiXiApplication.tokenCustomerId, ub.giftOutDisplayFlag);
