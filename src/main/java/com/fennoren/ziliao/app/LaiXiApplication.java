@@ -255,7 +255,7 @@ public class LaiXiApplication extends Application {
 			application.initOpenInstall();
 			Bugly.init(mAppContext, "YOUR_BUGLY_APP_ID", TinkerConfig.debug);
 			application.initUmengAnalytics();
-			LaiXiApplication.getUser();
+			LaiXiApplication.reloadUser();
 			// Reads tokenCustomerId after getUser so the crash report carries the id from the
 			// stored user info when one exists.
 			CrashReport.setUserId(LaiXiApplication.tokenCustomerId);
@@ -475,27 +475,24 @@ public class LaiXiApplication extends Application {
 		return mApplication;
 	}
 
-	/**
-	 * Empty stored user info clears the session; otherwise the parsed user overwrites token and id
-	 * in memory and in prefs. A parse returning null changes nothing.
-	 */
-	public static void reloadUser() {
-		getUser();
-	}
-
 	public static void loadUser() {
-		getUser();
+		reloadUser();
 	}
 
 	public static void refreshUser() {
-		getUser();
+		reloadUser();
 	}
 
 	public static void getUser_2() {
-		getUser();
+		reloadUser();
 	}
 
-	public static void getUser() {
+	/**
+	 * Empty stored user info clears the session; otherwise the parsed user overwrites token and id
+	 * in memory and in prefs. A parse returning null changes nothing.
+	 * (Named reloadUser: the platform's ContextWrapper has an instance getUser().)
+	 */
+	public static void reloadUser() {
 		String result = PrefsHelper.getString2(LaiXiApplication.getContext(), "key_user_info", "");
 
 		if (TextUtils.isEmpty(result)) {
