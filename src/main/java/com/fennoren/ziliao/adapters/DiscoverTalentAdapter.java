@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.adapters;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,7 +54,7 @@ public class DiscoverTalentAdapter extends BaseQuickAdapter<HomeFollowPostBean, 
     /**
      * The context is kept for the screen width, string resources and the image loader.
      */
-    public DiscoverTalentAdapter(Context context, @ag List<HomeFollowPostBean> data) {
+    public DiscoverTalentAdapter(Context context, @Nullable List<HomeFollowPostBean> data) {
         super(R.layout.layout_small_video_item, data);
         this.mContext = context;
     }
@@ -67,7 +67,7 @@ public class DiscoverTalentAdapter extends BaseQuickAdapter<HomeFollowPostBean, 
     protected void convert(BaseViewHolder helper, HomeFollowPostBean item) {
         if (item == null) return;
 
-        helper.a(R.id.tv_offical, item.isOfficial);
+        helper.setGone(R.id.tv_offical, item.isOfficial);
         ScaleImgView imgVideoFrame = helper.getView(R.id.img_video_frame);
         ImageView imgMomentItemPrivateFlag = helper.getView(R.id.img_moment_item_private);
         ImageView imgMomentItemPicType = helper.getView(R.id.img_moment_item_pic_type);

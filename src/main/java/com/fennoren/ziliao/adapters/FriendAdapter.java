@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.adapters;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -28,7 +28,7 @@ public class FriendAdapter extends BaseQuickAdapter<FriendBean, BaseViewHolder> 
     private boolean isShowCheckBox = true;
     private PostingBean postingBean;
 
-    public FriendAdapter(Context context, @ag List<FriendBean> data, PostingBean postingBean) {
+    public FriendAdapter(Context context, @Nullable List<FriendBean> data, PostingBean postingBean) {
         super(R.layout.layout_friend_item, data);
         this.mContext = context;
         this.postingBean = postingBean;
@@ -43,13 +43,13 @@ public class FriendAdapter extends BaseQuickAdapter<FriendBean, BaseViewHolder> 
         // The hint under a friend shows only when there is a posting, the friend has opLiveFlag
         // set, and the posting has no actionId.
         if (postingBean == null) {
-            helper.a(R.id.tv_below_hint, false);
+            helper.setGone(R.id.tv_below_hint, false);
         } else {
-            helper.a(R.id.tv_below_hint, (item.opLiveFlag && TextUtils.isEmpty(postingBean.actionId)));
+            helper.setGone(R.id.tv_below_hint, (item.opLiveFlag && TextUtils.isEmpty(postingBean.actionId)));
         }
         ImageLoader.with(helper.getView(R.id.img_friend_head)).load(item.photo + ApiUrls.RESIZE_100_SUFFIX,
                 R.drawable.ic_male_forbid,
-                com.blankj.utilcode.util.g.a(46.0F), com.blankj.utilcode.util.g.a(46.0F),
+                com.blankj.utilcode.util.ConvertUtils.dp2px(46.0F), com.blankj.utilcode.util.ConvertUtils.dp2px(46.0F),
                 new CenterCrop());
         helper.setText(R.id.txt_friend_name, item.nickName);
         CheckBox cb_friend = helper.getView(R.id.cb_friend);

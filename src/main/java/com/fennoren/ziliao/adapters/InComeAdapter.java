@@ -1,6 +1,6 @@
 package com.fennoren.ziliao.adapters;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -15,14 +15,14 @@ import java.util.List;
  */
 public class InComeAdapter extends BaseQuickAdapter<InComeBean.InnerComeBean, BaseViewHolder> {
 
-    public InComeAdapter(@ag List<InComeBean.InnerComeBean> data) {
+    public InComeAdapter(@Nullable List<InComeBean.InnerComeBean> data) {
         super(R.layout.item_in_come_layout, data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, InComeBean.InnerComeBean in_come) {
-        helper.a(R.id.tv_title,in_come.getTitle())
-            .a(R.id.tv_time, DateUtil.formatTime(in_come.getEndTime()))
-            .a(R.id.tv_amt,String.valueOf(in_come.getAmt()));
+        helper.setText(R.id.tv_title,in_come.getTitle())
+            .setText(R.id.tv_time, DateUtil.formatTime(in_come.getEndTime()))
+            .setText(R.id.tv_amt,String.valueOf(in_come.getAmt()));
     }
 }

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.RegexUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.base.BaseFragment;
@@ -41,7 +41,7 @@ import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.crypto.TripleDesCipher;
 import com.f.a;
 import com.f.b;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -191,9 +191,9 @@ public class FaceAuthStepOneFragment extends BaseFragment {
         super.initData();
         // The SMS button is wired here rather than by ButterKnife. Its clicks pass through a 500
         // ms window before checkPhoneBeforeSms runs.
-        o.d(mVerfityButton)
-                .m(500, TimeUnit.MILLISECONDS)
-                .j(o -> {
+        RxView.clicks(mVerfityButton)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     checkPhoneBeforeSms(o);
                 });
         mTvAreaPhone.setOnClickListener(this::onAreaCodeClicked);
@@ -232,7 +232,7 @@ public class FaceAuthStepOneFragment extends BaseFragment {
             ToastHelper.showToast(context, R.string.txt_contains_emoji);
             return;
         }
-        if (isMainLandAuth && !v.h(realName)) {
+        if (isMainLandAuth && !RegexUtils.isZh(realName)) {
             ToastHelper.showToast(context, R.string.real_name_error);
             return;
         }
@@ -245,7 +245,7 @@ public class FaceAuthStepOneFragment extends BaseFragment {
             ToastHelper.showToast(context, R.string.txt_contains_emoji);
             return;
         }
-        if (isMainLandAuth && !v.e(idCard)) {
+        if (isMainLandAuth && !RegexUtils.isIDCard18(idCard)) {
             ToastHelper.showToast(context, R.string.please_input_id_card_error);
             return;
         }

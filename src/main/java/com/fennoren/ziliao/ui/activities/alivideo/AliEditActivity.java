@@ -49,7 +49,7 @@ import com.aliyun.svideo.sdk.external.struct.effect.EffectFilter;
 import com.aliyun.svideo.sdk.external.thumbnail.AliyunIThumbnailFetcher;
 import com.aliyun.svideo.sdk.external.thumbnail.AliyunThumbnailFetcherFactory;
 import com.banner.MZBannerView;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.AliLongPicModeAdapter;
 import com.fennoren.ziliao.adapters.viewholder.AliBannerViewHolder;
@@ -87,7 +87,7 @@ import com.fennoren.ziliao.util.DeviceUtil;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
 import com.fennoren.ziliao.util.aliyun.AliyunAssetLoader;
-import com.google.common.base.o;
+import com.google.common.base.Preconditions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -200,7 +200,7 @@ public class AliEditActivity extends BaseActivity implements OnAnimationFilterRe
 
   @Override
   public void initStatusBar() {
-    statusBar.e(rlAliEditTitleBar).f();
+    statusBar.titleBarMarginTop(rlAliEditTitleBar).init();
   }
 
   @Override
@@ -225,7 +225,7 @@ public class AliEditActivity extends BaseActivity implements OnAnimationFilterRe
     initEditor();
   }
 
-  private void readIntentExtras() {
+  protected void readIntentExtras() {
     Intent intent = getIntent();
     // 获取编辑模式
     editMode = intent.getStringExtra("ali_video_edit_mode");
@@ -262,7 +262,7 @@ public class AliEditActivity extends BaseActivity implements OnAnimationFilterRe
   }
 
   private void initThumbLineBar() {
-    int thumbSize = g.a(32.0F);
+    int thumbSize = ConvertUtils.dp2px(32.0F);
     Point point = new Point(thumbSize, thumbSize);
     int count = 10;
     // The first call creates the fetcher from the project JSON. videoUri must already be set, or
@@ -725,7 +725,7 @@ public class AliEditActivity extends BaseActivity implements OnAnimationFilterRe
   }
 
   @Override public void setPresenter(AliEditContract.AliEditPresenter presenter) {
-    this.presenter = o.a(presenter);
+    this.presenter = Preconditions.checkNotNull(presenter);
   }
 
   @Override

@@ -98,8 +98,8 @@ import com.qu.preview.callback.OnFrameCallBack;
 import com.qu.preview.callback.OnTextureIdCallBack;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import io.reactivex.b.g;
-import io.reactivex.v;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -321,9 +321,9 @@ public class AliVideoRecoedActivity extends BaseActivity implements RecordContra
         tabIndex = SharedPrefs.getIntWithDefault(mContext, "video_image_handle_tab_index", 0);
 
         if (tabIndex == 0) {
-            mStatusBar.e().a(R.color.colorPrimary).e(true).c(true).f();
+            mStatusBar.reset().statusBarColor(R.color.colorPrimary).fitsSystemWindows(true).statusBarDarkFont(true).init();
         } else {
-            mStatusBar.e().d(llVideoRecodeAction).c(false).f();
+            mStatusBar.reset().titleBar(llVideoRecodeAction).statusBarDarkFont(false).init();
         }
 
     }
@@ -743,7 +743,7 @@ public class AliVideoRecoedActivity extends BaseActivity implements RecordContra
             }
 
             case R.id.txt_handle_image: {//切换到图片tab
-                mStatusBar.e().a(R.color.colorPrimary).e(true).c(true).f();
+                mStatusBar.reset().statusBarColor(R.color.colorPrimary).fitsSystemWindows(true).statusBarDarkFont(true).init();
                 if (tabIndex == 0) {
                     return;
                 }
@@ -762,7 +762,7 @@ public class AliVideoRecoedActivity extends BaseActivity implements RecordContra
                 break;
             }
             case R.id.txt_handle_video: {    //切换到视频tab
-                mStatusBar.e().d(llVideoRecodeAction).c(false).f();
+                mStatusBar.reset().titleBar(llVideoRecodeAction).statusBarDarkFont(false).init();
                 if (tabIndex == 1) {
                     return;
                 }
@@ -1092,13 +1092,13 @@ public class AliVideoRecoedActivity extends BaseActivity implements RecordContra
 
     @SuppressLint("CheckResult")
     private void initModelAsync() {
-        v.a("abc")
-                .a(io.reactivex.android.b.a.a())
-                .c(io.reactivex.f.a.d())
-                .o(s -> {
+        Observable.just("abc")
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .map(s -> {
                     AliyunAssetLoader.prepare(mContext);
                     return "";
-                }).j((g<String>) s -> {
+                }).subscribe((Consumer<String>) s -> {
             String assetDir = StorageUtils.getCacheDirectory(mContext).getAbsolutePath() + File.separator + "AliyunEditor" + File.separator;
             recorder.setFaceTrackInternalModelPath(assetDir + "/model");
             SensorsDataAutoTrackHelper.trackTabHost(s);
@@ -1903,7 +1903,7 @@ public class AliVideoRecoedActivity extends BaseActivity implements RecordContra
         fadeRecorderBottom(true);
         beautyPanelOpen = true;
         FaceUnityBeautyDialogFragment beautyDialog = FaceUnityBeautyDialogFragment.newInstance(0);
-        beautyDialog.setFaceU(faceUnity);
+        beautyDialog.setFaceUnityController(faceUnity);
         beautyDialog.setOnDismissListener(() -> restoreControlsAfterBeauty());
         beautyDialog.show(getSupportFragmentManager(), "");
 

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.base.BaseActivity;
 import com.fennoren.ziliao.ui.fragments.mine.UserSearchFragment;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * Search screen that only hosts a UserSearchFragment inside fl_container.
@@ -34,7 +34,7 @@ public class NewSearchActivity extends BaseActivity
 		((Activity)context).overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right); // 平移切换
 	}
 
-	@Override public void initStatusBar() { statusBar.c(true).f(); }
+	@Override public void initStatusBar() { statusBar.statusBarDarkFont(true).init(); }
 	@Override public void initLayout() { setContentView(R.layout.activity_new_search); }
 
 	@Override protected void initView() {
@@ -51,7 +51,7 @@ public class NewSearchActivity extends BaseActivity
 
 	@Override protected void initListener() {
 		super.initListener();
-		o.d(mBtnBack).j((Object o) -> onBackClicked(o));
+		RxView.clicks(mBtnBack).subscribe((Object o) -> onBackClicked(o));
 	}
 
 	private void onBackClicked(Object o) throws Exception {
@@ -69,8 +69,8 @@ public class NewSearchActivity extends BaseActivity
 
 	@Override protected void onDestroy() { super.onDestroy(); }
 
-	@Override protected void onPause() { q.b(this); super.onPause(); }
-	@Override protected void onResume() { super.onResume(); q.a(this); }
+	@Override protected void onPause() { KeyboardUtils.hideSoftInput(this); super.onPause(); }
+	@Override protected void onResume() { super.onResume(); KeyboardUtils.showSoftInput(this); }
 	@Override public boolean isSwipeEnabled() {
 		return true;
 	}

@@ -113,11 +113,11 @@ public class ZeGoLiveActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initStatusBar() {
         mImmersionBar
-                .h(true)
-                .a(this::onPopupChanged)
-                .f();
+                .keyboardEnable(true)
+                .setOnKeyboardListener(this::onPopupChanged)
+                .init();
     }
 
     /**

@@ -146,9 +146,9 @@ public class NewContactRelationFragment extends BaseFragment implements SwipeRef
             TextView footTextView = footView.findViewById(R.id.lv_tv_footview);
             footTextView.setMovementMethod(LinkMovementMethod.getInstance());
             if (LaiXiApplication.isLady()) {
-                footTextView.setText(new SpanUtils().a("相互关注，成为好友；好友私信，默认免费。")
-                        .h()
-                        .a("设置对好友收费>")
+                footTextView.setText(new SpanUtils().append("相互关注，成为好友；好友私信，默认免费。")
+                        .appendLine()
+                        .append("设置对好友收费>")
                         .setClickSpan(new SpannableClickable(getResources().getColor(R.color.blue)) {
                             @Override
                             public void onClick(@NonNull View widget) {
@@ -172,8 +172,8 @@ public class NewContactRelationFragment extends BaseFragment implements SwipeRef
                                 rbClose.setOnCheckedChangeListener((buttonView, isChecked) -> onCloseChecked(buttonView, isChecked));
                                 settingDialog = new MaterialDialog.Builder(context).
                                         customView(dialogView, false).
-                                        g(true).
-                                        h();
+                                        autoDismiss(true).
+                                        build();
                                 settingDialog.show();
                             }
 
@@ -205,24 +205,24 @@ public class NewContactRelationFragment extends BaseFragment implements SwipeRef
                                     freeChargeSetting = 0;
                                 }
                             }
-                        }).i());
+                        }).create());
             } else {
-                footTextView.setText(new SpanUtils().a("相互关注，成为好友；好友私信，默认免费。")
-                        .h()
-                        .a("为啥好友还收费?")
+                footTextView.setText(new SpanUtils().append("相互关注，成为好友；好友私信，默认免费。")
+                        .appendLine()
+                        .append("为啥好友还收费?")
                         .setClickSpan(new SpannableClickable(getResources().getColor(R.color.blue)) {
                             @Override
                             public void onClick(@NonNull View widget) {
-                                new MaterialDialog.Builder(context).a("为什么我们是好友还要收费呢？")
-                                        .b("相互关注，成为好友；\n好友私信，默认免费。\n但是，她可设置对好友收费。")
-                                        .s(R.string.txt_know)
-                                        .a((dialog1, which) -> {
+                                new MaterialDialog.Builder(context).title("为什么我们是好友还要收费呢？")
+                                        .content("相互关注，成为好友；\n好友私信，默认免费。\n但是，她可设置对好友收费。")
+                                        .positiveText(R.string.txt_know)
+                                        .onPositive((dialog1, which) -> {
                                         })
-                                        .g(true)
-                                        .h()
+                                        .autoDismiss(true)
+                                        .build()
                                         .show();
                             }
-                        }).i());
+                        }).create());
             }
         } else {
             // 说明加载的是黑名单列表

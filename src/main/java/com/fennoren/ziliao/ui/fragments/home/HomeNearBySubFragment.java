@@ -158,7 +158,7 @@ public class HomeNearBySubFragment extends BaseFragment {
                     "设置权限", "重新获取", new DialogCallback() {
                         @Override
                         public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            PermissionUtils.b();
+                            PermissionUtils.launchAppDetailsSettings();
                             permissionRequested = true;
                         }
 
@@ -244,7 +244,7 @@ public class HomeNearBySubFragment extends BaseFragment {
         });
         // Taps on the filter text are throttled to one per 500 ms, so a double tap cannot open two
         // filter dialogs.
-        RxView.d(mTvFilter).m(500, TimeUnit.MILLISECONDS).j(o -> {
+        RxView.clicks(mTvFilter).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
             onFilterTextClick(o);
         });
     }
@@ -378,7 +378,7 @@ public class HomeNearBySubFragment extends BaseFragment {
 
     @SensorsDataInstrumented
     private void onRetryLocation(View v) {
-        PermissionUtils.b();
+        PermissionUtils.launchAppDetailsSettings();
         permissionRequested = true;
         if (locationBinder != null && !locationReady && emptyLayout != null) {
             locationBinder.startLocating();

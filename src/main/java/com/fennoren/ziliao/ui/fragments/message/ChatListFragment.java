@@ -187,8 +187,8 @@ public class ChatListFragment extends BaseFragment implements BaseQuickAdapter.O
         TextView lv_tv_footview = (TextView) footView.findViewById(R.id.lv_tv_footview);
         lv_tv_footview.setMovementMethod(LinkMovementMethod.getInstance());
         if(LaiXiApplication.isLady()) {
-            lv_tv_footview.setText(new SpanUtils().a("相互关注，成为好友；好友私信，默认免费。").h().a("设置对好友收费>")
-                    .a(new SpannableClickable(getResources().getColor(R.color.blue)) {
+            lv_tv_footview.setText(new SpanUtils().append("相互关注，成为好友；好友私信，默认免费。").appendLine().append("设置对好友收费>")
+                    .setClickSpan(new SpannableClickable(getResources().getColor(R.color.blue)) {
 
                         @Override
                         @SensorsDataInstrumented
@@ -225,31 +225,31 @@ public class ChatListFragment extends BaseFragment implements BaseQuickAdapter.O
                             });
                             MaterialDialog.Builder renameDialog = new MaterialDialog.Builder(ChatListFragment.this.context)
                                     .customView(inflate, false)
-                                    .g(true);
-                            dialog = renameDialog.h();
+                                    .autoDismiss(true);
+                            dialog = renameDialog.build();
                             dialog.show();
                             SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                         }
-                    }).i());
+                    }).create());
 
         }else {
-            lv_tv_footview.setText(new SpanUtils().a("相互关注，成为好友；好友私信，默认免费。").h().a("为啥好友还收费?")
-                    .a(new SpannableClickable(getResources().getColor(R.color.blue)) {
+            lv_tv_footview.setText(new SpanUtils().append("相互关注，成为好友；好友私信，默认免费。").appendLine().append("为啥好友还收费?")
+                    .setClickSpan(new SpannableClickable(getResources().getColor(R.color.blue)) {
 
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(@NonNull View widget) {
                             new MaterialDialog.Builder(ChatListFragment.this.context)
-                                    .a("为什么我们是好友还要收费呢？")
-                                    .b("相互关注，成为好友；\n好友私信，默认免费。\n但是，她可设置对好友收费。")
-                                    .s(R.string.txt_know)
-                                    .a((dialog, which) -> {})
-                                    .g(true)
-                                    .h()
+                                    .title("为什么我们是好友还要收费呢？")
+                                    .content("相互关注，成为好友；\n好友私信，默认免费。\n但是，她可设置对好友收费。")
+                                    .positiveText(R.string.txt_know)
+                                    .onPositive((dialog, which) -> {})
+                                    .autoDismiss(true)
+                                    .build()
                                     .show();
                             SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                         }
-                    }).i());
+                    }).create());
         }
         listAdapter.addFooterView(footView);
 
@@ -384,7 +384,7 @@ public class ChatListFragment extends BaseFragment implements BaseQuickAdapter.O
                 MessageParentActivity.start(context, 0);
                 break;
             case R.id.txt_open_notify_permission:
-                PermissionUtils.b();
+                PermissionUtils.launchAppDetailsSettings();
                 break;
             default:
                 break;

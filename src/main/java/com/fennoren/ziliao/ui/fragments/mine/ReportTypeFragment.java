@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.ae;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.CustomAdapterDataObserver;
@@ -43,13 +43,13 @@ import com.fennoren.ziliao.util.ImagePicker;
 import com.fennoren.ziliao.util.ImageUploader;
 import com.fennoren.ziliao.util.LogUtil;
 import com.fennoren.ziliao.util.ToastHelper;
-import com.jakewharton.rxbinding2.a.o;
-import com.jakewharton.rxbinding2.b.ax;
-import com.jakewharton.rxbinding2.b.bi;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -189,22 +189,22 @@ public class ReportTypeFragment extends BaseFragment {
     @Override
     protected void initData() {
         super.initData();
-        o.d(mBtnBack).j(this::onBackClicked);
-        o.d(mTvRight).j(this::onSubmitClicked);
-        ax.f(mEtAdvice).j(this::onAdviceTextChanged);
+        RxView.clicks(mBtnBack).subscribe(this::onBackClicked);
+        RxView.clicks(mTvRight).subscribe(this::onSubmitClicked);
+        RxTextView.afterTextChangeEvents(mEtAdvice).subscribe(this::onAdviceTextChanged);
         pictureAdapter.setOnItemClickListener((adapter, v, p) -> {
             onPictureClicked(adapter, v, p);
         });
         pictureAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             onPictureRemoved(adapter, view, position);
         });
-        o.d(mTvDate).m(500L, TimeUnit.MILLISECONDS).j(this::onDateClicked);
-        o.d(mTvTime).m(500L, TimeUnit.MILLISECONDS).j(this::onTimeClicked);
-        o.d(mTvAreaPhone).m(500L, TimeUnit.MILLISECONDS).j(this::onAreaCodeClicked);
+        RxView.clicks(mTvDate).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onDateClicked);
+        RxView.clicks(mTvTime).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onTimeClicked);
+        RxView.clicks(mTvAreaPhone).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onAreaCodeClicked);
         mRgGroup.setOnCheckedChangeListener((group, checkedId) -> {
             onTypeChecked(group, checkedId);
         });
-        o.d(mVerfityButton).m(500L, TimeUnit.MILLISECONDS).j(this::onSendCodeClicked);
+        RxView.clicks(mVerfityButton).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onSendCodeClicked);
 
     }
 
@@ -226,8 +226,8 @@ public class ReportTypeFragment extends BaseFragment {
         validateAndSubmit();
     }
 
-    private void onAdviceTextChanged(bi t) throws Exception {
-        int size = t.b().length();
+    private void onAdviceTextChanged(TextViewAfterTextChangeEvent t) throws Exception {
+        int size = t.editable().length();
         // Shows characters used against the cap, e.g. "37/200".
         mTvTxtCnt.setText(String.format("%d/%d", size, MAX_DESC_LENGTH));
     }
@@ -240,10 +240,10 @@ public class ReportTypeFragment extends BaseFragment {
         } else {
             // The preview gets only the non-empty paths. The tapped adapter position is passed on
             // unchanged as the index.
-            v.e(pictureAdapter.getData())
-                    .c(ReportTypeFragment::isNonEmptyPath)
-                    .O()
-                    .e(urls -> openPreview(position, urls));
+            Observable.fromIterable(pictureAdapter.getData())
+                    .filter(ReportTypeFragment::isNonEmptyPath)
+                    .toList()
+                    .subscribe(urls -> openPreview(position, urls));
         }
     }
 
@@ -297,11 +297,11 @@ public class ReportTypeFragment extends BaseFragment {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         // date only, no time columns
-        cn.qqtheme.framework.picker.c datePicker = new cn.qqtheme.framework.picker.c(getActivity(), 0, -1);
-        datePicker.a(year - 2, 1, 1);
-        datePicker.b(year, month, day);
-        datePicker.a(year, month, day, hour, minute);
-        datePicker.a((cn.qqtheme.framework.picker.c.g) (p1, p2, p3, p4, p5) -> {
+        cn.qqtheme.framework.picker.DateTimePicker datePicker = new cn.qqtheme.framework.picker.DateTimePicker(getActivity(), 0, -1);
+        datePicker.setDateRangeStart(year - 2, 1, 1);
+        datePicker.setDateRangeEnd(year, month, day);
+        datePicker.setSelectedItem(year, month, day, hour, minute);
+        datePicker.setOnDateTimePickListener((cn.qqtheme.framework.picker.DateTimePicker.OnYearMonthDayTimePickListener) (p1, p2, p3, p4, p5) -> {
             onDatePicked(p1, p2, p3, p4, p5);
         });
         datePicker.show();
@@ -319,11 +319,11 @@ public class ReportTypeFragment extends BaseFragment {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         // time only, no date columns
-        cn.qqtheme.framework.picker.c datePicker = new cn.qqtheme.framework.picker.c(getActivity(), -1, 3);
-        datePicker.c(0, 0);
-        datePicker.d(23, 59);
-        datePicker.a(0, 0, hour, minute);
-        datePicker.a((cn.qqtheme.framework.picker.c.e) (p1, p2) -> {
+        cn.qqtheme.framework.picker.DateTimePicker datePicker = new cn.qqtheme.framework.picker.DateTimePicker(getActivity(), -1, 3);
+        datePicker.setTimeRangeStart(0, 0);
+        datePicker.setTimeRangeEnd(23, 59);
+        datePicker.setSelectedItem(0, 0, hour, minute);
+        datePicker.setOnDateTimePickListener((cn.qqtheme.framework.picker.DateTimePicker.OnTimePickListener) (p1, p2) -> {
             onTimePicked(p1, p2);
         });
         datePicker.show();
@@ -391,7 +391,7 @@ public class ReportTypeFragment extends BaseFragment {
      * 获取图片大小
      */
     public long getImageSize(String path) {
-        return m.s(path);
+        return FileUtils.getFileLength(path);
     }
 
 
@@ -401,10 +401,10 @@ public class ReportTypeFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     public void submitFeedback() {
         showLoading("正在提交数据...");
-        v.e(pictureAdapter.getData())
-                .c(ReportTypeFragment::isNonEmptyImagePath)
-                .O()
-                .e(imagePath -> uploadImagesAndSubmit(imagePath));
+        Observable.fromIterable(pictureAdapter.getData())
+                .filter(ReportTypeFragment::isNonEmptyImagePath)
+                .toList()
+                .subscribe(imagePath -> uploadImagesAndSubmit(imagePath));
 
     }
 
@@ -522,7 +522,7 @@ public class ReportTypeFragment extends BaseFragment {
         try {
             String chooseTime = mTvDate.getText().toString().trim() + " " + mTvTime.getText().toString().trim();
             Date date = dateFormat.parse(chooseTime);
-            Date present = ae.c();
+            Date present = TimeUtils.getNowDate();
             // A time later than now is rejected; a problem cannot have happened in the future.
             if (date.after(present)) {
                 ToastHelper.showToast(context, "时间错误，请选择问题发生的具体时间。");
