@@ -255,8 +255,8 @@ public class LaiXiApplication extends Application {
 			application.initOpenInstall();
 			Bugly.init(mAppContext, "YOUR_BUGLY_APP_ID", TinkerConfig.debug);
 			application.initUmengAnalytics();
-			LaiXiApplication.loadUser();
-			// Reads tokenCustomerId after loadUser so the crash report carries the id from the
+			LaiXiApplication.reloadUser();
+			// Reads tokenCustomerId after getUser so the crash report carries the id from the
 			// stored user info when one exists.
 			CrashReport.setUserId(LaiXiApplication.tokenCustomerId);
 			MQManager.setDebugMode(true);
@@ -431,7 +431,7 @@ public class LaiXiApplication extends Application {
 
 	private void initUmengAnalytics() {
 		String channel = ChannelUtil.getChannel(this);
-		AppConfigUtil.initUmeng(mAppContext, channel);
+		AppConfigUtil.initSdk(mAppContext, channel);
 	}
 
 	/**
@@ -475,24 +475,24 @@ public class LaiXiApplication extends Application {
 		return mApplication;
 	}
 
-	public static void reloadUser() {
-		loadUser();
+	public static void loadUser() {
+		reloadUser();
 	}
 
 	public static void refreshUser() {
-		loadUser();
+		reloadUser();
 	}
 
 	public static void getUser_2() {
-		loadUser();
+		reloadUser();
 	}
 
 	/**
 	 * Empty stored user info clears the session; otherwise the parsed user overwrites token and id
 	 * in memory and in prefs. A parse returning null changes nothing.
-	 * (Named loadUser here: a static getUser() clashes with Context.getUser() of the host SDK.)
+	 * (Named reloadUser: the platform's ContextWrapper has an instance getUser().)
 	 */
-	public static void loadUser() {
+	public static void reloadUser() {
 		String result = PrefsHelper.getString2(LaiXiApplication.getContext(), "key_user_info", "");
 
 		if (TextUtils.isEmpty(result)) {

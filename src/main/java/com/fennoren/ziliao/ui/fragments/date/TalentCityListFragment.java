@@ -40,8 +40,8 @@ import com.fennoren.ziliao.ui.widgets.recyclerview.base.StaggeredGridItemDecorat
 import com.fennoren.ziliao.util.CityResultParser;
 import com.fennoren.ziliao.util.NetworkUtil;
 import com.fennoren.ziliao.util.PrefsHelper;
-import com.fennoren.ziliao.util.StatusBarUtils;
-import com.fennoren.ziliao.util.cache.CacheManager;
+import com.fennoren.ziliao.util.ScreenUtils2;
+import com.fennoren.ziliao.util.video.CacheManager;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -117,7 +117,7 @@ public class TalentCityListFragment extends BaseFragment
     protected void initView() {
         super.initView();
         // Top padding leaves room for a 50dp bar plus the status bar.
-        mFlRoot.setPadding(0, ConvertUtils.dp2px(50.0F) + StatusBarUtils
+        mFlRoot.setPadding(0, ConvertUtils.dp2px(50.0F) + ScreenUtils2
                 .getStatusBarHeight(getActivity()), 0, 0);
         emptyLayout = new EmptyLayout(context);
         selectedCityList = new ArrayList<>();
