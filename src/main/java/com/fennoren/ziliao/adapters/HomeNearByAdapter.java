@@ -522,8 +522,8 @@ public class HomeNearByAdapter extends BaseQuickAdapter<PostingBean, BaseViewHol
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 })
                 .setCancelable(false)
-                .build();
-        // The content text is centred and coloured black after build(), because the builder calls
+                .show();
+        // The content text is centred and coloured black after show(), because the builder calls
         // above do not set these.
         TextView txtCertify = (TextView) mAlertPayDialog.findViewById(R.id.tv_dialog_content);
         txtCertify.setGravity(Gravity.CENTER);

@@ -23,7 +23,7 @@ import com.fennoren.ziliao.base.BaseSupportDialogFragment;
 import com.fennoren.ziliao.bean.GiftBean;
 import com.fennoren.ziliao.common.AppUtils;
 import com.fennoren.ziliao.ui.activities.me.RechargeActivity;
-import com.fennoren.ziliao.ui.dialogs.builder.CommonDialog;
+import com.fennoren.ziliao.ui.dialogs.common.CommonDialog;
 import com.fennoren.ziliao.util.ScreenUtils2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

@@ -665,7 +665,7 @@ public class MainAvControlDialogFragment extends BaseDialogFragment {
 
     /**
      * The dialog is built once and reused, so content and button visibility from the first call
-     * stay for later calls; only the first call shows it through build.
+     * stay for later calls; only the first call shows it through the builder.
      */
     private void showVerifyInfoDialog(String content, boolean showGo, boolean hideOk) {
         if (commonDialog == null) {
@@ -683,7 +683,7 @@ public class MainAvControlDialogFragment extends BaseDialogFragment {
                     .setOnClick(R.id.btn_common_dialog_cancel, MainAvControlDialogFragment.this::onDialogCancelClick)
                     .setOnClick(R.id.btn_common_dialog_confirm, MainAvControlDialogFragment.this::onDialogAuthorClick)
                     .setOnClick(R.id.txt_dialog_confirm, MainAvControlDialogFragment.this::onDialogConfirmClick)
-                    .setCancelable(false).build();
+                    .setCancelable(false).show();
         } else {
             commonDialog.show();
         }

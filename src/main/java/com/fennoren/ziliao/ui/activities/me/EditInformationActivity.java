@@ -786,7 +786,7 @@ public class EditInformationActivity extends BaseActivity implements VideoChatCo
 	private void submitProfile(BasicProfileBean profileBean, int requestCode) {
 		// A fresh loading dialog replaces the field on every submit, so the callbacks below
 		// dismiss the dialog of the latest submit, not necessarily the one this call showed.
-		loadingDialog = LoadingDialogFragment.c(getString(R.string.txt_submit_data));
+		loadingDialog = LoadingDialogFragment.newInstance(getString(R.string.txt_submit_data));
 		if (!loadingDialog.isAdded()) {
 			loadingDialog.show(getFragmentManager(), "");
 		}

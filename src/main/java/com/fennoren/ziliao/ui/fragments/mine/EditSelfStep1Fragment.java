@@ -16,7 +16,7 @@ import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.base.BaseFragment;
 import com.fennoren.ziliao.bean.UserBean;
-import com.fennoren.ziliao.ui.dialogs.builder.CommonDialog;
+import com.fennoren.ziliao.ui.dialogs.common.CommonDialog;
 import com.fennoren.ziliao.util.LogUtil;
 import com.fennoren.ziliao.util.ScreenUtils2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -46,7 +46,7 @@ import com.fennoren.ziliao.http.api.ValueHandler;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
 import com.fennoren.ziliao.ui.activities.home.SelectAreaActivity;
 import com.fennoren.ziliao.ui.activities.me.ChooseJobActivity;
-import com.fennoren.ziliao.ui.dialogs.builder.CommonDialog;
+import com.fennoren.ziliao.ui.dialogs.common.CommonDialog;
 import com.fennoren.ziliao.ui.widgets.recyclerview.widget.DividerItemDecoration;
 import com.fennoren.ziliao.util.LogUtil;
 import com.fennoren.ziliao.util.ScreenUtils2;

@@ -1,4 +1,4 @@
-package com.fennoren.ziliao.ui.dialogs.builder;
+package com.fennoren.ziliao.ui.dialogs.common;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -167,6 +167,54 @@ public class CommonDialog extends Dialog {
         public CommonDialogBuilder setDimBehind(boolean dimBehind) {
             params.dimBehind = dimBehind;
             return this;
+        }
+
+        /**
+         * The names the callers also use for the setters above.
+         */
+        public CommonDialogBuilder setLayout(@LayoutRes int layoutRes) {
+            return setLayoutRes(layoutRes);
+        }
+
+        public CommonDialogBuilder setLayoutId(@LayoutRes int layoutRes) {
+            return setLayoutRes(layoutRes);
+        }
+
+        public CommonDialogBuilder layout(@LayoutRes int layoutRes) {
+            return setLayoutRes(layoutRes);
+        }
+
+        public CommonDialogBuilder setContentView(@LayoutRes int layoutRes) {
+            return setLayoutRes(layoutRes);
+        }
+
+        public CommonDialogBuilder setText(@IdRes int id, CharSequence value) {
+            params.texts.put(id, value);
+            return this;
+        }
+
+        public CommonDialogBuilder text(@IdRes int id, CharSequence value) {
+            return setText(id, value);
+        }
+
+        public CommonDialogBuilder setVisible(@IdRes int id, boolean visibility) {
+            return setVisibility(id, visibility);
+        }
+
+        public CommonDialogBuilder setBackground(int bgRes) {
+            return setBackgroundRes(bgRes);
+        }
+
+        public CommonDialogBuilder setOnClick(@IdRes int id, View.OnClickListener clickListener) {
+            return setOnClickListener(id, clickListener);
+        }
+
+        public CommonDialogBuilder setClickListener(@IdRes int id, View.OnClickListener clickListener) {
+            return setOnClickListener(id, clickListener);
+        }
+
+        public CommonDialogBuilder setWidthAndHeight(int width, int height) {
+            return setSize(width, height);
         }
 
         /**

@@ -1,4 +1,4 @@
-package com.fennoren.ziliao.ui.dialogs.builder;
+package com.fennoren.ziliao.ui.dialogs.common;
 
 import android.content.Context;
 import android.support.annotation.DrawableRes;
