@@ -11,6 +11,8 @@ import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
 
+import com.fennoren.ziliao.ui.widgets.Vsize;
+
 import java.io.IOException;
 
 public class VideoView extends TextureView implements MediaPlayer.OnVideoSizeChangedListener, TextureView.SurfaceTextureListener {

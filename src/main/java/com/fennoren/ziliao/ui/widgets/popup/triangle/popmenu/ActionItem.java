@@ -1,4 +1,4 @@
-package com.fennoren.ziliao.bean;
+package com.fennoren.ziliao.ui.widgets.popup.triangle.popmenu;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -12,6 +12,15 @@ public class ActionItem {
      */
     public CharSequence mTitle;
     public Drawable mDrawable;
+    /**
+     * Tells the items of a PopMenu apart in its click listener.
+     */
+    private int tag;
+
+    public ActionItem(int tag, CharSequence title) {
+        this.tag = tag;
+        this.mTitle = title;
+    }
 
     public ActionItem(Drawable drawable, CharSequence title) {
         this.mDrawable = drawable;
@@ -41,5 +50,9 @@ public class ActionItem {
      */
     public void setItemTv(CharSequence title) {
         this.mTitle = title;
+    }
+
+    public int getTag() {
+        return tag;
     }
 }
