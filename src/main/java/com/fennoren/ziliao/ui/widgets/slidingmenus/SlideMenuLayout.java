@@ -15,8 +15,10 @@ import java.util.List;
 
 /**
  * A content view with a menu that slides in from the right. The child laid out with
- * layout_gravity "end" (or "right") is the menu and sits beside the right edge; the other
- * children are the content. Opening the menu scrolls the whole layout left by the menu's width.
+ * layout_gravity "end" (or "right") is the menu, or else the last of two or more children; it
+ * sits beside the right edge, the other children are the content. A menu as wide as the layout
+ * (match_parent) takes 80% of its width. Opening the menu scrolls the whole layout left by the
+ * menu's width.
  * With allowTogging the user can drag the menu open and shut; with contentToggle a tap on the
  * content while the menu is open closes it. openRightSlide/closeRightSlide work in any case.
  */
@@ -27,6 +29,7 @@ public class SlideMenuLayout extends FrameLayout {
     }
 
     private static final int DURATION = 250;
+    private static final float MENU_WIDTH_FRACTION = 0.8f;
 
     private final Scroller mScroller;
     private final int mTouchSlop;
@@ -125,17 +128,42 @@ public class SlideMenuLayout extends FrameLayout {
                 && (gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT;
     }
 
+    private View findRightMenu() {
+        View last = null;
+        int visible = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            if (isRightMenu(child)) {
+                return child;
+            }
+            last = child;
+            visible++;
+        }
+        return visible >= 2 ? last : null;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        View menu = findRightMenu();
+        if (menu != null && menu.getLayoutParams().width == LayoutParams.MATCH_PARENT) {
+            int menuWidth = (int) (getMeasuredWidth() * MENU_WIDTH_FRACTION);
+            menu.measure(MeasureSpec.makeMeasureSpec(menuWidth, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(menu.getMeasuredHeight(), MeasureSpec.EXACTLY));
+        }
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        mRightMenu = null;
-        int width = right - left;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() != GONE && isRightMenu(child)) {
-                mRightMenu = child;
-                child.layout(width, child.getTop(), width + child.getMeasuredWidth(), child.getBottom());
-            }
+        mRightMenu = findRightMenu();
+        if (mRightMenu != null) {
+            int width = right - left;
+            mRightMenu.layout(width, mRightMenu.getTop(), width + mRightMenu.getMeasuredWidth(),
+                    mRightMenu.getTop() + mRightMenu.getMeasuredHeight());
         }
         if (mRightOpen && mRightMenu != null && mScroller.isFinished()) {
             scrollTo(mRightMenu.getMeasuredWidth(), 0);
