@@ -6,7 +6,7 @@ package com.fennoren.ziliao.adapters.nimadapter;
  */
 public interface TAdapterDelegate {
 
-    Class<? extends TViewHolder> viewHolderAtPosition(int position);
+    Class<? extends MsgBaseHolder> viewHolderAtPosition(int position);
 
     boolean enabled(int position);
 
