@@ -302,7 +302,7 @@ public class CashActivity extends BaseActivity {
         final String accountStr = mCashAccount.getText().toString().trim();
         String totalTex = mTxtTotalMoney.getText().toString().trim();
 
-        if (!Utils.isMatch("", accountStr)) {
+        if (!Utils.isMatch("^\\d+(\\.\\d{1,2})?$", accountStr)) {
             ToastHelper.showToast(this, "请输入正确的金额");
             return;
         }

@@ -30,8 +30,8 @@ import com.fennoren.ziliao.util.FragmentTagUtil;
 import com.fennoren.ziliao.util.PrefsHelper;
 import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.executor.AsyncTaskExecutor;
-import com.fennoren.ziliao.util.music.cache.LocalMusicStore;
-import com.fennoren.ziliao.util.music.cache.MusicRecordStore;
+import com.fennoren.ziliao.util.music.MusicCacheHelper.LocalMusicStore;
+import com.fennoren.ziliao.util.music.record.MusicRecordStore;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.socialize.UMAuthListener;
@@ -196,7 +196,7 @@ public class SettingActivity extends BaseActivity {
         }
         // Only "en" and "zh" change the label. The "default" fallback and any other value keep the
         // layout text.
-        String sLan = PrefsHelper.getString(context, "key_switch_language", "default");
+        String sLan = PrefsHelper.getString2(context, "key_switch_language", "default");
 
         if ("en".equals(sLan)) {
             mLanguageTex.setText(getString(R.string.radiobtn_eng));
