@@ -443,7 +443,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
     }
 
 
-    public boolean isSwipeEnabled() {
+    protected boolean isSwipeEnabled() {
         return false;
     }
 
@@ -529,6 +529,19 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
             // It is only discarded when it was showing.
             progressHud = null;
         }
+    }
+
+    // The loading HUD under the other names the screens call it by.
+    public void showLoadingDialog(String title) {
+        showLoading(title);
+    }
+
+    public void hideLoading() {
+        dismissLoading();
+    }
+
+    public void dismissLoadingDialog() {
+        dismissLoading();
     }
 
     public boolean isSwipeGestureEnabled() {

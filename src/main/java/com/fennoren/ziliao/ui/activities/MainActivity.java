@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity implements MessageContract.Messag
             }
             if (isFromActivity) {
                 switchTab(whispersFragment, 4);
-                whispersFragment.onOpenFromActivity();
+                whispersFragment.showHotFeedTab();
             }
             int exitCode = bundle.getInt("ExitCode");
             // ExitCode 2 shows the shop-pass dialog; other values, including the missing default
@@ -408,10 +408,10 @@ public class MainActivity extends BaseActivity implements MessageContract.Messag
     private void initFragments() {
         homeNearByFragment = HomeNearByFragment.newInstance();
         messageFragment = MessageChatFragment.newInstance();
-        messageFragment.preload();
+        messageFragment.onSessionChanged();
         liveFragment = LiveZeGoSubTabFragment.newInstance(0);
         //我的
-        mineFragment = PersonalHomePagerParentFragment.showProgress(LaiXiApplication.tokenCustomerId, true);
+        mineFragment = PersonalHomePagerParentFragment.newInstance(LaiXiApplication.tokenCustomerId, true);
     }
     
     /**
@@ -628,7 +628,7 @@ public class MainActivity extends BaseActivity implements MessageContract.Messag
                 break;
             case R.id.rlayout_mine:
                 if (mineFragment == null) {
-                    mineFragment = PersonalHomePagerParentFragment.showProgress(LaiXiApplication.tokenCustomerId, true);
+                    mineFragment = PersonalHomePagerParentFragment.newInstance(LaiXiApplication.tokenCustomerId, true);
                     // A newly built fragment loads its profile when it is created. An existing one
                     // reloads after it is shown.
                     switchTab(mineFragment, 3);
@@ -1071,7 +1071,7 @@ public class MainActivity extends BaseActivity implements MessageContract.Messag
         }
         AvConfigManager.getInstance().stop();
         wakeUpAdapter = null;
-        presenter.detach();
+        presenter.onStop();
         CountdownTimer.cancelTimer();
         super.onDestroy();
     }
@@ -1206,7 +1206,7 @@ public class MainActivity extends BaseActivity implements MessageContract.Messag
         // replaced here, so the new object never equals currentFragment.
         if (homeMode != 2) {
             //我的
-            mineFragment = PersonalHomePagerParentFragment.showProgress(LaiXiApplication.tokenCustomerId, true);
+            mineFragment = PersonalHomePagerParentFragment.newInstance(LaiXiApplication.tokenCustomerId, true);
             switchTab(mineFragment, 3);
         } else {
             messageFragment = MessageChatFragment.newInstance();
@@ -1343,7 +1343,7 @@ public class MainActivity extends BaseActivity implements MessageContract.Messag
                 mImgMsgTip.setVisibility(View.INVISIBLE);
             }
             // With no unread messages at all, the message tab also clears its own unread marks.
-            messageFragment.clearUnreadState();
+            messageFragment.onSessionCleared();
         }
     }
     
@@ -1879,7 +1879,7 @@ public class MainActivity extends BaseActivity implements MessageContract.Messag
         // Does nothing until the recreations fragment has been created by a click on its tab.
         if (null != whispersFragment) {
             switchTab(whispersFragment, 4);
-            whispersFragment.onFirstProfileEdited();
+            whispersFragment.selectNewFragmentTab();
         }
     }
     

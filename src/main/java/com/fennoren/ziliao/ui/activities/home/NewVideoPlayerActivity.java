@@ -233,7 +233,7 @@ public class NewVideoPlayerActivity extends BaseActivity implements ShareContrac
     protected void onDestroy() {
         mGiftRewardLayout.onDestroy();
         playerManager.destroy();
-        presenter.detachView();
+        presenter.onStop();
         // The static list is cleared so that the next start() supplies its own list and this one
         // is not held after the screen is gone.
         videoList = null;

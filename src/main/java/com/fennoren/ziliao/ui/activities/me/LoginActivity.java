@@ -350,7 +350,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     }
 
     @Override
-    public void showLoading() {
+    public void initImmersionBar() {
         // The callback gives keyboard state and height, which are stored for later screens through
         // KeyboardUtil.
         mImmersionBar.h(true).e(true).c(true).a((isShow, requestCode) -> {

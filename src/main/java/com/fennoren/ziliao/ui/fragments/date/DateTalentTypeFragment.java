@@ -1484,7 +1484,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
     }
 
     @Override
-    public void showContent() {
+    public void hideEmpty() {
 
     }
 

@@ -550,7 +550,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
             if ("RAB".equals(loginType)) {
                 ToastHelper.showToast(activity, errorMsg);
             } else {
-                new AccountErrorDialog(activity, loginType, false, view -> openVertifyActivity(view)).create().show();
+                new AccountErrorDialog(activity, loginType, false, view -> openVertifyActivity(view)).getDialog().show();
             }
         } else {
             ToastHelper.showToast(activity, errorMsg);

@@ -20,11 +20,11 @@ import com.netease.nimlib.sdk.StatusCode;
 public interface ChatDraftContract {
 
     interface ChatDraftView extends FragmentLifecycleProvider {
-        void onRichLevel(OutRichLevelBean levelBean);
+        void showRichLevel(OutRichLevelBean levelBean);
 
-        void onStatusChanged(StatusCode status);
+        void showStatus(StatusCode status);
 
-        void onRichFilter(SettingRichFilterBean bean);
+        void showRichFilter(SettingRichFilterBean bean);
 
         /**
          * Adapter click callbacks are forwarded to the view with the adapter and position.
@@ -33,19 +33,19 @@ public interface ChatDraftContract {
 
         void onItemLongClick(MessageChatAdapter adapter, View view, int position);
 
-        void onItemChildClick(MessageChatAdapter adapter, View view, int position);
+        void onChildClick(MessageChatAdapter adapter, View view, int position);
 
-        void setDraftText(String text);
+        void showDraft(String text);
 
-        void showImageNum(String imgNum);
+        void showLabel(String msg);
 
-        void showError(String msg);
+        void showTitle(String msg);
 
-        void refresh();
+        void refreshList();
     }
 
     interface ChatDraftPresenter {
-        void loadChat(String customerId, String tFrom);
+        void sendText(String customerId, String params);
 
         void deleteChat(String customerId);
 
@@ -54,33 +54,34 @@ public interface ChatDraftContract {
         /**
          * Results from activities started by the chat list come through here.
          */
-        void handleActivityResult(int requestCode, int resultCode, Intent data);
+        void onActivityResult(int requestCode, int resultCode, Intent data);
 
         /**
-         * Saves the draft for one conversation; loadDraft reads it back by customer id.
+         * Takes a conversation that was deleted elsewhere out of the list.
          */
         void saveDraft(MsgDraftBean msgDraftBean);
 
-        void handleChatEvent(ChatEvent event);
+        void onChatEvent(ChatEvent event);
 
-        void showPopup(View popupView, MsgDraftBean msgDraftBean);
-
-        /**
-         * forCall switches the list into its mode for choosing a chat target for a call.
-         */
-        void setForCall(boolean forCall);
-
-        void updateMessageNum(MessageNumBean messageNumBean);
-
-        void initList(RecyclerView recyclerView);
-
-        void scrollToBottom(RecyclerView recyclerView);
+        void onDraftClick(View popupView, MsgDraftBean msgDraftBean);
 
         /**
-         * init must run with a context before the list and chat methods are used.
+         * true starts watching the IM service (recent contacts, deletions, online status), false
+         * stops.
          */
-        void init(Context context);
+        void setRefresh(boolean refresh);
 
-        void loadDraft(String customerId);
+        void updateNum(MessageNumBean messageNumBean);
+
+        void bindRecycler(RecyclerView recyclerView);
+
+        void unbindRecycler(RecyclerView recyclerView);
+
+        /**
+         * initChat must run with a context before the list and chat methods are used.
+         */
+        void initChat(Context context);
+
+        void loadChat(String customerId);
     }
 }

@@ -2,79 +2,69 @@ package com.fennoren.ziliao.ui.mvp.contract;
 
 import android.content.Context;
 
-import com.chad.library.adapter.base.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.bean.CityResultBean;
 import com.listener.ResultListener;
 import com.listener.ScrollListener;
 
 /**
- * MVP pair for the same-city user list, with paged loading, follow, user operations and joining
- * rooms.
+ * MVP pair for the talent video list: recommended, nearby and filtered pages, and the city
+ * lists.
  */
 public interface CityContract {
     interface CityView extends ResultListener<CityPresenter> {
-        /**
-         * Success and failure report the page number, so the view can tell a first load from
-         * loading more.
-         */
-        void onLoadSuccess(int page);
+        void showCount(int position);
 
-        void onLoadFailed(int page);
+        void showIndex(int position);
 
-        void setCurrentPage(int currentPageTag);
+        void showSelected(int position);
 
-        void showLoading();
+        void showRefresh();
 
         void showCityResult(CityResultBean cityResultBean);
 
-        void hideLoading();
+        void hideRefresh();
 
-        void onRefreshComplete();
+        void endLoad();
 
-        void onLoadMoreEnd();
+        void hideEmpty();
 
-        void onFollowResult(boolean Zego, int isFollow, int operation);
+        /**
+         * A page of the recommended list: whether it was a load-more, and the next index and
+         * random seed the server gave.
+         */
+        void showStatus(boolean isLoadMore, int index, int random);
 
-        void onUsersLoaded(boolean Zego, int Page, int ChatType, int favorites);
+        void showPage(boolean isLoadMore, int offset, int from, int to);
 
-        void onEnterRoom(String via);
+        void showName(String msg);
 
         void showError(String msg);
 
-        void showCustomers(String customers);
+        void showCode(String code);
 
         void showMessage(String msg);
 
-        void showEmptyView();
+        void showEmpty();
 
         Context getViewContext();
 
-        /**
-         * c is the list adapter type from the adapter library.
-         */
-        void setAdapter(c sameCityAdapter);
+        void setAdapter(BaseQuickAdapter sameCityAdapter);
     }
 
     interface CityPresenter extends ScrollListener {
-        /**
-         * Filtered load adds an age range, a keyword and province/country codes to the plain city
-         * query.
-         */
-        void loadFilteredUsers(boolean Zego, String cityCode, int Page, int ChatType, int favorites, int minAge, int maxAge, String sex, String provinceCode, String countryCode, Object key, String keyword);
+        void submitCityFilter(boolean isLoadMore, String cityCode, int Page, int ChatType, int favorites, int minAge, int maxAge, String sex, String provinceCode, String countryCode, Object key, String keyword);
 
-        void loadCityUsers(boolean Zego, String cityCode, int Page, int ChatType, int favorites, String sex, String provinceCode, int idAreaCountry, int online, String label, Object key);
+        void queryUsers(boolean isLoadMore, String cityCode, int Page, int ChatType, int favorites, String sex, String provinceCode, int idAreaCountry, int online, String label, Object key);
 
-        void loadUsers(boolean Zego, String cityCode, int Page, int ChatType, int favorites, Object key);
+        void queryNearby(boolean isLoadMore, String cityCode, int Page, int ChatType, int favorites, Object key);
 
-        /**
-         * The key object is passed through with each request for lifecycle binding.
-         */
-        void follow(String customerId, String otherCustomerId, int isFollow, Object key);
+        void loadDistrict(String adCode, String customerId, int position, Object key);
 
-        void operateUser(int Page, long customerId, String oid, String operation, int favorites, Object key);
+        void loadCityList(int popularity, long countryId, String customerId, String adCode, int position, Object key);
 
-        void joinRoom(int Page, long customerId, String roomNo, String Zego, int ChatType, Object key);
+        void refreshCityList(int popularity, long countryId, String customerId, String adCode, int position, Object key);
 
-        void loadCityInfo(Object key);
+        void loadCities(Object key);
     }
 }

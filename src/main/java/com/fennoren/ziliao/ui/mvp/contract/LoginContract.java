@@ -12,26 +12,26 @@ import java.util.Map;
 public interface LoginContract {
     interface LoginView extends FragmentLifecycleProvider {
         /**
-         * A third-party account with no bound phone number leads here instead of to login success.
+         * A failed login or registration: the server code and its message.
          */
-        void onNeedBindPhone(String account, String openId);
+        void showAccount(String code, String msg);
 
-        void onOtherLoginResult(String account, String originPhone, String authenticationCode, String loginType, String openId, OtherLoginLabelBean otherLoginLabelBean, final int flag);
+        void showThirdParty(String account, String originPhone, String authenticationCode, String loginType, String openId, OtherLoginLabelBean otherLoginLabelBean, final int flag);
 
-        void onLoginSuccess(UserBean userBean);
+        void showUserInfo(UserBean userBean);
 
-        void showError(String message);
+        void showToast(String message);
     }
 
-    interface LoginPresenter {
-        void login(Map<String, String> map);
+    interface Presenter {
+        void loginByPassword(Map<String, String> map);
 
         /**
-         * Third-party login takes the platform openid, unionid and access token; flag is echoed
-         * back in onOtherLoginResult.
+         * Third-party login asks for the account's labels; the five strings and flag are echoed
+         * back in showThirdParty.
          */
-        void otherLogin(Map<String, String> map, final String openid, final String unionid, final String platform, final String loginType, final String accessToken, final int flag);
+        void loginByThirdParty(Map<String, String> map, final String openid, final String unionid, final String platform, final String loginType, final String accessToken, final int flag);
 
-        void sendCode(Map<String, String> map);
+        void register(Map<String, String> map);
     }
 }

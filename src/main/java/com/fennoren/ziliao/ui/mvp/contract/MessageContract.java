@@ -17,60 +17,57 @@ import java.util.List;
  */
 public interface MessageContract {
     interface MessageView extends ResultListener<MessagePresenter> {
-        void onCheckStatus(BaseUrlBean<CheckStatusBean> checkStatusBean);
+        void showStatus(BaseUrlBean<CheckStatusBean> checkStatusBean);
 
-        void onCheckLogin(BaseUrlBean<CheckLoginBean> base);
+        void showLoginCheck(BaseUrlBean<CheckLoginBean> base);
 
-        void showMessage(String type, String msg);
+        void showNotice(String type, String msg);
 
-        void onMessageNum(MessageNumBean messageNumBean);
+        void showMessageNum(MessageNumBean messageNumBean);
 
-        void handleCustomer(int type, String customerId);
+        void showErrorCode(int type, String msg);
 
         /**
          * type says which request the emergency domain answers.
          */
-        void onEmergencyDomain(int type, EmergencyDomainBean emergencyUrlBean);
+        void showDomain(int type, EmergencyDomainBean emergencyUrlBean);
 
         /**
          * Failures carry the request code, so one handler can tell the calls apart.
          */
-        void onRequestFailed(String reqcode, String msg);
+        void showWarning(String reqcode, String msg);
 
         /**
          * Missed messages are given as a list of unconnected-call records.
          */
-        void onMissedMessages(List<MissMsgBean.UnconnectedData> list);
+        void showMissedMessages(List<MissMsgBean.UnconnectedData> list);
 
-        void handleIntentExtras(String type, String value);
+        void showDetail(String type, String value);
     }
 
     interface MessagePresenter extends ScrollListener {
-        void uploadLocation(String customerId, double latitude, double longitude, String address);
+        void reportLocation(String customerId, double longitude, double latitude, String address);
 
-        void downloadFile(int requestCodeFile, String url, Object key);
+        void fetchData(int flag, String tag, Object key);
 
-        void uploadFile(String path, String customerId);
+        void loginCheck(String from, String customerId);
 
-        void updateTitle(String title);
+        void checkDomain(String tag);
 
-        void uploadLog(String path);
+        void fetchBaseUrl(String tag);
 
-        void checkLogin();
+        void startPolling();
 
-        void loadMissedMessages(String tFrom);
+        void loadMissedMessages();
 
-        void checkStatus();
+        void checkStatus(String tag);
 
-        void loadMessageNum(String tFrom);
+        void loadMessageNum();
 
-        void loadEmergencyDomain();
+        void loadDomain(String domain);
 
-        void loadConfig();
+        void stopPolling();
 
-        /**
-         * Releases presenter resources; call it when the screen is destroyed.
-         */
-        void release();
+        void clearUnread();
     }
 }

@@ -6,32 +6,32 @@ import com.fennoren.ziliao.bean.UserBean;
 import java.util.Map;
 
 /**
- * Account login with a password, plus code sending, password reset and account checks.
+ * Registration by phone, email or third-party account, and the location upload after it.
  */
 public interface PasswordLoginContract {
     interface PasswordLoginView extends FragmentLifecycleProvider {
         /**
-         * The token and customer id arrive before the full user bean on a successful login.
+         * The location upload failed with this code and message.
          */
-        void onTokenReceived(String token, String customerId);
+        void showRegisterError(String code, String msg);
 
-        void onLoginSuccess(UserBean userBean);
+        void showUser(UserBean userBean);
 
-        void onCodeSent();
+        void onLocationReported();
 
         /**
-         * The failure carries a diamond value beside the message, for the view to handle.
+         * A failed registration: the server code (or "10001" for a network failure) and message.
          */
-        void onLoginFailed(String diamond, String message);
+        void showLoginError(String code, String message);
     }
 
     interface PasswordLoginPresenter {
-        void login(Map<String, String> map);
+        void phoneRegister(Map<String, String> map);
 
-        void sendCode(Map<String, String> map);
+        void emailRegister(Map<String, String> map);
 
-        void resetPassword(Map<String, String> map);
+        void thirdPartyRegister(Map<String, String> map);
 
-        void checkAccount(Map<String, String> map);
+        void uploadLocation(Map<String, String> map);
     }
 }

@@ -9,61 +9,49 @@ import com.listener.ResultListener;
 import com.listener.ScrollListener;
 
 /**
- * MVP pair for sharing posts: media upload, counting shares per channel, share domains and gifts.
+ * MVP pair for the video player: likes, follow, share domains, share counts, gifts and deletion.
  */
 public interface ShareContract {
     interface ShareView extends ResultListener<SharePresenter> {
 
         Context getViewContext();
 
-        void onMediaUploaded(String pictureUrl, String videoUrl);
+        void showShareLink(String code, String message);
 
-        void onFileDownloaded(String link, String fileName);
+        void showShareResult(String code, String message);
 
-        void onEngraveCreated(String engraveId);
+        void showChannelName(String name);
 
-        /**
-         * Each share channel keeps its own counter, updated separately.
-         */
-        void updateSinaCount(int sina);
+        void showShareCount(int position);
 
-        void updateWxFriendsCount(int wxfriends);
+        void showChannelIndex(int position);
 
-        void updateWxTimelineCount(int wxtimeline);
+        void showProgress(int position);
 
-        void onShareDomain(ShareDomainNBean shareNBean);
+        void showDomains(ShareDomainNBean shareNBean);
 
-        void showError(String msg);
+        void showShareError(String msg);
 
         void showMessage(String msg);
 
-        void showToast(String msg);
+        void showTitle(String msg);
 
-        void onGiftSent(GiftBean mGiftBean, String text, String userId);
+        void showGiftShare(GiftBean mGiftBean, String text, String userId);
     }
 
     interface SharePresenter extends ScrollListener {
-        void loadPaster(String drawPasterId, Object key);
+        void shareLink(String videoUserId, Object key);
 
-        void publishMedia(String customerId, String pictureUrl, String videoUrl, Object key);
+        void shareVideo(String videoId, String videoUserId, String title, Object key);
 
-        /**
-         * shareNumber is the share count sent to the server for the moment.
-         */
-        void reportShare(String customerId, String momentId, int shareNumber, Object key);
+        void shareImage(String customerId, String otherCustomerId, int position, Object key);
 
-        /**
-         * Downloads shared media to fileName; the result arrives through onFileDownloaded.
-         */
-        void downloadFile(String customerId, String momentId, String link, String fileName, Object key);
+        void shareFeed(String videoId, String videoUserId, String actionId, String action, Object key);
 
-        /**
-         * lang is sent with the gift request, likely for localised text in the reply.
-         */
-        void sendGift(String customerId, GiftBean mGiftBean, HomeFollowPostBean itemBean, String lang, Object key);
+        void shareGift(String customerId, GiftBean mGiftBean, HomeFollowPostBean itemBean, String sendGiftType, Object key);
 
-        void operateUser(String customerId, int Page, long otherCustomerId, String oid, String operation, int favorites, Object key);
+        void shareContent(String videoId, int contentType, long contentId, String videoUserId, String videoType, int shareCount, Object key);
 
-        void joinRoom(String customerId, int Page, long otherCustomerId, String roomNo, String operation, int favorites, Object key);
+        void sendShare(String videoId, int videoType, long itemId, String picId, String pageType, int channelIndex, Object key);
     }
 }

@@ -9,74 +9,64 @@ import com.listener.ResultListener;
 import com.listener.ScrollListener;
 
 /**
- * MVP pair for the video chat profile, with pricing, channel, buying chat time and SOS.
+ * MVP pair for a profile page: its data, the video-online notice, follow, report and the call invitation.
  */
 public interface VideoChatContract {
     interface VideoChatView extends ResultListener<VideoChatPresenter> {
-        void showError(String msg);
+        void showFrom(String msg);
 
-        void showLoading();
+        void showWaiting();
 
-        void hideLoading();
+        void showReconnect();
 
-        void finishPage();
+        void hideReconnect();
 
-        void onResult(int code, String content);
+        void showErrorCode(int code, String content);
 
-        void refresh();
+        void clearCall();
 
-        void showVideoChat(VideoChatBean videoChatBean);
+        void showCallInfo(VideoChatBean videoChatBean);
 
-        void onDataLoaded(Object data);
+        void showCallResult(Object data);
 
         void showMessage(String message);
 
         /**
-         * Shows a countdown together with the media URL that goes with it.
+         * A failed call invitation: the server code and message.
          */
-        void showCountdown(String url, String countdown);
+        void showCallState(String code, String msg);
 
-        void onOnlineNotice(VideoOnlineNoticeBean antAuthBean);
+        void showOnlineNotice(VideoOnlineNoticeBean antAuthBean);
 
         void showProfile(PersonalDetailProfileBean personalBean);
 
-        void showStreamingText(String textStreaming);
+        void showTo(String msg);
 
-        void callPhone(String phoneNumber);
+        void showAvatar(String msg);
 
-        void playVoice(String voiceUrl);
+        void showNickname(String msg);
 
-        void openChat(String customerId);
+        void showAge(String msg);
 
         Context getViewContext();
     }
 
     interface VideoChatPresenter extends ScrollListener {
-        void loadProfile(String customerId, Object key);
+        void requestConnect(String customerId, Object key);
+
+        void requestAccept(String customerId, String otherCustomerId, Object key);
+
+        void requestInvite(String customerId, String otherCustomerId, int type, Object key);
+
+        void requestCancel(String customerId, String otherCustomerId, Object key);
+
+        void requestReport(String customerId, String otherCustomerId, String content, String contentType, Object key);
 
         /**
-         * Prices are sent as strings, exactly as shown to the user.
+         * Loads the profile shown on the page of customerId.
          */
-        void setPrice(String customerId, String prices, Object key);
+        void requestHangUp(String customerId, String myCustomerId, String latitude, String longitude, String pageType, String fromPath);
 
-        void loadChannel(String customerId, String channelId, int Page, Object key);
-
-        void operate(String customerId, String operation, Object key);
-
-        /**
-         * timeType tells the server which kind of time the state change applies to.
-         */
-        void updateState(String customerId, String otherCustomerId, String state, String timeType, Object key);
-
-        /**
-         * Buying chat time carries both the charged amount and the original price, so the saving
-         * can be shown.
-         */
-        void buyChatTime(String customerId, String prices, String minutes, String amountPurchaseChatTime, String amountPurchaseChatTimeSave, String originPrice);
-
-        /**
-         * Sends an SOS text to the given phone number.
-         */
-        void sendSos(String phoneNumber, String sosContentString);
+        void requestCall(String customerId, String videoOnlineNotice);
     }
 }

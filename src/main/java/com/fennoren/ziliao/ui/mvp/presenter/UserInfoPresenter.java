@@ -11,7 +11,7 @@ import com.fennoren.ziliao.util.AppConfigUtil;
 import java.util.Map;
 
 /**
- * Login presenter: every login path subscribes to the model's request and turns a response code of
+ * Registration presenter: every path subscribes to the model's request and turns a response code of
  * 0 into a shown user and any other code into a login error on the view.
  */
 public class UserInfoPresenter extends BasePresenter<PasswordLoginContract.PasswordLoginView, UserModel> implements PasswordLoginContract.PasswordLoginPresenter {
@@ -23,7 +23,7 @@ public class UserInfoPresenter extends BasePresenter<PasswordLoginContract.Passw
     }
 
     @Override
-    public void loginByCode(Map<String, String> params) {
+    public void phoneRegister(Map<String, String> params) {
         model.loginByCode(params).subscribe(new HttpObserver<BaseUrlBean<UserBean>>() {
             @Override
             public void onNext(BaseUrlBean<UserBean> info) {
@@ -54,7 +54,7 @@ public class UserInfoPresenter extends BasePresenter<PasswordLoginContract.Passw
     }
 
     @Override
-    public void loginByPassword(Map<String, String> params) {
+    public void emailRegister(Map<String, String> params) {
         model.loginByPassword(params).subscribe(new HttpObserver<BaseUrlBean<UserBean>>() {
             @Override
             public void onNext(BaseUrlBean<UserBean> info) {
@@ -78,7 +78,7 @@ public class UserInfoPresenter extends BasePresenter<PasswordLoginContract.Passw
     }
 
     @Override
-    public void loginByQQ(Map<String, String> params) {
+    public void thirdPartyRegister(Map<String, String> params) {
         model.loginByQQ(params).subscribe(new HttpObserver<BaseUrlBean<UserBean>>() {
             @Override
             public void onNext(BaseUrlBean<UserBean> info) {
@@ -102,18 +102,18 @@ public class UserInfoPresenter extends BasePresenter<PasswordLoginContract.Passw
     }
 
     @Override
-    public void loginByWeChat(Map<String, String> params) {
+    public void uploadLocation(Map<String, String> params) {
         model.loginByWeChat(params).subscribe(new HttpObserver<BaseUrlBean<UserBean>>() {
             @Override
             public void onNext(BaseUrlBean<UserBean> info) {
                 handleUser(info);
             }
 
-            // Unlike the other login paths, success here only hides the loading state and failure
-            // goes to the register error, not the login error.
+            // Unlike the registrations, success here only marks the location as reported and
+            // failure goes to the register error, not the login error.
             public void handleUser(BaseUrlBean<UserBean> info) {
                 if (info.code == 0) {
-                    view.hideLoading();
+                    view.onLocationReported();
                 } else {
                     view.showRegisterError(info.code + "", info.message);
                 }

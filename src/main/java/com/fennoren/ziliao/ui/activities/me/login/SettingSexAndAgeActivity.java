@@ -132,7 +132,7 @@ public class SettingSexAndAgeActivity extends BaseActivity implements SexDialogF
     /**
      * 第三方注册
      */
-    public static void startThirdPartyRegister(Context context, String nickname, String accessToken,
+    public static void start(Context context, String nickname, String accessToken,
                                                String openID, String photo, String unionid, int flag) {
         context.startActivity(new Intent(context, SettingSexAndAgeActivity.class)
                 .putExtra("nickname", nickname)
