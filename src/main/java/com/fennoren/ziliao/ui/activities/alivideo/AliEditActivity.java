@@ -733,6 +733,43 @@ public class AliEditActivity extends BaseActivity implements OnAnimationFilterRe
 
   }
 
+  @Override
+  public void showDuration(int page) {
+    if (currentPaster != null && !currentPaster.isEditCompleted()) {
+      currentPaster.editTimeCompleted();
+    }
+  }
+
+  @Override
+  public void showProgress(int page) {
+    if (currentPaster != null) {
+      currentPaster.removePaster();
+      currentPaster = null;
+    }
+  }
+
+  /**
+   * The long press of an animation effect is played by onEventAnimationFilterLongClick.
+   */
+  @Override
+  public void showLoading() {
+  }
+
+  @Override
+  public void showSuccess() {
+    pausePlayback();
+  }
+
+  @Override
+  public void showError() {
+    resumePlayback();
+  }
+
+  @Override
+  public Context provideContext() {
+    return this;
+  }
+
   @Override public void applyEffect(EffectInfo effectInfo) {
     EffectBean effect = new EffectBean();
     effect.setId(effectInfo.id);
@@ -1337,7 +1374,7 @@ public class AliEditActivity extends BaseActivity implements OnAnimationFilterRe
     // Temp files are deleted after the editor is destroyed, so they are not removed while it still
     // holds them.
     deleteTempFiles();
-    presenter.onDestroy();
+    presenter.onStop();
     super.onDestroy();
   }
 

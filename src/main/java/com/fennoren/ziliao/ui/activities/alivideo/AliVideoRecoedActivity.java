@@ -1350,7 +1350,7 @@ public class AliVideoRecoedActivity extends BaseActivity implements RecordContra
 
     @Override
     protected void onDestroy() {
-        presenter.onDestroy();
+        presenter.onStop();
         super.onDestroy();
     }
 

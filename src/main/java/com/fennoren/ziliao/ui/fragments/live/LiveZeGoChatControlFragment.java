@@ -343,7 +343,7 @@ public class LiveZeGoChatControlFragment extends BaseFragment
     private CommonDialog pendingDialog;
     private FocusCancelListener focusCancelListener;
     private boolean webViewLoaded;
-    private LiveRoomContract.Presenter presenter2;
+    private LiveRoomContract.LiveRoomPresenter presenter2;
     private FocusAddListener focusAddListener;
     private boolean radishRequesting;
     private boolean radishEnabled;
@@ -1662,7 +1662,7 @@ public class LiveZeGoChatControlFragment extends BaseFragment
     }
 
     @Override
-    public void setPresenter(LiveRoomContract.Presenter presenter) {
+    public void setPresenter(LiveRoomContract.LiveRoomPresenter presenter) {
         presenter2 = Preconditions.checkNotNull(presenter);
     }
 

@@ -112,7 +112,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListener, PlayerControlListener, LiveContract.View,
+public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListener, PlayerControlListener, LiveContract.View2,
         ZeGoLivePublishView.PublishViewControlListener, IZegoMediaPlayerCallback,
         IZegoLivePlayerCallback, IZegoLivePublisherCallback, IZegoRoomCallback, IZegoIMCallback {
     private static final String TAG = LiveZeGoLiveFragment.class.getCanonicalName();
@@ -496,7 +496,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
     }
 
     @Override
-    public Activity getHostActivity() {
+    public Activity getActivity2() {
         return hostActivity;
     }
 
@@ -1004,7 +1004,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
      * @param streamCount
      */
     @Override
-    public void setStreamCountSafe(int streamCount) {
+    public void showLiveStatus(int streamCount) {
         try {
             Log.e(TAG, "主播登录房间失败：" + streamCount);
             showNetworkPoorDialog(true);
@@ -1690,7 +1690,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
             if (timerDisposable != null) {
                 timerDisposable.dispose();
             }
-            presenter.detachView();
+            presenter.onStop();
             zegoRoom.stopPreview();
             zegoRoom.setPreviewView(null);
             if (liveType == 0) {

@@ -18,59 +18,64 @@ import com.listener.ScrollListener;
  */
 public interface AliEditContract {
     interface AliEditView extends ResultListener<AliEditPresenter> {
-        void updateSelection(int position);
+        /**
+         * The caption (3) or overlay (4) page was confirmed: the paster being edited is kept.
+         */
+        void showDuration(int page);
 
-        void updateProgress(int position);
+        /**
+         * The caption (3) or overlay (4) page was cancelled: the paster being edited is removed.
+         */
+        void showProgress(int page);
 
         void showLoading();
 
         void hideLoading();
 
+        void showMusicPanel();
+
         /**
-         * Compose callbacks fire in the order started, then completed or failed.
+         * A voice-over is about to be recorded.
          */
-        void onComposeStarted();
+        void showSuccess();
 
-        void onComposeCompleted();
+        /**
+         * An effect page was closed with confirm or cancel.
+         */
+        void showError();
 
-        void onComposeFailed();
-
-        Context getViewContext();
+        Context provideContext();
 
         void applyEffect(EffectInfo effectInfo);
     }
 
     interface AliEditPresenter extends ScrollListener {
-        void startPlay();
+        void start();
 
-        void pausePlay();
+        void startPlayback();
 
-        void resumePlay();
+        void startRecording();
 
-        void setPlaybackProgress(AliEditActivity.PlaybackProgress progress);
+        void applyFilter(AliEditActivity.PlaybackProgress progress);
 
         /**
          * Output width and height set the composed resolution; the music event and the moment bean
          * carry the selected track and post data.
          */
-        void startCompose(AliyunICompose aliyunICompose, String input_path, final int out_resolution_width, final int out_resolution_height, final AliSelectMusicEvent mMusicEvent, final JoinMomentBean joinMomentBean, final long duration);
+        void composeVideo(AliyunICompose aliyunICompose, String input_path, final int out_resolution_width, final int out_resolution_height, final AliSelectMusicEvent mMusicEvent, final JoinMomentBean joinMomentBean, final long duration);
 
-        void selectEffect(int position);
+        void onTimelineSeek(int position);
 
-        void handleClick(View v);
+        void onPreviewTouch(View v);
 
-        void setSurfaceContainer(FrameLayout view);
+        void attachPreview(FrameLayout view);
 
-        void stopPlay();
+        void stopRecording();
 
-        /**
-         * Cancel, release and destroy are separate steps, so the caller decides the teardown
-         * order.
-         */
-        void cancelCompose();
+        void releaseResources();
 
-        void release();
+        void undoLast();
 
-        void destroy();
+        void saveDraft();
     }
 }

@@ -65,11 +65,15 @@ public interface LiveContract {
 
         void submitLiveCheck(String mLiveId, String token, String path, Object mTag);
 
-        void updateLiveInfo(String mId, String mLiveType, String mCoverUrl, String mRoomId, String text, Object mTag);
+        /**
+         * Reports the viewer entering ("1") or leaving ("2") the room; the room detail comes back
+         * through showLiveDetail.
+         */
+        void reportAudienceState(String customerId, String liveCustomerId, String type, String longitude, String latitude, Object mTag);
 
-        void createLiveRoom(String mId, String mLiveType, String mCoverUrl, String mRoomId, String text, String droidParams, String mRoomContent, String text1, Object mTag);
+        void updateLiveInfo(String mId, String mLiveType, String mCoverUrl, String mRoomId, String text, String droidParams, String mRoomContent, String text1, Object mTag);
 
-        void shareLiveRoom(String token, String inviterId, String liveId, String activityUrl, String brief, Object mTag);
+        void stopLinkMic(String anchorCustomerId, String anchorStreamId, String audienceCustomerId, String audienceStreamId, String type, Object mTag);
 
         void shareLive(SHARE_MEDIA type, int position, String token, String liveId, String livePath, Object mTag);
 

@@ -16,120 +16,126 @@ import com.opensource.svgaplayer.SVGAImageView;
 import java.util.List;
 
 /**
- * MVP pair for a live room: messages, gifts, barrage, animations, moderation and room lifecycle.
+ * MVP pair for a live room: anchor detail, follow, chat, gifts, link mic, notices and animations.
  */
 public interface LiveRoomContract {
     interface LiveRoomView extends ResultListener<LiveRoomPresenter> {
-        void showLoading();
-
-        void showPicture(String url, String hasType);
-
-        /**
-         * show_unfriendly tells whether an image flagged as unfriendly is shown.
-         */
-        void showUnfriendlyPicture(String url, String show_unfriendly);
-
-        void showPrice(String customerId, String prices);
-
-        void onPriceChanged(String customerId, String prices);
-
-        void onMessageTypeChanged(String customerId, String messageType);
-
-        void callPhone(String phoneNumber);
-
-        void sendSms(String phoneNumber);
-
-        void openProfile(String customerId);
-
-        void showError(String message);
-
-        void showContent(String content);
-
-        /**
-         * type tells the view which flow the live detail is for.
-         */
-        void showLiveDetail(ZeGoLiveDetailBean zeGoLiveDetailBean, String type);
-
-        void onEnterRoom(ZeGoLiveDetailBean zeGoLiveDetailBean);
-
-        void onExitRoom(ZeGoLiveDetailBean zeGoLiveDetailBean);
-
         Context getViewContext();
 
-        void showContributeTop(List<LiveChatBean.AnchorContributeTop> liveTop);
+        /**
+         * The anchor's room detail (name, head, rank, room number) on entering the room.
+         */
+        void showLiveStart(ZeGoLiveDetailBean bean);
 
-        void showMessage(String message);
+        void showToast(String code, String msg);
+
+        /**
+         * The anchor was followed; streamId is the room's stream.
+         */
+        void showFollowSuccess(ZeGoLiveDetailBean bean, String streamId);
+
+        void showCount(String msg);
+
+        void showLiveDetail(ZeGoLiveDetailBean bean);
+
+        void showLiveDetailHint(String msg);
+
+        void showTopContributors(List<LiveChatBean.AnchorContributeTop> liveTop);
+
+        void showFollowHint(String msg);
+
+        void showChatMessage(LiveChatBean bean);
 
         /**
          * Gift messages come with the gift bean resolved, so the view can animate it without a
          * lookup.
          */
-        void onGiftMessage(ZeGoRoomMsgBean msgBean, GiftBean mGiftBean);
+        void showGiftMessage(ZeGoRoomMsgBean msgBean, GiftBean mGiftBean);
 
-        void onRoomMessage(ZeGoRoomMsgBean msgBean);
+        void showErrorMessage(String msg);
 
-        void showRoomChat(LiveChatBean roomChatBean);
+        /**
+         * The balance is too low for the gift.
+         */
+        void showRoomLoading();
 
-        void updateStatus(int status);
+        void showRoomMessage(ZeGoRoomMsgBean msgBean);
 
-        void onLiveEnded();
+        void showAlert(String code, String msg);
 
-        void showActivity(LiveActivityBean result);
+        void showOnlineCount(int count);
 
-        void onImageSaved(String imagePath, String hasType);
+        void showNotice(String code, String msg);
 
-        void onFriendAdded(String friendsId);
+        /**
+         * The relation type with a user the viewer followed ("0" when the server gives none).
+         */
+        void showStatus(String relationType);
+
+        void showTip(String code, String msg);
+
+        void showRoomTitle(String title);
+
+        void showUserLeave(String code, String msg);
+
+        void showActivityLoadError(String code, String msg);
+
+        void dismissProgressOverride();
+
+        void showMute(String msg);
     }
 
     interface LiveRoomPresenter extends ScrollListener {
-        void operate(int operationOid, String oid, Object key);
+        void bindLayout(LinearLayout avPlayerContainer, RelativeLayout videoLayout);
 
-        void reportUser(String customerId, String lookCustomerId, String roomId, int type,  Object key);
-
-        void sendGift(String customerId, String liveId, GiftBean mGiftBean, Object key);
-
-        void sendMessage(String customerId, String roomId, String content, Object key);
-
-        void loadUserInfo(String customerId, String lookCustomerId, Object key);
-
-        void joinChat(String pushChatUrl, String tid, Object key);
+        void updateNotice(String customerId, String liveId, String streamId, String materialId, String materialType, String noticeContent, Object key);
 
         /**
-         * A barrage sends both the raw and the encoded content.
+         * Asks to join the anchor's stream (link mic).
          */
-        void sendBarrage(String customerId, String roomId, String content, String contentEncode, Object key);
-
-        void playEntryAnimation(SVGAImageView ivEntry);
+        void joinLive(String anchorCustomerId, String audienceCustomerId, String streamId, int type, Object key);
 
         /**
-         * materialNum selects which SVGA gift animation plays in the given view.
+         * Follows a user other than the anchor.
          */
-        void playGiftAnimation(String materialNum, SVGAImageView ivEntry);
+        void leaveLive(String customerId, String otherCustomerId, Object key);
 
         /**
-         * Shows the input popup laid out against the bottom bar.
+         * Event 2 removes, 1 unfollows, 3 and 4 follow.
          */
-        void showInputPop(LinearLayout llBottom, RelativeLayout rlInputPop);
+        void cancelFollow(int event, String customerId, Object key);
 
-        void reportDevice(String customerId, String model);
+        void followAnchor(String streamId, String liveCustomerId, String customerId, Object key);
+
+        void requestExit(String streamId, String customerId, String opCustomerId, Object key);
+
+        void loadAnchorDetail(String liveCustomerId, String customerId, Object key);
+
+        void requestLiveInfo(String anchorCustomerId, String streamId, String size, Object key);
 
         /**
-         * Log upload is keyed by customer, room and log type.
+         * Sends a chat text to the room.
          */
-        void uploadLog(String customerId, String roomId, String type, String content);
+        void muteUser(String customerId, String liveCustomerId, String streamId, String content, Object key);
 
-        void createRoom(String customerId, String roomId, String title, String cover, String notice, String type, Object key);
+        void sendGiftNow(String customerId, String liveCustomerId, GiftBean mGiftBean, Object key);
+
+        void reportLive(String liveCustomerId, String streamId, String type, String customerId);
+
+        void receiveRadish(String customerId, String liveCustomerId);
 
         void joinActivity(String customerId, String activityId, LiveActivityBean liveActivityBean, Object key);
 
-        void reportRoom(String customerId, String roomId, String content, Object key);
+        /**
+         * Type "1" stops the radish offer for good, "0" for today.
+         */
+        void requestRank(String customerId, String type, Object key);
 
-        void leaveRoom(String customerId, String roomId, Object key);
+        void playAnim(SVGAImageView ivEntry);
 
         /**
-         * Removes the target user from the room; it acts only if the server allows the current
-         * user to do so.
+         * giftList selects which SVGA gift animation plays in the given view.
          */
-        void kickUser(String customerId, String roomId, String targetId, Object key);
+        void playAnimFrom(String giftList, SVGAImageView ivEntry);
     }
 }

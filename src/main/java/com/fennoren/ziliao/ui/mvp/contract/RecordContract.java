@@ -24,104 +24,94 @@ import com.listener.ScrollListener;
  */
 public interface RecordContract {
     interface RecordView extends ResultListener<RecordPresenter> {
-        void updateRatio(int position, int ratio);
+        void showSize(int imageSize, int videoSize);
 
-        /**
-         * The duration is reported together with the orientation the clip was recorded in.
-         */
-        void updateDuration(boolean isPortrait, long duration);
+        void showRecordState(boolean available, long duration);
 
-        void setMaxDuration(long maxDuration);
+        void showRecordTime(long duration);
 
-        void selectItem(int position);
+        void showCountdown(int secondsToGo);
 
-        void onRecordStarted();
+        void showEmpty();
 
-        void onRecordStopped();
+        void hideEmpty();
 
-        void showLoading();
+        void showProgressBar();
 
-        void hideLoading();
+        void hideProgressBar();
 
-        void showAlbum();
+        void resetView();
 
-        void hideAlbum();
+        void clearView();
 
         Context getViewContext();
 
-        void onFileSelected(FileBean pathSelect);
+        void showFile(FileBean pathSelect);
 
-        void showVideo(String path);
+        void showPath(String path);
 
-        void setMediaType(String type);
+        void showTitle(String path);
 
-        /**
-         * The tip and error strings are separate channels for a duration within limits and one
-         * over the maximum.
-         */
-        void showDurationTip(String correctmaxduration);
+        void showTip(String path);
 
-        void showDurationError(String correctmaxdurationError);
+        void showHint(String hint);
 
         void showThumbnail(Bitmap bmp);
 
         /**
          * Receives a raw frame byte array from capture, not an encoded image.
          */
-        void onFrameCaptured(byte[] frameData);
+        void showFrame(byte[] frameData);
     }
 
     interface RecordPresenter extends ScrollListener {
         /**
          * Returns the video size as an int array, usually width then height for the recorder.
          */
-        int[] getVideoSize();
+        int[] getResolution();
 
-        void setFacing(boolean facing);
+        void setAlbumPanelCollapsed(boolean collapsed);
 
-        void setRatioSelected(boolean isSelect, TextView correctRedio);
+        void updateNextStep(boolean isSelect, TextView correctRedio);
 
         void playVideo(Context context, VideoView mVideoView,  String playPath);
 
-        void openEditor(Context context, JoinMomentBean bean);
+        void nextStep(Context context, JoinMomentBean bean);
 
         /**
          * The presenter fills the given views and adapter directly instead of passing data back
          * through the view interface.
          */
-        void loadAlbum(Context mContext, MediaLoader mediaLoader, RecyclerView mRecyclerView, GalleryAdapter2 mAdapterAlbumPopu, PhotoView mImageView, TextView mTxtvMaximumMedia);
+        void initGallery(Context mContext, MediaLoader mediaLoader, RecyclerView mRecyclerView, GalleryAdapter2 mAdapterAlbumPopu, PhotoView mImageView, TextView mTxtvMaximumMedia);
 
-        void loadMedia(Context mContext, RecyclerView mRecyclerView, TextView mTxtvMaximumMedia);
+        void initFigureList(Context mContext, RecyclerView mRecyclerView, TextView mTxtvMaximumMedia);
 
-        void initRecorder(Context mContext);
+        void onImageTabSelected(Context mContext);
 
-        void startRecord(Context mContext);
+        void showVideos(Context mContext);
 
-        void stopRecord(Context mContext);
+        void showAlbum(Context mContext);
 
-        void takePicture(Context mContext);
+        void showFigureMode(Context mContext);
 
-        void selectPaster(String drawPasterId);
+        void handleInputUri(String path);
 
         /**
          * picturelongwidth sizes the preview of the picked picture.
          */
-        void showPicture(Context mContext, PhotoView mImageView, TextView mTxtvMaximumMedia, LinearLayout mLlAlbum, RecyclerView mRecyclerView, int picturelongwidth);
+        void initPreview(Context mContext, PhotoView mImageView, TextView mTxtvMaximumMedia, LinearLayout mLlAlbum, RecyclerView mRecyclerView, int picturelongwidth);
 
-        void setVideoSurface(LinearLayout mllVideoSurface);
+        void setupBar(LinearLayout bar);
 
-        void setPreviewLayout(LinearLayout mllPreview);
+        void hideBar(LinearLayout bar);
 
         /**
          * The recorder instance is passed in, so camera switching acts on the caller's recorder.
          */
-        void switchCamera(AliyunIRecorder mRecorder, CameraType cameraType);
+        void setupRecorder(AliyunIRecorder mRecorder, CameraType cameraType);
 
-        /**
-         * Must be called to release the recorder and camera when the screen goes away.
-         */
-        void release();
+        void onResume();
 
-        void addPaster(PreviewPasterForm previewPasterForm);
+        void applyPaster(PreviewPasterForm previewPasterForm);
     }
 }

@@ -245,7 +245,7 @@ public class AliEditorPresenter
      */
     public AliEditorPresenter(@NonNull AliEditContract.AliEditView editView) {
         view = Preconditions.checkNotNull(editView, "aliImageAndVideoView cannot be null!");
-        view.attachPresenter(this);
+        view.setPresenter(this);
     }
 
     /**
@@ -372,7 +372,7 @@ public class AliEditorPresenter
      */
     private boolean onFilterItemClick(EffectInfo info, int pos) {
         selectedFilter = info;
-        view.showEffect(selectedFilter);
+        view.applyEffect(selectedFilter);
         return false;
     }
 
@@ -484,7 +484,7 @@ public class AliEditorPresenter
                             music.isLocalMusic = true;
                             music.id = 0;
                             music.startTime = 0;
-                            view.showEffect(music);
+                            view.applyEffect(music);
                         } else if (pos == 1) {
                             // 录制声音
                             view.showSuccess();
@@ -513,7 +513,7 @@ public class AliEditorPresenter
                                     // music".
                                     music.id = 100000;
                                     music.startTime = 0;
-                                    view.showEffect(music);
+                                    view.applyEffect(music);
                                 }
                             });
                             // Hides the panel while the record dialog is up. onDismiss shows it
@@ -595,7 +595,7 @@ public class AliEditorPresenter
     }
 
     private boolean onMvItemClick(EffectInfo info, int pos) {
-        view.showEffect(info);
+        view.applyEffect(info);
         return false;
     }
 
@@ -718,7 +718,7 @@ public class AliEditorPresenter
 
     private boolean onCaptionItemClick(EffectInfo info, int pos) {
         pendingEffect = info;
-        view.showEffect(pendingEffect);
+        view.applyEffect(pendingEffect);
         return false;
     }
 
@@ -832,7 +832,7 @@ public class AliEditorPresenter
 
     private boolean onOverlayItemClick(EffectInfo info, int pos) {
         pendingEffect = info;
-        view.showEffect(pendingEffect);
+        view.applyEffect(pendingEffect);
         return false;
     }
 
@@ -1301,7 +1301,7 @@ public class AliEditorPresenter
                         }
                         // On cancel the saved filter is re-applied to the preview even if no
                         // filter was clicked.
-                        view.showEffect(selectedFilterInfo);
+                        view.applyEffect(selectedFilterInfo);
                     }
                     break;
 
@@ -1319,7 +1319,7 @@ public class AliEditorPresenter
                         info.type = UIEditorPage.MV;
                         info.list = null;
                         info.id = -1;
-                        view.showEffect(info);
+                        view.applyEffect(info);
                     }
                     view.showError();
                     break;

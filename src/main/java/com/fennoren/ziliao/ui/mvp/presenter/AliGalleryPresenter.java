@@ -164,7 +164,7 @@ public class AliGalleryPresenter implements MediaLoader.MediaCallBack, RecordCon
     }
 
     @Override
-    public void bindRecorder(AliyunIRecorder recorder, CameraType cameraType) {
+    public void setupRecorder(AliyunIRecorder recorder, CameraType cameraType) {
         try {
             recorder.setCamera(cameraType);
             recorder.setBeautyStatus(true);
@@ -307,7 +307,7 @@ public class AliGalleryPresenter implements MediaLoader.MediaCallBack, RecordCon
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
-    public void loadMedia(Context context, MediaLoader mediaLoader, RecyclerView recyclerView, GalleryAdapter2 galleryAdapter, PhotoView previewView, TextView emptyView) {
+    public void initGallery(Context context, MediaLoader mediaLoader, RecyclerView recyclerView, GalleryAdapter2 galleryAdapter, PhotoView previewView, TextView emptyView) {
 
         try {
             this.emptyView = emptyView;
@@ -429,7 +429,7 @@ public class AliGalleryPresenter implements MediaLoader.MediaCallBack, RecordCon
      * 录制停止
      */
     @Override
-    public void stopRecord() {
+    public void onResume() {
         if (!figureMode) {
             //排除当前本地视频为空的情况
             if (galleryAdapter != null && galleryAdapter.getData() != null && galleryAdapter.getData().size() > 1) {
@@ -482,7 +482,7 @@ public class AliGalleryPresenter implements MediaLoader.MediaCallBack, RecordCon
      * 初始化数据
      */
     @Override
-    public void initRecorder(Context context) {
+    public void onImageTabSelected(Context context) {
         // Does nothing on an empty gallery. In figure mode there is no auto-selection.
         if (galleryAdapter.getItemCount() <= 0) {
             return;
@@ -494,26 +494,25 @@ public class AliGalleryPresenter implements MediaLoader.MediaCallBack, RecordCon
     }
 
     @Override
-    public void cancelRecord(Context context) {
-        // The record-control callbacks are reused as tab switches: cancel selects tab 0, resume
-        // tab 1 and release tab 2.
+    public void showVideos(Context context) {
+        // The tab switches: videos select tab 0, the album tab 1 and the figure mode tab 2.
         switchTab(0);
     }
 
     @Override
-    public void resumeRecord(Context context) {
+    public void showAlbum(Context context) {
         switchTab(1);
     }
 
     @Override
-    public void releaseRecorder(Context context) {
+    public void showFigureMode(Context context) {
         switchTab(2);
     }
 
     private TextView tipView;
 
     @Override
-    public void showPreview(Context context, PhotoView photoView, TextView tipView, LinearLayout bottomLayout, RecyclerView recyclerView, int tipHeight) {
+    public void initPreview(Context context, PhotoView photoView, TextView tipView, LinearLayout bottomLayout, RecyclerView recyclerView, int tipHeight) {
         this.tipView = tipView;
         this.bottomLayout = bottomLayout;
         // This assumes bottomLayout sits in a RelativeLayout. The same params object is then
@@ -531,7 +530,7 @@ public class AliGalleryPresenter implements MediaLoader.MediaCallBack, RecordCon
     private JoinMomentBean joinMoment;
 
     @Override
-    public void publishMoment(Context context, JoinMomentBean joinMoment) {
+    public void nextStep(Context context, JoinMomentBean joinMoment) {
         this.joinMoment = joinMoment;
         // A single video goes to the crop screen. Everything else, meaning a single image or a
         // figure-mode set, is transcoded into an image project.
@@ -698,7 +697,7 @@ public class AliGalleryPresenter implements MediaLoader.MediaCallBack, RecordCon
     }
 
     @Override
-    public void updateLabel(boolean figureMode, TextView tvDo) {
+    public void updateNextStep(boolean figureMode, TextView tvDo) {
         this.confirmButton = tvDo;
         this.figureMode = figureMode;
         // The adapter is always switched to figure mode here, whatever figureMode value is passed
@@ -741,7 +740,7 @@ public class AliGalleryPresenter implements MediaLoader.MediaCallBack, RecordCon
      * 初始化最上面一排数据
      */
     @Override
-    public void setupGallery(Context activity, RecyclerView selectedList, TextView doButton) {
+    public void initFigureList(Context activity, RecyclerView selectedList, TextView doButton) {
         // selectedPaths is created here and is the list the selection adapter shows. It must exist
         // before selectItem, publishMoment or setOutputPath use it.
         this.selectedRecycler = selectedList;
@@ -1084,12 +1083,12 @@ public class AliGalleryPresenter implements MediaLoader.MediaCallBack, RecordCon
     }
 
     @Override
-    public void enableTouch(boolean enable) {
+    public void setAlbumPanelCollapsed(boolean enable) {
         touchEnabled = enable;
     }
 
     @Override
-    public void setOutputPath(String path) {
+    public void handleInputUri(String path) {
         FileBean data = new FileBean();
         data.setMimeType("image");
         data.setPath(path);

@@ -103,7 +103,7 @@ public class LiveRoomPresenter implements LiveRoomContract.LiveRoomPresenter {
     }
 
     @Override
-    public void kickUser(String deviceId, String liveId, String userId, String videoId, String showLength, String extra, Object 请求lable) {
+    public void updateNotice(String deviceId, String liveId, String userId, String videoId, String showLength, String extra, Object 请求lable) {
         liveApi.sendLiveMaterial(deviceId, liveId, userId, videoId, showLength, extra, 请求lable, new BaseResponseCallback<Object>() {
             @Override
             public void onSuccess(Object bean) {
@@ -116,7 +116,7 @@ public class LiveRoomPresenter implements LiveRoomContract.LiveRoomPresenter {
     }
 
     @Override
-    public void sendChat(String liveId, String content, String shopChatMsgType, int type, Object 请求lable) {
+    public void joinLive(String liveId, String content, String shopChatMsgType, int type, Object 请求lable) {
         liveApi.setAudienceType(liveId, shopChatMsgType, content, type, 请求lable, new BaseResponseCallback<Object>() {
             @Override
             public void onSuccess(Object object) {
@@ -162,7 +162,7 @@ public class LiveRoomPresenter implements LiveRoomContract.LiveRoomPresenter {
                         }
                     } else {
                         if (view != null) {
-                            view.showUserJoin(info.code + "", info.message);
+                            view.showTip(info.code + "", info.message);
                         }
                     }
                 }
@@ -170,20 +170,20 @@ public class LiveRoomPresenter implements LiveRoomContract.LiveRoomPresenter {
                 @Override
                 public void errorCallback(Call request, Exception e) {
                     if (view != null) {
-                        view.showUserJoin("", AppConfigUtil.netErrorTips);
+                        view.showTip("", AppConfigUtil.netErrorTips);
                     }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
             if (view != null) {
-                view.showUserJoin("", AppConfigUtil.netErrorTips);
+                view.showTip("", AppConfigUtil.netErrorTips);
             }
         }
     }
 
     @Override
-    public void reportEvent(int event, String liveId, Object 请求lable) {
+    public void cancelFollow(int event, String liveId, Object 请求lable) {
         try {
             // Event 2 removes, 1 unfollows, 3 and 4 follow, all for the current customer id; any
             // other event sends nothing but still replaces the listener.
@@ -225,7 +225,7 @@ public class LiveRoomPresenter implements LiveRoomContract.LiveRoomPresenter {
     }
 
     @Override
-    public void followAnchor(String deviceId, String liveId, String roomId, Object 请求lable) {
+    public void requestExit(String deviceId, String liveId, String roomId, Object 请求lable) {
         liveApi.getAnchorStageInfo(deviceId, liveId, roomId, 请求lable, new ApiCallback<ZeGoLiveDetailBean>() {
             @Override
             public void onSuccess(ZeGoLiveDetailBean model) {
@@ -234,7 +234,7 @@ public class LiveRoomPresenter implements LiveRoomContract.LiveRoomPresenter {
 
             public void handleDetail(ZeGoLiveDetailBean model) {
                 if (view != null) {
-                    view.showLiveEnd(model);
+                    view.showLiveDetail(model);
                 }
             }
 
@@ -243,14 +243,14 @@ public class LiveRoomPresenter implements LiveRoomContract.LiveRoomPresenter {
                 if (view != null) {
                     // The code "10001" is swapped for the shared network error text; every other
                     // code shows the server message as is.
-                    view.showCover("10001".equals(code) ? AppConfigUtil.netErrorTips : message);
+                    view.showLiveDetailHint("10001".equals(code) ? AppConfigUtil.netErrorTips : message);
                 }
             }
         });
     }
 
     @Override
-    public void requestEnter(String deviceId, String liveId, Object 请求lable) {
+    public void loadAnchorDetail(String deviceId, String liveId, Object 请求lable) {
         liveApi.enterLiveRoom(deviceId, liveId, 请求lable, new ApiCallback<ZeGoLiveDetailBean>() {
             @Override
             public void onSuccess(ZeGoLiveDetailBean model) {
@@ -273,7 +273,7 @@ public class LiveRoomPresenter implements LiveRoomContract.LiveRoomPresenter {
     }
 
     @Override
-    public void requestExit(String deviceId, String liveId, String showLength, Object 请求lable) {
+    public void followAnchor(String deviceId, String liveId, String showLength, Object 请求lable) {
         liveApi.followAnchor(deviceId, liveId, showLength, 请求lable, new ApiCallback<ZeGoLiveDetailBean>() {
             @Override
             public void onSuccess(ZeGoLiveDetailBean model) {
@@ -282,7 +282,7 @@ public class LiveRoomPresenter implements LiveRoomContract.LiveRoomPresenter {
 
             public void handleDetail(ZeGoLiveDetailBean model) {
                 if (view != null) {
-                    view.showLiveDetail(model, liveId);
+                    view.showFollowSuccess(model, liveId);
                 }
             }
 
@@ -296,7 +296,7 @@ public class LiveRoomPresenter implements LiveRoomContract.LiveRoomPresenter {
     }
 
     @Override
-    public void requestGiftList(String liveId, String noteType, String splx, Object 请求lable) {
+    public void requestLiveInfo(String liveId, String noteType, String splx, Object 请求lable) {
         liveApi.getContributeTop(liveId, noteType, splx, 请求lable, new BaseResponseCallback<List<LiveChatBean.AnchorContributeTop>>() {
             @Override
             public void onSuccess(List<LiveChatBean.AnchorContributeTop> list) {
@@ -309,7 +309,7 @@ public class LiveRoomPresenter implements LiveRoomContract.LiveRoomPresenter {
                     if (list != null) {
                         view.showTopContributors(list);
                     } else {
-                        view.showHost("");
+                        view.showFollowHint("");
                     }
                 }
             }
@@ -317,7 +317,7 @@ public class LiveRoomPresenter implements LiveRoomContract.LiveRoomPresenter {
             @Override
             public void onFailed(String code, String message) {
                 if (view != null) {
-                    view.showHost(("10001".equals(code) ? AppConfigUtil.netErrorTips : message));
+                    view.showFollowHint(("10001".equals(code) ? AppConfigUtil.netErrorTips : message));
                 }
             }
         });
@@ -366,14 +366,14 @@ public class LiveRoomPresenter implements LiveRoomContract.LiveRoomPresenter {
             @Override
             public void onFailed(String code, String message) {
                 if (view != null) {
-                    // Code "-14" only hides the empty state and shows no message; "10001" becomes
-                    // the network error text.
+                    // Code "-14" (balance too low) shows the recharge tip; "10001" becomes the
+                    // network error text.
                     if ("-14".equals(code)) {
-                        view.hideEmpty();
+                        view.showRoomLoading();
                     } else {
                         // Appending "" turns a null message into the text "null" instead of
                         // passing null on.
-                        view.showFollow("10001".equals(code) ? AppConfigUtil.netErrorTips : (message + ""));
+                        view.showErrorMessage("10001".equals(code) ? AppConfigUtil.netErrorTips : (message + ""));
                     }
                 }
             }
@@ -396,7 +396,7 @@ public class LiveRoomPresenter implements LiveRoomContract.LiveRoomPresenter {
     }
 
     @Override
-    public void joinLive(String liveId, String userId) {
+    public void receiveRadish(String liveId, String userId) {
         liveApi.getRoomMessages(liveId, userId, this, new BaseResponseCallback<ZeGoRoomMsgBean>() {
             @Override
             public void onSuccess(ZeGoRoomMsgBean object) {
@@ -429,7 +429,7 @@ public class LiveRoomPresenter implements LiveRoomContract.LiveRoomPresenter {
             @Override
             public void onSuccess(Object object) {
                 if (view != null) {
-                    view.showRoomLoading();
+                    view.dismissProgressOverride();
                 }
             }
 

@@ -79,7 +79,7 @@ public class LiveZeGoPresenter implements LiveContract.Presenter {
         // Fails right away on a null view, then registers this presenter with it so the view can
         // call back.
         view = Preconditions.checkNotNull(liveView, "ZeGoLiveView cannot be null!");
-        view.attachPresenter(this);
+        view.setPresenter(this);
         liveApi = new LiveApi();
         helper = new BounceAnimHelper();
     }
@@ -142,7 +142,7 @@ public class LiveZeGoPresenter implements LiveContract.Presenter {
 
 
     @Override
-    public void shareLiveRoom(String customerId, String code, String roomId, String title, String cover,
+    public void stopLinkMic(String customerId, String code, String roomId, String title, String cover,
                               Object tag) {
         liveApi.linkAnchorAudience(customerId, code, roomId, title, cover, tag, new BaseResponseCallback<Object>() {
             @Override
@@ -291,7 +291,7 @@ public class LiveZeGoPresenter implements LiveContract.Presenter {
      */
     @SuppressLint("CheckResult")
     @Override
-    public void createLiveRoom(final String token, final String liveId, final String liveName, final String location,
+    public void updateLiveInfo(final String token, final String liveId, final String liveName, final String location,
                                final String address, final String locationLat, final String locationLon,
                                final String coverId, final Object tag) {
         // 5 * 60 * 1000 ms = 300000 ms, so the location update is sent five minutes after this
@@ -404,7 +404,7 @@ public class LiveZeGoPresenter implements LiveContract.Presenter {
     }
 
     @Override
-    public void updateLiveInfo(final String customerId, final String code, String liveId,
+    public void reportAudienceState(final String customerId, final String code, String liveId,
                                String mediaUrl, String mediaUrls, Object tag) {
         liveApi.reportRoomExit(customerId, code, liveId, mediaUrl, mediaUrls, tag,
                 new ApiCallback<ZeGoLiveDetailBean>() {
