@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import butterknife.BindView;
-
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.AreaCodeAdapter;
 import com.fennoren.ziliao.base.BaseActivity;
@@ -34,16 +32,10 @@ import org.greenrobot.eventbus.EventBus;
  * opened this one and closes it.
  */
 public class AreaCodeActivity extends BaseActivity {
-
-    @BindView(R.id.btn_back)
     ImageButton mBtnBack;
-    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView(R.id.side_bar)
     IndexBar mSideBar;
-    @BindView(R.id.tv_letter_hint)
     TextView mTxtLetterHint;
 
     private final String[] letters = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
@@ -63,6 +55,11 @@ public class AreaCodeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        mBtnBack = findViewById(R.id.btn_back);
+        mTvTitle = findViewById(R.id.tv_title);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mSideBar = findViewById(R.id.side_bar);
+        mTxtLetterHint = findViewById(R.id.tv_letter_hint);
         mTvTitle.setText("选择国家和地区");
         mBtnBack.setOnClickListener(v -> finish());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));

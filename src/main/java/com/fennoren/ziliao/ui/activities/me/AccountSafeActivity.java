@@ -251,7 +251,7 @@ public class AccountSafeActivity extends BaseActivity {
                     swIntent.putExtra("tag","1");
                     startActivity(swIntent);
                 } else {
-                    openActivity(this, ModifyPwdActivity.class);
+                    startActivityByClass(this, ModifyPwdActivity.class);
                 }
                 break;
             case R.id.rlayout_account_email:
@@ -261,16 +261,16 @@ public class AccountSafeActivity extends BaseActivity {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
-                openActivity(this, SetSafeEmailActivity.class);
+                startActivityByClass(this, SetSafeEmailActivity.class);
                 break;
             case R.id.rlayout_account_protect:
-                openActivity(this, AccountProActivity.class);
+                startActivityByClass(this, AccountProActivity.class);
                 break;
             case R.id.rlayout_account_tel:
                 // A stored mobile number opens the bound-phone screen; an empty one starts phone
                 // verification with mode "2".
                 if (!TextUtils.isEmpty(PrefsHelper.getString2(mContext, "key_user_mobile_new", ""))) {
-                    openActivity(mContext,BindActivity.class);
+                    startActivityByClass(this, BindActivity.class);
                 } else {
                     BindTelVerActivity.launch(mContext,"2");
                 }

@@ -182,7 +182,7 @@ public class ForgetNewPwdActivity extends BaseActivity {
                     submitLoadingDialog.dismiss();
                 }
                 ToastHelper.showToast(mActivity, getString(R.string.toast_pwd_login));
-                openActivity(mActivity, LoginActivity.class);
+                startActivityByClass(mActivity, LoginActivity.class);
                 finish();
             }
 

@@ -235,7 +235,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             //声优帮助
             case R.id.rlayout_setting_help:
-                openActivity(SettingActivity.this, HelpActivity.class);
+                startActivityByClass(SettingActivity.this, HelpActivity.class);
                 break;
             //清除缓存
             case R.id.rlayout_setting_clean:
@@ -257,7 +257,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             //关于
             case R.id.rlayout_setting_about:
-                openActivity(SettingActivity.this, AboutActivity.class);
+                startActivityByClass(SettingActivity.this, AboutActivity.class);
                 break;
             //礼物秘技
             case R.id.rlayout_secret:

@@ -164,7 +164,7 @@ public class AvChatCallController implements View.OnClickListener {
     private void onTimeout(Long aLong) throws Exception {
         LogUtil.log("超时结束视频");
         if (callback != null) {
-            callback.onHangUp();
+            callback.hangUp();
         }
         reportMaleTimeout();
         cancelTimeout();
@@ -600,7 +600,7 @@ public class AvChatCallController implements View.OnClickListener {
             if (remainingAmount < 300)
                 if (remainingAmount <= 0) {
                     LogUtil.log("----------listener.onHangUp------------");
-                    if (callback != null) callback.onHangUp();
+                    if (callback != null) callback.hangUp();
                 }
 
         }
@@ -676,24 +676,24 @@ public class AvChatCallController implements View.OnClickListener {
                 // Guards against double taps: the accept callback fires only once, and both
                 // buttons are disabled afterwards.
                 if (startClicked) return;
-                if (callback != null) callback.onAccept();
+                if (callback != null) callback.acceptIncoming();
                 startClicked = true;
                 connectTipsText.setText(context.getString(R.string.txt_video_connect));
                 refuseButton.setEnabled(false);
                 startButton.setEnabled(false);
                 break;
             case R.id.circle_btn_invited_refuse:
-                if (callback != null) callback.onReject();
+                if (callback != null) callback.rejectOrHangUp();
                 // Rejecting an incoming call also clears the global live flag and reports the
                 // refusal as scene "4".
                 LaiXiApplication.isLive = false;
                 sendPeerNoResponse();
                 break;
             case R.id.circle_btn_invited_refuse_cancel:
-                if (callback != null) callback.onReject();
+                if (callback != null) callback.rejectOrHangUp();
                 break;
             case R.id.imgBtn_online_camera_xz_request:
-                if (callback != null) callback.onCameraRequest();
+                if (callback != null) callback.switchCamera();
                 break;
             case R.id.imgBtn_online_close:
                 DialogUtils.showConfirmDialog(context, context.getString(R.string.txt_video_end), context.getString(R.string.done), context.getString(R.string.text_cancel),
@@ -714,7 +714,7 @@ public class AvChatCallController implements View.OnClickListener {
 
                                             }
                                         });
-                                if (callback != null) callback.onHangUp();
+                                if (callback != null) callback.hangUp();
                                 if (callTimer != null) {
                                     callTimer.stop();
                                 }

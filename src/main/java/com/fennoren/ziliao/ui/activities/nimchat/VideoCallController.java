@@ -287,7 +287,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
         if (!hasEnded) {
             LogUtil.log("超时结束视频");
             if (null != callListener) {
-                callListener.onHangUp();
+                callListener.hangUp();
             }
             stopTimer();
             reportMaleTimeout();
@@ -457,7 +457,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
     @SensorsDataInstrumented
     private void onVideoMuteChecked(CompoundButton button, boolean isChecked) {
         if (callListener != null) {
-            callListener.onVideoMute();
+            callListener.toggleAudioMute();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(button);
     }
@@ -467,7 +467,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
         // When video is disabled, the click only asks the listener to show its tips.
         if (videoEnabled) {
             if (callListener != null) {
-                callListener.onToggleLocalVideo();
+                callListener.toggleVideoMute();
             }
             // Selection state follows localVideoMuted, which is changed by showMaleControls and
             // hideMaleControls rather than here.
@@ -518,7 +518,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
                 break;
             case R.id.imgBtn_online_camera_xz_request:
                 if (callListener != null) {
-                    callListener.onSwitchCamera();
+                    callListener.switchCamera();
                 }
                 break;
             case R.id.imgBtn_avchat_role:
@@ -564,7 +564,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
                 break;
             case R.id.txt_invited_hang_up:
                 if (callListener != null) {
-                    callListener.onHangUp();
+                    callListener.hangUp();
                 }
                 // Clears the global live flag before reporting the hang-up.
                 LaiXiApplication.isLive = false;
@@ -1010,7 +1010,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
                     LogUtil.log("----------listener.onHangUp------------");
                     moneyNotEnough = true;
                     if (callListener != null) {
-                        callListener.onHangUp();
+                        callListener.hangUp();
                     }
                 }
             } else {
@@ -1506,7 +1506,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
                         // it.
                         AppConfig.isMaleHangUp = true;
                         if (callListener != null) {
-                            callListener.onHangUp();
+                            callListener.hangUp();
                         }
                         if (acceptChronometer != null) {
                             acceptChronometer.stop();
