@@ -733,43 +733,6 @@ public class AliEditActivity extends BaseActivity implements OnAnimationFilterRe
 
   }
 
-  @Override
-  public void showDuration(int page) {
-    if (currentPaster != null && !currentPaster.isEditCompleted()) {
-      currentPaster.editTimeCompleted();
-    }
-  }
-
-  @Override
-  public void showProgress(int page) {
-    if (currentPaster != null) {
-      currentPaster.removePaster();
-      currentPaster = null;
-    }
-  }
-
-  /**
-   * The long press of an animation effect is played by onEventAnimationFilterLongClick.
-   */
-  @Override
-  public void showLoading() {
-  }
-
-  @Override
-  public void showSuccess() {
-    pausePlayback();
-  }
-
-  @Override
-  public void showError() {
-    resumePlayback();
-  }
-
-  @Override
-  public Context provideContext() {
-    return this;
-  }
-
   @Override public void applyEffect(EffectInfo effectInfo) {
     EffectBean effect = new EffectBean();
     effect.setId(effectInfo.id);

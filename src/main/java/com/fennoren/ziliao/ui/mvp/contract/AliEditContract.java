@@ -21,28 +21,31 @@ public interface AliEditContract {
         /**
          * The caption (3) or overlay (4) page was confirmed: the paster being edited is kept.
          */
-        void showDuration(int page);
+        void onPasterConfirm(int type);
 
         /**
          * The caption (3) or overlay (4) page was cancelled: the paster being edited is removed.
          */
-        void showProgress(int page);
+        void onPasterCancel(int type);
 
-        void showLoading();
+        /**
+         * Pauses the preview while an animation effect is held down.
+         */
+        void holdPreview();
 
-        void hideLoading();
+        void playIfPaused();
 
         void showMusicPanel();
 
         /**
-         * A voice-over is about to be recorded.
+         * Pauses the preview before a voice-over is recorded.
          */
-        void showSuccess();
+        void pausePreview();
 
         /**
          * An effect page was closed with confirm or cancel.
          */
-        void showError();
+        void resumePreview();
 
         Context provideContext();
 

@@ -487,7 +487,7 @@ public class AliEditorPresenter
                             view.applyEffect(music);
                         } else if (pos == 1) {
                             // 录制声音
-                            view.showSuccess();
+                            view.pausePreview();
                             // A new instance each time, so isAdded is always false here and the
                             // dialog is always shown.
                             AliVoiceRecodeDialogFragment fragment = AliVoiceRecodeDialogFragment.newInstance("", "");
@@ -989,7 +989,7 @@ public class AliEditorPresenter
                 .effectInfo(info)
                 .position(pos)
                 .build());
-        view.showLoading();
+        view.holdPreview();
         return false;
     }
 
@@ -1006,7 +1006,7 @@ public class AliEditorPresenter
                 .effectInfo(info)
                 .position(y)
                 .build());
-        view.hideLoading();
+        view.playIfPaused();
     }
 
     // =======================================================================
@@ -1308,7 +1308,7 @@ public class AliEditorPresenter
                 // 配乐
                 case 1:
                     // The music page runs no confirm or cancel logic beyond this view call.
-                    view.showError();
+                    view.resumePreview();
                     break;
 
                 // MV 特效
@@ -1321,7 +1321,7 @@ public class AliEditorPresenter
                         info.id = -1;
                         view.applyEffect(info);
                     }
-                    view.showError();
+                    view.resumePreview();
                     break;
 
                 // 字幕
@@ -1329,15 +1329,15 @@ public class AliEditorPresenter
                     if (!confirm) {
                         // 取消：撤销当前字幕效果
                         if (pendingEffect != null) {
-                            view.showProgress(3);
+                            view.onPasterCancel(3);
                             pendingEffect = null;
                         }
                     } else {
                         // 确认：保存当前字幕效果
                         pendingEffect = null;
-                        view.showDuration(3);
+                        view.onPasterConfirm(3);
                     }
-                    view.showError();
+                    view.resumePreview();
                     break;
 
                 // 覆盖层效果
@@ -1345,15 +1345,15 @@ public class AliEditorPresenter
                     if (!confirm) {
                         // 取消：撤销当前覆盖层效果
                         if (pendingEffect != null) {
-                            view.showProgress(4);
+                            view.onPasterCancel(4);
                             pendingEffect = null;
                         }
                     } else {
                         // 确认：保存覆盖层效果
                         pendingEffect = null;
-                        view.showDuration(4);
+                        view.onPasterConfirm(4);
                     }
-                    view.showError();
+                    view.resumePreview();
                     break;
 
                 // 动画特效
@@ -1366,7 +1366,7 @@ public class AliEditorPresenter
                         // 确认：发送确认事件
                         EventBus.getDefault().post(new ConfirmAnimationFilter());
                     }
-                    view.showError();
+                    view.resumePreview();
                     break;
                 default:
                     break;
