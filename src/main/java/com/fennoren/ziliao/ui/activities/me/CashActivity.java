@@ -87,10 +87,10 @@ public class CashActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        statusBar.a(R.color.text_green)
-                .h(true)
-                .e(true)
-                .f();
+        statusBar.statusBarColor(R.color.text_green)
+                .keyboardEnable(true)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     @Override
@@ -302,7 +302,7 @@ public class CashActivity extends BaseActivity {
         final String accountStr = mCashAccount.getText().toString().trim();
         String totalTex = mTxtTotalMoney.getText().toString().trim();
 
-        if (!Utils.isMatch("", accountStr)) {
+        if (!Utils.isMatch("^\\d+(\\.\\d{1,2})?$", accountStr)) {
             ToastHelper.showToast(this, "请输入正确的金额");
             return;
         }

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.FragmentUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.AppConfig;
 import com.fennoren.ziliao.app.LaiXiApplication;
@@ -69,7 +69,7 @@ import com.fennoren.ziliao.util.PrefsHelper;
 import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
-import com.fennoren.ziliao.util.zego.AvConfigManager;
+import com.fennoren.ziliao.util.av.AvConfigManager;
 import com.fennoren.ziliao.util.zego.ChatUrlBuilder;
 import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
@@ -290,7 +290,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
     }
 
     private void bindChatFragment() {
-        n.a(getChildFragmentManager(), chatControlFragment, R.id.fl_container);
+        FragmentUtils.add(getChildFragmentManager(), chatControlFragment, R.id.fl_container);
     }
 
     @SuppressLint("CheckResult")
@@ -1024,7 +1024,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
             if (liveType == 0) {
                 isNetworkPoor = true;
                 if (warningDialog == null) {
-                    warningDialog = DialogUtils.showConfirmDialog(com.blankj.utilcode.util.a.d(),
+                    warningDialog = DialogUtils.showConfirmDialog(com.blankj.utilcode.util.ActivityUtils.getTopActivity(),
                             getString(R.string.txt_warm_tips),
                             "当前网络状况不佳，是否继续直播？",
                             "继续直播",
@@ -1112,7 +1112,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
                 data.put("first", false);
                 String extra = new Gson().toJson(data);
                 zegoRoom.updateStreamExtraInfo(extra);
-                DelayedTimer.schedule(1000L, aLong -> {
+                DelayedTimer.startTimer(1000L, aLong -> {
                     presenter.startLive(streamID, publishBean, zegoRoom);
                 });
             } else {
@@ -1129,7 +1129,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
                     content = chatControlFragment.mTvNoticeContent.getText().toString().trim();
                 }
                 presenter.publishStream(zegoRoom, streamID, info, anchorLinkMicEnable, 0, content);
-                DelayedTimer.schedule(1000L, aLong -> {
+                DelayedTimer.startTimer(1000L, aLong -> {
                     presenter.startLive(streamID, publishBean, zegoRoom);
                 });
 
@@ -1214,7 +1214,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
                 if (mTvLivePlayerReconnect != null) {
                     mTvLivePlayerReconnect.setVisibility(View.GONE);
                 }
-                DelayedTimer.schedule(300L, aLong -> {
+                DelayedTimer.startTimer(300L, aLong -> {
                     showLiveControls();
                 });
                 LogUtil.logInfo("拉流状态更新成功：" + streamID);
@@ -2342,7 +2342,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
         if (danmu == null) {
             return;
         }
-        sendGift(danmu, new LiveGiftDao(context).queryGift("" + danmu.giftId));
+        sendGift(danmu, new LiveGiftDao(context).getLiveGiftById("" + danmu.giftId));
     }
 
     @Subscribe

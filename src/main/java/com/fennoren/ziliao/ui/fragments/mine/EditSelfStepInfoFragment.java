@@ -457,7 +457,7 @@ public class EditSelfStepInfoFragment extends BaseFragment {
             @Override
             public void onFailed(String errorCode, String message) {
                 dismissProgress();
-                com.blankj.utilcode.util.af.a(message);
+                com.blankj.utilcode.util.ToastUtils.showShort(message);
             }
         });
     }
@@ -570,7 +570,7 @@ public class EditSelfStepInfoFragment extends BaseFragment {
                             DialogUtils.showConfirmDialog(context, "开启存储和相机权限", "选择本地相册需要打开存储和相机权限，现在设置？", "设置", "取消", new DialogCallback() {
                                 @Override
                                 public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                    PermissionUtils.b();
+                                    PermissionUtils.launchAppDetailsSettings();
                                 }
 
                                 @Override
@@ -655,7 +655,7 @@ public class EditSelfStepInfoFragment extends BaseFragment {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Extra that asks the camera app for the front camera. Camera apps may ignore it.
         intent.putExtra("android.intent.extras.CAMERA_FACING", 1); //调用前置摄像头
-        File picDir = FileUtils2.getCacheSubDir(getActivity(), "auth");
+        File picDir = new File(FileUtils2.getCacheSubDir(getActivity(), "auth"));
         cameraPhotoFile = new File(picDir, System.currentTimeMillis() + ".png");
         if (Build.VERSION.SDK_INT < 24) {
             intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraPhotoFile));

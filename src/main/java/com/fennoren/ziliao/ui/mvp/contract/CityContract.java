@@ -49,6 +49,9 @@ public interface CityContract {
 
         Context getViewContext();
 
+        /**
+         * The adapter type from the adapter library.
+         */
         void setAdapter(BaseQuickAdapter sameCityAdapter);
     }
 

@@ -199,7 +199,7 @@ public class SettingSexAndAgeActivity extends BaseActivity implements SexDialogF
         // accessToken
         this.accessToken = getIntent().getExtras().getString("accessToken");
         // 推荐码
-        this.shareId = PrefsHelper.getString(this.mActivity, PrefsHelper.recCode);
+        this.shareId = PrefsHelper.getStringOrNull(this.mActivity, PrefsHelper.recCode);
         // 如果存在推荐码，则取推荐码
         this.shareId = (!TextUtils.isEmpty(this.shareId) ? this.shareId : "");
         // 渠道ID
@@ -244,13 +244,13 @@ public class SettingSexAndAgeActivity extends BaseActivity implements SexDialogF
 
     private void checkAndShowSexDialog() {
         if (!mRbFemale.isChecked() && !mRbMale.isChecked() && TextUtils.isEmpty(mTvBirthday.getText())) {
-            ToastHelper.show(mActivity, this.getString(R.string.txt_setting_birthday_and_gender));
+            ToastHelper.showToast(mActivity, this.getString(R.string.txt_setting_birthday_and_gender));
             return;
         } else if (!mRbFemale.isChecked() && !mRbMale.isChecked()) {
-            ToastHelper.show(mActivity, this.getString(R.string.txt_setting_gender));
+            ToastHelper.showToast(mActivity, this.getString(R.string.txt_setting_gender));
             return;
         } else if (TextUtils.isEmpty(mTvBirthday.getText())) {
-            ToastHelper.show(mActivity, this.getString(R.string.txt_setting_birthday));
+            ToastHelper.showToast(mActivity, this.getString(R.string.txt_setting_birthday));
             return;
         }
         if (mRbMale.isChecked()) {
@@ -271,9 +271,9 @@ public class SettingSexAndAgeActivity extends BaseActivity implements SexDialogF
      */
     private void showBirthdayPicker() {
         //选项选择器初始化
-        cn.qqtheme.framework.picker.b picker = new cn.qqtheme.framework.picker.b(this.mActivity, 1);
+        cn.qqtheme.framework.picker.DatePicker picker = new cn.qqtheme.framework.picker.DatePicker(this.mActivity, 1);
         //设置标题
-        picker.a(StringUtils2.getString(this.mActivity, R.string.pickerview_year), StringUtils2.getString(this.mActivity, R.string.pickerview_month), StringUtils2.getString(this.mActivity, R.string.pickerview_day));
+        picker.setLabel(StringUtils2.getString(this.mActivity, R.string.pickerview_year), StringUtils2.getString(this.mActivity, R.string.pickerview_month), StringUtils2.getString(this.mActivity, R.string.pickerview_day));
 
         // 初始化当前日期
         Calendar calendar = Calendar.getInstance();
@@ -281,11 +281,11 @@ public class SettingSexAndAgeActivity extends BaseActivity implements SexDialogF
         int month = calendar.get(Calendar.MONTH) + 1;
         LogUtil.d("year:" + year + ",Month:" + month);
 
-        picker.f(year - 90, month);
-        picker.g(year - 18, month);
-        picker.h(1995, 1);
+        picker.setRangeStart(year - 90, month);
+        picker.setRangeEnd(year - 18, month);
+        picker.setSelectedItem(1995, 1);
 
-        picker.a((cn.qqtheme.framework.picker.b.e) (year1, month1) -> setBirthday(year1, month1));
+        picker.setOnDatePickListener((cn.qqtheme.framework.picker.DatePicker.OnYearMonthPickListener) (year1, month1) -> setBirthday(year1, month1));
         picker.show();
     }
 
@@ -480,17 +480,17 @@ public class SettingSexAndAgeActivity extends BaseActivity implements SexDialogF
         PrefsHelper.putString(mActivity, "key_user_info", result);
         LaiXiApplication.loadUser();
         UserBean user = LaiXiApplication.ub;
-        PrefsHelper.putString(mActivity, PrefsHelper.smsAlertKey, user.smsAlertFlag);
-        PrefsHelper.putString(mActivity, PrefsHelper.beRecommendedKey, user.beRecommendedFlag);
+        PrefsHelper.putString(mActivity, PrefsHelper.updateSmsAlertFlag, user.smsAlertFlag);
+        PrefsHelper.putString(mActivity, PrefsHelper.beRecommendedFlag, user.beRecommendedFlag);
         PrefsHelper.putString(mActivity, "key_video_online_switch", user.videoOnlineMsgFlag);
         PrefsHelper.putString(mActivity, "key_author_switch", user.anchorOnlineMsgFlag);
-        PrefsHelper.putString(mActivity, "KEY_BOUND_WX_FLAG", user.isBoundWeiXin);
-        PrefsHelper.clearValue(mActivity, "key_user_mobile_new");
+        PrefsHelper.putFlag(mActivity, "KEY_BOUND_WX_FLAG", user.isBoundWeiXin);
+        PrefsHelper.removeKey(mActivity, "key_user_mobile_new");
         PrefsHelper.putString(mActivity, "openid", openId);
         PrefsHelper.saveString(mActivity, "key_set_pwd", "0");
         PrefsHelper.putString(mActivity, "key_register", "0");
 
-        ToastHelper.show(mActivity, this.getString(R.string.toast_reg_sueccess));
+        ToastHelper.showToast(mActivity, this.getString(R.string.toast_reg_sueccess));
         // 上传经纬度
         reportLocation(AppConfig.longitude, AppConfig.latitude, AppConfig.positionName);
         //如果用户已经设置被邀请码就提示直接登录...
@@ -521,7 +521,7 @@ public class SettingSexAndAgeActivity extends BaseActivity implements SexDialogF
     private void gotoMainActivity() {
         // 用户登录方式
         PrefsHelper.putString(mActivity, "key_user_login_type", loginType);
-        ToastHelper.show(this, this.getString(R.string.toast_reg_sueccess2));
+        ToastHelper.showToast(this, this.getString(R.string.toast_reg_sueccess2));
         Intent intent = new Intent(this.mActivity, MainActivity.class);
         intent.putExtra("ExitCode", 0);
         this.mActivity.startActivity(intent);
@@ -542,7 +542,7 @@ public class SettingSexAndAgeActivity extends BaseActivity implements SexDialogF
         String inviteCode = Utils.getClipDate(mActivity);
         //是否被邀请过
         if ("1".equals(LaiXiApplication.ub.inviteStatus)) {
-            PrefsHelper.remove(mActivity, PrefsHelper.recCode);
+            PrefsHelper.removeKey(mActivity, PrefsHelper.recCode);
 
             //直接登陆
             gotoMainActivity();
@@ -595,7 +595,7 @@ public class SettingSexAndAgeActivity extends BaseActivity implements SexDialogF
     @Override
     public void showLoginError(String code, String msg) {
         hideLoading();
-        ToastHelper.show(mContext, msg);
+        ToastHelper.showToast(mContext, msg);
     }
 
     /**
