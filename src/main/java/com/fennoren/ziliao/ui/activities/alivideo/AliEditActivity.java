@@ -1337,7 +1337,7 @@ public class AliEditActivity extends BaseActivity implements OnAnimationFilterRe
     // Temp files are deleted after the editor is destroyed, so they are not removed while it still
     // holds them.
     deleteTempFiles();
-    presenter.onDestroy();
+    presenter.onStop();
     super.onDestroy();
   }
 

@@ -245,7 +245,7 @@ public class AliEditorPresenter
      */
     public AliEditorPresenter(@NonNull AliEditContract.AliEditView editView) {
         view = Preconditions.checkNotNull(editView, "aliImageAndVideoView cannot be null!");
-        view.attachPresenter(this);
+        view.setPresenter(this);
     }
 
     /**
@@ -372,7 +372,7 @@ public class AliEditorPresenter
      */
     private boolean onFilterItemClick(EffectInfo info, int pos) {
         selectedFilter = info;
-        view.showEffect(selectedFilter);
+        view.applyEffect(selectedFilter);
         return false;
     }
 
@@ -484,10 +484,10 @@ public class AliEditorPresenter
                             music.isLocalMusic = true;
                             music.id = 0;
                             music.startTime = 0;
-                            view.showEffect(music);
+                            view.applyEffect(music);
                         } else if (pos == 1) {
                             // 录制声音
-                            view.showSuccess();
+                            view.pausePreview();
                             // A new instance each time, so isAdded is always false here and the
                             // dialog is always shown.
                             AliVoiceRecodeDialogFragment fragment = AliVoiceRecodeDialogFragment.newInstance("", "");
@@ -513,7 +513,7 @@ public class AliEditorPresenter
                                     // music".
                                     music.id = 100000;
                                     music.startTime = 0;
-                                    view.showEffect(music);
+                                    view.applyEffect(music);
                                 }
                             });
                             // Hides the panel while the record dialog is up. onDismiss shows it
@@ -595,7 +595,7 @@ public class AliEditorPresenter
     }
 
     private boolean onMvItemClick(EffectInfo info, int pos) {
-        view.showEffect(info);
+        view.applyEffect(info);
         return false;
     }
 
@@ -718,7 +718,7 @@ public class AliEditorPresenter
 
     private boolean onCaptionItemClick(EffectInfo info, int pos) {
         pendingEffect = info;
-        view.showEffect(pendingEffect);
+        view.applyEffect(pendingEffect);
         return false;
     }
 
@@ -832,7 +832,7 @@ public class AliEditorPresenter
 
     private boolean onOverlayItemClick(EffectInfo info, int pos) {
         pendingEffect = info;
-        view.showEffect(pendingEffect);
+        view.applyEffect(pendingEffect);
         return false;
     }
 
@@ -989,7 +989,7 @@ public class AliEditorPresenter
                 .effectInfo(info)
                 .position(pos)
                 .build());
-        view.showLoading();
+        view.holdPreview();
         return false;
     }
 
@@ -1006,7 +1006,7 @@ public class AliEditorPresenter
                 .effectInfo(info)
                 .position(y)
                 .build());
-        view.hideLoading();
+        view.playIfPaused();
     }
 
     // =======================================================================
@@ -1301,14 +1301,14 @@ public class AliEditorPresenter
                         }
                         // On cancel the saved filter is re-applied to the preview even if no
                         // filter was clicked.
-                        view.showEffect(selectedFilterInfo);
+                        view.applyEffect(selectedFilterInfo);
                     }
                     break;
 
                 // 配乐
                 case 1:
                     // The music page runs no confirm or cancel logic beyond this view call.
-                    view.showError();
+                    view.resumePreview();
                     break;
 
                 // MV 特效
@@ -1319,9 +1319,9 @@ public class AliEditorPresenter
                         info.type = UIEditorPage.MV;
                         info.list = null;
                         info.id = -1;
-                        view.showEffect(info);
+                        view.applyEffect(info);
                     }
-                    view.showError();
+                    view.resumePreview();
                     break;
 
                 // 字幕
@@ -1329,15 +1329,15 @@ public class AliEditorPresenter
                     if (!confirm) {
                         // 取消：撤销当前字幕效果
                         if (pendingEffect != null) {
-                            view.showProgress(3);
+                            view.onPasterCancel(3);
                             pendingEffect = null;
                         }
                     } else {
                         // 确认：保存当前字幕效果
                         pendingEffect = null;
-                        view.showDuration(3);
+                        view.onPasterConfirm(3);
                     }
-                    view.showError();
+                    view.resumePreview();
                     break;
 
                 // 覆盖层效果
@@ -1345,15 +1345,15 @@ public class AliEditorPresenter
                     if (!confirm) {
                         // 取消：撤销当前覆盖层效果
                         if (pendingEffect != null) {
-                            view.showProgress(4);
+                            view.onPasterCancel(4);
                             pendingEffect = null;
                         }
                     } else {
                         // 确认：保存覆盖层效果
                         pendingEffect = null;
-                        view.showDuration(4);
+                        view.onPasterConfirm(4);
                     }
-                    view.showError();
+                    view.resumePreview();
                     break;
 
                 // 动画特效
@@ -1366,7 +1366,7 @@ public class AliEditorPresenter
                         // 确认：发送确认事件
                         EventBus.getDefault().post(new ConfirmAnimationFilter());
                     }
-                    view.showError();
+                    view.resumePreview();
                     break;
                 default:
                     break;
