@@ -1,0 +1,10 @@
+package appserver;
+
+final class Live {
+
+    private Live() {
+    }
+
+    static void register() {
+    }
+}

@@ -1,0 +1,10 @@
+package appserver;
+
+final class Messages {
+
+    private Messages() {
+    }
+
+    static void register() {
+    }
+}

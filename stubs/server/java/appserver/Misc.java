@@ -1,0 +1,10 @@
+package appserver;
+
+final class Misc {
+
+    private Misc() {
+    }
+
+    static void register() {
+    }
+}
