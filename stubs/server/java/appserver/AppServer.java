@@ -120,11 +120,49 @@ public final class AppServer {
         }
     }
 
-    /** Standalone: java appserver.AppServer [port] (default 8080). */
+    /**
+     * The operator's one action: coins put on an account (there is no payment service to buy them
+     * with). Returns the new balance.
+     */
+    public static long grantCoins(String customerId, long coins) {
+        synchronized (Store.class) {
+            Store.User u = Store.db.users.get(customerId);
+            if (u == null) {
+                throw new IllegalArgumentException("no account " + customerId);
+            }
+            Wallet.grant(u, coins);
+            Store.save();
+            return u.coins;
+        }
+    }
+
+    /**
+     * Standalone: java appserver.AppServer [port] (default 8080). The console takes
+     * "coins <customerId> <n>" (the operator's grant of coins) and "quit".
+     */
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         String url = start(port);
         System.out.println("app server at " + url + " (set -Dziliao.server.url=" + url + " on the app)");
+        java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            String[] w = line.trim().split("\\s+");
+            try {
+                if (w.length == 3 && "coins".equals(w[0])) {
+                    System.out.println("balance of " + w[1] + ": " + grantCoins(w[1], Long.parseLong(w[2])));
+                } else if ("quit".equals(w[0])) {
+                    break;
+                } else if (!w[0].isEmpty()) {
+                    System.out.println("commands: coins <customerId> <n> | quit");
+                }
+            } catch (RuntimeException e) {
+                System.out.println(e.getMessage());
+            }
+        }
+        if (line != null) {
+            stop();
+        }
     }
 
     private static void serve(HttpExchange ex) throws IOException {

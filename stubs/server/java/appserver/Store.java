@@ -268,6 +268,7 @@ public final class Store {
     public Map<String, Map<String, String>> remarks = new LinkedHashMap<>();
     public Map<String, Set<String>> chated = new LinkedHashMap<>();
     public Map<String, Set<String>> hiddenMomentsOf = new LinkedHashMap<>();
+    public Map<String, Set<String>> sets = new LinkedHashMap<>(); // small named sets (read marks...)
     public Map<String, Moment> moments = new LinkedHashMap<>();
     public Map<String, Comment> comments = new LinkedHashMap<>();
     public List<Visit> visits = new ArrayList<>();

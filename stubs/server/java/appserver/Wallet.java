@@ -1,25 +1,461 @@
-// Wallets of the app-server stand-in (jobs H1-H6, E1, E3, E6): coin balances and earnings, bills,
-// recharge orders (which stay unpaid: payment is a billing service), withdrawals, pass cards,
-// credit, calls and their records.
+// Wallets of the app-server stand-in (jobs H1-H6, E1-E7): coin balances (recharge) and earnings
+// (gifts, calls, live; kept in cents), bills, recharge orders (which stay unpaid: payment is a
+// billing service), withdrawals (they stay pending: paying out is a payment service), pass cards,
+// credit scores, paid calls with their records and ratings, and reports.
 package appserver;
 
+import appserver.AppServer.Fail;
+import appserver.Store.Bill;
+import appserver.Store.Call;
+import appserver.Store.Order;
+import appserver.Store.Report;
 import appserver.Store.User;
+import appserver.Store.Withdrawal;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 final class Wallet {
+
+    /** Coins one yuan buys; earnings are kept in cents, 10 cents a coin. */
+    static final int COINS_PER_YUAN = 10;
+    static final int CENTS_PER_COIN = 10;
+    /** Pass cards by type 1-4: months and price in coins (PassCardChooseBean's options). */
+    static final int[][] PASS_CARDS = {{1, 2500}, {3, 6000}, {6, 12000}, {12, 20000}};
+    static final int LOW_BALANCE = -14;
+    static final String[][] BILL_TYPES = {{"1", "Recharge"}, {"2", "Gift sent"}, {"3", "Gift received"}, {"4", "Withdrawal"},
+            {"5", "Pass card"}, {"6", "Unlock"}, {"7", "Call"}, {"8", "Reward"}};
 
     private Wallet() {
     }
 
     static void register() {
+        AppServer.add("api/wallet/wallet", Wallet::wallet);
+        AppServer.add("api/wallet/accountInfo", Wallet::myInfo);
+        AppServer.add("api/wallet/payTn", Wallet::payTn);
+        AppServer.add("api/wallet/setCashInCalling", Wallet::payTn);
+        AppServer.add("api/wallet/aliPayInfo", Wallet::alipay);
+        AppServer.add("api/wallet/cashOut", Wallet::withdraw);
+        AppServer.add("api/wallet/withdraw", Wallet::withdraw);
+        AppServer.add("api/wallet/cashOutOrder", Wallet::withdrawals);
+        AppServer.add("api/wallet/addWithWeixin", Wallet::withdrawWeixin);
+        AppServer.add("api/wallet/boundWeixin", Wallet::bindWeixin);
+        AppServer.add("api/wallet/billList", Wallet::billList);
+        AppServer.add("api/wallet/billFilter", Wallet::billFilter);
+        AppServer.add("api/wallet/accountExtendForTrafficPermit", Wallet::pass);
+        AppServer.add("api/wallet/buyTrafficPermit", Wallet::buyPass);
+        AppServer.add("api/wallet/limitPrice", Wallet::limitPrice);
+        AppServer.add("api/task/creditRecordDaily", Wallet::creditDaily);
+        AppServer.add("api/task/creditScore", Wallet::claimCredit);
+        AppServer.add("api/task/creditRecordList", Wallet::creditRecords);
+        AppServer.add("api/task/taskInfo", Wallet::tasks);
+        AppServer.add("api/task/doTask", Wallet::doTask);
+        // calls
+        AppServer.add("api/action/opInfoActions", Wallet::invite);
+        AppServer.add("api/config/token", Wallet::callToken);
+        AppServer.add("api/match/postingPustv2", Wallet::connect);
+        AppServer.add("api/customer/updateCustomerOnline", Wallet::connect);
+        AppServer.add("api/match/serviceOvertimev2", Wallet::tick);
+        AppServer.add("api/match/callerClosedConn", Wallet::cancel);
+        AppServer.add("api/match/serviceEndData", Wallet::finish);
+        AppServer.add("api/match/setCallSceneFive", Wallet::finish);
+        AppServer.add("api/match/videoCustomerInfo", Wallet::callPeer);
+        AppServer.add("api/chat/findCallLog", Wallet::callLog);
+        AppServer.add("api/chat/deleteCallLog", Wallet::deleteCalls);
+        AppServer.add("api/chat/emptyCallLogIsRead", Wallet::callsRead);
+        AppServer.add("api/action/addJudge", Wallet::judge);
+        AppServer.add("api/action/isJudge", Wallet::isJudged);
+        AppServer.add("api/action/judgeDetails", Wallet::judgements);
+        AppServer.add("api/action/addReply", Wallet::judgeReply);
+        AppServer.add("api/match/videoAppeal", Wallet::appeal);
+        // reports and feedback
+        AppServer.add("api/report/addReport", Wallet::report);
+        AppServer.add("api/report/findIsReport", Wallet::isReported);
+        AppServer.add("api/report/addProblemFeedback", r -> feedback(r, "feedback"));
+        AppServer.add("api/action/addRetroaction", r -> feedback(r, "retroaction"));
     }
 
-    /** A new account's wallet. */
+    // ---- balances and bills ----
+
+    /** A new account's wallet: empty. */
     static void joined(User u) {
+        Messages.notice(u.id, "official", "10000", "Welcome", "Your account " + u.id + " has been created.", "");
     }
+
+    static Bill bill(User u, int type, long amount, long balance, String title, String otherId) {
+        Bill b = new Bill();
+        b.id = Store.nextId();
+        b.customerId = u.id;
+        b.type = type;
+        b.amount = amount;
+        b.balance = balance;
+        b.title = title;
+        b.otherId = otherId == null ? "" : otherId;
+        b.time = J.now();
+        Store.db.bills.add(b);
+        return b;
+    }
+
+    /** Takes coins: recharge balance first, then earnings (10 cents a coin); -14 when short. */
+    static void spend(User u, long coins, String title, int type, String otherId) {
+        long fromEarnings = Math.max(0, coins - u.coins);
+        if (fromEarnings * CENTS_PER_COIN > u.income - u.frozen) {
+            throw new Fail(LOW_BALANCE, "Your balance is too low, please recharge");
+        }
+        u.coins -= coins - fromEarnings;
+        u.income -= fromEarnings * CENTS_PER_COIN;
+        bill(u, type, -coins, u.coins, title, otherId);
+    }
+
+    /** Adds earnings in cents (live earnings are kept apart too). */
+    static void earn(User u, long cents, String title, int type, String otherId, boolean live) {
+        u.income += cents;
+        if (live) {
+            u.p.put("liveIncome", String.valueOf(parseLong(u.get("liveIncome")) + cents));
+        }
+        bill(u, type, cents / CENTS_PER_COIN, u.coins, title, otherId);
+    }
+
+    /** Coins granted by the operator (the standalone console): the stand-in's way to fill a wallet. */
+    static void grant(User u, long coins) {
+        u.coins += coins;
+        bill(u, 8, coins, u.coins, "Coins granted", "");
+    }
+
+    static long parseLong(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    static long liveIncome(User u) {
+        return parseLong(u.get("liveIncome"));
+    }
+
+    static long earnedSince(User u, long since) {
+        long n = 0;
+        for (Bill b : Store.db.bills) {
+            if (b.customerId.equals(u.id) && b.time >= since && (b.type == 3 || b.type == 7) && b.amount > 0) {
+                n += b.amount * CENTS_PER_COIN;
+            }
+        }
+        return n;
+    }
+
+    private static Object wallet(Req r) {
+        User u = r.user();
+        long today = Gifts.since("0");
+        JsonObject o = J.o("customerId", u.id, "rechargeBal", String.valueOf(u.coins),
+                "gainsBal", String.valueOf(u.income - liveIncome(u) - u.frozen), "liveGainsBal", String.valueOf(liveIncome(u)),
+                "totalBal", String.valueOf(u.coins + (u.income - u.frozen) / CENTS_PER_COIN),
+                "todayGainAmt", String.valueOf(earnedSince(u, today)),
+                "yesterdayGainAmt", String.valueOf(earnedSince(u, today - 86400000L) - earnedSince(u, today)),
+                "isBind", u.weixin.isEmpty() ? "0" : "1", "rateOfManGain", "100");
+        User t = Store.db.users.get(r.any("targetCustomerId", "opCustomerId", "toCustomerId"));
+        if (t != null) {
+            J.put(o, "targetSex", t.get("sex"), "relation", String.valueOf(Profiles.relation(u, t)),
+                    "targetIsCharge", t.get("isChargeFlag"), "postPrice", t.get("postPrice"), "voicePrice", t.get("voicePrice"),
+                    "postId", t.id);
+            // the chat permission, Triple DES encoded as WallctAndRel (time: the request's time + 7)
+            String rel = Relations.blocked(u.id, t.id) ? "3" : Relations.blocked(t.id, u.id) ? "4" : String.valueOf(Profiles.relation(u, t));
+            long time = parseLong(r.any("requestTime", "time", "datetime", "timestamp"));
+            JsonObject w = J.o("cId", t.id, "Online", Profiles.online(t) ? "1" : "0", "gBal", String.valueOf(u.income - u.frozen),
+                    "rBal", String.valueOf(u.coins), "Price", t.get("postPrice"), "voicePrice", t.get("voicePrice"),
+                    "rateOfManGain", "100", "pId", t.id, "rel", rel, "tCF", t.get("isChargeFlag"), "tSex", t.get("sex"),
+                    "sex", u.get("sex"), "checkChatFlag", hasPass(u) || "0".equals(u.get("sex")) ? "0" : "1",
+                    "freeChatCnt", "", "time", time + 7);
+            J.put(o, "encript", Crypto.encrypt(w.toString()), "datetime", String.valueOf(time));
+        }
+        return o;
+    }
+
+    private static Object myInfo(Req r) {
+        User u = r.user();
+        return J.o("nickName", u.get("nickName"), "photo", u.get("photo"), "rechargeBal", String.valueOf(u.coins),
+                "gainsBal", String.valueOf(u.income - liveIncome(u) - u.frozen), "liveGainsBal", String.valueOf(liveIncome(u)),
+                "msgNum", String.valueOf(Messages.unreadBills(u.id)), "caStatus", u.get("isCertified"),
+                "isBoundWeiXin", u.weixin.isEmpty() ? 0 : 1, "wxCashOutFlag", u.weixin.isEmpty() ? 0 : 1,
+                "postPrice", parseLong(u.get("postPrice")), "voicePrice", parseLong(u.get("voicePrice")),
+                "voiceOpenFlag", u.get("voiceOpenFlag"), "rateOfPraise", rateOfPraise(u.id), "activityFlag", "0");
+    }
+
+    /** A UnionPay recharge order: made, and left unpaid (no payment service answers here). */
+    private static Object payTn(Req r) {
+        User u = r.user();
+        Order o = new Order();
+        o.id = Store.nextId();
+        o.customerId = u.id;
+        o.money = r.any("amt", "money");
+        o.coins = parseLong(o.money) * COINS_PER_YUAN;
+        o.payType = "unionpay";
+        o.time = J.now();
+        Store.db.orders.put(o.id, o);
+        return J.o("tn", o.id, "orderId", o.id, "status", o.status);
+    }
+
+    private static Object alipay(Req r) {
+        User u = r.user();
+        return J.o("account", u.get("alipayAccount"), "name", u.get("alipayName"));
+    }
+
+    /**
+     * A withdrawal of earnings (cashOutType 2 gifts, 3 live) to Alipay or WeChat: the amount (amt,
+     * yuan) is held and the request stays pending.
+     */
+    private static Object withdraw(Req r) {
+        User u = r.user();
+        long cents = Math.round(r.d("amt", 0) * 100);
+        if (cents <= 0) {
+            throw new Fail(-1, "Please enter an amount");
+        }
+        boolean live = "3".equals(r.s("cashOutType"));
+        long available = live ? liveIncome(u) : u.income - liveIncome(u) - u.frozen;
+        if (cents > available) {
+            throw new Fail(LOW_BALANCE, "The amount is more than your earnings");
+        }
+        if (r.has("targetAcct")) {
+            u.p.put("alipayAccount", r.s("targetAcct"));
+            u.p.put("alipayName", r.s("targetName"));
+        }
+        Withdrawal w = new Withdrawal();
+        w.id = Store.nextId();
+        w.customerId = u.id;
+        w.coins = cents;
+        w.money = String.format("%.2f", cents / 100.0);
+        w.account = r.s("targetAcct");
+        w.name = r.s("targetName");
+        w.channel = "1".equals(r.s("targetType")) || "3".equals(r.s("targetType")) ? "weixin" : "alipay";
+        w.time = J.now();
+        Store.db.withdrawals.add(w);
+        if (live) {
+            u.p.put("liveIncome", String.valueOf(liveIncome(u) - cents));
+            u.income -= cents;
+        } else {
+            u.frozen += cents;
+        }
+        bill(u, 4, -cents / CENTS_PER_COIN, u.coins, "Withdrawal of " + w.money + " (pending)", w.id);
+        return J.o("id", w.id, "amt", w.money, "status", w.status);
+    }
+
+    private static Object withdrawals(Req r) {
+        User u = r.user();
+        JsonArray a = new JsonArray();
+        for (Withdrawal w : Store.db.withdrawals) {
+            if (w.customerId.equals(u.id)) {
+                a.add(J.o("id", w.id, "amt", w.money, "targetAcct", w.account, "targetName", w.name, "status", w.status,
+                        "createTime", J.date(w.time)));
+            }
+        }
+        return a;
+    }
+
+    /** WeChat withdrawal: amt 0 asks for the figures, a positive amt withdraws (WxWithBean). */
+    private static Object withdrawWeixin(Req r) {
+        User u = r.user();
+        if (r.d("amt", 0) > 0) {
+            if (u.weixin.isEmpty()) {
+                throw new Fail(-1, "Please bind WeChat first");
+            }
+            withdraw(r);
+        }
+        Withdrawal last = null;
+        for (Withdrawal w : Store.db.withdrawals) {
+            if (w.customerId.equals(u.id)) {
+                last = w;
+            }
+        }
+        boolean live = "3".equals(r.s("cashOutType"));
+        long available = live ? liveIncome(u) : u.income - liveIncome(u) - u.frozen;
+        return J.o("lastCashoutAmt", last == null ? "0" : last.money, "actualAmt", available / 100.0, "serve_fee", 0.0);
+    }
+
+    private static Object bindWeixin(Req r) {
+        User u = r.user();
+        if (!r.has("openId")) {
+            throw new Fail(-1, "WeChat authorisation is missing");
+        }
+        u.weixin = r.s("openId");
+        return null;
+    }
+
+    private static List<Bill> bills(User u, String type) {
+        List<Bill> out = new ArrayList<>();
+        for (int i = Store.db.bills.size() - 1; i >= 0; i--) {
+            Bill b = Store.db.bills.get(i);
+            if (b.customerId.equals(u.id) && (type.isEmpty() || type.equals(String.valueOf(b.type)))) {
+                out.add(b);
+            }
+        }
+        return out;
+    }
+
+    private static String billTypeName(int type) {
+        for (String[] t : BILL_TYPES) {
+            if (t[0].equals(String.valueOf(type))) {
+                return t[1];
+            }
+        }
+        return "";
+    }
+
+    private static Object billList(Req r) {
+        User u = r.user();
+        JsonArray a = new JsonArray();
+        for (Bill b : J.page(bills(u, r.any("billType", "type")), r)) {
+            a.add(J.o("billId", b.id, "billType", String.valueOf(b.type), "billTypeName", billTypeName(b.type),
+                    "title", b.title, "message", b.title, "tradeAmt", String.valueOf(b.amount), "amt", String.valueOf(b.amount),
+                    "trueAmt", String.valueOf(b.amount), "balance", String.valueOf(b.balance), "endTime", J.date(b.time),
+                    "aimName", Profiles.nick(Store.db.users.get(b.otherId))));
+        }
+        return a;
+    }
+
+    private static Object billFilter(Req r) {
+        JsonArray a = new JsonArray();
+        a.add(J.o("key", "", "value", "All"));
+        for (String[] t : BILL_TYPES) {
+            a.add(J.o("key", t[0], "value", t[1]));
+        }
+        return a;
+    }
+
+    // ---- pass cards ----
+
+    static boolean hasPass(User u) {
+        return u != null && u.passUntil > J.now();
+    }
+
+    private static JsonObject passBean(User u) {
+        return J.o("passportType", hasPass(u) ? parseLong(u.get("passType")) : 0, "expiryTime", hasPass(u) ? u.passUntil : 0L);
+    }
+
+    private static Object pass(Req r) {
+        return passBean(r.user());
+    }
+
+    private static Object buyPass(Req r) {
+        User u = r.user();
+        int type = r.i("type", r.i("passportType", 1));
+        if (type < 1 || type > PASS_CARDS.length) {
+            throw new Fail(-1, "Unknown pass card");
+        }
+        int months = PASS_CARDS[type - 1][0];
+        spend(u, PASS_CARDS[type - 1][1], "Pass card, " + months + " month(s)", 5, "");
+        long from = Math.max(J.now(), u.passUntil);
+        u.passUntil = from + months * 30L * 86400000L;
+        u.p.put("passType", String.valueOf(type));
+        return passBean(u);
+    }
+
+    private static Object limitPrice(Req r) {
+        User u = r.user();
+        u.p.put("limitPrice", r.s("limitPrice"));
+        return "";
+    }
+
+    // ---- credit (H6) and tasks ----
+
+    static final String[][] CREDIT_TASKS = {{"1", "Daily log-in", "2"}, {"2", "Publish a moment", "2"}, {"3", "Complete a call", "3"}};
+
+    private static boolean taskDone(User u, String task, long since) {
+        switch (task) {
+            case "1":
+                return u.lastSeen >= since || u.lastLogin >= since;
+            case "2":
+                for (Store.Moment m : Store.db.moments.values()) {
+                    if (m.customerId.equals(u.id) && m.time >= since && !m.deleted) {
+                        return true;
+                    }
+                }
+                return false;
+            default:
+                for (Call c : Store.db.calls) {
+                    if (c.connected && c.start >= since && (c.caller.equals(u.id) || c.callee.equals(u.id))) {
+                        return true;
+                    }
+                }
+                return false;
+        }
+    }
+
+    private static Object creditDaily(Req r) {
+        User u = r.user();
+        long today = Gifts.since("0");
+        Map<String, String> got = Store.kv("creditGot:" + u.id);
+        JsonArray daily = new JsonArray();
+        for (String[] t : CREDIT_TASKS) {
+            boolean done = taskDone(u, t[0], today);
+            boolean claimed = got.containsKey(J.day(today) + ":" + t[0]);
+            daily.add(J.o("creditType", Integer.parseInt(t[0]), "taskType", Integer.parseInt(t[0]), "title", t[1], "desc", t[1],
+                    "goalNum", 1, "currNum", done ? 1 : 0, "rateOfGoal", done ? 1.0 : 0.0, "isGet", claimed ? 1 : 0,
+                    "new_creditScore", Double.parseDouble(t[2]), "customerId", u.id, "sex", Relations.parse(u.get("sex"), 0),
+                    "dataDate", today, "getTime", claimed ? got.get(J.day(today) + ":" + t[0]) : "", "createTime", today, "updateTime", J.now()));
+        }
+        return J.o("new_creditScore", (double) u.credit, "new_changeScore", 0.0, "passportType", (double) (hasPass(u) ? 1 : 0),
+                "creditDaily", daily, "creditOther", new JsonArray());
+    }
+
+    /** Claims the credit of a finished daily task (creditType / taskType). */
+    private static Object claimCredit(Req r) {
+        User u = r.user();
+        String task = r.any("creditType", "taskType", "type");
+        long today = Gifts.since("0");
+        for (String[] t : CREDIT_TASKS) {
+            if (t[0].equals(task)) {
+                if (!taskDone(u, task, today)) {
+                    throw new Fail(-1, "This task is not finished yet");
+                }
+                String key = J.day(today) + ":" + task;
+                if (Store.kv("creditGot:" + u.id).containsKey(key)) {
+                    throw new Fail(-1, "Already claimed today");
+                }
+                Store.kv("creditGot:" + u.id).put(key, J.date(J.now()));
+                int score = Integer.parseInt(t[2]);
+                u.credit += score;
+                Store.kv("creditLog:" + u.id).put(Store.nextId(), J.now() + "|" + score + "|" + t[1]);
+                return J.o("new_creditScore", (double) u.credit, "new_changeScore", (double) score);
+            }
+        }
+        throw new Fail(-1, "Unknown task");
+    }
+
+    private static Object creditRecords(Req r) {
+        User u = r.user();
+        List<JsonObject> lines = new ArrayList<>();
+        for (Map.Entry<String, String> e : Store.kv("creditLog:" + u.id).entrySet()) {
+            String[] f = e.getValue().split("\\|", 3);
+            lines.add(0, J.o("creditContent", f[2], "new_changeScore", Double.parseDouble(f[1]), "updateTime", J.date(Long.parseLong(f[0]))));
+        }
+        return J.o("creditScore", (double) u.credit, "new_creditScore", (double) u.credit, "list", J.arr(J.page(lines, r)));
+    }
+
+    private static Object tasks(Req r) {
+        User u = r.user();
+        JsonArray a = new JsonArray();
+        for (String[] t : CREDIT_TASKS) {
+            a.add(J.o("taskId", t[0], "title", t[1], "status", taskDone(u, t[0], Gifts.since("0")) ? 1 : 0));
+        }
+        return a;
+    }
+
+    private static Object doTask(Req r) {
+        r.user();
+        return tasks(r);
+    }
+
+    // ---- calls (E1-E3, E7) ----
 
     static int callCount(String id) {
         int n = 0;
-        for (Store.Call c : Store.db.calls) {
+        for (Call c : Store.db.calls) {
             if (c.connected && (c.caller.equals(id) || c.callee.equals(id))) {
                 n++;
             }
@@ -29,7 +465,7 @@ final class Wallet {
 
     static int judgeCount(String id) {
         int n = 0;
-        for (Store.Call c : Store.db.calls) {
+        for (Call c : Store.db.calls) {
             if (c.callee.equals(id) && !c.judge.isEmpty()) {
                 n++;
             }
@@ -37,7 +473,392 @@ final class Wallet {
         return n;
     }
 
-    static boolean hasPass(User u) {
-        return u != null && u.passUntil > J.now();
+    static int unreadCalls(String id) {
+        int n = 0;
+        for (Call c : Store.db.calls) {
+            if ((c.callee.equals(id) || c.caller.equals(id)) && !c.readBy.contains(id) && !c.deletedBy.contains(id)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    static String rateOfPraise(String id) {
+        int all = 0;
+        int high = 0;
+        for (Call c : Store.db.calls) {
+            if (c.callee.equals(id) && !c.judge.isEmpty()) {
+                all++;
+                if ("1".equals(c.judge.get("judgeLevel"))) {
+                    high++;
+                }
+            }
+        }
+        return all == 0 ? "100%" : (high * 100 / all) + "%";
+    }
+
+    /** Price per minute of a call to the user: video (type 1) or voice (type 2), in coins. */
+    static long price(User callee, int type) {
+        if (!"1".equals(callee.get("isChargeFlag")) && !"01".equals(callee.get("isChargeFlag"))) {
+            return 0;
+        }
+        return parseLong(callee.get(type == 2 ? "voicePrice" : "postPrice"));
+    }
+
+    static Call call(Req r) {
+        Call c = null;
+        String id = r.any("tradeId", "callId", "postId", "orderId", "callKey", "selfTradeId");
+        for (Call x : Store.db.calls) {
+            if (x.id.equals(id)) {
+                c = x;
+            }
+        }
+        if (c == null) {
+            User me = r.me();
+            String other = r.any("targetCustomerId", "opCustomerId", "manCustomerId");
+            for (Call x : Store.db.calls) {
+                if (x.end == 0 && me != null && (x.caller.equals(me.id) || x.callee.equals(me.id))
+                        && (other.isEmpty() || x.caller.equals(other) || x.callee.equals(other))) {
+                    c = x;
+                }
+            }
+        }
+        if (c == null) {
+            throw new Fail(-1, "No such call");
+        }
+        return c;
+    }
+
+    /** An invitation to a call (VideoChatBean): the callee must accept calls and the caller afford a minute. */
+    private static Object invite(Req r) {
+        User me = r.user();
+        User t = Relations.other(r);
+        int type = r.i("type", 1);
+        if (me == t) {
+            throw new Fail(-1, "You can't call yourself");
+        }
+        if (Relations.blocked(t.id, me.id)) {
+            throw new Fail(-1, "This user has blocked you");
+        }
+        if ("1".equals(t.get(type == 2 ? "voiceOpenFlag" : "videoOpenFlag"))) {
+            throw new Fail(-3, "This user does not accept calls now");
+        }
+        long price = price(t, type);
+        if (price > 0 && me.coins + (me.income - me.frozen) / CENTS_PER_COIN < price) {
+            throw new Fail(LOW_BALANCE, "Your balance is too low, please recharge");
+        }
+        Call c = new Call();
+        c.id = Store.nextId();
+        c.caller = me.id;
+        c.callee = t.id;
+        c.type = type;
+        c.start = J.now();
+        Store.db.calls.add(c);
+        return J.o("key", c.id, "callKey", c.id, "token", c.id, "targetCustomerId", t.id, "nickName", t.get("nickName"),
+                "photo", t.get("photo"), "sex", t.get("sex"), "relation", String.valueOf(Profiles.relation(me, t)),
+                "checkInterval", 60, "checkVideoFlag", t.get("checkVideoFlag"), "sumAccount", (double) me.coins,
+                "cert", t.get("isCertified"), "tragetCert", t.get("isCertified"), "type", type,
+                "chatTheme", t.get("chatTheme"), "chatThemeMine", me.get("chatTheme"));
+    }
+
+    /** Token of a call (TokenBean). */
+    private static Object callToken(Req r) {
+        User me = r.user();
+        Call c;
+        try {
+            c = call(r);
+        } catch (Fail f) {
+            return J.o("token", "", "checkInterval", 60, "relation", "0", "cert", me.get("isCertified"));
+        }
+        User other = Store.db.users.get(c.caller.equals(me.id) ? c.callee : c.caller);
+        return J.o("token", c.id, "selfTradeId", c.id, "checkInterval", 60, "relation", String.valueOf(Profiles.relation(me, other)),
+                "cert", other.get("isCertified"), "checkVideoFlag", other.get("checkVideoFlag"), "chatTheme", other.get("chatTheme"));
+    }
+
+    private static JsonObject callPosting(Call c, User viewer) {
+        User other = Store.db.users.get(c.caller.equals(viewer.id) ? c.callee : c.caller);
+        JsonObject o = Relations.posting(other, viewer);
+        long minutes = c.connected ? Math.max(1, ((c.end > 0 ? c.end : J.now()) - c.start + 59999) / 60000) : 0;
+        J.put(o, "postId", c.id, "tradeId", c.id, "orderId", c.id, "serveMinute", String.valueOf(minutes),
+                "lastServeTime", J.date(c.start), "postPrice", String.valueOf(price(Store.db.users.get(c.callee), c.type)));
+        return o;
+    }
+
+    /** The callee answered: the call starts counting. */
+    private static Object connect(Req r) {
+        User me = r.user();
+        Call c = call(r);
+        if (!c.connected) {
+            c.connected = true;
+            c.start = J.now();
+            Relations.chattedWith(c.caller, c.callee);
+            Relations.chattedWith(c.callee, c.caller);
+        }
+        return callPosting(c, me);
+    }
+
+    /** A minute more: the caller must afford it. */
+    private static Object tick(Req r) {
+        User me = r.user();
+        Call c = call(r);
+        User caller = Store.db.users.get(c.caller);
+        long price = price(Store.db.users.get(c.callee), c.type);
+        long minutes = Math.max(1, (J.now() - c.start + 59999) / 60000) + 1;
+        if (price > 0 && caller.coins + (caller.income - caller.frozen) / CENTS_PER_COIN < price * minutes - c.coins) {
+            throw new Fail(LOW_BALANCE, "The caller's balance is too low for another minute");
+        }
+        return callPosting(c, me);
+    }
+
+    /** The caller gave up before an answer: a missed call for the callee. */
+    private static Object cancel(Req r) {
+        User me = r.user();
+        Call c = call(r);
+        if (c.end == 0) {
+            c.end = J.now();
+        }
+        return callPosting(c, me);
+    }
+
+    /** End of a call: the caller pays the minutes, the callee earns them (FinishTopicBean). */
+    static JsonObject end(Call c, User viewer) {
+        if (c.end == 0) {
+            c.end = J.now();
+            if (c.connected) {
+                User caller = Store.db.users.get(c.caller);
+                User callee = Store.db.users.get(c.callee);
+                long minutes = Math.max(1, (c.end - c.start + 59999) / 60000);
+                long cost = price(callee, c.type) * minutes;
+                long can = caller.coins + (caller.income - caller.frozen) / CENTS_PER_COIN;
+                cost = Math.min(cost, can);
+                if (cost > 0) {
+                    spend(caller, cost, (c.type == 2 ? "Voice" : "Video") + " call with " + Profiles.nick(callee), 7, callee.id);
+                    earn(callee, cost * CENTS_PER_COIN, (c.type == 2 ? "Voice" : "Video") + " call with " + Profiles.nick(caller), 7, caller.id, false);
+                }
+                c.coins = cost;
+            }
+        }
+        long seconds = c.connected ? (c.end - c.start) / 1000 : 0;
+        return J.o("serveSecond", String.valueOf(seconds), "postId", c.id, "tradeAmt", String.valueOf(c.coins),
+                "serveFee", String.valueOf(c.coins), "postTitle", c.type == 2 ? "Voice call" : "Video call",
+                "cert", "", "whetherCanJudge", c.connected && viewer.id.equals(c.caller) && c.judge.isEmpty() ? "1" : "0",
+                "hangByWoman", 0);
+    }
+
+    /** End of a call; the call id may come Triple DES encoded (encode: {"orderId", "serveSecond"}). */
+    private static Object finish(Req r) {
+        User me = r.user();
+        if (r.has("encode") && !r.has("tradeId") && !r.has("orderId")) {
+            JsonObject order = new com.google.gson.JsonParser().parse(Crypto.decrypt(r.s("encode"))).getAsJsonObject();
+            if (order.has("orderId")) {
+                r.params.put("orderId", order.get("orderId").getAsString());
+            }
+        }
+        return end(call(r), me);
+    }
+
+    /** The other party of a call (CustomerBean). */
+    private static Object callPeer(Req r) {
+        User me = r.user();
+        Call c = call(r);
+        return Profiles.card(Store.db.users.get(c.caller.equals(me.id) ? c.callee : c.caller), me);
+    }
+
+    /** Call records: type 1 calls made, 2 calls received (CallRecordBean). */
+    private static Object callLog(Req r) {
+        User me = r.user();
+        String type = r.s("type");
+        List<Call> all = new ArrayList<>();
+        for (int i = Store.db.calls.size() - 1; i >= 0; i--) {
+            Call c = Store.db.calls.get(i);
+            if (c.deletedBy.contains(me.id)) {
+                continue;
+            }
+            if (("1".equals(type) && c.caller.equals(me.id)) || ("2".equals(type) && c.callee.equals(me.id))
+                    || (!"1".equals(type) && !"2".equals(type) && (c.caller.equals(me.id) || c.callee.equals(me.id)))) {
+                all.add(c);
+            }
+        }
+        JsonArray a = new JsonArray();
+        for (Call c : J.page(all, r)) {
+            User other = Store.db.users.get(c.caller.equals(me.id) ? c.callee : c.caller);
+            long seconds = c.connected && c.end > 0 ? (c.end - c.start) / 1000 : 0;
+            a.add(J.o("tradeId", c.id, "targetId", other.id, "name", other.get("nickName"), "age", other.get("age"),
+                    "photo", other.get("photo"), "sex", other.get("sex"), "startTime", J.date(c.start),
+                    "duration", String.format("%02d:%02d", seconds / 60, seconds % 60), "callWay", String.valueOf(c.type),
+                    "callStatus", c.connected ? "1" : "0", "callPass", c.caller.equals(me.id) ? "1" : "2",
+                    "callScene", "1", "isCertified", other.get("isCertified"), "levelIcon", "",
+                    "trafficPermit", hasPass(me) ? 1 : 0));
+        }
+        return a;
+    }
+
+    private static Object deleteCalls(Req r) {
+        User me = r.user();
+        Set<String> ids = new LinkedHashSet<>(J.split(r.s("tradeIds")));
+        for (Call c : Store.db.calls) {
+            if (ids.contains(c.id)) {
+                c.deletedBy.add(me.id);
+            }
+        }
+        return null;
+    }
+
+    private static Object callsRead(Req r) {
+        User me = r.user();
+        for (Call c : Store.db.calls) {
+            if (c.caller.equals(me.id) || c.callee.equals(me.id)) {
+                c.readBy.add(me.id);
+            }
+        }
+        return null;
+    }
+
+    /** Rating of a call by the caller (judgeLevel 1 good, 2 fair, 3 bad; labels; text). */
+    private static Object judge(Req r) {
+        User me = r.user();
+        Call c = call(r);
+        if (!c.caller.equals(me.id)) {
+            throw new Fail(-1, "Only the caller can rate this call");
+        }
+        if (!c.judge.isEmpty()) {
+            throw new Fail(-1, "Already rated");
+        }
+        for (String k : new String[]{"judgeLevel", "judgeType", "description", "isAnonymous", "label", "labels"}) {
+            if (r.has(k)) {
+                c.judge.put(k, r.s(k));
+            }
+        }
+        c.judge.put("judgeTime", J.date(J.now()));
+        c.judge.putIfAbsent("judgeLevel", "1");
+        Messages.notice(c.callee, "judge", me.id, "New rating", c.judge.getOrDefault("description", "You were rated"), c.id);
+        return judgeBean(c, me);
+    }
+
+    private static JsonObject judgeBean(Call c, User viewer) {
+        User judger = Store.db.users.get(c.caller);
+        boolean anon = "1".equals(c.judge.get("isAnonymous"));
+        String level = c.judge.getOrDefault("judgeLevel", "");
+        return J.o("judgeId", c.id, "tradeId", c.id, "postId", c.id, "judgeLevel", level, "judgeType", c.judge.getOrDefault("judgeType", ""),
+                "description", c.judge.getOrDefault("description", ""), "reply", c.judge.getOrDefault("reply", ""),
+                "judgeTime", c.judge.getOrDefault("judgeTime", ""), "isAnonymous", anon ? "1" : "0", "isJudge", c.judge.isEmpty() ? "0" : "1",
+                "judgerId", anon ? "" : judger.id, "judgerCustomerId", anon ? "" : judger.id,
+                "judgerName", anon ? "" : judger.get("nickName"), "name", anon ? "" : judger.get("nickName"),
+                "judgerPhoto", anon ? "" : judger.get("photo"), "photo", anon ? "" : judger.get("photo"),
+                "customerId", c.callee, "sex", Relations.parse(judger.get("sex"), 0), "levelIcon", "",
+                "trafficPermit", hasPass(viewer) ? 1 : 0,
+                "high", "1".equals(level) ? "1" : "0", "middle", "2".equals(level) ? "1" : "0", "low", "3".equals(level) ? "1" : "0");
+    }
+
+    private static Object isJudged(Req r) {
+        User me = r.user();
+        return judgeBean(call(r), me);
+    }
+
+    /** Ratings a user received (JudgeAllBean). */
+    private static Object judgements(Req r) {
+        User u = r.target("customerId", "targetCustomerId");
+        if (u == null) {
+            throw new Fail(-1, "This user does not exist");
+        }
+        User viewer = r.me();
+        int high = 0;
+        int middle = 0;
+        int low = 0;
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = Store.db.calls.size() - 1; i >= 0; i--) {
+            Call c = Store.db.calls.get(i);
+            if (!c.callee.equals(u.id) || c.judge.isEmpty()) {
+                continue;
+            }
+            String level = c.judge.getOrDefault("judgeLevel", "1");
+            if ("1".equals(level)) {
+                high++;
+            } else if ("2".equals(level)) {
+                middle++;
+            } else {
+                low++;
+            }
+            list.add(judgeBean(c, viewer));
+        }
+        return J.o("amount", list.size(), "high", high, "middle", middle, "low", low, "JudgementList", J.arr(J.page(list, r)));
+    }
+
+    private static Object judgeReply(Req r) {
+        User me = r.user();
+        Call c = call(r);
+        if (!c.callee.equals(me.id)) {
+            throw new Fail(-1, "Only the rated user can reply");
+        }
+        c.judge.put("reply", r.any("reply", "content"));
+        return "";
+    }
+
+    private static Object appeal(Req r) {
+        User me = r.user();
+        Report rep = newReport(me, "appeal", me.id, r);
+        return null;
+    }
+
+    // ---- reports and feedback ----
+
+    static Report report(String id) {
+        for (Report rep : Store.db.reports) {
+            if (rep.id.equals(id)) {
+                return rep;
+            }
+        }
+        return null;
+    }
+
+    static Report newReport(User me, String kind, String target, Req r) {
+        Report rep = new Report();
+        rep.id = Store.nextId();
+        rep.customerId = me.id;
+        rep.targetId = target == null ? "" : target;
+        rep.kind = kind;
+        rep.time = J.now();
+        for (Map.Entry<String, String> e : r.params.entrySet()) {
+            if (!"token".equals(e.getKey()) && !"tokenCustomerId".equals(e.getKey())) {
+                rep.fields.put(e.getKey(), e.getValue());
+            }
+        }
+        for (Req.Upload f : r.files.values()) {
+            rep.pictures.add(Files.store(f, me.id));
+        }
+        if (r.has("picturePath")) {
+            rep.pictures.addAll(J.split(r.s("picturePath")));
+        }
+        Store.db.reports.add(rep);
+        return rep;
+    }
+
+    /** A report of a user, moment or live: kept, and its receipt sent to the reporter as a notice. */
+    private static Object report(Req r) {
+        User me = r.user();
+        Report rep = newReport(me, "report", r.s("opCustomerId"), r);
+        Messages.notice(me.id, "report", rep.targetId, "Report received",
+                "Your report is received and waits for review", rep.id);
+        return null;
+    }
+
+    private static Object isReported(Req r) {
+        User me = r.user();
+        String target = r.s("opCustomerId");
+        String post = r.any("postId", "tradeId");
+        boolean done = false;
+        for (Report rep : Store.db.reports) {
+            if (rep.customerId.equals(me.id) && rep.targetId.equals(target)
+                    && (post.isEmpty() || post.equals(rep.fields.get("postId")) || post.equals(rep.fields.get("tradeId")))) {
+                done = true;
+            }
+        }
+        return J.o("isReport", done ? "1" : "0");
+    }
+
+    private static Object feedback(Req r, String kind) {
+        User me = r.user();
+        newReport(me, kind, "", r);
+        return null;
     }
 }
