@@ -82,7 +82,7 @@ import com.fennoren.ziliao.util.FileUtils2;
 import com.fennoren.ziliao.util.ImageLoadUtil;
 import com.fennoren.ziliao.util.LogUtil;
 import com.fennoren.ziliao.util.ScreenUtils2;
-import com.fennoren.ziliao.util.SharedPrefs;
+import com.fennoren.ziliao.util.PrefsHelper;
 import com.fennoren.ziliao.util.aliyun.AliyunAssetLoader;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
@@ -318,12 +318,12 @@ public class AliVideoRecoedActivity extends BaseActivity implements RecordContra
     @Override
     public void initStatusBar() {
         //初始化状态栏
-        tabIndex = SharedPrefs.getIntWithDefault(mContext, "video_image_handle_tab_index", 0);
+        tabIndex = PrefsHelper.getIntWithDefault(mContext, "video_image_handle_tab_index", 0);
 
         if (tabIndex == 0) {
-            mStatusBar.e().a(R.color.colorPrimary).e(true).c(true).f();
+            mStatusBar.reset().statusBarColor(R.color.colorPrimary).fitsSystemWindows(true).statusBarDarkFont(true).init();
         } else {
-            mStatusBar.e().d(llVideoRecodeAction).c(false).f();
+            mStatusBar.reset().titleBar(llVideoRecodeAction).statusBarDarkFont(false).init();
         }
 
     }
@@ -743,7 +743,7 @@ public class AliVideoRecoedActivity extends BaseActivity implements RecordContra
             }
 
             case R.id.txt_handle_image: {//切换到图片tab
-                mStatusBar.e().a(R.color.colorPrimary).e(true).c(true).f();
+                mStatusBar.reset().statusBarColor(R.color.colorPrimary).fitsSystemWindows(true).statusBarDarkFont(true).init();
                 if (tabIndex == 0) {
                     return;
                 }
@@ -756,13 +756,13 @@ public class AliVideoRecoedActivity extends BaseActivity implements RecordContra
                 presenter.onImageTabSelected(mContext);
                 // The chosen tab is saved, so the next launch opens on the same tab and the status
                 // bar style matches it.
-                SharedPrefs.putInt(mContext, "video_image_handle_tab_index", tabIndex);
+                PrefsHelper.putInt(mContext, "video_image_handle_tab_index", tabIndex);
                 showImageTab();
 
                 break;
             }
             case R.id.txt_handle_video: {    //切换到视频tab
-                mStatusBar.e().d(llVideoRecodeAction).c(false).f();
+                mStatusBar.reset().titleBar(llVideoRecodeAction).statusBarDarkFont(false).init();
                 if (tabIndex == 1) {
                     return;
                 }
@@ -771,7 +771,7 @@ public class AliVideoRecoedActivity extends BaseActivity implements RecordContra
                     recorder.startPreview();
                 }
                 tabIndex = 1;
-                SharedPrefs.putInt(mContext, "video_image_handle_tab_index", tabIndex);
+                PrefsHelper.putInt(mContext, "video_image_handle_tab_index", tabIndex);
                 setHandleTabs(0, 8, false, true);
                 setHandleSideVisibility(4, 0);
                 // Applies the joined moment's music when the user first switches to the video tab,
