@@ -17,7 +17,7 @@ files given to it.
 import collections, os, re, subprocess, sys, tempfile
 
 SRC = 'src/main/java'
-EXTRA_ROOTS = ['stubs/java', 'target/generated-sources/r']
+EXTRA_ROOTS = ['stubs/java', 'stubs/server/java', 'target/generated-sources/r']
 ERRORS_FILE = 'target/all-files-errors.txt'
 ERROR = re.compile(r'^(\S+\.java):(\d+): error: (.*)$')
 BEGIN, END = '<!-- excludes:begin -->', '<!-- excludes:end -->'
