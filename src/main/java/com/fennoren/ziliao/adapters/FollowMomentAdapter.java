@@ -352,7 +352,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
                     public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // After the server deletes the post, the row is removed from mData by its
                         // captured index, and the whole list is redrawn.
-                        coreDynamicApi.deleteDynamic(1, mData.get(position).actionId, this, new ApiCallback<Object>() {
+                        coreDynamicApi.sendRequest(1, mData.get(position).actionId, this, new ApiCallback<Object>() {
                             @Override
                             public void onSuccess(Object data) {
 
@@ -398,7 +398,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
      */
     private void hideDynamic(String type, int position) {
 
-        coreDynamicApi.hideDynamic(LaiXiApplication.tokenCustomerId, type, mData.get(position).customerId, mData.get(position).actionId, this, new ApiCallback<BaseUrlBean<Object>>() {
+        coreDynamicApi.submitForm(LaiXiApplication.tokenCustomerId, type, mData.get(position).customerId, mData.get(position).actionId, this, new ApiCallback<BaseUrlBean<Object>>() {
             @Override
             public void onSuccess(BaseUrlBean<Object> data) {
 

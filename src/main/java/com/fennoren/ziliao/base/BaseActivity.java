@@ -443,7 +443,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
     }
 
 
-    public boolean isSwipeEnabled() {
+    protected boolean isSwipeEnabled() {
         return false;
     }
 

@@ -2,17 +2,17 @@ package com.fennoren.ziliao.keyboard;
 
 public interface PlayerControlListener {
     /**
-     * Callbacks for playback events, one per player state change.
+     * Callbacks of the link-mic (LinkMicManager) to the live screen.
      */
-    void onStart();//开始播放
+    void onLinkMicForbidden();// the anchor does not allow link-mic
 
-    void onStop2();//停止
+    void onLinkMicRequestSent();// the link-mic request was sent
 
-    void onSeek();//手动拖动
+    void onSeek();// link-mic connected
 
-    void onPause2();//暂停
+    void onLinkMicRequestFailed();// the link-mic request failed
 
-    void onResume2();//恢复播放
+    void onLinkMicEnded();// link-mic ended
 
-    void onComplete();//播放完成
+    void onComplete();// the link-mic command was delivered
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Wraps ZegoLiveRoom link-mic calls and receives their responses. setQueue must be called before
- * getLinkMicList or addOrUpdateRequest. uiCallback must be set before joining or ending.
+ * getLinkMicList or handleJoinRequest. uiCallback must be set before joining or ending.
  */
 public class LinkMicManager implements IZegoResponseCallback {
     private LinkMicMessageHandler queue;
@@ -40,7 +40,7 @@ public class LinkMicManager implements IZegoResponseCallback {
         this.queue = queue;
     }
 
-    public LinkMicMessageHandler getQueue() {
+    public LinkMicMessageHandler getLinkMicAdapter() {
         return queue;
     }
 
@@ -70,19 +70,31 @@ public class LinkMicManager implements IZegoResponseCallback {
     }
 
     public boolean isLinkMicActive() {
-        return isLinkMicIng();
+        return isLinking();
+    }
+
+    public boolean isLinkMicRequesting() {
+        return isApplying();
+    }
+
+    public void removeLinkMic(String customerId) {
+        removeLinkMicUser(customerId);
+    }
+
+    public boolean sendLinkMicCommand(String roomId, String customId, String messageKey, String messageType) {
+        return sendLinkMicMessage(roomId, customId, messageKey, messageType);
     }
 
 
-    public boolean isJoining() {
+    public boolean isApplying() {
         return joining;
     }
 
-    public boolean isLinkMicIng() {
+    public boolean isLinking() {
         return LaiXiApplication.isLinkMicIng;
     }
 
-    public void setJoining(boolean joining) {
+    public void setApplying(boolean joining) {
         this.joining = joining;
     }
 
@@ -91,17 +103,17 @@ public class LinkMicManager implements IZegoResponseCallback {
      * the request was sent; the outcome arrives later in onResponse. isPrepareLinkMic is cleared
      * on both outcomes.
      */
-    public boolean joinLinkMic() {
+    public boolean applyLinkMic() {
         if (LaiXiApplication.isForbiddened) {
             ToastHelper.showToast(context, "您已被禁言");
             return false;
         }
         boolean success = zegoLiveRoom.requestJoinLive(this);
         if(success){
-            uiCallback.onStop2();
+            uiCallback.onLinkMicRequestSent();
             joining = true;
         }else{
-            uiCallback.onPause2();
+            uiCallback.onLinkMicRequestFailed();
             joining = false;
             ToastHelper.showToast(context, "网络异常，加入连麦队列失败，请检查网络连接后重试");
         }
@@ -114,7 +126,7 @@ public class LinkMicManager implements IZegoResponseCallback {
      * A customer already queued only has its seq refreshed, keeping its position and time. Only a
      * new entry is enqueued and triggers stateListener.onCancel.
      */
-    public void addOrUpdateRequest(int requestSeq, String customerId,  String nickName,
+    public void handleJoinRequest(int requestSeq, String customerId,  String nickName,
                            String headImg) {
         for (LinkMicBean linkMicBean : queue.getQueue()) {
             if (linkMicBean.getAudienceCustomerId().equals(customerId)) {
@@ -130,7 +142,7 @@ public class LinkMicManager implements IZegoResponseCallback {
         }
     }
 
-    public void onResponseIgnored(int seq, String str, String str2, String str3) {
+    public void handleInviteRequest(int seq, String str, String str2, String str3) {
 
     }
 
@@ -146,12 +158,12 @@ public class LinkMicManager implements IZegoResponseCallback {
             LaiXiApplication.isLinkMicIng = true;
             joining = false;
         } else if (i == 1) {
-            uiCallback.onStart();
+            uiCallback.onLinkMicForbidden();
             joining = false;
         }else if(i == 2){
             ToastHelper.showToast(context, "主播已挂断连麦");
         } else {
-            uiCallback.onPause2();
+            uiCallback.onLinkMicRequestFailed();
             joining = false;
             ToastHelper.showToast(context, "网络异常，加入连麦队列失败，请检查网络连接后重试");
 
@@ -159,28 +171,28 @@ public class LinkMicManager implements IZegoResponseCallback {
 
     }
 
-    public boolean respondJoinRequest(int requestSeq, int reject, LinkMicBean data) {
+    public boolean replyLinkMic(int requestSeq, int reject, LinkMicBean data) {
         boolean respondJoinLiveReq = zegoLiveRoom.respondJoinLiveReq(requestSeq, reject);
         // Only a successful reject (reject != 0) drops the request. An accepted request stays
         // queued until onEndJoinLiveResult removes it.
         if (respondJoinLiveReq && reject != 0) {//移除该条请求信息
-            removeFromQueue(data.getAudienceCustomerId());
+            removeLinkMicUser(data.getAudienceCustomerId());
         }
         return respondJoinLiveReq;
     }
 
-    public boolean endLinkMic(final String str) {
+    public boolean hangUp(final String str) {
         // str is both the target of endJoinLive and the customer id removed from the queue on
         // success.
         return zegoLiveRoom.endJoinLive(str, (i, str1) -> onEndJoinLiveResult(str, i, str1));
     }
 
     /**
-     * stateListener must be set before endLinkMic is called; both branches use it.
+     * stateListener must be set before hangUp is called; both branches use it.
      */
     private void onEndJoinLiveResult(String str, int i, String str1) {
         if (i == 0) {
-            removeFromQueue(str);
+            removeLinkMicUser(str);
             stateListener.onReset();
             ToastUtils.showShort("结束连麦成功");
         } else {
@@ -192,7 +204,7 @@ public class LinkMicManager implements IZegoResponseCallback {
 
 
 
-    public void onLinkMicEnded(String roomId, String str2, String str3) {
+    public void handleEndJoinLive(String roomId, String str2, String str3) {
         stopLinkMic(false);
     }
 
@@ -200,7 +212,7 @@ public class LinkMicManager implements IZegoResponseCallback {
     /**
      * With no queue set, this does nothing.
      */
-    public void removeFromQueue(final String str) {
+    public void removeLinkMicUser(final String str) {
         if (queue != null) {
             queue.removeByCustomerId(str);
         }
@@ -209,7 +221,7 @@ public class LinkMicManager implements IZegoResponseCallback {
     /**
      * joining and the global isLinkMicIng are cleared before stopping, so state reads as ended
      * even if stopPublishing fails. desc is true when the local user ends it and false when called
-     * from onLinkMicEnded. The failure message is only shown when desc is true.
+     * from handleEndJoinLive. The failure message is only shown when desc is true.
      */
     public boolean stopLinkMic(boolean desc) {
         joining = false;
@@ -223,7 +235,7 @@ public class LinkMicManager implements IZegoResponseCallback {
             }else{
                 ToastUtils.showShort("主播已结束连麦");
             }
-            uiCallback.onResume2();
+            uiCallback.onLinkMicEnded();
         } else {
             if(desc){
                 ToastUtils.showShort("结束连麦失败");
@@ -245,7 +257,7 @@ public class LinkMicManager implements IZegoResponseCallback {
      * Sends to two users, one whose id and name are roomId and one for customId. The payload is
      * the Gson JSON of CustomCommandBean.
      */
-    public boolean sendCustomCommand(String roomId, String customId, String messageKey, String messageType) {
+    public boolean sendLinkMicMessage(String roomId, String customId, String messageKey, String messageType) {
         ZegoUser zegoUser = new ZegoUser();
         zegoUser.userID = roomId;
         zegoUser.userName = roomId;

@@ -64,7 +64,7 @@ public class LinkMicMessageHandler {
         }
     }
 
-    public void moveToFront(LinkMicBean data) {
+    public void moveToConnected(LinkMicBean data) {
         // If data was not queued, it is still inserted at the front.
         queue.remove(data);
         queue.add(0, data);

@@ -19,19 +19,19 @@ public class ImageObserver extends ContentObserver {
         if (uri.toString().contains("images")) {
             // The listener may be unset or cleared; changes are then dropped.
             if (listener!=null){
-                listener.onChange();
+                listener.onMediaChanged();
             }
         }
     }
 
-    private ChangeListener listener;
+    private Listener listener;
 
-    public void setListener(ChangeListener listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 
-    public interface ChangeListener {
-        void onChange();
+    public interface Listener {
+        void onMediaChanged();
     }
 
 }

@@ -412,7 +412,7 @@ public class NimInIMService extends Service {
                 if (TextUtils.isEmpty(remark)) return;
                 String type = pushNotice.type;
                 if (TextUtils.isEmpty(type)) return;
-                Context activityContext = com.blActivityUtilsnkj.utilcode.util.ActivityUtils.getTopActivity();
+                Context activityContext = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
                 if (activityContext == null) {
                     activityContext = serviceContext;
                 }
@@ -441,7 +441,7 @@ public class NimInIMService extends Service {
             case "29":
                 String informationPassedRemark = pushNotice.noticeContent;
                 if (TextUtils.isEmpty(informationPassedRemark)) return;
-                Context activityContext1 = com.blActivityUtilsnkj.utilcode.util.ActivityUtils.getTopActivity();
+                Context activityContext1 = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
                 if (activityContext1 == null) {
                     activityContext1 = serviceContext;
                 }

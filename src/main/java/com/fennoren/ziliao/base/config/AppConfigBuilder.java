@@ -4,6 +4,8 @@ import android.app.Application;
 
 import java.util.concurrent.TimeUnit;
 
+import com.fennoren.ziliao.http.interceptor.ResponseLogInterceptor;
+
 import okhttp3.OkHttpClient;
 
 /**
@@ -38,13 +40,17 @@ public class AppConfigBuilder {
         return netConfig;
     }
 
-    /** Client of the form requests (OkHttpUtils). */
+    /**
+     * Client of the form requests (OkHttpUtils); ResponseLogInterceptor writes the failed
+     * requests into the net log that is uploaded later.
+     */
     public static class HttpSetting {
         public OkHttpClient.Builder getClientBuilder() {
             return new OkHttpClient.Builder()
                     .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                     .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                    .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+                    .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .addInterceptor(new ResponseLogInterceptor());
         }
     }
 

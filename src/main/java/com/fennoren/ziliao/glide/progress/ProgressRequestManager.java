@@ -90,49 +90,42 @@ public class ProgressRequestManager extends RequestManager {
         return downloadOnlyRequest();
     }
 
-    @Override
     @NonNull
     @CheckResult
     public RequestBuilder load_2(@Nullable Bitmap bitmap) {
         return loadBitmap(bitmap);
     }
 
-    @Override
     @NonNull
     @CheckResult
     public RequestBuilder load_3(@Nullable Drawable drawable) {
         return loadDrawable(drawable);
     }
 
-    @Override
     @NonNull
     @CheckResult
     public RequestBuilder load_5(@Nullable Uri uri) {
         return loadUri(uri);
     }
 
-    @Override
     @NonNull
     @CheckResult
     public RequestBuilder load_6(@Nullable File file) {
         return loadFile(file);
     }
 
-    @Override
     @NonNull
     @CheckResult
     public RequestBuilder load_7(@Nullable @RawRes @DrawableRes Integer resourceId) {
         return loadResId(resourceId);
     }
 
-    @Override
     @NonNull
     @CheckResult
     public RequestBuilder load_10(@Nullable Object obj) {
         return loadObject(obj);
     }
 
-    @Override
     @NonNull
     @CheckResult
     public RequestBuilder load_4(@Nullable String path) {
@@ -140,13 +133,11 @@ public class ProgressRequestManager extends RequestManager {
     }
 
     @Deprecated
-    @Override
     @CheckResult
     public RequestBuilder load_8(@Nullable URL url) {
         return loadUrl(url);
     }
 
-    @Override
     @NonNull
     @CheckResult
     public RequestBuilder load_9(@Nullable byte[] path) {
@@ -160,63 +151,63 @@ public class ProgressRequestManager extends RequestManager {
     @Override
     @NonNull
     @CheckResult
-    public Object load(@Nullable Bitmap bitmap) {
+    public RequestBuilder load(@Nullable Bitmap bitmap) {
         return loadBitmap(bitmap);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public Object load(@Nullable Drawable drawable) {
+    public RequestBuilder load(@Nullable Drawable drawable) {
         return loadDrawable(drawable);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public Object load(@Nullable Uri uri) {
+    public RequestBuilder load(@Nullable Uri uri) {
         return loadUri(uri);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public Object load(@Nullable File file) {
+    public RequestBuilder load(@Nullable File file) {
         return loadFile(file);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public Object load(@Nullable @RawRes @DrawableRes Integer integer) {
+    public RequestBuilder load(@Nullable @RawRes @DrawableRes Integer integer) {
         return loadResId(integer);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public Object load(@Nullable Object path) {
+    public RequestBuilder load(@Nullable Object path) {
         return loadObject(path);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public Object load(@Nullable String string) {
+    public RequestBuilder load(@Nullable String string) {
         return loadString(string);
     }
 
     @Deprecated
     @Override
     @CheckResult
-    public Object load(@Nullable URL url) {
+    public RequestBuilder load(@Nullable URL url) {
         return loadUrl(url);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public Object load(@Nullable byte[] bytes) {
+    public RequestBuilder load(@Nullable byte[] bytes) {
         return loadBytes(bytes);
     }
 
@@ -282,55 +273,55 @@ public class ProgressRequestManager extends RequestManager {
     public ProgressRequestBuilder<Drawable> loadBitmap(@Nullable Bitmap bitmap) {
         // The superclass load path builds a Drawable request via asDrawable, which is why the
         // result is cast to the Drawable builder.
-        return (ProgressRequestBuilder<Drawable>) super.load_2(bitmap);
+        return (ProgressRequestBuilder<Drawable>) super.load(bitmap);
     }
 
     @NonNull
     @CheckResult
     public ProgressRequestBuilder<Drawable> loadDrawable(@Nullable Drawable drawable) {
-        return (ProgressRequestBuilder<Drawable>) super.load_3(drawable);
+        return (ProgressRequestBuilder<Drawable>) super.load(drawable);
     }
 
     @NonNull
     @CheckResult
     public ProgressRequestBuilder<Drawable> loadString(@Nullable String string) {
-        return (ProgressRequestBuilder<Drawable>) super.load_4(string);
+        return (ProgressRequestBuilder<Drawable>) super.load(string);
     }
 
     @NonNull
     @CheckResult
     public ProgressRequestBuilder<Drawable> loadUri(@Nullable Uri uri) {
-        return (ProgressRequestBuilder<Drawable>) super.load_5(uri);
+        return (ProgressRequestBuilder<Drawable>) super.load(uri);
     }
 
     @NonNull
     @CheckResult
     public ProgressRequestBuilder<Drawable> loadFile(@Nullable File file) {
-        return (ProgressRequestBuilder<Drawable>) super.load_6(file);
+        return (ProgressRequestBuilder<Drawable>) super.load(file);
     }
 
     @NonNull
     @CheckResult
     public ProgressRequestBuilder<Drawable> loadResId(@Nullable @RawRes @DrawableRes Integer resourceId) {
-        return (ProgressRequestBuilder<Drawable>) super.load_7(resourceId);
+        return (ProgressRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @Deprecated
     @CheckResult
     public ProgressRequestBuilder<Drawable> loadUrl(@Nullable URL url) {
-        return (ProgressRequestBuilder<Drawable>) super.load_8(url);
+        return (ProgressRequestBuilder<Drawable>) super.load(url);
     }
 
     @NonNull
     @CheckResult
     public ProgressRequestBuilder<Drawable> loadBytes(@Nullable byte[] model) {
-        return (ProgressRequestBuilder<Drawable>) super.load_9(model);
+        return (ProgressRequestBuilder<Drawable>) super.load(model);
     }
 
     @NonNull
     @CheckResult
     public ProgressRequestBuilder<Drawable> loadObject(@Nullable Object o) {
-        return (ProgressRequestBuilder<Drawable>) super.load_10(o);
+        return (ProgressRequestBuilder<Drawable>) super.load(o);
     }
 
     @NonNull

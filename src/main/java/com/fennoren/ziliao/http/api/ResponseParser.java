@@ -207,6 +207,22 @@ public class ResponseParser {
         return null;
     }
 
+    public static FindMyInfoBean parseMyInfo(String responseString) {
+        try {
+            JsonElement root = new JsonParser().parse(responseString);
+            JsonObject dataNode = root.getAsJsonObject().getAsJsonObject("data");
+            if (dataNode == null) {
+                return null;
+            }
+            Gson gson = new Gson();
+            FindMyInfoBean obj = fromJsonElement(gson, dataNode, FindMyInfoBean.class);
+            return obj;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return null;
+    }
+
     public static BillingDetailsBean parseBillingDetails(String responseString) {
         try {
             JsonElement root = new JsonParser().parse(responseString);

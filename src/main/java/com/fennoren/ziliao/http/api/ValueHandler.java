@@ -5,7 +5,7 @@ package com.fennoren.ziliao.http.api;
  */
 public interface ValueHandler<T> {
 
-    void notifyItem(T value, int index);
+    void onSuccess(T value, int index);
 
     void notifyItemByKey(String key, String value, int index);
 }

@@ -223,7 +223,7 @@ public class ChatListApi extends BaseRequest<BaseUrlBean<CallRecordBean>> {
      * Success passes an empty string. Failure passes the numeric server code as text, for example
      * code 3 gives "3".
      */
-    public void updateTradeState(String customerId, String tradeIds, Object tag, final ApiCallback<String> callback) throws Exception {
+    public void deleteCallRecords(String customerId, String tradeIds, Object tag, final ApiCallback<String> callback) throws Exception {
         CustomerChatApi customerChatApi=new CustomerChatApi();
         customerChatApi.queryTradeDetails(customerId, tradeIds, tag);
         customerChatApi.setListener(new ResultListener() {

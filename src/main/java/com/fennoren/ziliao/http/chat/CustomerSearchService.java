@@ -48,7 +48,7 @@ public class CustomerSearchService extends BaseRequest<String> {
                         if (baseBean.code == 0) {
                             // On success data may be null or empty, and the handler receives it
                             // unchanged.
-                            handler.notifyItem(baseBean.data, id);
+                            handler.onSuccess(baseBean.data, id);
                         } else {
                             handler.notifyItemByKey(baseBean.code + "", baseBean.message, id);
                         }

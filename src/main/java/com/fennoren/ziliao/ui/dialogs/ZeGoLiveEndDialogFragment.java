@@ -168,7 +168,7 @@ public class ZeGoLiveEndDialogFragment extends BaseSupportDialogFragment {
         // views untouched.
         if (liveDetail == null || !showFollowButton) {
             LiveApi api = new LiveApi();
-            api.getLiveDetail(liveId, LaiXiApplication.tokenCustomerId, this, new ApiCallback() {
+            api.enterLiveRoom(liveId, LaiXiApplication.tokenCustomerId, this, new ApiCallback() {
 
                 @Override
                 public void onSuccess(Object data) {

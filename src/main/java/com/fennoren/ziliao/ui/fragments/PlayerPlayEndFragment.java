@@ -151,7 +151,7 @@ public class PlayerPlayEndFragment extends BaseFragment {
         // Fetches when no detail bean was passed or when follow is hidden. The passed bean is used
         // as is only in follow mode.
         if (mLiveDetail == null || !mShowFollow) {
-            new LiveApi().getAnchorStageInfo(mAnchorId, LaiXiApplication.tokenCustomerId, this,
+            new LiveApi().enterLiveRoom(mAnchorId, LaiXiApplication.tokenCustomerId, this,
                 new ApiCallback<ZeGoLiveDetailBean>() {
                     @Override public void onSuccess(ZeGoLiveDetailBean detailBean) {
                         this.showLiveDetail(detailBean);

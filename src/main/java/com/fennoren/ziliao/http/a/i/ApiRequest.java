@@ -88,11 +88,8 @@ public class ApiRequest extends BaseRequest<String> {
         postWithParams(ApiUrls.updateChatPriceUrl(), params, tag);
     }
 
-    public void withdraw(String customerId, String amt, Object tag) throws Exception {
-        Map<String, String> params = new HashMap<>();
-        params.put("customerId", customerId);
-        params.put("amt", amt);
-        postWithParams(ApiUrls.withdrawUrl(), params, tag);
+    public void unbindWallet(String customerId, String account, Object tag) throws Exception {
+        sendFlag(ApiUrls.unbindWalletUrl(), customerId, "account", account, tag);
     }
 
     /** Records a gift sent in a call or a chat. */

@@ -261,12 +261,12 @@ public class WalletApi extends BaseRequest<String> {
         });
     }
 
-    public void setVoiceOpenFlag(String json_data,
+    public void unbindWallet(String json_data,
                            String clientVersion,
                            final Object tag,
                            final ApiCallback<String> callback) throws Exception {
         ApiRequest request = new ApiRequest();
-        request.setVoiceOpenFlag(json_data,clientVersion,tag);
+        request.unbindWallet(json_data,clientVersion,tag);
         request.setListener(new ResultListener() {
 
             @Override
@@ -414,7 +414,7 @@ public class WalletApi extends BaseRequest<String> {
                          final Object tag,
                          final ApiCallback<String> callback) {
         ApiRequest request = new ApiRequest();
-        // Unlike most methods in this class, updateChatPrice and withdraw catch exceptions raised while
+        // Unlike most methods in this class, updateChatPrice and setVoiceOpenFlag catch exceptions raised while
         // building the request. They report those exceptions as "-7" through the callback instead
         // of throwing them to the caller.
         try {
@@ -456,15 +456,15 @@ public class WalletApi extends BaseRequest<String> {
         }
     }
 
-    public void withdraw(String json_data,
+    public void setVoiceOpenFlag(String json_data,
                          String clientVersion,
                          final Object tag,
                          final ApiCallback<String> callback) {
         ApiRequest request = new ApiRequest();
-        // Any exception while building the withdraw request is turned into a "-7" failure here.
+        // Any exception while building the voice switch request is turned into a "-7" failure here.
         // The caller therefore needs no try/catch around this method.
         try {
-            request.withdraw(json_data,clientVersion,tag);
+            request.setVoiceOpenFlag(json_data,clientVersion,tag);
             request.setListener(new ResultListener() {
 
                 @Override
@@ -478,7 +478,7 @@ public class WalletApi extends BaseRequest<String> {
                     BaseUrlBean<Object> bean = new Gson().fromJson(response, type);
                     if (callback != null) {
                         if (bean.code == 0) {
-                            // On success withdraw hands the server's message text to onSuccess.
+                            // On success setVoiceOpenFlag hands the server's message text to onSuccess.
                             // The other write operations pass an empty string instead, so only
                             // this caller and forwardRequest receive server text on success.
                             callback.onSuccess(bean.message);

@@ -1642,6 +1642,10 @@ public class ApiUrls {
     public static String setChargeFlagUrl() {
         return apiBaseUrl() + "api/wallet/setChargeFlag";
     }
+    /** POST api/wallet/unbindWallet */
+    public static String unbindWalletUrl() {
+        return apiBaseUrl() + "api/wallet/unbindWallet";
+    }
     /** POST api/wallet/updateChatPrice */
     public static String updateChatPriceUrl() {
         return apiBaseUrl() + "api/wallet/updateChatPrice";

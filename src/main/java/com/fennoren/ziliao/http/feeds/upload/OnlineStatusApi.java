@@ -6,22 +6,19 @@ import com.fennoren.ziliao.bean.BaseUrlBean;
 import com.fennoren.ziliao.bean.CheckStatusBean;
 import com.fennoren.ziliao.http.api.ApiCallback;
 import com.fennoren.ziliao.http.api.service.ServiceApiImpl;
+import com.fennoren.ziliao.http.banner.AccessDeleteApi;
 
 import java.util.Map;
 
 /**
  * Online state of the user and of a call, handed on to the requests of {@link ServiceApiImpl}.
+ * The screens hold it also as the {@link AccessDeleteApi} it extends (one class under two names).
  */
-public class OnlineStatusApi {
+public class OnlineStatusApi extends AccessDeleteApi {
 
     private final ServiceApiImpl api = new ServiceApiImpl();
 
     public void getOnlineStatus(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<CheckStatusBean>> callback) {
-        api.checkStatus(params, tag, callback);
-    }
-
-    /** Online switch (isOnle); the callback receives the BaseUrlBean&lt;CheckStatusBean&gt;. */
-    public void changeOnlineStatus(Map<String, String> params, Object tag, ApiCallback callback) {
         api.checkStatus(params, tag, callback);
     }
 

@@ -314,7 +314,7 @@ public class VideoApi {
             }
         });
     }
-    public void c(String ssToken, String videoId, Object tag, final ApiCallback<BaseUrlBean<Object>> callback) {
+    public void deleteMusic(String ssToken, String videoId, Object tag, final ApiCallback<BaseUrlBean<Object>> callback) {
         api.deleteUsedMusic(ssToken, videoId, tag, new ApiCallback<BaseUrlBean<Object>>() {
             @Override
             public void onSuccess(BaseUrlBean<Object> response) {

@@ -263,7 +263,7 @@ public class AvChatController implements CallControl {
      * check depend on the call kind.
      */
     boolean showCallUi(FragmentManager fragmentManager) {
-        AvChatSession.getInstance().setCallActive(true);
+        AvChatSession.getInstance().setInProgress(true);
         if (!isVideoCall) {
             cameraSwitchButton.setVisibility(View.GONE);
             audioCallView = new VideoCallController(fragmentManager, context, rootView, this,

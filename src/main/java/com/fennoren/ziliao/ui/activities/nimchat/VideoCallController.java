@@ -1552,7 +1552,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
         bundle.putString("postPrice", postPrice);
         bundle.putBoolean("isComeIn", isComeIn);
         bundle.putBoolean("isMoneyNotEnough", moneyNotEnough);
-        AppUtils.startActivity(context, NimAvChatEndInfoActivity.class, bundle);
+        AppUtils.openActivity(context, NimAvChatEndInfoActivity.class, bundle);
         // Opening the end page also ends all timers and releases resources.
         stopTimer();
         release();

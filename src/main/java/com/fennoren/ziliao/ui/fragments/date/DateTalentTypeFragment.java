@@ -55,7 +55,7 @@ import com.fennoren.ziliao.bean.SendGiftBean;
 import com.fennoren.ziliao.bean.ShareDomainNBean;
 import com.fennoren.ziliao.common.AppUtils;
 import com.fennoren.ziliao.common.BounceAnimHelper;
-import com.fennoren.ziliao.common.CustomLoadMoreView;
+import com.fennoren.ziliao.ui.widgets.CustomLoadMoreView;
 import com.fennoren.ziliao.glide.ImageLoader;
 import com.fennoren.ziliao.glide.progress.GlideProgressLoader;
 import com.fennoren.ziliao.http.api.ApiCallback;
@@ -636,7 +636,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
     }
 
     private void showRechargeDialog() {
-        AppUtils.showRechargeDialog(mContext);
+        AppUtils.showRechargeTip(mContext);
     }
 
     public void openPersonalHome(String customerId) {

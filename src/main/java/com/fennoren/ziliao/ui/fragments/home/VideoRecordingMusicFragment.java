@@ -161,7 +161,7 @@ public class VideoRecordingMusicFragment extends BaseFragment implements SwipeRe
         }
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_recommend_music_head, null);
         RecyclerView rvRecommendMusic = headerView.findViewById(R.id.rv_recommend_music);
-        AppUtils.setupRecycler(rvRecommendMusic, new GridLayoutManager(context, 4), null);
+        AppUtils.setupRecyclerWithDecoration(rvRecommendMusic, new GridLayoutManager(context, 4), null);
 
         RecommendMusicHeadAdapter headAdapter = new RecommendMusicHeadAdapter(context, headBeans);
         rvRecommendMusic.setAdapter(headAdapter);
@@ -181,7 +181,7 @@ public class VideoRecordingMusicFragment extends BaseFragment implements SwipeRe
 
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        AppUtils.setupRecycler(rvVideoMusic, layoutManager, new HSpacesItemDecoration(2));
+        AppUtils.setupRecyclerWithDecoration(rvVideoMusic, layoutManager, new HSpacesItemDecoration(2));
         AppUtils.setupRefresh(swipeRefreshLayout, this);
 
         // Only one adapter is ever created. Source "4" uses videoMusicAdapter and every other

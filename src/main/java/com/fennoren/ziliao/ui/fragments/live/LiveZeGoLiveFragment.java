@@ -1137,7 +1137,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
                 String coverUrl = TextUtils.isEmpty(anchorInfo) ? LaiXiApplication.ub.photo : anchorInfo;
                 String latitude = AppConfigUtil.getLatitudeText();
                 String lontitude = AppConfigUtil.getLongitudeText();
-                presenter.updateLiveInfo(LaiXiApplication.tokenCustomerId,
+                presenter.createLiveRoom(LaiXiApplication.tokenCustomerId,
                         coverUrl,
                         AppConfig.liveAppId, AppConfig.liveAppSign, latitude, lontitude,
                         AppConfig.liveAppSign, streamId, this);
@@ -1658,7 +1658,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
                     }
                     linkMicManager.sendLinkMicMessage(LaiXiApplication.tokenCustomerId, roomCustomerId, "5", living.content);
                     if ("1".equals(living.froAccount)) {
-                        AppUtils.startActivity(context, MainActivity.class, null);
+                        AppUtils.openActivity(context, MainActivity.class, null);
                         LoginOutEvent event = new LoginOutEvent();
                         EventBus.getDefault().post(event);
                         if (hostActivity != null) {

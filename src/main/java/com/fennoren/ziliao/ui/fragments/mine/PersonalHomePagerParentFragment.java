@@ -1874,9 +1874,9 @@ public class PersonalHomePagerParentFragment extends BaseFragment implements Swi
         dismissProgress();
         // "-4" and "-24" have dedicated handlers. Any other code just shows the message.
         if ("-4".equals(code)) {
-            AppUtils.handleCallRefused(context);
+            AppUtils.showWalletRechargeDialog(context);
         } else if ("-24".equals(code)) {
-            AppUtils.handleCallRestricted(context, msg, customer.customerId);
+            AppUtils.showLiveEnterDialog(context, msg, customer.customerId);
         } else {
             ToastHelper.showToast(context, msg + "");
         }

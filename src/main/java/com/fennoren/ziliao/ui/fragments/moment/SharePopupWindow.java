@@ -137,7 +137,7 @@ public class SharePopupWindow extends PopupWindow {
         shareAdapter = new ShareMenuAdapter(buildShareMenu());
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        AppUtils.setupRecycler(shareRecyclerView, manager, null);
+        AppUtils.setupRecyclerWithDecoration(shareRecyclerView, manager, null);
         shareRecyclerView.setAdapter(shareAdapter);
 
         publicView = contentView.findViewById(R.id.tv_public);
@@ -152,7 +152,7 @@ public class SharePopupWindow extends PopupWindow {
         this.actionAdapter = new ShareMenuAdapter(buildActionMenu());
         LinearLayoutManager manager1 = new LinearLayoutManager(context);
         manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        AppUtils.setupRecycler(actionRecyclerView, manager1, null);
+        AppUtils.setupRecyclerWithDecoration(actionRecyclerView, manager1, null);
         actionRecyclerView.setAdapter(this.actionAdapter);
 
         // showType "2" or "4" hides the share row and shows the visibility setting row; every

@@ -90,7 +90,7 @@ public class LiveAuthorLevelActivity  extends BaseActivity{
 	@Override
 	protected void initView() {
 		super.initView();
-		AppUtils.setupRecycler(mRecyclerView, new LinearLayoutManager(this), null);
+		AppUtils.setupRecyclerWithDecoration(mRecyclerView, new LinearLayoutManager(this), null);
 		// Every LevelBean constant becomes one row, in declaration order.
 		mRecyclerView.setAdapter(new LevelAdapter(Arrays.asList(LevelBean.values())));
 

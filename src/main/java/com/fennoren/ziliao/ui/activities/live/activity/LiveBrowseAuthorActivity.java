@@ -70,7 +70,7 @@ public class LiveBrowseAuthorActivity  extends BaseActivity{
 		// The adapter starts with no data; the empty view shows until the first response arrives.
 		browseAdapter = new LastBrowseAdapter(null);
 		browseAdapter.setEmptyView(emptyLayout);
-		AppUtils.setupRecycler(mRecyclerView, new LinearLayoutManager(this),  new HSpacesItemDecoration(2));
+		AppUtils.setupRecyclerWithDecoration(mRecyclerView, new LinearLayoutManager(this),  new HSpacesItemDecoration(2));
 		mRecyclerView.setAdapter(browseAdapter);
 
 		loadBrowseList();

@@ -168,7 +168,7 @@ public class LiveZeGoLiveRoomAdminActivity extends BaseActivity implements Swipe
      * an admin, so isAdmin is forced to true.
      */
     private void loadAdmins() {
-        adminApi.getRoomAdminList(LaiXiApplication.tokenCustomerId,liveCustomerId, this, new BaseResponseCallback() {
+        adminApi.getRoomAdmins(LaiXiApplication.tokenCustomerId,liveCustomerId, this, new BaseResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 List<ZeGoRoomAdminBean> list = (List<ZeGoRoomAdminBean>) data;
