@@ -400,7 +400,7 @@ public class ApiUrls {
     public static String overseasAuthUrl() {
         return apiBaseUrl() + "api/auth/overseasAuth";
     }
-    /** GET api/auth/selfie */
+    /** GET api/auth/selfie; AccountDetailActivity reads one bill (billId, billType: AccountDetailBean) from it */
     public static String selfieUrl() {
         return apiBaseUrl() + "api/auth/selfie";
     }
@@ -1218,7 +1218,7 @@ public class ApiUrls {
     public static String loadMessageReportUrl() {
         return apiBaseUrl() + "api/message/loadMessageReport";
     }
-    /** POST api/message/mailNotice */
+    /** POST api/message/mailNotice; AccountProActivity switches the account protection with it (isOnOff) */
     public static String mailNoticeUrl() {
         return apiBaseUrl() + "api/message/mailNotice";
     }
@@ -1578,7 +1578,7 @@ public class ApiUrls {
     public static String billFilterUrl() {
         return apiBaseUrl() + "api/wallet/billFilter";
     }
-    /** POST api/wallet/billList */
+    /** POST api/wallet/billList; AccountProActivity lists the trusted phones (PhoneVerBean) from it */
     public static String billListUrl() {
         return apiBaseUrl() + "api/wallet/billList";
     }
