@@ -1560,7 +1560,7 @@ public class MainActivity extends BaseActivity implements MessageContract.Messag
     private void showLiveReviewDialog(Event.LiveCheckEvent event) {
         // During a live session or call the dialog uses this activity's context; otherwise it uses
         // the context picked by the utility call.
-        DialogUtils.showDialog(isInLiveOrCall() ? mContext : com.blActivityUtilsnkj.utilcode.util.ActivityUtils
+        DialogUtils.showDialog(isInLiveOrCall() ? mContext : com.blankj.utilcode.util.ActivityUtils
                 .getTopActivity(),
             "温馨提示",
             event.remark,
@@ -1583,7 +1583,7 @@ public class MainActivity extends BaseActivity implements MessageContract.Messag
      * 直播实名认证不通过
      */
     private void showRealNameDialog(Event.LiveCheckEvent event) {
-        DialogUtils.showDialog(isInLiveOrCall() ? mContext : com.blActivityUtilsnkj.utilcode.util.ActivityUtils
+        DialogUtils.showDialog(isInLiveOrCall() ? mContext : com.blankj.utilcode.util.ActivityUtils
                 .getTopActivity(),
             "直播认证审核不通过",
             "" + event.remark,
@@ -1604,7 +1604,7 @@ public class MainActivity extends BaseActivity implements MessageContract.Messag
     
     private void showLiveWarningDialog(Event.LiveCheckEvent event) {
         DialogUtils.showTipDialog(
-            isInLiveOrCall() ? mContext : com.blActivityUtilsnkj.utilcode.util.ActivityUtils.getTopActivity(),
+            isInLiveOrCall() ? mContext : com.blankj.utilcode.util.ActivityUtils.getTopActivity(),
             "温馨提示",
             "" + event.remark,
             "我知道了",
@@ -1623,7 +1623,7 @@ public class MainActivity extends BaseActivity implements MessageContract.Messag
     @Subscribe
     public void onMatchChatEvent(Event.MatchChatEvent event) {
         DialogUtils.showTipDialog(
-            com.blActivityUtilsnkj.utilcode.util.ActivityUtils.getTopActivity(),
+            com.blankj.utilcode.util.ActivityUtils.getTopActivity(),
             "温馨提示",
             "" + event.content,
             "我知道了",
@@ -1733,7 +1733,7 @@ public class MainActivity extends BaseActivity implements MessageContract.Messag
             checkStatusFragment.setCancelable(false);
             // Shown on this activity during a live session or call, otherwise on the activity
             // picked by the utility call.
-            checkStatusFragment.show(isInLiveOrCall() ? getFragmentManager() : com.blActivityUtilsnkj.utilcode.util.ActivityUtils.getTopActivity().getFragmentManager(), "");
+            checkStatusFragment.show(isInLiveOrCall() ? getFragmentManager() : com.blankj.utilcode.util.ActivityUtils.getTopActivity().getFragmentManager(), "");
             CheckStatusFragment finalCheckStatusFragment = checkStatusFragment;
             finalCheckStatusFragment.setListener(new CheckStatusFragment.Listener() {
                 @Override
