@@ -31,7 +31,7 @@ import com.fennoren.ziliao.adapters.base.AdapterHolder;
 import com.fennoren.ziliao.adapters.base.FKAdapter;
 import com.fennoren.ziliao.app.AppConfig;
 import com.fennoren.ziliao.app.LaiXiApplication;
-import com.fennoren.ziliao.bean.ActionItem;
+import com.fennoren.ziliao.ui.widgets.popup.triangle.popmenu.ActionItem;
 import com.fennoren.ziliao.bean.BaseUrlBean;
 import com.fennoren.ziliao.bean.CommentBean;
 import com.fennoren.ziliao.bean.EventMessage.Event;
@@ -436,7 +436,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
         // back to "0" here.
         String latitudeA = TextUtils.isEmpty(releaseLatitude) ? "0" : releaseLatitude;
         String lengitudeA = TextUtils.isEmpty(releaseLengitude) ? "0" : releaseLengitude;
-        mapNavDialog.setNavigation(AppConfig.latitude, AppConfig.longitude, Double.parseDouble(latitudeA), Double.parseDouble(lengitudeA), "");
+        mapNavDialog.setRoute(AppConfig.latitude, AppConfig.longitude, Double.parseDouble(latitudeA), Double.parseDouble(lengitudeA), "");
         mapNavDialog.show();
     }
 

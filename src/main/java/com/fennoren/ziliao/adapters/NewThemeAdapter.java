@@ -94,7 +94,7 @@ public class NewThemeAdapter extends BaseQuickAdapter<HotTopicBean.ListBean, Bas
         List<HomeFollowPostBean> actionLists = item.getActionLists();
         // Copy taken at bind time and handed to the player, so later changes to actionLists do not
         // alter what it receives.
-        List<HomeFollowPostBean> mBeans = new ArrayList<>(actionLists);
+        ArrayList<HomeFollowPostBean> mBeans = new ArrayList<>(actionLists);
         // An empty action list shows the placeholder and hides the pager; a null list fails on the
         // copy above.
         if (actionLists.size() == 0) {

@@ -21,7 +21,7 @@ public class FileDownloader {
 
     private static FileDownloader instance;
 
-    private final OkHttpClient client = new OkHttpClient();
+    public final OkHttpClient client = new OkHttpClient();
 
     public static synchronized FileDownloader getInstance() {
         if (instance == null) {

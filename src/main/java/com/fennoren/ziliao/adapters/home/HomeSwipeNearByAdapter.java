@@ -177,7 +177,7 @@ public class HomeSwipeNearByAdapter extends BaseQuickAdapter<PostingBean, BaseVi
         TextView tvLiveStatus = (TextView) holder.getView(R.id.txt_near_by_status);
         // online "10" shows tv_live_status and hides txt_near_by_status; any other value does the
         // reverse.
-        holder.setText(R.id.tv_live_status, "10".equals(item.online)).setGone(R.id.txt_near_by_status, !"10".equals(item.online));
+        holder.setVisible(R.id.tv_live_status, "10".equals(item.online)).setGone(R.id.txt_near_by_status, !"10".equals(item.online));
         // Video and voice labels apply only to rows with sex "0"; online "5" is offline for either
         // sex, and all else reads as text.
         if ("0".equals(item.sex) && !TextUtils.isEmpty(item.online) && "2".equals(item.online)) {

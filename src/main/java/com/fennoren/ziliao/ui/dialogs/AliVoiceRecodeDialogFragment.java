@@ -470,4 +470,27 @@ public class AliVoiceRecodeDialogFragment extends BaseDialogFragment implements 
 
         void onDismissed();
     }
+
+    /**
+     * The caller's names for the RecordResultListener calls.
+     */
+    public void setVoiceRecordCallback(final VoiceRecordCallback callback) {
+        setRecordResultListener(callback == null ? null : new RecordResultListener() {
+            @Override
+            public void onPathReady(String recordPath) {
+                callback.onRecordFinished(recordPath);
+            }
+
+            @Override
+            public void onDismissed() {
+                callback.onDismiss();
+            }
+        });
+    }
+
+    public interface VoiceRecordCallback {
+        void onDismiss();
+
+        void onRecordFinished(String path);
+    }
 }

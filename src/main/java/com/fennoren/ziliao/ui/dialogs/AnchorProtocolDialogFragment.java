@@ -106,7 +106,6 @@ public class AnchorProtocolDialogFragment extends BaseSupportDialogFragment impl
         
     }
     
-    @Override
     public boolean g() {
         return true;
     }

@@ -257,4 +257,35 @@ public class AnswerResultDialogFragment extends BaseDialogFragment {
             window.setAttributes(params);
         }
     }
+
+    /**
+     * The caller's names for the buttons: restart after a wrong or late answer shows the next
+     * offer, the offer's button plays again, exit leaves.
+     */
+    public void setOnResultClickListener(final OnResultClickListener clickListener) {
+        setListener(clickListener == null ? null : new OnResultActionListener() {
+            @Override
+            public void onExit() {
+                clickListener.onExit();
+            }
+
+            @Override
+            public void onRestart() {
+                clickListener.onShowNext();
+            }
+
+            @Override
+            public void onBuyCard() {
+                clickListener.onPlayAgain();
+            }
+        });
+    }
+
+    public interface OnResultClickListener {
+        void onExit();
+
+        void onShowNext();
+
+        void onPlayAgain();
+    }
 }

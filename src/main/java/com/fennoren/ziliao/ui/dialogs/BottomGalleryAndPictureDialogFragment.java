@@ -195,4 +195,27 @@ public class BottomGalleryAndPictureDialogFragment extends BaseDialogFragment {
 
         void onGallerySelected();
     }
+
+    /**
+     * The caller's names for the OnPictureSourceListener calls.
+     */
+    public BottomGalleryAndPictureDialogFragment setOnPickTypeListener(final OnPickTypeListener pickTypeListener) {
+        return setListener(pickTypeListener == null ? null : new OnPictureSourceListener() {
+            @Override
+            public void onCameraSelected() {
+                pickTypeListener.onCamera();
+            }
+
+            @Override
+            public void onGallerySelected() {
+                pickTypeListener.onGallery();
+            }
+        });
+    }
+
+    public interface OnPickTypeListener {
+        void onCamera();
+
+        void onGallery();
+    }
 }

@@ -219,4 +219,19 @@ public class BottomMenuDialogFragment extends BaseDialogFragment {
          */
         void onCancelFollow();
     }
+
+    /**
+     * The other names the callers set the action listener by.
+     */
+    public BottomMenuDialogFragment setOnActionListener(OnMomentActionListener actionListener) {
+        return setActionListener(actionListener);
+    }
+
+    public BottomMenuDialogFragment setOnMomentActionListener(OnMomentActionListener actionListener) {
+        return setActionListener(actionListener);
+    }
+
+    public BottomMenuDialogFragment setListener(OnMomentActionListener actionListener) {
+        return setActionListener(actionListener);
+    }
 }

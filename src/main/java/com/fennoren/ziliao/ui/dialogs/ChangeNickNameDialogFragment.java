@@ -240,4 +240,27 @@ public class ChangeNickNameDialogFragment extends BaseDialogFragment implements 
          */
         void onNickNameError(String errorMessage);
     }
+
+    /**
+     * The caller's names for the NickNameListener calls.
+     */
+    public void setOnNameChangeListener(final OnNameChangeListener nameChangeListener) {
+        setListener(nameChangeListener == null ? null : new NickNameListener() {
+            @Override
+            public void onNickNameChanged(String newNickName) {
+                nameChangeListener.onNameChanged(newNickName);
+            }
+
+            @Override
+            public void onNickNameError(String errorMessage) {
+                nameChangeListener.onChangeFailed(errorMessage);
+            }
+        });
+    }
+
+    public interface OnNameChangeListener {
+        void onNameChanged(String showName);
+
+        void onChangeFailed(String value);
+    }
 }

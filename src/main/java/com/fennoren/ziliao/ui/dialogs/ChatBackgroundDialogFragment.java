@@ -95,4 +95,8 @@ public class ChatBackgroundDialogFragment extends BaseDialogFragment{
         /**拍照作为背景*/
         void selectFromCamera();
     }
+
+    public void setSelectionListener(SelectionListener listener) {
+        setListener(listener);
+    }
 }

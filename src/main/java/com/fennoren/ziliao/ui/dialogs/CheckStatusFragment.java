@@ -199,4 +199,11 @@ public class CheckStatusFragment extends BaseDialogFragment {
 
         void onCancel();
     }
+
+    /**
+     * The name the callers use for setStatusListener.
+     */
+    public void setListener(Listener listener) {
+        setStatusListener(listener);
+    }
 }

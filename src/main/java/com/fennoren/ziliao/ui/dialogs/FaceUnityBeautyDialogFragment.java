@@ -200,7 +200,7 @@ public class FaceUnityBeautyDialogFragment extends BaseSupportDialogFragment imp
         super.initData();
         mTabBeauty.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // Tab 1 is the filter page. The seek bar is hidden there and shown again on the
                 // other tab, but only if an item had opened it.
                 if (position == 1 && seekBarShown) {
@@ -213,7 +213,7 @@ public class FaceUnityBeautyDialogFragment extends BaseSupportDialogFragment imp
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -333,6 +333,17 @@ public class FaceUnityBeautyDialogFragment extends BaseSupportDialogFragment imp
 
     public void setDismissListener(DismissListener listener) {
         this.dismissListener = listener;
+    }
+
+    /**
+     * The other names the callers set the dismiss listener by.
+     */
+    public void setOnDismissListener(DismissListener listener) {
+        setDismissListener(listener);
+    }
+
+    public void setOnBeautyListener(DismissListener listener) {
+        setDismissListener(listener);
     }
 
     @Override

@@ -126,6 +126,17 @@ public class FrozenResultTipsDialogFragment extends BaseDialogFragment {
         super.onDestroyView();
     }
 
+    /**
+     * The other names the callers set the appeal listener by.
+     */
+    public void setOnAppealListener(AppealListener listener) {
+        setAppealListener(listener);
+    }
+
+    public void setListener(AppealListener listener) {
+        setAppealListener(listener);
+    }
+
     public interface AppealListener {
         void onAppeal();
     }

@@ -197,6 +197,39 @@ public class GiftFullScreenDialogFragment extends BaseSupportDialogFragment {
         return this.sendListener;
     }
 
+    /**
+     * The other names the callers set the send listener by.
+     */
+    public GiftFullScreenDialogFragment setOnGiftSendListener(OnGiftSendListener sendListener) {
+        return setSendGiftListener(sendListener);
+    }
+
+    public GiftFullScreenDialogFragment setOnSendGiftListener(OnGiftSendListener sendListener) {
+        return setSendGiftListener(sendListener);
+    }
+
+    /**
+     * A send refused for want of balance: offers to recharge.
+     */
+    public void handleSendFailed() {
+        showRechargeDialog();
+    }
+
+    /**
+     * Loads the platform gifts (and the counts the user holds) again.
+     */
+    public void refreshGiftList() {
+        if (platformFragment != null && platformFragment.isAdded()) {
+            platformFragment.loadPlatformGifts();
+        }
+    }
+
+    /**
+     * The name the senders implement the send listener under.
+     */
+    public interface OnGiftSendListener extends GiftSendListener {
+    }
+
     public interface GiftSendListener {
         /**
          * giftId is "" for official gifts and "1" for platform gifts, as passed by

@@ -102,4 +102,11 @@ public class InfoAlertDialogFragment extends BaseDialogFragment {
         // Width is 80% of the screen, e.g. 864 px on a 1080 px screen; height wraps the content.
         mWindow.setLayout((int) (ScreenUtils2.getScreenWidth((Context) getActivity()) * 0.8), ActionBar.LayoutParams.WRAP_CONTENT);
     }
+
+    /**
+     * The name the callers use for setRefreshListener.
+     */
+    public void setOnFinishListener(RefreshListener refreshListener) {
+        setRefreshListener(refreshListener);
+    }
 }

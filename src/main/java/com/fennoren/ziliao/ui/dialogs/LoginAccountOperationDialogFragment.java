@@ -172,4 +172,11 @@ public class LoginAccountOperationDialogFragment extends BaseSupportDialogFragme
     public interface ItemSelectListener {
         void onItem(String type, int position);
     }
+
+    /**
+     * The name the callers use for setItemListener.
+     */
+    public void setOnOperationListener(ItemSelectListener itemListener) {
+        setItemListener(itemListener);
+    }
 }

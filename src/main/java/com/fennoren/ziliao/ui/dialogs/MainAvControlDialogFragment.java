@@ -95,7 +95,7 @@ public class MainAvControlDialogFragment extends BaseDialogFragment {
     private String videoPrice;
     private String audioPrice;
     private boolean priceEdited = false;
-    private AccessDeleteApi onlineStatusApi;
+    private OnlineStatusApi onlineStatusApi;
     private boolean videoPriceFocused;
     private String lastPriceType;
     private CheckStatusFragment checkStatusFragment;
@@ -979,4 +979,10 @@ public class MainAvControlDialogFragment extends BaseDialogFragment {
         }
     }
 
+    /**
+     * The name the callers use for refreshSwitches.
+     */
+    public void refreshStatus() {
+        refreshSwitches();
+    }
 }

@@ -213,4 +213,11 @@ public class NoticeEditDialogFragment extends BaseSupportDialogFragment {
             }
         });
     }
+
+    /**
+     * The name the callers use for setResultCallback.
+     */
+    public NoticeEditDialogFragment setCallback(BaseResponseCallback<NoticeOutBean> resultCallback) {
+        return setResultCallback(resultCallback);
+    }
 }

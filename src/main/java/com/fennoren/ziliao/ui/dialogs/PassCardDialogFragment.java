@@ -175,4 +175,11 @@ public class PassCardDialogFragment extends BaseSupportDialogFragment {
 
         void onSuccess(PassCardBean result);
     }
+
+    /**
+     * The name the callers use for setResultListener.
+     */
+    public PassCardDialogFragment setOnPurchaseListener(PassCardResultListener resultListener) {
+        return setResultListener(resultListener);
+    }
 }

@@ -133,4 +133,11 @@ public class PersonDialogFragment extends BaseDialogFragment {
         void onConfirm();
         void onCancel();
     }
+
+    /**
+     * The name the callers use for setListener.
+     */
+    public void setConfirmListener(ConfirmListener listener) {
+        setListener(listener);
+    }
 }

@@ -565,4 +565,15 @@ public class PersonalDetailDialogFragment extends BaseDialogFragment {
     public interface OnFollowListener {
         void doFollow();
     }
+
+    /**
+     * The names the callers use for setFollowListener and onCaptureResult.
+     */
+    public void setOnFollowListener(OnFollowListener followListener) {
+        setFollowListener(followListener);
+    }
+
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        onCaptureResult(requestCode, resultCode, data);
+    }
 }

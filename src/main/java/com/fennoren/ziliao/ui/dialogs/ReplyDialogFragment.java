@@ -317,4 +317,11 @@ public class ReplyDialogFragment extends BaseDialogFragment {
 
         void onFailed();
     }
+
+    /**
+     * The name the callers use for setReplyListener.
+     */
+    public void setOnReplyListener(OnReplyListener replyListener) {
+        setReplyListener(replyListener);
+    }
 }

@@ -87,4 +87,11 @@ public class SendGiftConfirmDialogFragment extends BaseDialogFragment {
     public interface OnConfirmListener {
         void onConfirm();
     }
+
+    /**
+     * The name the callers use for setConfirmListener.
+     */
+    public void setOnConfirmListener(OnConfirmListener confirmListener) {
+        setConfirmListener(confirmListener);
+    }
 }

@@ -559,4 +559,15 @@ public class TalentVideoGiftDialogFragment extends BaseSupportDialogFragment {
             mBottonNumContainerView.setVisibility(View.VISIBLE);
         }
     }
+
+    /**
+     * The names the callers use for setSendListener.
+     */
+    public void setOnGiftSendListener(GiftSendListener listener) {
+        setSendListener(listener);
+    }
+
+    public void setOnSendGiftListener(GiftSendListener listener) {
+        setSendListener(listener);
+    }
 }

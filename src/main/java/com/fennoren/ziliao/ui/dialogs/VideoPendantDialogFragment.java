@@ -370,4 +370,11 @@ public class VideoPendantDialogFragment extends BaseDialogFragment {
             listener.onDismissed();
         }
     }
+
+    /**
+     * The name the callers use for setListener.
+     */
+    public void setPasterSelectListener(PasterSelectListener listener) {
+        setListener(listener);
+    }
 }

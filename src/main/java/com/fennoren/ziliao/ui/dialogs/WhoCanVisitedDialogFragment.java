@@ -137,4 +137,10 @@ public class WhoCanVisitedDialogFragment extends BaseDialogFragment {
         return this;
     }
 
+    /**
+     * The name the callers use for setOnSubmitListener.
+     */
+    public WhoCanVisitedDialogFragment setOnSelectedListener(OnSubmitListener listener) {
+        return setOnSubmitListener(listener);
+    }
 }

@@ -80,4 +80,11 @@ public class WithdrawalDialogFragment extends BaseSupportDialogFragment {
     public interface OnItemSelectListener {
         void onItem(int position);
     }
+
+    /**
+     * The name the callers use for setListener.
+     */
+    public void setOnSelectListener(OnItemSelectListener listener) {
+        setListener(listener);
+    }
 }

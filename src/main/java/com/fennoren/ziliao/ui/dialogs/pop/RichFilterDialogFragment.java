@@ -212,4 +212,11 @@ public class RichFilterDialogFragment extends BaseSupportDialogFragment {
     public interface OnSubmitListener {
         void onSubmit(String limits, boolean isChanged);
     }
+
+    /**
+     * The name the callers use for setSubmitListener.
+     */
+    public RichFilterDialogFragment setOnConfirmListener(OnSubmitListener submitListener) {
+        return setSubmitListener(submitListener);
+    }
 }

@@ -341,9 +341,9 @@ public class ZeGoLiveUserDetailDialogFragment extends BaseSupportDialogFragment 
     @Override
     protected void initData() {
         super.initData();
-        mEmptyLayout.setOnLayoutListener(new EmptyLayout.OnLayoutListener() {
+        mEmptyLayout.setOnLayoutListener(new EmptyLayout.OnLayoutClickListener() {
             @Override
-            public void onRetry() {
+            public void onLayoutClick() {
                 retryLoad();
             }
         });

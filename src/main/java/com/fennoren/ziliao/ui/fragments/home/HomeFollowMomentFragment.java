@@ -215,11 +215,11 @@ public class HomeFollowMomentFragment extends BaseFragment implements SwipeRefre
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        this.emptyLayout.setOnLayoutClickListener(new EmptyLayout.OnLayoutClickListener() {
+        this.emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
 
             @Override
             @SensorsDataInstrumented
-            public void onLayoutClick(View view) {
+            public void onClick(View view) {
                 // Tapping the empty view retries: it sets error type 2, checks for an app update,
                 // and reloads the first page without the spinner.
                 HomeFollowMomentFragment.this.emptyLayout.setErrorType(2);
@@ -228,11 +228,11 @@ public class HomeFollowMomentFragment extends BaseFragment implements SwipeRefre
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
-        this.mPublishEmptyLayout.setOnLayoutClickListener(new EmptyLayout.OnLayoutClickListener() {
+        this.mPublishEmptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
 
             @Override
             @SensorsDataInstrumented
-            public void onLayoutClick(View view) {
+            public void onClick(View view) {
                 HomeFollowMomentFragment.this.mPublishEmptyLayout.setErrorType(2);
                 HomeFollowMomentFragment.this.refreshList(false);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fennoren.ziliao.R;
-import com.fennoren.ziliao.bean.ActionItem;
+import com.fennoren.ziliao.ui.widgets.popup.triangle.popmenu.ActionItem;
 import com.fennoren.ziliao.common.AppUtils;
 import com.fennoren.ziliao.util.ScreenUtils2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
