@@ -412,4 +412,49 @@ public class LinkMicDialogFragment extends BaseSupportDialogFragment implements 
 
         void onAudienceRemoved(LinkMicBean linkMicBean);
     }
+
+    /**
+     * The caller's names for the LinkMicListener calls: accepting a request starts the link,
+     * barring a viewer from this live rejects them.
+     */
+    public LinkMicDialogFragment setListener(final OnLinkMicListener onLinkMicListener) {
+        return setListener(onLinkMicListener == null ? null : new LinkMicListener() {
+            @Override
+            public void onLinkMicOpened() {
+                onLinkMicListener.onLinkMicOpened();
+            }
+
+            @Override
+            public void onLinkMicStart(LinkMicBean linkMicBean) {
+                onLinkMicListener.onAccept(linkMicBean);
+            }
+
+            @Override
+            public void onLinkMicClosed() {
+                onLinkMicListener.onLinkMicClosed();
+            }
+
+            @Override
+            public void onLinkMicStop(LinkMicBean linkMicBean) {
+                onLinkMicListener.onLinkMicStop(linkMicBean);
+            }
+
+            @Override
+            public void onAudienceRemoved(LinkMicBean linkMicBean) {
+                onLinkMicListener.onReject(linkMicBean);
+            }
+        });
+    }
+
+    public interface OnLinkMicListener {
+        void onLinkMicOpened();
+
+        void onLinkMicClosed();
+
+        void onAccept(LinkMicBean bean);
+
+        void onLinkMicStop(LinkMicBean bean);
+
+        void onReject(LinkMicBean bean);
+    }
 }

@@ -93,6 +93,29 @@ public class ZeGoSendMsgConfirmDialogFragment extends BaseSupportDialogFragment 
         this.listener = listener;
     }
 
+    /**
+     * The caller's names for the ConfirmListener calls: send, or send and stop asking.
+     */
+    public void setListener(final OnConfirmListener confirmListener) {
+        setListener(confirmListener == null ? null : new ConfirmListener() {
+            @Override
+            public void onNoNotify() {
+                confirmListener.onConfirmNoRemind();
+            }
+
+            @Override
+            public void onNotify() {
+                confirmListener.onConfirm();
+            }
+        });
+    }
+
+    public interface OnConfirmListener {
+        void onConfirm();
+
+        void onConfirmNoRemind();
+    }
+
     public interface ConfirmListener {
         void onNoNotify();
 
