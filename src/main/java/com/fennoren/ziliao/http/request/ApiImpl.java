@@ -139,11 +139,11 @@ public class ApiImpl implements ApiService {
     }
 
     @Override
-    public void requestWithCustomCallback(Map<String, String> params, Object tag, BaseRequest.ResultListener<String> callback) throws Exception {
+    public void submitMapWithListener(Map<String, String> params, Object tag, BaseRequest.ResultListener<String> callback) throws Exception {
         // The anonymous listener below resolves loginCallback when the response arrives, so it
         // must be stored before the request starts.
         this.loginCallback = callback;
-        apiClient.requestWithCustomCallback(params, tag, new BaseRequest.ResultListener() {
+        apiClient.submitMapWithListener(params, tag, new BaseRequest.ResultListener() {
             @Override
             public void successCallback(Object responseData) {
                 handleResponse((String) responseData);
@@ -175,11 +175,11 @@ public class ApiImpl implements ApiService {
     }
 
     @Override
-    public void requestPostWithCustomCallback(Map<String, String> params, Object tag, BaseRequest.ResultListener<String> callback) throws Exception {
+    public void requestMapWithListener(Map<String, String> params, Object tag, BaseRequest.ResultListener<String> callback) throws Exception {
         // Stored before the request because the handler reads passwordCallback rather than the
         // argument.
         this.passwordCallback = callback;
-        apiClient.requestPostWithCustomCallback(params, tag, new BaseRequest.ResultListener() {
+        apiClient.requestMapWithListener(params, tag, new BaseRequest.ResultListener() {
             @Override
             public void successCallback(Object responseData) {
                 handleResponse((String) responseData);
@@ -710,5 +710,22 @@ public class ApiImpl implements ApiService {
 
     public void submitReply(Map<String, String> params, Object tag, ApiCallback callback) {
         apiClient.addReply(params, tag, callback);
+    }
+
+    public void bindEmail(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.bindEmail(params, tag, callback);
+    }
+
+    /** Recharge: the order, then the Alipay or WeChat Pay request for it. */
+    public void requestCashIn(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.requestCashIn(params, tag, callback);
+    }
+
+    public void queryAlipayUrl(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.queryAlipayUrl(params, tag, callback);
+    }
+
+    public void requestWxPayOrder(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.requestWxPayOrder(params, tag, callback);
     }
 }

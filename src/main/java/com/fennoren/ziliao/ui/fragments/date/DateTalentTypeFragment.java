@@ -636,7 +636,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
     }
 
     private void showRechargeDialog() {
-        AppUtils.showRechargeDialog(mContext);
+        AppUtils.showRechargeTip(mContext);
     }
 
     public void openPersonalHome(String customerId) {
@@ -1484,7 +1484,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
     }
 
     @Override
-    public void showContent() {
+    public void hideEmpty() {
 
     }
 
