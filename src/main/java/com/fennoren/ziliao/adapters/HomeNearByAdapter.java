@@ -110,7 +110,7 @@ public class HomeNearByAdapter extends BaseQuickAdapter<PostingBean, BaseViewHol
         this.mUb = LaiXiApplication.ub;
         this.mProtocol = new RelationRequest();
         coreDynamicApi =new ContentRepository();
-        feedsAction = new AccessDeleteApi();
+        feedsAction = new OnlineStatusApi();
     }
 
     private ContentRepository coreDynamicApi;

@@ -290,7 +290,7 @@ public class MessageMomentNoticeAdapter extends BaseQuickAdapter<MessageMomentCo
      * other type puts it under opCommentId.
      */
     private void replyMoment(int type, String replyContent, MessageMomentCommentBean item) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         String commentId = item.commentId;
         if (TextUtils.isEmpty(commentId)) {
             commentId = "";

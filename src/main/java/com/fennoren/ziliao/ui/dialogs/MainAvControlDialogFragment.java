@@ -95,7 +95,7 @@ public class MainAvControlDialogFragment extends BaseDialogFragment {
     private String videoPrice;
     private String audioPrice;
     private boolean priceEdited = false;
-    private OnlineStatusApi onlineStatusApi;
+    private AccessDeleteApi onlineStatusApi;
     private boolean videoPriceFocused;
     private String lastPriceType;
     private CheckStatusFragment checkStatusFragment;
