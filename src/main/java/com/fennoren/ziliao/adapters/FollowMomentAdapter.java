@@ -44,7 +44,7 @@ import com.fennoren.ziliao.bean.SmallVideoBean;
 import com.fennoren.ziliao.common.AppUtils;
 import com.fennoren.ziliao.glide.ImageLoader;
 import com.fennoren.ziliao.http.api.ApiCallback;
-import com.fennoren.ziliao.http.api.base.listener.ResultListener;
+import com.fennoren.ziliao.http.api.base.BaseRequest.ResultListener;
 import com.fennoren.ziliao.http.api.http.ApiUrls;
 import com.fennoren.ziliao.http.banner.ContentRepository;
 import com.fennoren.ziliao.http.message.GiftService;
@@ -207,7 +207,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
 
 
         helper.getView(R.id.txt_set_private_dynamic).setOnClickListener(v -> {
-            AppUtils.openActivity(mContext, LaiXiApplication.userBean != null ? GiftSecretActivity.class : LoginActivity.class, null);
+            AppUtils.openActivity(mContext, LaiXiApplication.ub != null ? GiftSecretActivity.class : LoginActivity.class, null);
 
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -247,7 +247,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
 
         //在线聊
         helper.getView(R.id.img_list_chat).setOnClickListener(v -> {
-            if(LaiXiApplication.userBean==null){
+            if(LaiXiApplication.ub==null){
                 AppUtils.openActivity(mContext,LoginActivity.class,null);
                 return;
             }
@@ -352,7 +352,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
                     public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // After the server deletes the post, the row is removed from mData by its
                         // captured index, and the whole list is redrawn.
-                        coreDynamicApi.deleteDynamic(1, mData.get(position).actionId, this, new ApiCallback<Object>() {
+                        coreDynamicApi.sendRequest(1, mData.get(position).actionId, this, new ApiCallback<Object>() {
                             @Override
                             public void onSuccess(Object data) {
 
@@ -385,7 +385,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
     }
 
     private boolean checkLogin() {
-        if (LaiXiApplication.userBean == null) {
+        if (LaiXiApplication.ub == null) {
             AppUtils.openActivity(mContext, LoginActivity.class, null);
             return true;
         }
@@ -398,7 +398,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
      */
     private void hideDynamic(String type, int position) {
 
-        coreDynamicApi.hideDynamic(LaiXiApplication.tokenCustomerId, type, mData.get(position).customerId, mData.get(position).actionId, this, new ApiCallback<BaseUrlBean<Object>>() {
+        coreDynamicApi.submitForm(LaiXiApplication.tokenCustomerId, type, mData.get(position).customerId, mData.get(position).actionId, this, new ApiCallback<BaseUrlBean<Object>>() {
             @Override
             public void onSuccess(BaseUrlBean<Object> data) {
 
@@ -470,7 +470,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
             loadingDialog.show(mContext.getFragmentManager(), "");
         }
         loadingDialog.setCancelable(false);
-        coreDynamicApi.praiseDynamic(1, 0, LaiXiApplication.tokenCustomerId, item.actionId, this, new ApiCallback<PraiseBean>() {
+        coreDynamicApi.sendPraiseBean(1, 0, LaiXiApplication.tokenCustomerId, item.actionId, this, new ApiCallback<PraiseBean>() {
             @Override
             public void onSuccess(PraiseBean data) {
 
@@ -512,7 +512,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
         }
         loadingDialog.setCancelable(false);
 
-        coreDynamicApi.cancelPraiseDynamic(1, 0, LaiXiApplication.tokenCustomerId, item.actionId, this, new ApiCallback<String>() {
+        coreDynamicApi.sendPraise(1, 0, LaiXiApplication.tokenCustomerId, item.actionId, this, new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 if (loadingDialog.isAdded()) {
@@ -715,7 +715,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
             mRelationType = 4;
         }
 
-        if (LaiXiApplication.userBean == null) {
+        if (LaiXiApplication.ub == null) {
             mContext.startActivity(new Intent(mContext, LoginActivity.class));
             return;
         }
@@ -727,16 +727,16 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
 
         try {
             if (mRelationType == 2) {
-                mProtocol.cancelFriendFollow(LaiXiApplication.tokenCustomerId, item.customerId + "", this);
+                mProtocol.removeFollow(LaiXiApplication.tokenCustomerId, item.customerId + "", this);
             } else if (mRelationType == 1) {
-                mProtocol.cancelFollow(LaiXiApplication.tokenCustomerId, item.customerId + "", this);
+                mProtocol.unfollow(LaiXiApplication.tokenCustomerId, item.customerId + "", this);
             } else if (mRelationType == 0 || mRelationType == 4) {
-                mProtocol.addFollow(LaiXiApplication.tokenCustomerId, item.customerId + "", this);
+                mProtocol.follow(LaiXiApplication.tokenCustomerId, item.customerId + "", this);
             }
 
             // The result listener is attached after the request call. The callback branches on
             // mRelationType as it stands when the response arrives.
-            mProtocol.setResultListener(new ResultListener<BaseUrlBean>() {
+            mProtocol.setListener(new ResultListener<BaseUrlBean>() {
                 @Override
                 public void successCallback(BaseUrlBean object) {
                     if (mRelationType == 2 || mRelationType == 1) {
@@ -1103,7 +1103,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
         params.put("customerIdUser", LaiXiApplication.tokenCustomerId);
         params.put("priPhotoType", "2");
         params.put("actionId", mData.get(itemPostion).actionId);
-        coreDynamicApi.viewPrivatePhoto(params, this, new ApiCallback<List<PrivatePhotoBean>>() {
+        coreDynamicApi.getPrivatePhotoList(params, this, new ApiCallback<List<PrivatePhotoBean>>() {
             @Override
             public void onSuccess(List<PrivatePhotoBean> data) {
                 MomentPrivatePicBean bean = privatePhotoBean;

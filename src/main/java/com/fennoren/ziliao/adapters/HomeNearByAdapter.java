@@ -146,7 +146,7 @@ public class HomeNearByAdapter extends BaseQuickAdapter<PostingBean, BaseViewHol
         if (mHelper == null) {
             return;
         }
-        item.setText(R.id.txt_near_by_name, bean.nickName).e(R.id.txt_near_by_name, bean.trafficPermit == 0 ? mContext.getResources().getColor(R.color.normal_black) : mContext.getResources().getColor(R.color.color_passcard_text));
+        item.setText(R.id.txt_near_by_name, bean.nickName).setTextColor(R.id.txt_near_by_name, bean.trafficPermit == 0 ? mContext.getResources().getColor(R.color.normal_black) : mContext.getResources().getColor(R.color.color_passcard_text));
 
         ImageView imgHead = item.getView(R.id.img_near_by_head);
         initHeadPhoto(bean, imgHead);
@@ -522,8 +522,8 @@ public class HomeNearByAdapter extends BaseQuickAdapter<PostingBean, BaseViewHol
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 })
                 .setCancelable(false)
-                .build();
-        // The content text is centred and coloured black after build(), because the builder calls
+                .show();
+        // The content text is centred and coloured black after show(), because the builder calls
         // above do not set these.
         TextView txtCertify = (TextView) mAlertPayDialog.findViewById(R.id.tv_dialog_content);
         txtCertify.setGravity(Gravity.CENTER);

@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.adapters;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class IntegralAdapter extends BaseQuickAdapter<IntegralBean.IntegralSubListBean, BaseViewHolder> {
 
-    public IntegralAdapter(Context mContext, @ag List<IntegralBean.IntegralSubListBean> data) {
+    public IntegralAdapter(Context mContext, @Nullable List<IntegralBean.IntegralSubListBean> data) {
         super(R.layout.item_integral_layout, data);
         this.mContext = mContext;
     }
@@ -24,8 +24,8 @@ public class IntegralAdapter extends BaseQuickAdapter<IntegralBean.IntegralSubLi
     @Override
     protected void convert(BaseViewHolder helper, IntegralBean.IntegralSubListBean integral) {
         // The score change is bound as returned by the bean, without reformatting.
-        helper.a(R.id.tv_title,integral.getCreditContent())
-                .a(R.id.tv_content,integral.getNew_changeScore())
-                .a(R.id.tv_time,DateUtil.formatTime(integral.getUpdateTime()));
+        helper.setText(R.id.tv_title,integral.getCreditContent())
+                .setText(R.id.tv_content,integral.getNew_changeScore())
+                .setText(R.id.tv_time,DateUtil.formatTime(integral.getUpdateTime()));
     }
 }

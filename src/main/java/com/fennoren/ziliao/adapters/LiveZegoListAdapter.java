@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.adapters;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class LiveZegoListAdapter extends BaseQuickAdapter<PostingBean,BaseViewHolder> {
 
-    public LiveZegoListAdapter(Context mContext, @ag List<PostingBean> datas) {
+    public LiveZegoListAdapter(Context mContext, @Nullable List<PostingBean> datas) {
         super(R.layout.item_zego_live_list_layout,datas);
         this.mContext = mContext;
     }
@@ -47,8 +47,8 @@ public class LiveZegoListAdapter extends BaseQuickAdapter<PostingBean,BaseViewHo
         // A missing age shows "0岁".
         ageView.setText(TextUtils.isEmpty(item.age)?"0岁":item.age+"岁");
 
-        holder.a(R.id.tv_position,TextUtils.isEmpty(item.livePlace)?"":item.livePlace);
-        holder.a(R.id.tv_live_title,item.liveTitle);
+        holder.setText(R.id.tv_position,TextUtils.isEmpty(item.livePlace)?"":item.livePlace);
+        holder.setText(R.id.tv_live_title,item.liveTitle);
         TextView live_status = holder.getView(R.id.tv_live_status);
         // liveStatus 1 means live; every other value shows the replay label.
         if(item.liveStatus == 1){

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.net.http.HttpResponseCache;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -81,8 +81,8 @@ import com.tinkerpatch.sdk.tinker.callback.ResultCallBack;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.v;
-import io.reactivex.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.io.IOException;
@@ -142,7 +142,7 @@ public class LaiXiApplication extends Application {
 		useSample();
 	}
 
-	public void setRecorder(@af AudioRecorder recorder) {
+	public void setRecorder(@NonNull AudioRecorder recorder) {
 		this.mAudioRecorder = recorder;
 	}
 
@@ -250,18 +250,18 @@ public class LaiXiApplication extends Application {
 
 		LaiXiApplication application = this;
 		// SDK 初始化放在子线程执行
-		v.a((x<Object>) e -> {
+		Observable.create((ObservableOnSubscribe<Object>) e -> {
 			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 			application.initOpenInstall();
 			Bugly.init(mAppContext, "YOUR_BUGLY_APP_ID", TinkerConfig.debug);
 			application.initUmengAnalytics();
-			LaiXiApplication.getUser();
+			LaiXiApplication.reloadUser();
 			// Reads tokenCustomerId after getUser so the crash report carries the id from the
 			// stored user info when one exists.
 			CrashReport.setUserId(LaiXiApplication.tokenCustomerId);
 			MQManager.setDebugMode(true);
 			application.initIjk();
-		}).c(io.reactivex.f.a.d()).j((Consumer<Object>) ignored -> {
+		}).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).subscribe((Consumer<Object>) ignored -> {
 			LogUtil.log("初始化sdk");
 		});
 
@@ -312,7 +312,7 @@ public class LaiXiApplication extends Application {
 				};
 				config.entranceActivity = SplashActivity.class;
 				config.notificationSmallIconId = R.mipmap.app_logo;
-				AppRouter.setNotificationConfig(config);
+				AppRouter.setCallListener(config);
 				NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
 			}
 		} catch (Exception e) {
@@ -431,7 +431,7 @@ public class LaiXiApplication extends Application {
 
 	private void initUmengAnalytics() {
 		String channel = ChannelUtil.getChannel(this);
-		AppConfigUtil.initUmeng(mAppContext, channel);
+		AppConfigUtil.initSdk(mAppContext, channel);
 	}
 
 	/**
@@ -475,11 +475,24 @@ public class LaiXiApplication extends Application {
 		return mApplication;
 	}
 
+	public static void loadUser() {
+		reloadUser();
+	}
+
+	public static void refreshUser() {
+		reloadUser();
+	}
+
+	public static void getUser_2() {
+		reloadUser();
+	}
+
 	/**
 	 * Empty stored user info clears the session; otherwise the parsed user overwrites token and id
 	 * in memory and in prefs. A parse returning null changes nothing.
+	 * (Named reloadUser: the platform's ContextWrapper has an instance getUser().)
 	 */
-	public static void getUser() {
+	public static void reloadUser() {
 		String result = PrefsHelper.getString2(LaiXiApplication.getContext(), "key_user_info", "");
 
 		if (TextUtils.isEmpty(result)) {

@@ -58,7 +58,9 @@ public abstract class AbstractV4BaseDialogFragment extends DialogFragment {
         mUnbinder = ButterKnife.bind(this, contentView);
         initData();
         initView(contentView);
+        updateButtonVisibility();
         initListener();
+        bindClicks();
         return contentView;
     }
 
@@ -74,7 +76,22 @@ public abstract class AbstractV4BaseDialogFragment extends DialogFragment {
     }
 
 
-    protected abstract View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    /**
+     * Makes the dialog's view; subclasses may write it as createContentView.
+     */
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return createContentView(inflater, container, savedInstanceState);
+    }
+
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    protected void updateButtonVisibility() {
+    }
+
+    protected void bindClicks() {
+    }
 
 
     protected void initData() {
@@ -192,14 +209,14 @@ public abstract class AbstractV4BaseDialogFragment extends DialogFragment {
             View progerssView = LayoutInflater.from(getActivity()).inflate(R.layout.common_loding_dialog_layout, null);
             progressHud = KProgressHUD.create(getActivity())
                     .setCustomView(progerssView)
-                    .a(title)
-                    .a(false)
-                    .c(2)
-                    .a(0.5f);
+                    .setLabel(title)
+                    .setCancellable(false)
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f);
         }
 
         if (!progressHud.isShowing()) {
-            progressHud.a();
+            progressHud.show();
         }
     }
 
@@ -208,20 +225,20 @@ public abstract class AbstractV4BaseDialogFragment extends DialogFragment {
             View progerssView = LayoutInflater.from(getActivity()).inflate(R.layout.common_loding_dialog_layout, null);
             progressHud = KProgressHUD.create(getActivity())
                     .setCustomView(progerssView)
-                    .a(title)
-                    .a(true)
-                    .c(2)
-                    .a(0.5f);
+                    .setLabel(title)
+                    .setCancellable(true)
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f);
         }
 
         if (!progressHud.isShowing()) {
-            progressHud.a();
+            progressHud.show();
         }
     }
 
     public void dismissLoading() {
         if (progressHud != null && progressHud.isShowing()) {
-            progressHud.c();
+            progressHud.dismiss();
         }
     }
 

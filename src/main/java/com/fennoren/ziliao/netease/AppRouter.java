@@ -5,12 +5,12 @@ import android.content.Context;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.bean.EventMessage.Event;
 import com.fennoren.ziliao.netease.common.options.AvChatConfig;
 import com.fennoren.ziliao.netease.config.NimNotificationConfig;
-import com.fennoren.ziliao.netease.provider.AvChatNotifier;
+import com.fennoren.ziliao.netease.avchat.AvChatNotifier;
 import com.fennoren.ziliao.netease.provider.SessionProvider;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
@@ -67,7 +67,7 @@ public class AppRouter {
 
             } else {
                 if (LaiXiApplication.isPrepareLinkMic) {
-                    af.b("");
+                    ToastUtils.showLong("");
                 }
                 // Sends control command 9 on this call's chat id without opening any call UI.
                 AVChatManager.getInstance().sendControlCommand(data.getChatId(), (byte) 9, null);
@@ -113,6 +113,10 @@ public class AppRouter {
     }
 
     public static NimNotificationConfig getCallListener() {
+        return callListener;
+    }
+
+    public static NimNotificationConfig getOptions() {
         return callListener;
     }
 

@@ -139,11 +139,11 @@ public class ApiImpl implements ApiService {
     }
 
     @Override
-    public void requestWithCustomCallback(Map<String, String> params, Object tag, BaseRequest.ResultListener<String> callback) throws Exception {
+    public void submitMapWithListener(Map<String, String> params, Object tag, BaseRequest.ResultListener<String> callback) throws Exception {
         // The anonymous listener below resolves loginCallback when the response arrives, so it
         // must be stored before the request starts.
         this.loginCallback = callback;
-        apiClient.requestWithCustomCallback(params, tag, new BaseRequest.ResultListener() {
+        apiClient.submitMapWithListener(params, tag, new BaseRequest.ResultListener() {
             @Override
             public void successCallback(Object responseData) {
                 handleResponse((String) responseData);
@@ -175,11 +175,11 @@ public class ApiImpl implements ApiService {
     }
 
     @Override
-    public void requestPostWithCustomCallback(Map<String, String> params, Object tag, BaseRequest.ResultListener<String> callback) throws Exception {
+    public void requestMapWithListener(Map<String, String> params, Object tag, BaseRequest.ResultListener<String> callback) throws Exception {
         // Stored before the request because the handler reads passwordCallback rather than the
         // argument.
         this.passwordCallback = callback;
-        apiClient.requestPostWithCustomCallback(params, tag, new BaseRequest.ResultListener() {
+        apiClient.requestMapWithListener(params, tag, new BaseRequest.ResultListener() {
             @Override
             public void successCallback(Object responseData) {
                 handleResponse((String) responseData);
@@ -635,5 +635,97 @@ public class ApiImpl implements ApiService {
             }
         }
         return true;
+    }
+
+    // The screens call the account requests of ApiServiceImpl under these names.
+
+    /** SMS code to a mobile (login on a new device, register, bind, reset). */
+    public void sendSmsCode(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.sendCode(params, tag, callback);
+    }
+
+    public void sendVerifyCode(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.sendCode(params, tag, callback);
+    }
+
+    /** Checks an SMS code. */
+    public void verifyCode(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.checkCode(params, tag, callback);
+    }
+
+    public void verifySmsCode(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.checkCode(params, tag, callback);
+    }
+
+    public void checkSmsCode(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.checkCode(params, tag, callback);
+    }
+
+    /** Whether a mobile or account is already registered. */
+    public void checkAccount(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.checkMobileExistence(params, tag, callback);
+    }
+
+    public void checkMobile(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.checkMobileExistence(params, tag, callback);
+    }
+
+    public void login(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.login(params, tag, callback);
+    }
+
+    public void requestLogin(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.login(params, tag, callback);
+    }
+
+    public void logout(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.logout(params, tag, callback);
+    }
+
+    /** Wallet and account figures of a user; the callback receives the reply text. */
+    public void findMyInfo(String customerId, Object tag, ApiCallback callback) {
+        apiClient.getAccountInfo(customerId, tag, callback);
+    }
+
+    public void getWalletBalance(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.getWallet(params, tag, callback);
+    }
+
+    public void requestPaymentTn(String customerId, String money, Object tag, ApiCallback callback) {
+        apiClient.getPayTn(customerId, money, tag, callback);
+    }
+
+    /** Location of the user for the nearby list. */
+    public void reportLocation(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.initCustomerPosition(params, tag, callback);
+    }
+
+    public void requestLocationReport(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<String>> callback) {
+        apiClient.initCustomerPosition(params, tag, callback);
+    }
+
+    public void submitAssessment(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.addJudge(params, tag, callback);
+    }
+
+    public void submitReply(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.addReply(params, tag, callback);
+    }
+
+    public void bindEmail(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.bindEmail(params, tag, callback);
+    }
+
+    /** Recharge: the order, then the Alipay or WeChat Pay request for it. */
+    public void requestCashIn(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.requestCashIn(params, tag, callback);
+    }
+
+    public void queryAlipayUrl(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.queryAlipayUrl(params, tag, callback);
+    }
+
+    public void requestWxPayOrder(Map<String, String> params, Object tag, ApiCallback callback) {
+        apiClient.requestWxPayOrder(params, tag, callback);
     }
 }

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -52,9 +52,9 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import io.reactivex.android.b.a;
-import io.reactivex.b.g;
-import io.reactivex.v;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
@@ -216,10 +216,10 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
             // therefore be called before showPopupWindow to have any effect. The listener restores
             // full alpha, and the accept callback writes the window alpha and logs the current
             // thread.
-            setOnDismissListener(() -> v.a("")
-                    .c(io.reactivex.f.a.b())
-                    .a(a.a())
-                    .j(new g<String>() {
+            setOnDismissListener(() -> Observable.just("")
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
                             AppUtils.setWindowAlpha(1f, mContext);
@@ -295,12 +295,12 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
                                 new DialogCallback() {
 
                                     @Override
-                                    public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                                    public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         PermissionUtils.launchAppDetailsSettings();
                                     }
 
                                     @Override
-                                    public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                                    public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     }
                                 });
                     }
@@ -430,10 +430,10 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
                 if (TextUtils.isEmpty(t)) {
                     t = "  ";
                 }
-                ShareHelper.shareWeb(mContext, "" + t, q, path, image, figure, mUMShareListener);
+                ShareHelper.shareWithImage(mContext, "" + t, q, path, image, figure, mUMShareListener);
             } else {
                 String wx = StringUtils2.getString(mContext, R.string.share_wx_qq, "");
-                ShareHelper.shareWeb(mContext, wx, wx, path, image, figure, mUMShareListener);
+                ShareHelper.shareWithImage(mContext, wx, wx, path, image, figure, mUMShareListener);
 
             }
 
@@ -441,10 +441,10 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
             UMImage image = new UMImage(mContext,R.mipmap.app_logo);
             if (figure.equals(SHARE_MEDIA.QQ) || figure.equals(SHARE_MEDIA.QZONE)) {
                 String q = StringUtils2.getString(mContext, R.string.share_qq, "");
-                ShareHelper.shareWeb(mContext, "" + postingBean.postTitle, q, path, image, figure, mUMShareListener);
+                ShareHelper.shareWithImage(mContext, "" + postingBean.postTitle, q, path, image, figure, mUMShareListener);
             } else {
                 String wx = StringUtils2.getString(mContext, R.string.share_wx_qq, "");
-                ShareHelper.shareWeb(mContext, "" + postingBean.postTitle, wx, path, image, figure, mUMShareListener);
+                ShareHelper.shareWithImage(mContext, "" + postingBean.postTitle, wx, path, image, figure, mUMShareListener);
             }
         } else if (shareType.equals("2")) {
             // postingBean.photo is treated as a local file path here. If the file does not exist,
@@ -453,18 +453,18 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
             if (file.exists()) {
                 UMImage image = new UMImage(mContext,file);
                 if (figure.equals(SHARE_MEDIA.SINA)) {
-                    ShareHelper.shareWeb(mContext, "" + postingBean.msg, "" + postingBean.msg, "http://www.app-home.example", image, figure, mUMShareListener);
+                    ShareHelper.shareWithImage(mContext, "" + postingBean.msg, "" + postingBean.msg, "http://www.app-home.example", image, figure, mUMShareListener);
                 } else if (figure.equals(SHARE_MEDIA.QZONE)) {
-                    ShareHelper.shareWeb(mContext, "" + postingBean.title, "" + postingBean.msg, postingBean.photoUrl, image, figure, mUMShareListener);
+                    ShareHelper.shareWithImage(mContext, "" + postingBean.title, "" + postingBean.msg, postingBean.photoUrl, image, figure, mUMShareListener);
                 } else {
-                    ShareHelper.shareWeb(mContext, "", "", "http://www.app-home.example", image, figure, mUMShareListener);
+                    ShareHelper.shareWithImage(mContext, "", "", "http://www.app-home.example", image, figure, mUMShareListener);
                 }
             }
         } else if (shareType.equals("share_web")) {
             // Web shares use photoUrl as the link, not the computed path.
             UMImage image = new UMImage(mContext,postingBean.photo);
             String wx = StringUtils2.getString(mContext, R.string.share_wx_qq, "");
-            ShareHelper.shareWeb(mContext, "" + wx, "" + postingBean.msg, postingBean.photoUrl, image, figure, mUMShareListener);
+            ShareHelper.shareWithImage(mContext, "" + wx, "" + postingBean.msg, postingBean.photoUrl, image, figure, mUMShareListener);
         } else if (shareType.equals("share_video")) { //分享视频
             // 非短信
             if (!figure.equals(SHARE_MEDIA.SMS)) {
@@ -480,7 +480,7 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
                     image = new UMImage(mContext,bitmap);
                 }
                 String wx = StringUtils2.getString(mContext, R.string.share_wx_qq, "");
-                ShareHelper.shareWeb(mContext, "" + wx, "" + postingBean.msg, path, image, figure, mUMShareListener);
+                ShareHelper.shareWithImage(mContext, "" + wx, "" + postingBean.msg, path, image, figure, mUMShareListener);
             }
         } else if (shareType.equals("SHARE_THEME")) {
             UMImage image = null;
@@ -495,7 +495,7 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
                 image = new UMImage(mContext,bitmap);
             }
             String wx = StringUtils2.getString(mContext, R.string.share_wx_qq, "");
-            ShareHelper.shareWeb(mContext, "" + wx, "" + wx, path, image, figure, mUMShareListener);
+            ShareHelper.shareWithImage(mContext, "" + wx, "" + wx, path, image, figure, mUMShareListener);
         } else if (shareType.equals("SHARE_THEME_OTHER")) {
             UMImage image = null;
             if (!TextUtils.isEmpty(postingBean.photo)) {
@@ -509,7 +509,7 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
                 image = new UMImage(mContext,bitmap);
             }
             String wx = StringUtils2.getString(mContext, R.string.share_wx_qq, "");
-            ShareHelper.shareWeb(mContext, "" + wx, "" + wx, path, image, figure, mUMShareListener);
+            ShareHelper.shareWithImage(mContext, "" + wx, "" + wx, path, image, figure, mUMShareListener);
         } else if (shareType.equals("SHARE_POSITION")) {
             UMImage image = null;
             if (!TextUtils.isEmpty(postingBean.photo)) {
@@ -523,7 +523,7 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
                 image = new UMImage(mContext,bitmap);
             }
             String wx = StringUtils2.getString(mContext, R.string.share_wx_qq, "");
-            ShareHelper.shareWeb(mContext, "" + wx, "" + wx, path, image, figure, mUMShareListener);
+            ShareHelper.shareWithImage(mContext, "" + wx, "" + wx, path, image, figure, mUMShareListener);
         } else if (shareType.equals("SHARE_MUSIC")) {
             UMImage image = null;
             if (!TextUtils.isEmpty(postingBean.photo)) {
@@ -537,7 +537,7 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
                 image = new UMImage(mContext,bitmap);
             }
             String wx = StringUtils2.getString(mContext, R.string.share_wx_qq, "");
-            ShareHelper.shareWeb(mContext, "" + wx, "" + wx, path, image, figure, mUMShareListener);
+            ShareHelper.shareWithImage(mContext, "" + wx, "" + wx, path, image, figure, mUMShareListener);
         } else if ("SHARE_ACTITY".equals(shareType)) {
             UMImage image = null;
             if (!TextUtils.isEmpty(postingBean.photo)) {
@@ -546,7 +546,7 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener,
             if (image == null) {
                 image = new UMImage(mContext,R.mipmap.app_logo);
             }
-            ShareHelper.shareWeb(mContext, "" + postingBean.title, "" + postingBean.msg, path, image, figure, mUMShareListener);
+            ShareHelper.shareWithImage(mContext, "" + postingBean.title, "" + postingBean.msg, path, image, figure, mUMShareListener);
         }
 
         // The SMS handling runs after the platform-specific branches. For video it requires login

@@ -19,7 +19,7 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.R;
@@ -51,12 +51,12 @@ import com.fennoren.ziliao.util.LogUtil;
 import com.fennoren.ziliao.util.FileUtils2;
 import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.AppConfigUtil;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -157,9 +157,9 @@ public class TopicTypeActivity extends BaseActivity implements SwipeRefreshLayou
     @Override
     protected void bindListeners() {
         super.bindListeners();
-        o.d(imgBack).j(o -> finish());
-        o.d(btnRight).j(o -> showShareDialog());
-        o.d(ivStatus).j(o -> togglePlay());
+        RxView.clicks(imgBack).subscribe(o -> finish());
+        RxView.clicks(btnRight).subscribe(o -> showShareDialog());
+        RxView.clicks(ivStatus).subscribe(o -> togglePlay());
         mEmptyLayout.setOnLayoutClickListener(v -> {
             // Type 2 is the loading state, shown while the request is sent again.
             mEmptyLayout.setErrorType(2);
@@ -183,7 +183,7 @@ public class TopicTypeActivity extends BaseActivity implements SwipeRefreshLayou
             // The login check runs first, so a logged-out tap always opens login, even when it
             // comes too soon after the last tap.
             if (AppUtils.isFastClick(1000)) {
-                af.a("\u70b9\u51fb\u592a\u5feb\u4e86\u54df....");
+                ToastUtils.showShort("\u70b9\u51fb\u592a\u5feb\u4e86\u54df....");
                 return;
             }
             // 0 - theme; 1 - music; 2 - place
@@ -362,7 +362,7 @@ public class TopicTypeActivity extends BaseActivity implements SwipeRefreshLayou
                         mEmptyLayout.setNotifyInfo(getResources().getString(R.string.txt_no_msg));
                     } else {
                         mEmptyLayout.setErrorType(1);
-                        mEmptyLayout.setNotifyInfo(AppConfigUtil.NET_ERROR_TIPS);
+                        mEmptyLayout.setNotifyInfo(AppConfigUtil.netErrorTips);
                     }
                 } else {
                     if ("10002".equals(code)) {
@@ -418,7 +418,7 @@ public class TopicTypeActivity extends BaseActivity implements SwipeRefreshLayou
             }
         }else {
             // collect the posts in the background, then show them as the new data on the main thread
-            v.e(list).c(io.reactivex.f.a.b()).a(io.reactivex.android.b.a.a()).r().f(new io.reactivex.observers.e<HomeFollowPostBean>() {
+            Observable.fromIterable(list).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).distinct().subscribeWith(new io.reactivex.observers.DisposableObserver<HomeFollowPostBean>() {
 
                 @Override
                 public void onNext(HomeFollowPostBean post) {
@@ -571,7 +571,7 @@ public class TopicTypeActivity extends BaseActivity implements SwipeRefreshLayou
 
                     @Override
                     public void onDownloadFailed() {
-                        af.a("\u4e0b\u8f7d\u97f3\u4e50\u6587\u4ef6\u5931\u8d25");
+                        ToastUtils.showShort("\u4e0b\u8f7d\u97f3\u4e50\u6587\u4ef6\u5931\u8d25");
                         isMusicDownloading = false;
                     }
                 });

@@ -75,14 +75,14 @@ import com.fennoren.ziliao.util.AppConfigUtil;
 import com.fennoren.ziliao.util.DeviceUtils;
 import com.fennoren.ziliao.util.LogUtil;
 import com.fennoren.ziliao.util.ScreenUtils2;
-import com.fennoren.ziliao.util.StringUtil;
+import com.fennoren.ziliao.util.StringUtils2;
 import com.fennoren.ziliao.util.ToastHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.observers.e;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -473,7 +473,7 @@ public class CityMapActivity extends BaseActivity implements AMapLocationListene
 
     private void searchTips(String query) {
         // Empty queries are ignored here, so a history entry never triggers an empty tips request.
-        if (!StringUtil.isEmpty(query)) {
+        if (!StringUtils2.isEmpty(query)) {
             rvCitySearchHty.setVisibility(View.GONE);
             rvCitySearch.setVisibility(View.VISIBLE);
             InputtipsQuery inputtipsQuery = new InputtipsQuery(query, "");
@@ -817,11 +817,11 @@ public class CityMapActivity extends BaseActivity implements AMapLocationListene
         // Items are collected into a new list, and the adapter receives it only when the stream
         // completes. Any error leaves the adapter unchanged.
         List<HomeFollowPostBean> posts = new ArrayList<>();
-        Observable.e(newList)
-                .c(io.reactivex.f.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .r()
-                .f(new e() {
+        Observable.fromIterable(newList)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .distinct()
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object t) {
                         addPost((HomeFollowPostBean) t);

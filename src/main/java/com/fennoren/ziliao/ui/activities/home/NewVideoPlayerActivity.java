@@ -68,7 +68,7 @@ import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.crypto.TripleDesCipher;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
-import com.fennoren.ziliao.util.player.PlayerManager;
+import com.fennoren.ziliao.util.video.CacheManager;
 import com.google.common.base.Preconditions;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.OnErrorEventListener;
@@ -82,7 +82,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class NewVideoPlayerActivity extends BaseActivity implements ShareContrac
     private int commentPosition;
     private int sharePosition;
     private ViewPagerLayoutManager layoutManager;
-    private PlayerManager playerManager;
+    private CacheManager playerManager;
     private BaseVideoView preCacheVideoView;
     private List<String> preCachedUrls = new ArrayList<>();
     private int initialPosition;
@@ -162,7 +162,7 @@ public class NewVideoPlayerActivity extends BaseActivity implements ShareContrac
     @Override
     protected void initData() {
         super.initData();
-        playerManager = PlayerManager.getInstance();
+        playerManager = CacheManager.getInstance();
         mainHandler = new Handler();
         // A null list, e.g. after the activity is recreated once onDestroy has cleared the static
         // field, becomes an empty list so the adapter and size checks still work.
@@ -233,7 +233,7 @@ public class NewVideoPlayerActivity extends BaseActivity implements ShareContrac
     protected void onDestroy() {
         mGiftRewardLayout.onDestroy();
         playerManager.destroy();
-        presenter.detachView();
+        presenter.onStop();
         // The static list is cleared so that the next start() supplies its own list and this one
         // is not held after the screen is gone.
         videoList = null;
@@ -593,8 +593,8 @@ public class NewVideoPlayerActivity extends BaseActivity implements ShareContrac
                 }
                 // Two seconds after the first frame, once the current video has had time to
                 // buffer, the next video starts preloading.
-                v.b(2000, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread())
-                        .j(this::playNextVideo);
+                Observable.timer(2000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::playNextVideo);
                 break;
             case -99018:
                 Log.e(TAG, "PLAYER_EVENT_ON_PREPARED");
@@ -1006,24 +1006,24 @@ public class NewVideoPlayerActivity extends BaseActivity implements ShareContrac
         ObjectAnimator lottie1 = ObjectAnimator.ofFloat(followIcon, "rotation", 0, 360).setDuration(400);
 
         AnimatorSet animSet = new AnimatorSet();
-        animSet.a(lottie1);
-        animSet.a();
-        animSet.a(new Animator.AnimatorListener() {
+        animSet.play(lottie1);
+        animSet.start();
+        animSet.addListener(new Animator.AnimatorListener() {
             @Override
             @SuppressLint("CheckResult")
             public void onAnimationEnd(Animator animation) {
                 followIcon.setImageResource(R.drawable.ic_talent_add_focus_success);
-                v.b(400, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread())
-                        .j(this::startFadeOut);
+                Observable.timer(400, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::startFadeOut);
             }
 
             private void startFadeOut(Long aLong) throws Exception {
                 ObjectAnimator lottie1 = ObjectAnimator.ofFloat(followIcon, "alpha", 1, 1, 0.8f, 0.5f, 0.2f, 0).setDuration(600);
 
                 AnimatorSet animSet = new AnimatorSet();
-                animSet.a(lottie1);
-                animSet.a();
-                animSet.a(new Animator.AnimatorListener() {
+                animSet.play(lottie1);
+                animSet.start();
+                animSet.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // The relation is set to "1" only after the fade ends, so the rebind hides

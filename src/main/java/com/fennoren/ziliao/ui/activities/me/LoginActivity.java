@@ -142,12 +142,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     @Override
     protected void bindClicks() {
         super.bindClicks();
-        RxView.d(mBtnBack).j(this::onBackClick);
-        RxView.d(mFlWxLogin).j(this::onWeChatClick);
-        RxView.d(mRlQqLogin).j(this::onQqClick);
+        RxView.clicks(mBtnBack).subscribe(this::onBackClick);
+        RxView.clicks(mFlWxLogin).subscribe(this::onWeChatClick);
+        RxView.clicks(mRlQqLogin).subscribe(this::onQqClick);
         // Only the login button goes through ClickThrottle; the back, WeChat and QQ clicks are
         // bound through RxView without it.
-        ClickThrottle.throttledClicks(tvLogin).j(this::onLoginClick);
+        ClickThrottle.throttledClicks(tvLogin).subscribe(this::onLoginClick);
     }
 
     private void onBackClick(Object click) throws Exception {
@@ -350,12 +350,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     }
 
     @Override
-    public void showLoading() {
+    public void initImmersionBar() {
         // The callback gives keyboard state and height, which are stored for later screens through
         // KeyboardUtil.
-        mImmersionBar.h(true).e(true).c(true).a((isShow, requestCode) -> {
+        mImmersionBar.keyboardEnable(true).fitsSystemWindows(true).statusBarDarkFont(true).setOnKeyboardListener((isShow, requestCode) -> {
             onLoadingResult(isShow, requestCode);
-        }).a(R.color.white).f();
+        }).statusBarColor(R.color.white).init();
 
     }
 
@@ -405,8 +405,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         PrefsHelper.putString2(mActivity, "openid", user.openId);
         PrefsHelper.putString2(mActivity, "key_video_online_switch", ubb.videoOnlineMsgFlag);
         PrefsHelper.putString2(mActivity, "key_author_switch", ubb.anchorOnlineMsgFlag);
-        PrefsHelper.putString2(mActivity, "KEY_BOUND_WX_FLAG", ubb.isBoundWeiXin);
-        PrefsHelper.putString2(mActivity, PrefsHelper.smsAlertFlag, ubb.smsAlertFlag);
+        PrefsHelper.putFlag(mActivity, "KEY_BOUND_WX_FLAG", ubb.isBoundWeiXin);
+        PrefsHelper.putString2(mActivity, PrefsHelper.updateSmsAlertFlag, ubb.smsAlertFlag);
         PrefsHelper.putString2(mActivity, PrefsHelper.beRecommendedFlag, ubb.beRecommendedFlag);
         PrefsHelper.putString2(mActivity, "key_user_mobile_new", ubb.mobile);
         PrefsHelper.putStringValue(mActivity, "key_set_pwd", "0");
@@ -459,7 +459,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         // Keys with tokenCustomerId as a prefix or suffix keep one user's settings apart from
         // another's on a shared device.
         PrefsHelper.putStringValue(mActivity, "goddessFlag" + LaiXiApplication.tokenCustomerId, u.goddessFlag);
-        PrefsHelper.putString2(mActivity, LaiXiApplication.tokenCustomerId + "DISTANCE_FLAG", u.distanceOpenFlag);
+        PrefsHelper.putFlag(mActivity, LaiXiApplication.tokenCustomerId + "DISTANCE_FLAG", u.distanceOpenFlag);
         PrefsHelper.putStringValue(mActivity, "private_dynamic_flag" + LaiXiApplication.tokenCustomerId, u.sensitiveContentFlag + "");
         PrefsHelper.putStringValue(mActivity, "giftFlag" + LaiXiApplication.tokenCustomerId, u.giftFlag);
         PrefsHelper.putStringValue(mActivity, "giftOutFlag" + LaiXiApplication.tokenCustomerId, u.giftOutDisplayFlag);

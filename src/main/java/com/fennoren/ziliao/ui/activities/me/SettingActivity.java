@@ -30,8 +30,8 @@ import com.fennoren.ziliao.util.FragmentTagUtil;
 import com.fennoren.ziliao.util.PrefsHelper;
 import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.executor.AsyncTaskExecutor;
-import com.fennoren.ziliao.util.music.cache.LocalMusicStore;
-import com.fennoren.ziliao.util.music.cache.MusicRecordStore;
+import com.fennoren.ziliao.util.music.MusicCacheHelper.LocalMusicStore;
+import com.fennoren.ziliao.util.music.record.MusicRecordStore;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.socialize.UMAuthListener;
@@ -41,7 +41,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -196,7 +196,7 @@ public class SettingActivity extends BaseActivity {
         }
         // Only "en" and "zh" change the label. The "default" fallback and any other value keep the
         // layout text.
-        String sLan = PrefsHelper.getString(context, "key_switch_language", "default");
+        String sLan = PrefsHelper.getString2(context, "key_switch_language", "default");
 
         if ("en".equals(sLan)) {
             mLanguageTex.setText(getString(R.string.radiobtn_eng));
@@ -235,7 +235,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             //声优帮助
             case R.id.rlayout_setting_help:
-                openActivity(SettingActivity.this, HelpActivity.class);
+                startActivityByClass(SettingActivity.this, HelpActivity.class);
                 break;
             //清除缓存
             case R.id.rlayout_setting_clean:
@@ -257,7 +257,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             //关于
             case R.id.rlayout_setting_about:
-                openActivity(SettingActivity.this, AboutActivity.class);
+                startActivityByClass(SettingActivity.this, AboutActivity.class);
                 break;
             //礼物秘技
             case R.id.rlayout_secret:
@@ -469,10 +469,10 @@ public class SettingActivity extends BaseActivity {
     private void clearCache() {
         // The deletion runs on the scheduler passed to c(...). The result is delivered on the main
         // thread for the toast and the label.
-        v.a("")
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.d())
-                .o((String o) -> {
+        Observable.just("")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .map((String o) -> {
                     try {
                         Utils.deleteDir(new File(cacheDirI));
                         Utils.deleteDir(new File(cacheDirJ));
@@ -502,7 +502,7 @@ public class SettingActivity extends BaseActivity {
                     // "0.00M".
                     return "0.00M";
                 })
-                .j((Consumer<String>) value -> {
+                .subscribe((Consumer<String>) value -> {
                     ToastHelper.showToast(context, getString(R.string.toast_huanc));
                     if (mCache != null) {
                         mCache.setText(value);

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.View;
@@ -60,7 +60,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -153,9 +153,9 @@ public class AvChatCallController implements View.OnClickListener {
      * 订阅超时事件
      */
     private void subscribeTimeout() {
-        timeoutSubscription = v.b(60000L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .j(this::onTimeout);
+        timeoutSubscription = Observable.timer(60000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTimeout);
     }
 
     /**
@@ -164,7 +164,7 @@ public class AvChatCallController implements View.OnClickListener {
     private void onTimeout(Long aLong) throws Exception {
         LogUtil.log("超时结束视频");
         if (callback != null) {
-            callback.onHangUp();
+            callback.hangUp();
         }
         reportMaleTimeout();
         cancelTimeout();
@@ -600,7 +600,7 @@ public class AvChatCallController implements View.OnClickListener {
             if (remainingAmount < 300)
                 if (remainingAmount <= 0) {
                     LogUtil.log("----------listener.onHangUp------------");
-                    if (callback != null) callback.onHangUp();
+                    if (callback != null) callback.hangUp();
                 }
 
         }
@@ -676,30 +676,30 @@ public class AvChatCallController implements View.OnClickListener {
                 // Guards against double taps: the accept callback fires only once, and both
                 // buttons are disabled afterwards.
                 if (startClicked) return;
-                if (callback != null) callback.onAccept();
+                if (callback != null) callback.acceptIncoming();
                 startClicked = true;
                 connectTipsText.setText(context.getString(R.string.txt_video_connect));
                 refuseButton.setEnabled(false);
                 startButton.setEnabled(false);
                 break;
             case R.id.circle_btn_invited_refuse:
-                if (callback != null) callback.onReject();
+                if (callback != null) callback.rejectOrHangUp();
                 // Rejecting an incoming call also clears the global live flag and reports the
                 // refusal as scene "4".
                 LaiXiApplication.isLive = false;
                 sendPeerNoResponse();
                 break;
             case R.id.circle_btn_invited_refuse_cancel:
-                if (callback != null) callback.onReject();
+                if (callback != null) callback.rejectOrHangUp();
                 break;
             case R.id.imgBtn_online_camera_xz_request:
-                if (callback != null) callback.onCameraRequest();
+                if (callback != null) callback.switchCamera();
                 break;
             case R.id.imgBtn_online_close:
                 DialogUtils.showConfirmDialog(context, context.getString(R.string.txt_video_end), context.getString(R.string.done), context.getString(R.string.text_cancel),
                         new DialogCallback() {
                             @Override
-                            public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                            public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 // The server end-call request is fire-and-forget; the local
                                 // hang-up runs whether or not it succeeds.
                                 new VideoApi().endVideoChat(LaiXiApplication.tokenCustomerId, tradeId + "",
@@ -714,14 +714,14 @@ public class AvChatCallController implements View.OnClickListener {
 
                                             }
                                         });
-                                if (callback != null) callback.onHangUp();
+                                if (callback != null) callback.hangUp();
                                 if (callTimer != null) {
                                     callTimer.stop();
                                 }
                             }
 
                             @Override
-                            public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                            public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                             }
                         });

@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.ui.fragments.beauty;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.beauty.BeautyFilterAdapter;
@@ -85,14 +85,14 @@ public class BeautyFilterFragment extends BaseFragment {
     @Override
     protected void setupView(View view) {
         super.setupView(view);
-        AppUtils.setupRecyclerWithDecoration(mRvFilterList, new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false), new RvSpaceItemDecroration(g.a(10f)));
+        AppUtils.setupRecyclerWithDecoration(mRvFilterList, new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false), new RvSpaceItemDecroration(ConvertUtils.dp2px(10f)));
         mRvFilterList.setAdapter(mAdapter);
     }
 
     /**
      * 设置滤镜变更监听
      */
-    public void setOnFilterChangeListener(@af b listener) {
+    public void setOnFilterChangeListener(@NonNull b listener) {
         mFilterListener = listener;
     }
 

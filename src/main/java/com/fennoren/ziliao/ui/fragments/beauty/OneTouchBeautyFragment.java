@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.ui.fragments.beauty;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.beauty.FaceBeautyAdapter;
@@ -117,11 +117,11 @@ public class OneTouchBeautyFragment extends BaseFragment {
     @Override
     protected void setupView(View view) {
         super.setupView(view);
-        AppUtils.setupRecyclerWithDecoration(mRvBeautyList, new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false), new RvSpaceItemDecroration(g.a(24f)));
+        AppUtils.setupRecyclerWithDecoration(mRvBeautyList, new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false), new RvSpaceItemDecroration(ConvertUtils.dp2px(24f)));
         mRvBeautyList.setAdapter(mAdapter);
     }
 
-    public void setBeautyController(@af b controller) {
+    public void setBeautyController(@NonNull b controller) {
         mBeautyController = controller;
     }
 

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.adapters.TalentCityListAdapter;
@@ -40,17 +40,17 @@ import com.fennoren.ziliao.ui.widgets.recyclerview.base.StaggeredGridItemDecorat
 import com.fennoren.ziliao.util.CityResultParser;
 import com.fennoren.ziliao.util.NetworkUtil;
 import com.fennoren.ziliao.util.PrefsHelper;
-import com.fennoren.ziliao.util.StatusBarUtils;
-import com.fennoren.ziliao.util.cache.CacheManager;
+import com.fennoren.ziliao.util.ScreenUtils2;
+import com.fennoren.ziliao.util.video.CacheManager;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.observers.e;
-import io.reactivex.v;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class TalentCityListFragment extends BaseFragment
     protected void initView() {
         super.initView();
         // Top padding leaves room for a 50dp bar plus the status bar.
-        mFlRoot.setPadding(0, g.a(50.0F) + StatusBarUtils
+        mFlRoot.setPadding(0, ConvertUtils.dp2px(50.0F) + ScreenUtils2
                 .getStatusBarHeight(getActivity()), 0, 0);
         emptyLayout = new EmptyLayout(context);
         selectedCityList = new ArrayList<>();
@@ -135,7 +135,7 @@ public class TalentCityListFragment extends BaseFragment
         super.setupView(view);
         StaggeredGridLayoutManager layoutManager
                 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        AppUtils.setupRecyclerWithDecoration(mRecyclerView, layoutManager, new StaggeredGridItemDecoration(g.a(8.0F)));
+        AppUtils.setupRecyclerWithDecoration(mRecyclerView, layoutManager, new StaggeredGridItemDecoration(ConvertUtils.dp2px(8.0F)));
         adapter = new TalentCityListAdapter(context, null);
         adapter.setHasStableIds(true);
         // Load-more starts off here; this setup doesn't turn it back on.
@@ -152,8 +152,8 @@ public class TalentCityListFragment extends BaseFragment
     protected void initData() {
         super.initData();
         emptyLayout.setOnLayoutClickListener(this::onEmptyViewClick);
-        o.d(txtOpenLocation)
-                .j(TalentCityListFragment::requestLocationPermission);
+        RxView.clicks(txtOpenLocation)
+                .subscribe(TalentCityListFragment::requestLocationPermission);
         adapter.setOnItemClickListener(this::onTalentItemClick);
     }
 
@@ -166,7 +166,7 @@ public class TalentCityListFragment extends BaseFragment
     }
 
     private static void requestLocationPermission(Object o) throws Exception {
-        PermissionUtils.b();
+        PermissionUtils.launchAppDetailsSettings();
     }
 
     private void onTalentItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -382,10 +382,10 @@ public class TalentCityListFragment extends BaseFragment
             // Replacing the list goes through an Rx chain that collects items and swaps the
             // adapter data on the main thread in onComplete; errors are dropped and the old list
             // stays.
-            v.e(datas)
-                    .c(io.reactivex.f.a.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .r().f(new e<HomeFollowPostBean>() {
+            Observable.fromIterable(datas)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .distinct().subscribeWith(new DisposableObserver<HomeFollowPostBean>() {
                 @Override
                 public void onNext(HomeFollowPostBean homeBean) {
                     collectPost(homeBean);

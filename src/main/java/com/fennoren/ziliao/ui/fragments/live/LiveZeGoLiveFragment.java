@@ -22,14 +22,14 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.FragmentUtils;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.AppConfig;
 import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.keyboard.PlaybackListener;
 import com.fennoren.ziliao.keyboard.PlayerControlListener;
-import com.fennoren.ziliao.linkmic.core.LinkMicManager;
-import com.fennoren.ziliao.linkmic.core.LinkMicMessageHandler;
+import com.fennoren.ziliao.linkmic.LinkMicManager;
+import com.fennoren.ziliao.linkmic.LinkMicMessageHandler;
 import com.fennoren.ziliao.base.BaseActivity;
 import com.fennoren.ziliao.base.BaseFragment;
 import com.fennoren.ziliao.bean.EventMessage.Event;
@@ -69,9 +69,9 @@ import com.fennoren.ziliao.util.PrefsHelper;
 import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
-import com.fennoren.ziliao.util.zego.AvConfigManager;
+import com.fennoren.ziliao.util.av.AvConfigManager;
 import com.fennoren.ziliao.util.zego.ChatUrlBuilder;
-import com.google.common.base.o;
+import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -99,7 +99,7 @@ import com.zego.zegoliveroom.entity.ZegoUser;
 import com.zego.zegoliveroom.entity.ZegoUserState;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -112,7 +112,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListener, PlayerControlListener, LiveContract.View,
+public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListener, PlayerControlListener, LiveContract.View2,
         ZeGoLivePublishView.PublishViewControlListener, IZegoMediaPlayerCallback,
         IZegoLivePlayerCallback, IZegoLivePublisherCallback, IZegoRoomCallback, IZegoIMCallback {
     private static final String TAG = LiveZeGoLiveFragment.class.getCanonicalName();
@@ -290,7 +290,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
     }
 
     private void bindChatFragment() {
-        n.a(getChildFragmentManager(), chatControlFragment, R.id.fl_container);
+        FragmentUtils.add(getChildFragmentManager(), chatControlFragment, R.id.fl_container);
     }
 
     @SuppressLint("CheckResult")
@@ -311,8 +311,8 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
         if (timerDisposable != null) {
             timerDisposable.dispose();
         }
-        timerDisposable = v.a(1L, TimeUnit.SECONDS)
-                .j(tick -> onTick(tick));
+        timerDisposable = Observable.interval(1L, TimeUnit.SECONDS)
+                .subscribe(tick -> onTick(tick));
         if (!NetworkUtil.isWifiConnected(context)) {
             DialogUtils.showConfirmDialog(context,
                     "温馨提示",
@@ -492,11 +492,11 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
 
     @Override
     public void setPresenter(LiveContract.Presenter presenter) {
-        this.presenter = o.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
-    public Activity getHostActivity() {
+    public Activity getActivity2() {
         return hostActivity;
     }
 
@@ -815,7 +815,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
     @Override
     public void beauty() {
         FaceUnityBeautyDialogFragment fragment = FaceUnityBeautyDialogFragment.newInstance(1);
-        fragment.setFaceUnityBeauty(LaiXiApplication.mFaceU);
+        fragment.setFaceUnityController(LaiXiApplication.mFaceU);
         fragment.setOnBeautyListener(() -> refreshChat());
         fragment.show(getFragmentManager(), "");
     }
@@ -1004,7 +1004,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
      * @param streamCount
      */
     @Override
-    public void setStreamCountSafe(int streamCount) {
+    public void showLiveStatus(int streamCount) {
         try {
             Log.e(TAG, "主播登录房间失败：" + streamCount);
             showNetworkPoorDialog(true);
@@ -1024,7 +1024,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
             if (liveType == 0) {
                 isNetworkPoor = true;
                 if (warningDialog == null) {
-                    warningDialog = DialogUtils.showConfirmDialog(com.blankj.utilcode.util.a.d(),
+                    warningDialog = DialogUtils.showConfirmDialog(com.blankj.utilcode.util.ActivityUtils.getTopActivity(),
                             getString(R.string.txt_warm_tips),
                             "当前网络状况不佳，是否继续直播？",
                             "继续直播",
@@ -1112,7 +1112,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
                 data.put("first", false);
                 String extra = new Gson().toJson(data);
                 zegoRoom.updateStreamExtraInfo(extra);
-                DelayedTimer.schedule(1000L, aLong -> {
+                DelayedTimer.startTimer(1000L, aLong -> {
                     presenter.startLive(streamID, publishBean, zegoRoom);
                 });
             } else {
@@ -1129,7 +1129,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
                     content = chatControlFragment.mTvNoticeContent.getText().toString().trim();
                 }
                 presenter.publishStream(zegoRoom, streamID, info, anchorLinkMicEnable, 0, content);
-                DelayedTimer.schedule(1000L, aLong -> {
+                DelayedTimer.startTimer(1000L, aLong -> {
                     presenter.startLive(streamID, publishBean, zegoRoom);
                 });
 
@@ -1137,7 +1137,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
                 String coverUrl = TextUtils.isEmpty(anchorInfo) ? LaiXiApplication.ub.photo : anchorInfo;
                 String latitude = AppConfigUtil.getLatitudeText();
                 String lontitude = AppConfigUtil.getLongitudeText();
-                presenter.updateLiveInfo(LaiXiApplication.tokenCustomerId,
+                presenter.createLiveRoom(LaiXiApplication.tokenCustomerId,
                         coverUrl,
                         AppConfig.liveAppId, AppConfig.liveAppSign, latitude, lontitude,
                         AppConfig.liveAppSign, streamId, this);
@@ -1214,7 +1214,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
                 if (mTvLivePlayerReconnect != null) {
                     mTvLivePlayerReconnect.setVisibility(View.GONE);
                 }
-                DelayedTimer.schedule(300L, aLong -> {
+                DelayedTimer.startTimer(300L, aLong -> {
                     showLiveControls();
                 });
                 LogUtil.logInfo("拉流状态更新成功：" + streamID);
@@ -1658,7 +1658,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
                     }
                     linkMicManager.sendLinkMicMessage(LaiXiApplication.tokenCustomerId, roomCustomerId, "5", living.content);
                     if ("1".equals(living.froAccount)) {
-                        AppUtils.startActivity(context, MainActivity.class, null);
+                        AppUtils.openActivity(context, MainActivity.class, null);
                         LoginOutEvent event = new LoginOutEvent();
                         EventBus.getDefault().post(event);
                         if (hostActivity != null) {
@@ -1690,7 +1690,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
             if (timerDisposable != null) {
                 timerDisposable.dispose();
             }
-            presenter.detachView();
+            presenter.onStop();
             zegoRoom.stopPreview();
             zegoRoom.setPreviewView(null);
             if (liveType == 0) {
@@ -2342,7 +2342,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
         if (danmu == null) {
             return;
         }
-        sendGift(danmu, new LiveGiftDao(context).queryGift("" + danmu.giftId));
+        sendGift(danmu, new LiveGiftDao(context).getLiveGiftById("" + danmu.giftId));
     }
 
     @Subscribe

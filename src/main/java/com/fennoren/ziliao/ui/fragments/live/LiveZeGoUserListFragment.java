@@ -21,15 +21,15 @@ import com.fennoren.ziliao.base.BaseFragment;
 import com.fennoren.ziliao.bean.zego.OnlineStatusBean;
 import com.fennoren.ziliao.common.AppUtils;
 import com.fennoren.ziliao.http.api.ApiCallback;
-import com.fennoren.ziliao.http.api.service.LiveRankApi;
+import com.fennoren.ziliao.http.api.module.LiveApi;
 import com.fennoren.ziliao.ui.dialogs.zegolive.ZeGoLiveUserDetailDialogFragment;
 import com.fennoren.ziliao.ui.widgets.EmptyLayout;
 import com.fennoren.ziliao.ui.widgets.recyclerview.widget.DividerItemDecoration;
 import com.fennoren.ziliao.util.AppConfigUtil;
 import com.fennoren.ziliao.util.ToastHelper;
 
-import io.reactivex.v;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class LiveZeGoUserListFragment extends BaseFragment implements SwipeRefre
     private int liveType;
     private LiveZeGoLiveUserListAdapter adapter;
     private FragmentActivity mActivity;
-    private LiveRankApi userApi;
+    private LiveApi userApi;
     private OnlineStatusBean selectedUser;
     private EmptyLayout mEmptyLayout;
     /**
@@ -107,7 +107,7 @@ public class LiveZeGoUserListFragment extends BaseFragment implements SwipeRefre
     protected void initView() {
         super.initView();
         mActivity = getActivity();
-        userApi = new LiveRankApi();
+        userApi = new LiveApi();
         mEmptyLayout = new EmptyLayout(mActivity);
         // The adapter starts with no data; the first load fills it through setNewData.
         adapter = new LiveZeGoLiveUserListAdapter(mActivity, null, listType);
@@ -202,11 +202,11 @@ public class LiveZeGoUserListFragment extends BaseFragment implements SwipeRefre
                 onlineStatusBeans = new ArrayList<>();
             }
             // 加载更多时合并已有数据，然后整体替换列表数据
-            v.a(onlineStatusBeans)
-                    .i(this::mergeList)
-                    .r()
-                    .O()
-                    .e(this::setList);
+            Observable.just(onlineStatusBeans)
+                    .flatMap(this::mergeList)
+                    .distinct()
+                    .toList()
+                    .subscribe(this::setList);
             // A page shorter than pageSize marks the end, so 5 items with a size of 20 stop
             // further loading, and an empty result does too.
             if (onlineStatusBeans.size() < pageSize) {
@@ -221,14 +221,14 @@ public class LiveZeGoUserListFragment extends BaseFragment implements SwipeRefre
             mEmptyLayout.setInfoImg(R.drawable.ic_no_feed);
         }
 
-        private z<List<OnlineStatusBean>> mergeList(List<OnlineStatusBean> onlineStatusBeans) throws Exception {
+        private ObservableSource<List<OnlineStatusBean>> mergeList(List<OnlineStatusBean> onlineStatusBeans) throws Exception {
             if (isLoadingMore) {
                 // Appends to the adapter's own list, so on load-more the merged list is the same
                 // object then passed to setNewData.
                 adapter.getData().addAll(onlineStatusBeans);
-                return v.e(adapter.getData());
+                return Observable.fromIterable(adapter.getData());
             }
-            return v.e(onlineStatusBeans);
+            return Observable.fromIterable(onlineStatusBeans);
         }
 
         private void setList(List<OnlineStatusBean> onlineStatusBeans) throws Exception {

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentManager;
 import android.text.InputFilter;
 import android.text.Spannable;
@@ -288,12 +288,12 @@ public class EditSelfStepInfoFragment extends BaseFragment {
         String positiveText = getString(R.string.txt_know);
         DialogUtils.showConfirmDialog(context, title, (CharSequence) content, positiveText, true, new DialogCallback() {
             @Override
-            public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+            public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 dialog.dismiss();
             }
 
             @Override
-            public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+            public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
             }
         });
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -330,7 +330,7 @@ public class EditSelfStepInfoFragment extends BaseFragment {
                             DialogUtils.showConfirmDialog(context, getString(R.string.txt_no_permission_to_recode_title),
                                     getString(R.string.txt_video_recode_not_permission_tips1), "设置", "取消", new DialogCallback() {
                                         @Override
-                                        public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                                        public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                             // Opens the general system settings screen, where the
                                             // user can enable the camera permission.
                                             Intent intent = new Intent(Settings.ACTION_SETTINGS);
@@ -338,7 +338,7 @@ public class EditSelfStepInfoFragment extends BaseFragment {
                                         }
 
                                         @Override
-                                        public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                                        public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                                         }
                                     });
@@ -457,7 +457,7 @@ public class EditSelfStepInfoFragment extends BaseFragment {
             @Override
             public void onFailed(String errorCode, String message) {
                 dismissProgress();
-                com.blankj.utilcode.util.af.a(message);
+                com.blankj.utilcode.util.ToastUtils.showShort(message);
             }
         });
     }
@@ -569,12 +569,12 @@ public class EditSelfStepInfoFragment extends BaseFragment {
                         public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                             DialogUtils.showConfirmDialog(context, "开启存储和相机权限", "选择本地相册需要打开存储和相机权限，现在设置？", "设置", "取消", new DialogCallback() {
                                 @Override
-                                public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
-                                    PermissionUtils.b();
+                                public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                    PermissionUtils.launchAppDetailsSettings();
                                 }
 
                                 @Override
-                                public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                                public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 }
                             });
                         }
@@ -655,7 +655,7 @@ public class EditSelfStepInfoFragment extends BaseFragment {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Extra that asks the camera app for the front camera. Camera apps may ignore it.
         intent.putExtra("android.intent.extras.CAMERA_FACING", 1); //调用前置摄像头
-        File picDir = FileUtils2.getCacheSubDir(getActivity(), "auth");
+        File picDir = new File(FileUtils2.getCacheSubDir(getActivity(), "auth"));
         cameraPhotoFile = new File(picDir, System.currentTimeMillis() + ".png");
         if (Build.VERSION.SDK_INT < 24) {
             intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraPhotoFile));

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -61,9 +61,9 @@ import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
 import com.google.gson.Gson;
-import com.jakewharton.rxbinding2.a.o;
-import com.jakewharton.rxbinding2.b.ax;
-import com.jakewharton.rxbinding2.b.bi;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -237,46 +237,46 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
         super.initData();
         if (activity instanceof LoginActivity) {
             loginActivity = (LoginActivity) activity;
-            ClickThrottle.throttledClicks(tvRegister).j(click -> onRegisterClick(click));
-            ClickThrottle.throttledClicks(tvForgetPwd).j(click -> onForgetPasswordClick(click));
+            ClickThrottle.throttledClicks(tvRegister).subscribe(click -> onRegisterClick(click));
+            ClickThrottle.throttledClicks(tvForgetPwd).subscribe(click -> onForgetPasswordClick(click));
             mCbAgreement.setOnCheckedChangeListener((buttonView, isChecked) -> onAgreementCheckedChanged(buttonView, isChecked));
         }
 
-        o.d(mTvAreaPhone).m(500, TimeUnit.MILLISECONDS).j(click -> onAreaCodeClick(click));
+        RxView.clicks(mTvAreaPhone).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(click -> onAreaCodeClick(click));
 
-        ClickThrottle.throttledClicks(mTxtPhoneLoginSubmit).j(click -> onLoginSubmitClick(click));
+        ClickThrottle.throttledClicks(mTxtPhoneLoginSubmit).subscribe(click -> onLoginSubmitClick(click));
 
-        ax.f(mEditLoginPhone).j(event -> onPhoneTextChanged(event));
+        RxTextView.afterTextChangeEvents(mEditLoginPhone).subscribe(event -> onPhoneTextChanged(event));
 
-        ax.f(mEditLoginPwd).j(event -> onPasswordTextChanged(event));
+        RxTextView.afterTextChangeEvents(mEditLoginPwd).subscribe(event -> onPasswordTextChanged(event));
 
         tvAgreement.setText
                 (new SpanUtils()
-                        .a("登录即表示您同意").b(Utils.getColor(R.color.color_929292))
-                        .a(Utils.getString(R.string.text_login_protocol))
-                        .a(new SpannableClickable(Utils.getColor(R.color.color_00acee)) {
+                        .append("登录即表示您同意").setForegroundColor(Utils.getColor(R.color.color_929292))
+                        .append(Utils.getString(R.string.text_login_protocol))
+                        .setClickSpan(new SpannableClickable(Utils.getColor(R.color.color_00acee)) {
                             @Override
                             @SensorsDataInstrumented
-                            public void onClick(@af View widget) {
+                            public void onClick(@NonNull View widget) {
                                 Utils.goUseWebActivity(activity);
                                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                             }
                         })
-                        .a("和").b(Utils.getColor(R.color.color_929292))
-                        .a(Utils.getString(R.string.text_login_zc))
-                        .a(new SpannableClickable(Utils.getColor(R.color.color_00acee)) {
+                        .append("和").setForegroundColor(Utils.getColor(R.color.color_929292))
+                        .append(Utils.getString(R.string.text_login_zc))
+                        .setClickSpan(new SpannableClickable(Utils.getColor(R.color.color_00acee)) {
                             @Override
                             @SensorsDataInstrumented
-                            public void onClick(@af View widget) {
+                            public void onClick(@NonNull View widget) {
                                 Utils.goPrivacyWebActivity(activity);
                                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                             }
                         })
-                        .i());
+                        .create());
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
         tvAgreement.setHighlightColor(Utils.getColor(android.R.color.transparent));
 
-        ClickThrottle.throttledClicksWithInterval(0, mIvPwd).j(click -> onTogglePasswordVisibility(click));
+        ClickThrottle.throttledClicksWithInterval(0, mIvPwd).subscribe(click -> onTogglePasswordVisibility(click));
     }
 
     private void onRegisterClick(Object click) throws Exception {
@@ -306,7 +306,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
         attemptLogin();
     }
 
-    private void onPhoneTextChanged(bi event) throws Exception {
+    private void onPhoneTextChanged(TextViewAfterTextChangeEvent event) throws Exception {
 
         String phoneNum = mEditLoginPhone.getText().toString().trim();
         if ("RAB".equals(loginType)) {
@@ -318,7 +318,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
         }
     }
 
-    private void onPasswordTextChanged(bi event) throws Exception {
+    private void onPasswordTextChanged(TextViewAfterTextChangeEvent event) throws Exception {
         String password = mEditLoginPwd.getText().toString().trim();
         if ("RAB".equals(loginType)) {
             rabPassword = password;
@@ -498,7 +498,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
         PrefsHelper.putString2(activity, "key_video_online_switch", ub.videoOnlineMsgFlag);
         //把数据存入本地
         PrefsHelper.putString2(activity, "key_author_switch", ub.anchorOnlineMsgFlag);
-        PrefsHelper.putString2(activity, "KEY_BOUND_WX_FLAG", ub.isBoundWeiXin);
+        PrefsHelper.putFlag(activity, "KEY_BOUND_WX_FLAG", ub.isBoundWeiXin);
         PrefsHelper.putString2(activity, PrefsHelper.updateSmsAlertFlag, ub.smsAlertFlag);
         PrefsHelper.putString2(activity, PrefsHelper.beRecommendedFlag, ub.beRecommendedFlag);
 
@@ -550,7 +550,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
             if ("RAB".equals(loginType)) {
                 ToastHelper.showToast(activity, errorMsg);
             } else {
-                new AccountErrorDialog(activity, loginType, false, view -> openVertifyActivity(view)).create().show();
+                new AccountErrorDialog(activity, loginType, false, view -> openVertifyActivity(view)).getDialog().show();
             }
         } else {
             ToastHelper.showToast(activity, errorMsg);
@@ -570,12 +570,12 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
     private void showContactServiceDialog(String content) {
         DialogUtils.showDialog(activity, content, "联系客服", "取消", new DialogCallback() {
             @Override
-            public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+            public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 CustomerServiceUtils.openCustomerService(LoginFragment.this.activity);
             }
 
             @Override
-            public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+            public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
             }
         });
@@ -585,7 +585,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
         UserBean ub = LaiXiApplication.ub;
         PrefsHelper.putStringValue(activity, "key_msghighlines_switchs", ub.sendGoddess);
         PrefsHelper.putStringValue(activity, "goddessFlag" + LaiXiApplication.tokenCustomerId, ub.goddessFlag);
-        PrefsHelper.putBoolean(activity, LaiXiApplication.tokenCustomerId + "DISTANCE_FLAG", ub.distanceOpenFlag);
+        PrefsHelper.putFlag(activity, LaiXiApplication.tokenCustomerId + "DISTANCE_FLAG", ub.distanceOpenFlag);
         PrefsHelper.putStringValue(activity, "private_dynamic_flag" + LaiXiApplication.tokenCustomerId, ub.sensitiveContentFlag + "");
         PrefsHelper.putStringValue(activity, "giftFlag" + LaiXiApplication.tokenCustomerId, ub.giftFlag);
         PrefsHelper.putStringValue(activity, "giftOutFlag" + LaiXiApplication.tokenCustomerId, ub.giftOutDisplayFlag);

@@ -46,7 +46,7 @@ import com.fennoren.ziliao.http.api.ValueHandler;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
 import com.fennoren.ziliao.ui.activities.home.SelectAreaActivity;
 import com.fennoren.ziliao.ui.activities.me.ChooseJobActivity;
-import com.fennoren.ziliao.ui.dialogs.builder.CommonDialog;
+import com.fennoren.ziliao.ui.dialogs.common.CommonDialog;
 import com.fennoren.ziliao.ui.widgets.recyclerview.widget.DividerItemDecoration;
 import com.fennoren.ziliao.util.LogUtil;
 import com.fennoren.ziliao.util.ScreenUtils2;
@@ -374,11 +374,11 @@ public class UserSearchFragment extends BaseFragment implements BaseQuickAdapter
 
     public void setSearchHint(String text) {
         mEtSearch.setHint(new SpanUtils()
-                .c(R.drawable.ic_contact_search, 2)
+                .appendImage(R.drawable.ic_contact_search, 2)
                 .setAlign(Layout.Alignment.ALIGN_CENTER)
-                .i(10)
+                .appendSpace(10)
                 .append(text)
-                .i());
+                .create());
 
         // Only the ID and name modes change the input type. Other modes keep whichever type was
         // set last.

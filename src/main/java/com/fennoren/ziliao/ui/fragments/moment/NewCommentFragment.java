@@ -3,7 +3,7 @@ package com.fennoren.ziliao.ui.fragments.moment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.ae;
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.LaiXiApplication;
@@ -330,7 +330,7 @@ public class NewCommentFragment extends BaseFragment implements BaseQuickAdapter
         // Long.parseLong below throws NumberFormatException on a non-numeric id. This check only
         // filters out an empty id.
         if (TextUtils.isEmpty(selectedComment.getCommentId())) {
-            com.blankj.utilcode.util.af.a("该评论已被删除");
+            com.blankj.utilcode.util.ToastUtils.showShort("该评论已被删除");
             return;
         }
         momentApi.sendPraiseBean(2, Long.parseLong(selectedComment.getCommentId()), LaiXiApplication.tokenCustomerId, postBean.actionId,
@@ -354,7 +354,7 @@ public class NewCommentFragment extends BaseFragment implements BaseQuickAdapter
 
     private void cancelPraise() {
         if (TextUtils.isEmpty(selectedComment.getCommentId())) {
-            com.blankj.utilcode.util.af.a("该评论已被删除");
+            com.blankj.utilcode.util.ToastUtils.showShort("该评论已被删除");
             return;
         }
         momentApi.sendPraise(2, Long.parseLong(selectedComment.getCommentId()), LaiXiApplication.tokenCustomerId, postBean.actionId,
@@ -476,7 +476,7 @@ public class NewCommentFragment extends BaseFragment implements BaseQuickAdapter
         public void onDelete() {
             DialogUtils.showConfirmDialog(getActivity(), "确定删除?", "确定", "取消", new DialogCallback() {
                 @Override
-                public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     switch (replyType) {
                         case TYPE_NONE:
                             break;
@@ -490,7 +490,7 @@ public class NewCommentFragment extends BaseFragment implements BaseQuickAdapter
                 }
 
                 @Override
-                public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                 }
             });
@@ -591,7 +591,7 @@ public class NewCommentFragment extends BaseFragment implements BaseQuickAdapter
                 // Builds the new row locally from the response and the logged-in user, instead of
                 // reloading the list.
                 NewCommentBean.RootCommentsBean bean = new NewCommentBean.RootCommentsBean();
-                bean.setCommentTime(ae.a());
+                bean.setCommentTime(TimeUtils.getNowMills());
                 bean.setOpTrafficPermit(data.opTrafficPermit);
                 bean.setTrafficPermit(data.trafficPermit);
                 bean.setLevelIcon(data.levelIcon);
@@ -636,12 +636,12 @@ public class NewCommentFragment extends BaseFragment implements BaseQuickAdapter
                     DialogUtils.showConfirmDialog(mContext, "绑定手机号码才能评论或回复",
                             "绑定", "取消", new DialogCallback() {
                                 @Override
-                                public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                                public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     BindTelVerActivity.launch(getActivity(), "FLAG_BIND_MOBILE_NEW");
                                 }
 
                                 @Override
-                                public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                                public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                                 }
                             });
@@ -730,7 +730,7 @@ public class NewCommentFragment extends BaseFragment implements BaseQuickAdapter
                 // A reply row carries commentType 2 and copies the quoted comment's content,
                 // photo, name, id and author.
                 NewCommentBean.RootCommentsBean bean = new NewCommentBean.RootCommentsBean();
-                bean.setCommentTime(ae.a());
+                bean.setCommentTime(TimeUtils.getNowMills());
                 bean.setCommentId(data.commentId);
                 bean.setCommentContent(input);
                 bean.setPhoto(LaiXiApplication.ub.photo);
@@ -774,12 +774,12 @@ public class NewCommentFragment extends BaseFragment implements BaseQuickAdapter
                     DialogUtils.showConfirmDialog(mContext, "绑定手机号码才能评论或回复",
                             "绑定", "取消", new DialogCallback() {
                                 @Override
-                                public void onPositive(@af MaterialDialog dialog, @af DialogAction which) {
+                                public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     BindTelVerActivity.launch(getActivity(), "FLAG_BIND_MOBILE_NEW");
                                 }
 
                                 @Override
-                                public void onNegative(@af MaterialDialog dialog, @af DialogAction which) {
+                                public void onNegative(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                                 }
                             });

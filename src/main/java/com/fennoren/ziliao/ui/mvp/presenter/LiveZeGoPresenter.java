@@ -30,7 +30,7 @@ import com.fennoren.ziliao.util.LogUtil;
 import com.fennoren.ziliao.util.ShareHelper;
 import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.Utils;
-import com.fennoren.ziliao.util.zego.AvConfigManager;
+import com.fennoren.ziliao.util.av.AvConfigManager;
 import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
 import com.umeng.socialize.UMShareListener;
@@ -79,7 +79,7 @@ public class LiveZeGoPresenter implements LiveContract.Presenter {
         // Fails right away on a null view, then registers this presenter with it so the view can
         // call back.
         view = Preconditions.checkNotNull(liveView, "ZeGoLiveView cannot be null!");
-        view.attachPresenter(this);
+        view.setPresenter(this);
         liveApi = new LiveApi();
         helper = new BounceAnimHelper();
     }
@@ -142,7 +142,7 @@ public class LiveZeGoPresenter implements LiveContract.Presenter {
 
 
     @Override
-    public void shareLiveRoom(String customerId, String code, String roomId, String title, String cover,
+    public void stopLinkMic(String customerId, String code, String roomId, String title, String cover,
                               Object tag) {
         liveApi.linkAnchorAudience(customerId, code, roomId, title, cover, tag, new BaseResponseCallback<Object>() {
             @Override
@@ -180,7 +180,7 @@ public class LiveZeGoPresenter implements LiveContract.Presenter {
     private void uploadSnapshot(final String liveId, Bitmap bitmap) {
         if (view == null) return;
         //设置存储文件
-        File parentFile = FileUtils2.getCacheSubDir(view.getActivity2(), "checkPhoto");
+        File parentFile = new File(FileUtils2.getCacheSubDir(view.getActivity2(), "checkPhoto"));
         // Names the file by the current time in milliseconds, so each snapshot gets its own file
         // in the checkPhoto cache folder.
         String fileName = System.currentTimeMillis() + ".jpeg";
@@ -291,7 +291,7 @@ public class LiveZeGoPresenter implements LiveContract.Presenter {
      */
     @SuppressLint("CheckResult")
     @Override
-    public void createLiveRoom(final String token, final String liveId, final String liveName, final String location,
+    public void updateLiveInfo(final String token, final String liveId, final String liveName, final String location,
                                final String address, final String locationLat, final String locationLon,
                                final String coverId, final Object tag) {
         // 5 * 60 * 1000 ms = 300000 ms, so the location update is sent five minutes after this
@@ -404,7 +404,7 @@ public class LiveZeGoPresenter implements LiveContract.Presenter {
     }
 
     @Override
-    public void updateLiveInfo(final String customerId, final String code, String liveId,
+    public void reportAudienceState(final String customerId, final String code, String liveId,
                                String mediaUrl, String mediaUrls, Object tag) {
         liveApi.reportRoomExit(customerId, code, liveId, mediaUrl, mediaUrls, tag,
                 new ApiCallback<ZeGoLiveDetailBean>() {

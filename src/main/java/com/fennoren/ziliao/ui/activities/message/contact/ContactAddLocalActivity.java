@@ -33,7 +33,7 @@ import com.fennoren.ziliao.ui.widgets.sidebar.IndexBar;
 import com.fennoren.ziliao.util.Utils;
 import com.fennoren.ziliao.util.StringUtils2;
 import com.fennoren.ziliao.util.ToastHelper;
-import com.fennoren.ziliao.util.thread.AsyncTaskExecutor;
+import com.fennoren.ziliao.util.executor.AsyncTaskExecutor;
 import com.fennoren.ziliao.util.LocalContactReader;
 
 import java.util.ArrayList;
@@ -235,7 +235,7 @@ public class ContactAddLocalActivity extends BaseActivity implements BaseQuickAd
         // 请求服务器，获取已注册的联系人
         if (TextUtils.isEmpty(phoneNums)) return;
 
-        contactApi.getPhoneContacts(phoneNums.toString(), this, new ApiCallback() {
+        contactApi.getCustomerByPhoneAddress(phoneNums.toString(), this, new ApiCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResult((BaseUrlBean) o);

@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class WhispersNewFragment extends BaseFragment {
         FilterBean filterBean = getCurrentFilter();
         // The dialog source is 3 for a lady and 2 otherwise. This assumes userBean is not null,
         // which the login-required listener relies on.
-        int source = LaiXiApplication.isLady(LaiXiApplication.userBean.sex) ? 3 : 2;
+        int source = LaiXiApplication.isLady(LaiXiApplication.ub.sex) ? 3 : 2;
         CustomFilterDialogFragment.newInstance(filterBean, source).setOnConfirmListener((FilterBean bean) -> onFilterConfirmed(bean)).show(getActivity().getFragmentManager(), "");
     }
 
@@ -139,7 +139,7 @@ public class WhispersNewFragment extends BaseFragment {
 
     //设置筛选按钮可见性
     public void updateFilterVisibility() {
-        if (LaiXiApplication.userBean == null) {
+        if (LaiXiApplication.ub == null) {
             mTvFilter.setVisibility(View.GONE);
         } else {
             mTvFilter.setVisibility(View.VISIBLE);
@@ -151,9 +151,9 @@ public class WhispersNewFragment extends BaseFragment {
     protected void onLazyLoad() {
         super.onLazyLoad();
         // The pager is attached 100 ms after lazy load, on the main thread.
-        v.b(100, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .j(tick -> loadTabs(tick));
+        Observable.timer(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> loadTabs(tick));
 
     }
 
