@@ -166,6 +166,9 @@ public final class AppServer {
     }
 
     private static void serve(HttpExchange ex) throws IOException {
+        if (Boolean.getBoolean("ziliao.server.log")) {
+            System.out.println("[app server] " + ex.getRequestMethod() + " " + ex.getRequestURI());
+        }
         String path = ex.getRequestURI().getRawPath();
         while (path.startsWith("/")) {
             path = path.substring(1);

@@ -28,6 +28,7 @@ final class Files {
         AppServer.add("api/auth/getVideoPlayAuth", r -> playAuth(r.s("videoId")));
         AppServer.add("h5/echat", Files::serviceLink);
         AppServer.add("h5/rabliveHelp", Files::serviceLink);
+        AppServer.add("h5/shareVideo", Files::shareVideo);
     }
 
     /** Routes outside the API: vod/upload, files/<key>, h5 pages and OSS objects. */
@@ -133,7 +134,9 @@ final class Files {
         String auth = UUID.randomUUID().toString().replace("-", "");
         Store.db.videoAuths.put(auth, videoId);
         Store.kv("videoOwner").put(videoId, u.id);
-        String address = base() + "files/vod_" + videoId;
+        // the address as the VOD SDK reads it: base64 JSON of Endpoint, Bucket and FileName
+        String address = java.util.Base64.getEncoder().encodeToString(J.o("Endpoint", base() + "vod/", "Bucket", "vod",
+                "FileName", "vod_" + videoId + ".mp4").toString().getBytes(StandardCharsets.UTF_8));
         return J.o("videoId", videoId, "uploadAuth", auth, "uploadAddress", address);
     }
 
@@ -179,6 +182,21 @@ final class Files {
             return base() + "h5/service";
         }
         return page(r);
+    }
+
+    /** The share page of a video: videoId is the VOD id, Triple DES encoded by the app. */
+    private static Object shareVideo(Req r) {
+        String videoId = "";
+        try {
+            videoId = Crypto.decrypt(r.s("videoId"));
+        } catch (Fail f) {
+            videoId = r.s("videoId");
+        }
+        String url = videoUrl(videoId, "");
+        String body = url.isEmpty() ? "<p>This video is not available.</p>"
+                : "<video controls src=\"" + url + "\"></video>";
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Video</title></head><body>" + body + "</body></html>";
+        return new Raw(200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private static Object page(Req r) {

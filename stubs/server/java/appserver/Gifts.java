@@ -401,52 +401,93 @@ final class Gifts {
         return a;
     }
 
-    /** The user's wealth level (OutRichLevelBean): coins spent, level and the level table. */
+    /** Wealth level from which a user may filter who messages them (RichDescDialogFragment's rule). */
+    static final int FILTER_LEVEL = 1;
+
+    /** The user's wealth level (OutRichLevelBean): coins spent, level, the level needed to filter senders, the level table. */
     private static Object richInfo(Req r) {
         User u = r.target("customerId");
         if (u == null) {
             throw new Fail(-7, "Please log in again");
         }
         int level = richLevel(u.id);
-        String chatLevel = u.get("chatLevel");
         return J.o("amt", String.valueOf(spent(u.id)), "levelName", levelName(level), "levelIcon", "",
-                "chatLevelName", chatLevel.isEmpty() ? levelName(0) : chatLevel,
-                "bigRich", level >= 5 ? "1" : "0", "leves", levelTable());
+                "chatLevelName", levelName(FILTER_LEVEL), "bigRich", "", "leves", levelTable());
     }
 
-    /** The lowest wealth level of the people allowed to message the user (SettingRichFilterBean). */
+    /** The user's sender filters: limitType 1 distance, 2 verified, 3 sex, 4 relation; value 1 on. */
+    static JsonArray filters(User u) {
+        JsonArray a = new JsonArray();
+        com.google.gson.JsonElement stored = u.get("privileges").isEmpty() ? null : new com.google.gson.JsonParser().parse(u.get("privileges"));
+        for (int type = 1; type <= 4; type++) {
+            int value = 0;
+            if (stored != null && stored.isJsonArray()) {
+                for (com.google.gson.JsonElement e : stored.getAsJsonArray()) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (o.has("limitType") && o.get("limitType").getAsInt() == type && o.has("limitValue")) {
+                        value = o.get("limitValue").getAsInt();
+                    }
+                }
+            }
+            a.add(J.o("limitType", type, "limitValue", value));
+        }
+        return a;
+    }
+
+    static boolean filterOn(User u, int type) {
+        for (com.google.gson.JsonElement e : filters(u)) {
+            if (e.getAsJsonObject().get("limitType").getAsInt() == type) {
+                return e.getAsJsonObject().get("limitValue").getAsInt() == 1;
+            }
+        }
+        return false;
+    }
+
+    /** The sender filters (SettingRichFilterBean); ifSet 0 when filters are set (the dialog then cancels them). */
     private static Object privilege(Req r) {
         User u = r.target("customerId");
         if (u == null) {
             throw new Fail(-7, "Please log in again");
         }
-        JsonArray privileges = new JsonArray();
-        for (int i = 0; i < LEVELS.length; i++) {
-            privileges.add(J.o("levelName", levelName(i), "amt", String.valueOf(LEVELS[i]), "levelIcon", "",
-                    "isSelect", levelName(i).equals(u.get("chatLevel")) ? 1 : 0));
+        boolean set = false;
+        for (int t = 1; t <= 4; t++) {
+            set |= filterOn(u, t);
         }
-        return J.o("ifSet", u.get("chatLevel").isEmpty() ? 0 : 1, "levelName", levelName(richLevel(u.id)),
-                "amt", String.valueOf(spent(u.id)), "chatLevelName", u.get("chatLevel"), "privileges", privileges);
+        return J.o("ifSet", set ? 0 : 1, "levelName", levelName(richLevel(u.id)), "amt", String.valueOf(spent(u.id)),
+                "chatLevelName", levelName(FILTER_LEVEL), "privileges", filters(u));
     }
 
+    /** Sets the sender filters (privilegeJsons); empty clears them. From FILTER_LEVEL up only. */
     private static Object setPrivilege(Req r) {
         User u = r.user();
-        String level = r.any("levelName", "chatLevelName", "level");
-        if (level.matches("[0-9]+")) {
-            level = levelName(Integer.parseInt(level));
+        String json = r.s("privilegeJsons");
+        if (!json.isEmpty() && !"[]".equals(json) && richLevel(u.id) < FILTER_LEVEL) {
+            throw new Fail(-1, "Only users of wealth level " + levelName(FILTER_LEVEL) + " and above can set this");
         }
-        u.p.put("chatLevel", level);
+        if (!json.isEmpty()) {
+            new com.google.gson.JsonParser().parse(json).getAsJsonArray();
+        }
+        u.p.put("privileges", json);
         return null;
     }
 
-    /** Whether the user may message the target: the target's lowest wealth level (SettingSendBean). */
+    /** Whether the user may message the target under the target's filters (SettingSendBean). */
     private static Object mayChat(Req r) {
         User me = r.user();
         User t = Store.db.users.get(r.any("targetCustomerId", "opCustomerId", "toCustomerId"));
-        String need = t == null ? "" : t.get("chatLevel");
-        int needLevel = need.startsWith("Lv") ? Integer.parseInt(need.substring(2)) : 0;
-        boolean ok = richLevel(me.id) >= needLevel;
-        return J.o("isChart", ok ? 1 : 0, "msg", ok ? "" : "This user only accepts messages from " + need + " and above");
+        String why = "";
+        if (t != null) {
+            if (filterOn(t, 1) && (Profiles.distance(me, t) == null || Double.parseDouble(Profiles.distance(me, t)) > 100)) {
+                why = "This user only accepts messages from people nearby";
+            } else if (filterOn(t, 2) && !"1".equals(me.get("isCertified"))) {
+                why = "This user only accepts messages from verified people";
+            } else if (filterOn(t, 3) && me.get("sex").equals(t.get("sex"))) {
+                why = "This user only accepts messages from the other sex";
+            } else if (filterOn(t, 4) && !Relations.follows(t.id, me.id)) {
+                why = "This user only accepts messages from people they follow";
+            }
+        }
+        return J.o("isChart", why.isEmpty() ? 1 : 0, "msg", why);
     }
 
     /** Invitation ranking (shareTop): inviters by the people they invited. */
