@@ -48,7 +48,7 @@ final class Accounts {
         AppServer.add("api/customer/boundMobileNo", Accounts::bindMobile);
         AppServer.add("api/customer/boundMobileForOthers", Accounts::sendBindCode);
         AppServer.add("api/customer/checkMobileNo", Accounts::boundMobile);
-        AppServer.add("api/customer/checkAccountMobile", Accounts::boundMobile);
+        AppServer.add("api/customer/checkAccountMobile", Accounts::bindCheckedMobile);
         AppServer.add("api/customer/checkAccountDetail", Accounts::accountDetail);
         AppServer.add("api/customer/checkAccountRecord", Accounts::deviceRecords);
         AppServer.add("api/customer/checkAccountStatus", Accounts::protection);
@@ -449,32 +449,66 @@ final class Accounts {
                 "isBound", u.mobile.isEmpty() ? 0 : 1, "email", u.email);
     }
 
+    /** Binds a new mobile with the code sent to it (mobile, code); the bound number (MobileBean). */
+    private static Object bindCheckedMobile(Req r) {
+        User u = r.user();
+        String mobile = phone(r.any("mobile", "account"), r.s("areaCode"));
+        User other = find(mobile);
+        if (other != null && other != u) {
+            throw new Fail(-8, "This mobile number is already bound to another account");
+        }
+        consume(mobile, r.s("code"));
+        u.mobile = mobile;
+        u.areaCode = r.s("areaCode").isEmpty() ? "86" : r.s("areaCode");
+        if (r.has("mobileType")) {
+            u.mobileType = r.s("mobileType");
+        }
+        return J.o("mobile", u.mobile, "areaCode", u.areaCode);
+    }
+
+    /** The bound mobile, masked, for the change screens (CheckAccountBean). */
     private static Object accountDetail(Req r) {
         User u = r.user();
-        return J.o("mobile", u.mobile, "areaCode", u.areaCode, "email", u.email,
-                "isBoundWeiXin", u.weixin.isEmpty() ? 0 : 1, "weixin", u.weixin.isEmpty() ? 0 : 1,
-                "qq", u.qq.isEmpty() ? 0 : 1, "weibo", u.weibo.isEmpty() ? 0 : 1,
-                "acctProtect", u.get("acctProtect").isEmpty() ? "0" : u.get("acctProtect"),
+        String m = u.mobile;
+        String masked = m.length() > 7 ? m.substring(0, 3) + "****" + m.substring(m.length() - 4) : m;
+        return J.o("verifyMobileNum", masked, "isOfficial", u.system, "mobile", u.mobile, "areaCode", u.areaCode, "email", u.email,
+                "isBoundWeiXin", u.weixin.isEmpty() ? 0 : 1, "acctProtect", u.get("acctProtect"),
                 "isSetedPwd", u.password.isEmpty() ? "false" : "true");
     }
 
-    /** Trusted devices of the account (those it logged in on). */
+    /** With account: whether it is the bound mobile (-3 if not); without: the trusted devices (PhoneVerBean). */
     private static Object deviceRecords(Req r) {
         User u = r.user();
+        if (r.has("account")) {
+            if (!phone(r.s("account"), r.s("areaCode")).equals(u.mobile)) {
+                throw new Fail(-3, "This is not the mobile number bound to your account");
+            }
+            return null;
+        }
         com.google.gson.JsonArray a = new com.google.gson.JsonArray();
         for (Map.Entry<String, String> d : Store.kv("device:" + u.id).entrySet()) {
             String[] f = d.getValue().split("\\|", -1);
-            a.add(J.o("phoneImei", d.getKey(), "id", d.getKey(), "phoneModel", f[0], "phoneVersion", f.length > 1 ? f[1] : "",
+            a.add(J.o("phoneImei", d.getKey(), "phoneModel", f[0], "phoneVersion", f.length > 1 ? f[1] : "",
                     "loginTime", f.length > 2 ? J.date(Long.parseLong(f[2])) : ""));
         }
         return a;
     }
 
-    /** Account protection switch (a code on unknown devices). */
+    /** With account: a code to a new mobile to bind (specifier 3 bind, 12 change); without: the protection switch. */
     private static Object protection(Req r) {
         User u = r.user();
-        if (r.has("acctProtect") || r.has("status") || r.has("flag")) {
-            u.p.put("acctProtect", r.any("acctProtect", "status", "flag"));
+        if (r.has("account")) {
+            String mobile = phone(r.s("account"), r.s("areaCode"));
+            User other = find(mobile);
+            if (other != null && other != u) {
+                throw new Fail(-8, "This mobile number is already bound to another account");
+            }
+            issueCode(mobile);
+            return null;
+        }
+        String v = r.any("acctProtect", "status", "flag", "type");
+        if (!v.isEmpty()) {
+            u.p.put("acctProtect", v);
         }
         return J.o("acctProtect", u.get("acctProtect"));
     }

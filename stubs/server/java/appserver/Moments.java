@@ -211,7 +211,7 @@ final class Moments {
         return null;
     }
 
-    /** Author's operations on a moment (type 1 delete, 2 hide from others, 3 show again, 4 private). */
+    /** Author's operations on a moment: type 1 delete, 2 private (only the author), 3 public, 4 friends only. */
     private static Object operate(Req r) {
         User me = r.user();
         Moment m = mine(r, me);
@@ -220,14 +220,14 @@ final class Moments {
                 m.deleted = true;
                 break;
             case "2":
-                m.hidden = true;
+                m.visible = 2;
                 break;
-            case "3":
-                m.hidden = false;
-                m.visible = 1;
+            case "4":
+                m.visible = 4;
                 break;
             default:
-                m.visible = 2;
+                m.visible = 1;
+                m.hidden = false;
                 break;
         }
         return null;
@@ -244,13 +244,19 @@ final class Moments {
         return new JsonArray();
     }
 
-    /** Hides a person's moments (type 1, opCustomerId) or one moment (actionId) from the user's feeds. */
+    /** Hides a person's moments (type 0), shows them again (1), or drops one moment (2: not interested). */
     private static Object shield(Req r) {
         User me = r.user();
-        if (r.has("opCustomerId") && !"2".equals(r.s("type"))) {
-            Store.set(Store.db.hiddenMomentsOf, me.id).add(r.s("opCustomerId"));
-        } else {
-            moment(r).uninterested.add(me.id);
+        switch (r.s("type")) {
+            case "0":
+                Store.set(Store.db.hiddenMomentsOf, me.id).add(r.s("opCustomerId"));
+                break;
+            case "1":
+                Store.set(Store.db.hiddenMomentsOf, me.id).remove(r.s("opCustomerId"));
+                break;
+            default:
+                moment(r).uninterested.add(me.id);
+                break;
         }
         return null;
     }
