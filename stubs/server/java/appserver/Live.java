@@ -192,7 +192,7 @@ final class Live {
             Store.kv("liveFansAtStart").put(u.id, String.valueOf(Relations.fans(u.id).size()));
             for (String fan : Relations.fans(u.id)) {
                 User f = Store.db.users.get(fan);
-                if (f != null && !"1".equals(f.get("anchorOnlineMsgFlag"))) {
+                if (f != null && "1".equals(f.get("anchorOnlineMsgFlag"))) {
                     Messages.notice(fan, "official", u.id, "Live now", Profiles.nick(u) + " started a live", u.id);
                 }
             }

@@ -413,7 +413,7 @@ final class Moments {
 
     /** A page by pageIndex, or by ncursor (the last moment id seen). */
     static List<Moment> pageOf(List<Moment> all, Req r) {
-        String cursor = r.s("ncursor");
+        String cursor = r.any("ncursor", "nCursor");
         if (!cursor.isEmpty() && !"0".equals(cursor) && !"-1".equals(cursor)) {
             List<Moment> rest = new ArrayList<>();
             boolean after = false;
@@ -578,8 +578,14 @@ final class Moments {
 
     // ---- likes ----
 
+    /** Likes a moment, or a comment (praiseType 2, commentId). */
     private static Object like(Req r) {
         User me = r.user();
+        if ("2".equals(r.s("praiseType"))) {
+            Comment c = likedComment(r);
+            c.likes.add(me.id);
+            return J.o("levelIcon", "", "trafficPermit", Wallet.hasPass(me) ? 1 : 0, "praiseCnt", c.likes.size());
+        }
         Moment m = moment(r);
         if (!visibleTo(m, me)) {
             throw new Fail(-1, "This moment is not visible");
@@ -590,9 +596,22 @@ final class Moments {
 
     private static Object unlike(Req r) {
         User me = r.user();
+        if ("2".equals(r.s("praiseType"))) {
+            Comment c = likedComment(r);
+            c.likes.remove(me.id);
+            return String.valueOf(c.likes.size());
+        }
         Moment m = moment(r);
         m.likes.remove(me.id);
         return String.valueOf(m.likes.size());
+    }
+
+    private static Comment likedComment(Req r) {
+        Comment c = Store.db.comments.get(r.s("commentId"));
+        if (c == null || c.deleted) {
+            throw new Fail(-1, "This comment has been deleted");
+        }
+        return c;
     }
 
     // ---- comments ----
@@ -629,7 +648,7 @@ final class Moments {
     private static Object comment(Req r) {
         User me = r.user();
         Moment m = moment(r);
-        Comment parent = Store.db.comments.get(r.any("opCommentId", "commentId"));
+        Comment parent = Store.db.comments.get(r.any("opReplyId", "opCommentId"));
         Comment c = addComment(me, m, content(r), parent);
         return commentBean(c, me);
     }
@@ -648,7 +667,7 @@ final class Moments {
     /** A reply to a comment (MomentCommentBean). */
     private static Object reply(Req r) {
         User me = r.user();
-        Comment parent = Store.db.comments.get(r.any("opCommentId", "commentId", "replyCommentId"));
+        Comment parent = Store.db.comments.get(r.any("opReplyId", "opCommentId", "commentId", "replyCommentId"));
         Moment m = parent != null ? Store.db.moments.get(parent.momentId) : moment(r);
         if (m == null || m.deleted) {
             throw new Fail(-1, "This moment has been deleted");

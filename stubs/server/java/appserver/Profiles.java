@@ -201,20 +201,23 @@ final class Profiles {
         return (n * 100 / keys.length) + "%";
     }
 
+    /** Nickname (type 1) or signature (type 2) from editValue (EditNickOrSignBean). */
     private static Object nickOrMotto(Req r) {
         User u = r.user();
-        String type = r.s("type");
-        String value = r.any("content", "value", "nickName", "motto");
+        String value = r.any("editValue", "content", "value");
         if (r.has("nickName")) {
             u.p.put("nickName", r.s("nickName"));
         } else if (r.has("motto")) {
             u.p.put("motto", r.s("motto"));
-        } else if ("1".equals(type)) {
+        } else if ("1".equals(r.s("type"))) {
+            if (value.isEmpty()) {
+                throw new Fail(-1, "The nickname can't be empty");
+            }
             u.p.put("nickName", value);
         } else {
             u.p.put("motto", value);
         }
-        return J.o("nickName", u.get("nickName"), "motto", u.get("motto"), "status", 1);
+        return J.o("rateOfGoal", completion(u));
     }
 
     private static Object albums(Req r) {

@@ -61,7 +61,7 @@ final class Wallet {
         AppServer.add("api/config/token", Wallet::callToken);
         AppServer.add("api/match/postingPustv2", Wallet::connect);
         AppServer.add("api/customer/updateCustomerOnline", Wallet::connect);
-        AppServer.add("api/match/serviceOvertimev2", Wallet::tick);
+        AppServer.add("api/match/serviceOvertimev2", Wallet::cancel);
         AppServer.add("api/match/callerClosedConn", Wallet::cancel);
         AppServer.add("api/match/serviceEndData", Wallet::finish);
         AppServer.add("api/match/setCallSceneFive", Wallet::finish);
@@ -507,7 +507,7 @@ final class Wallet {
 
     static Call call(Req r) {
         Call c = null;
-        String id = r.any("tradeId", "callId", "postId", "orderId", "callKey", "selfTradeId");
+        String id = r.any("tradeId", "callId", "postId", "orderId", "callKey", "selfTradeId", "judgeId");
         for (Call x : Store.db.calls) {
             if (x.id.equals(id)) {
                 c = x;
@@ -597,20 +597,7 @@ final class Wallet {
         return callPosting(c, me);
     }
 
-    /** A minute more: the caller must afford it. */
-    private static Object tick(Req r) {
-        User me = r.user();
-        Call c = call(r);
-        User caller = Store.db.users.get(c.caller);
-        long price = price(Store.db.users.get(c.callee), c.type);
-        long minutes = Math.max(1, (J.now() - c.start + 59999) / 60000) + 1;
-        if (price > 0 && caller.coins + (caller.income - caller.frozen) / CENTS_PER_COIN < price * minutes - c.coins) {
-            throw new Fail(LOW_BALANCE, "The caller's balance is too low for another minute");
-        }
-        return callPosting(c, me);
-    }
-
-    /** The caller gave up before an answer: a missed call for the callee. */
+    /** The caller gave up, or the callee let it ring out or refused, before an answer: a missed call. */
     private static Object cancel(Req r) {
         User me = r.user();
         Call c = call(r);
@@ -724,9 +711,12 @@ final class Wallet {
         if (!c.judge.isEmpty()) {
             throw new Fail(-1, "Already rated");
         }
-        for (String k : new String[]{"judgeLevel", "judgeType", "description", "isAnonymous", "label", "labels"}) {
-            if (r.has(k)) {
-                c.judge.put(k, r.s(k));
+        String[][] names = {{"judgeLevel", "assessmentLevel"}, {"judgeType", "assessmentType"}, {"description", "assessmentContent"},
+                {"isAnonymous", "isAnonymous"}, {"labels", "label"}};
+        for (String[] k : names) {
+            String v = r.any(k[0], k[1]);
+            if (!v.isEmpty()) {
+                c.judge.put(k[0], v);
             }
         }
         c.judge.put("judgeTime", J.date(J.now()));
