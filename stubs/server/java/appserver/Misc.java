@@ -50,7 +50,10 @@ final class Misc {
         AppServer.add("api/version/versions", r -> J.o("phoneType", r.s("phoneType"), "version", ""));
         // online status
         AppServer.add("api/customer/updateOnle", Misc::online);
-        AppServer.add("api/customer/updateOnleOnly", Misc::online);
+        AppServer.add("api/customer/updateOnleOnly", r -> {
+            online(r);
+            return "";
+        });
         AppServer.add("api/customer/createNetUser", r -> {
             r.user();
             return null;
@@ -178,15 +181,10 @@ final class Misc {
 
     // ---- invitations (I9) ----
 
+    /** The user's invitation code (BaseUrlBean<String>). */
     private static Object inviteInfo(Req r) {
         User u = r.user();
-        int n = 0;
-        for (User x : Store.db.users.values()) {
-            if (u.id.equals(x.invitedBy)) {
-                n++;
-            }
-        }
-        return J.o("inviteCode", u.inviteCode, "code", u.inviteCode, "inviteCnt", n, "shareUrl", shareDomain() + "share?code=" + u.inviteCode);
+        return u.inviteCode;
     }
 
     /** Binds the inviter's code once. */

@@ -195,6 +195,9 @@ final class Moments {
             throw new Fail(-1, "Nothing to publish");
         }
         Store.db.moments.put(m.id, m);
+        if ("api/action/uploadVideo".equals(r.path)) {
+            return m.id;
+        }
         return J.o("actionId", m.id, "actionTitle", m.content, "theme", m.topic, "videoFrameUrl", m.cover,
                 "shareDomainName", Misc.shareDomain());
     }

@@ -38,6 +38,16 @@ final class Profiles {
             {"privacyFlag", "0"}, {"acctProtect", "0"}, {"checkVideoFlag", "N"}, {"beCallFlag", "0"},
     };
 
+    static final Set<String> SWITCH_KEYS = new HashSet<>();
+    /** Other values a card shows; the rest of a user's values (payout account, device...) stay private. */
+    static final Set<String> PUBLIC_KEYS = new HashSet<>(Arrays.asList("liveCover", "limitPrice"));
+
+    static {
+        for (String[] sw : SWITCHES) {
+            SWITCH_KEYS.add(sw[0]);
+        }
+    }
+
     private Profiles() {
     }
 
@@ -123,7 +133,7 @@ final class Profiles {
     static JsonObject card(User u, User viewer) {
         JsonObject o = new JsonObject();
         for (Map.Entry<String, String> e : u.p.entrySet()) {
-            if (!e.getValue().isEmpty()) {
+            if (!e.getValue().isEmpty() && (PROFILE_KEYS.contains(e.getKey()) || SWITCH_KEYS.contains(e.getKey()) || PUBLIC_KEYS.contains(e.getKey()))) {
                 o.add(e.getKey(), J.v(e.getValue()));
             }
         }

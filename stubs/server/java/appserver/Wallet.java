@@ -60,7 +60,10 @@ final class Wallet {
         AppServer.add("api/action/opInfoActions", Wallet::invite);
         AppServer.add("api/config/token", Wallet::callToken);
         AppServer.add("api/match/postingPustv2", Wallet::connect);
-        AppServer.add("api/customer/updateCustomerOnline", Wallet::connect);
+        AppServer.add("api/customer/updateCustomerOnline", r -> {
+            connect(r);
+            return call(r).id;
+        });
         AppServer.add("api/match/serviceOvertimev2", Wallet::cancel);
         AppServer.add("api/match/callerClosedConn", Wallet::cancel);
         AppServer.add("api/match/serviceEndData", Wallet::finish);
@@ -441,14 +444,15 @@ final class Wallet {
         User u = r.user();
         JsonArray a = new JsonArray();
         for (String[] t : CREDIT_TASKS) {
-            a.add(J.o("taskId", t[0], "title", t[1], "status", taskDone(u, t[0], Gifts.since("0")) ? 1 : 0));
+            boolean claimed = Store.kv("creditGot:" + u.id).containsKey(J.day(Gifts.since("0")) + ":" + t[0]);
+            a.add(J.o("taskId", t[0], "taskName", t[1], "isDone", taskDone(u, t[0], Gifts.since("0")) ? "1" : "0", "isGet", claimed ? "1" : "0"));
         }
         return a;
     }
 
     private static Object doTask(Req r) {
         r.user();
-        return tasks(r);
+        return "";
     }
 
     // ---- calls (E1-E3, E7) ----
