@@ -105,11 +105,24 @@ public final class AppServer {
         Store.load(System.getProperty("ziliao.server.state"));
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.createContext("/", AppServer::serve);
-        s.setExecutor(Executors.newFixedThreadPool(4));
+        s.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "app-server");
+            t.setDaemon(true);
+            return t;
+        }));
         s.start();
         server = s;
         baseUrl = "http://127.0.0.1:" + s.getAddress().getPort() + "/";
         return baseUrl;
+    }
+
+    /** Forgets all state (a fresh server, for tests); the state file, if any, is overwritten. */
+    public static void reset() {
+        synchronized (Store.class) {
+            Store.db = new Store();
+            Seed.ensure();
+            Store.save();
+        }
     }
 
     public static synchronized void stop() {
