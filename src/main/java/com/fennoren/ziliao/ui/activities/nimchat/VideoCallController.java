@@ -287,7 +287,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
         if (!hasEnded) {
             LogUtil.log("超时结束视频");
             if (null != callListener) {
-                callListener.onHangUp();
+                callListener.hangUp();
             }
             stopTimer();
             reportMaleTimeout();
@@ -329,7 +329,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
             params.put("opCustomerId", "" + opCustomerId);
         }
         params.put("sceneId", "3");
-        callApi.reportHangUp(params, this, new ApiCallback() {
+        callApi.reportCallScene(params, this, new ApiCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -457,7 +457,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
     @SensorsDataInstrumented
     private void onVideoMuteChecked(CompoundButton button, boolean isChecked) {
         if (callListener != null) {
-            callListener.onVideoMute();
+            callListener.toggleAudioMute();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(button);
     }
@@ -467,7 +467,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
         // When video is disabled, the click only asks the listener to show its tips.
         if (videoEnabled) {
             if (callListener != null) {
-                callListener.onToggleLocalVideo();
+                callListener.toggleVideoMute();
             }
             // Selection state follows localVideoMuted, which is changed by showMaleControls and
             // hideMaleControls rather than here.
@@ -518,7 +518,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
                 break;
             case R.id.imgBtn_online_camera_xz_request:
                 if (callListener != null) {
-                    callListener.onSwitchCamera();
+                    callListener.switchCamera();
                 }
                 break;
             case R.id.imgBtn_avchat_role:
@@ -564,7 +564,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
                 break;
             case R.id.txt_invited_hang_up:
                 if (callListener != null) {
-                    callListener.onHangUp();
+                    callListener.hangUp();
                 }
                 // Clears the global live flag before reporting the hang-up.
                 LaiXiApplication.isLive = false;
@@ -1010,7 +1010,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
                     LogUtil.log("----------listener.onHangUp------------");
                     moneyNotEnough = true;
                     if (callListener != null) {
-                        callListener.onHangUp();
+                        callListener.hangUp();
                     }
                 }
             } else {
@@ -1153,7 +1153,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
         // Gift request type is "1" for video and "2" for audio.
         String typeId = CallStateEnum.isVideoMode(callState) ? "1" : "2";
         try {
-            new WalletApi().sendGift("" + callId, giftSelected.id,
+            new WalletApi().notifyPayment("" + callId, giftSelected.id,
                     giftSelected.giftName, LaiXiApplication.tokenCustomerId, peerAccount, typeId, this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1475,7 +1475,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
         params.put("sceneId", "1");
         params.put("opCustomerId", opCustomerId);
         params.put("videoType", "1");
-        new MomentApiRequests().hangUp(params, this, new ApiCallback() {
+        new MomentApiRequests().serviceOvertime(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((BaseUrlBean<PostingBean>) o);
@@ -1506,7 +1506,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
                         // it.
                         AppConfig.isMaleHangUp = true;
                         if (callListener != null) {
-                            callListener.onHangUp();
+                            callListener.hangUp();
                         }
                         if (acceptChronometer != null) {
                             acceptChronometer.stop();
@@ -1552,7 +1552,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
         bundle.putString("postPrice", postPrice);
         bundle.putBoolean("isComeIn", isComeIn);
         bundle.putBoolean("isMoneyNotEnough", moneyNotEnough);
-        AppUtils.startActivity(context, NimAvChatEndInfoActivity.class, bundle);
+        AppUtils.openActivity(context, NimAvChatEndInfoActivity.class, bundle);
         // Opening the end page also ends all timers and releases resources.
         stopTimer();
         release();

@@ -18,59 +18,67 @@ import com.listener.ScrollListener;
  */
 public interface AliEditContract {
     interface AliEditView extends ResultListener<AliEditPresenter> {
-        void updateSelection(int position);
-
-        void updateProgress(int position);
-
-        void showLoading();
-
-        void hideLoading();
+        /**
+         * The caption (3) or overlay (4) page was confirmed: the paster being edited is kept.
+         */
+        void onPasterConfirm(int type);
 
         /**
-         * Compose callbacks fire in the order started, then completed or failed.
+         * The caption (3) or overlay (4) page was cancelled: the paster being edited is removed.
          */
-        void onComposeStarted();
+        void onPasterCancel(int type);
 
-        void onComposeCompleted();
+        /**
+         * Pauses the preview while an animation effect is held down.
+         */
+        void holdPreview();
 
-        void onComposeFailed();
+        void playIfPaused();
 
-        Context getViewContext();
+        void showMusicPanel();
+
+        /**
+         * Pauses the preview before a voice-over is recorded.
+         */
+        void pausePreview();
+
+        /**
+         * An effect page was closed with confirm or cancel.
+         */
+        void resumePreview();
+
+        Context provideContext();
 
         void applyEffect(EffectInfo effectInfo);
     }
 
     interface AliEditPresenter extends ScrollListener {
-        void startPlay();
+        void start();
 
-        void pausePlay();
+        void startPlayback();
 
-        void resumePlay();
+        void startRecording();
 
-        void setPlaybackProgress(AliEditActivity.PlaybackProgress progress);
+        void applyFilter(AliEditActivity.PlaybackProgress progress);
 
         /**
          * Output width and height set the composed resolution; the music event and the moment bean
          * carry the selected track and post data.
          */
-        void startCompose(AliyunICompose aliyunICompose, String input_path, final int out_resolution_width, final int out_resolution_height, final AliSelectMusicEvent mMusicEvent, final JoinMomentBean joinMomentBean, final long duration);
+        void composeVideo(AliyunICompose aliyunICompose, String input_path, final int out_resolution_width, final int out_resolution_height, final AliSelectMusicEvent mMusicEvent, final JoinMomentBean joinMomentBean, final long duration);
 
-        void selectEffect(int position);
+        void onTimelineSeek(int position);
 
-        void handleClick(View v);
+        void onPreviewTouch(View v);
 
-        void setSurfaceContainer(FrameLayout view);
+        void attachPreview(FrameLayout view);
 
-        void stopPlay();
+        void stopRecording();
 
-        /**
-         * Cancel, release and destroy are separate steps, so the caller decides the teardown
-         * order.
-         */
-        void cancelCompose();
+        void releaseResources();
 
-        void release();
+        void undoLast();
 
-        void destroy();
+        void saveDraft();
     }
 }
