@@ -230,7 +230,7 @@ final class Accounts {
                 "areaCode", u.areaCode, "mobileType", u.mobileType,
                 "money", String.valueOf(u.coins), "totalBal", String.valueOf(u.income),
                 "isSetedPwd", u.password.isEmpty() ? "false" : "true",
-                "registerDate", J.date(u.registered), "lastLoginTime", J.date(u.lastLogin),
+                "registerDate", J.ms(u.registered), "lastLoginTime", J.ms(u.lastLogin),
                 "openId", !u.weixin.isEmpty() ? u.weixin : !u.qq.isEmpty() ? u.qq : u.weibo,
                 "isBoundWeiXin", u.weixin.isEmpty() ? 0 : 1,
                 "inviteStatus", u.invitedBy.isEmpty() ? "0" : "1",
@@ -489,7 +489,7 @@ final class Accounts {
         for (Map.Entry<String, String> d : Store.kv("device:" + u.id).entrySet()) {
             String[] f = d.getValue().split("\\|", -1);
             a.add(J.o("phoneImei", d.getKey(), "phoneModel", f[0], "phoneVersion", f.length > 1 ? f[1] : "",
-                    "loginTime", f.length > 2 ? J.date(Long.parseLong(f[2])) : ""));
+                    "loginTime", f.length > 2 ? J.ms(Long.parseLong(f[2])) : ""));
         }
         return a;
     }

@@ -112,8 +112,8 @@ final class Gifts {
             count = 1;
         }
         long coins = (long) g.price * count;
-        Wallet.spend(from, coins, "Gift " + g.name + " x" + count + " to " + Profiles.nick(to), 2, to.id);
-        Wallet.earn(to, coins * Wallet.CENTS_PER_COIN, "Gift " + g.name + " x" + count + " from " + Profiles.nick(from), 3, from.id,
+        Wallet.spend(from, coins, "Gift " + g.name + " x" + count + " to " + Profiles.nick(to), Wallet.GIFT_OUT, to.id);
+        Wallet.earn(to, coins * Wallet.CENTS_PER_COIN, "Gift " + g.name + " x" + count + " from " + Profiles.nick(from), Wallet.GIFT_IN, from.id,
                 "live".equals(channel));
         GiftRec rec = new GiftRec();
         rec.id = Store.nextId();
@@ -134,8 +134,8 @@ final class Gifts {
         if (coins <= 0) {
             return;
         }
-        Wallet.spend(from, coins, title, 6, to.id);
-        Wallet.earn(to, coins * Wallet.CENTS_PER_COIN, title + " unlocked by " + Profiles.nick(from), 6, from.id, false);
+        Wallet.spend(from, coins, title, Wallet.UNLOCK_OUT, to.id);
+        Wallet.earn(to, coins * Wallet.CENTS_PER_COIN, title + " unlocked by " + Profiles.nick(from), Wallet.UNLOCK_IN, from.id, false);
     }
 
     private static Gift giftOf(Req r) {
@@ -162,7 +162,7 @@ final class Gifts {
         User to = m != null ? Store.db.users.get(m.customerId) : Store.db.users.get(r.any("toCustomerId", "opCustomerId"));
         Gift g = giftOf(r);
         GiftRec rec = send(me, to, g, r.i("giftNum", 1), "moment", m == null ? "" : m.id);
-        return J.o("commentId", rec.id, "commentContent", g.name + " x" + rec.count, "commentTime", J.date(rec.time),
+        return J.o("commentId", rec.id, "commentContent", g.name + " x" + rec.count, "commentTime", J.ms(rec.time),
                 "actionId", rec.targetId, "commentType", "3", "customerIdComment", me.id, "isPraise", "0",
                 "trafficPermit", Wallet.hasPass(me) ? 1 : 0, "opTrafficPermit", Wallet.hasPass(to) ? 1 : 0);
     }
@@ -196,7 +196,7 @@ final class Gifts {
         Gift gift = gift(g.giftId);
         JsonObject o = from == null ? new JsonObject() : Profiles.card(from, viewer);
         J.put(o, "giftId", g.giftId, "giftName", gift == null ? "" : gift.name, "giftNum", String.valueOf(g.count),
-                "giftImage", gift == null ? "" : gift.icon, "updateTime", J.date(g.time), "createTime", J.date(g.time));
+                "giftImage", gift == null ? "" : gift.icon, "updateTime", J.ms(g.time), "createTime", J.ms(g.time));
         return o;
     }
 
@@ -248,7 +248,7 @@ final class Gifts {
         }
         for (GiftRec g : J.page(all, r)) {
             JsonObject o = giftLine(g, me);
-            J.put(o, "msgID", g.id, "msgId", g.id, "status", read.contains(g.id) ? 1 : 0, "time", J.date(g.time));
+            J.put(o, "msgID", g.id, "msgId", g.id, "status", read.contains(g.id) ? 1 : 0, "time", J.ms(g.time));
             a.add(o);
         }
         return J.o("list", a, "unReadCnt", unread, "cnt", all.size());

@@ -97,8 +97,14 @@ final class J {
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
-    static String date(long ms) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms));
+    /** A time as the app reads it: epoch milliseconds as text. */
+    static String ms(long ms) {
+        return String.valueOf(ms);
+    }
+
+    /** A time as text to show as it is (the official notices). */
+    static String text(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(ms));
     }
 
     static String day(long ms) {

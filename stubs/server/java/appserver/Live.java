@@ -679,11 +679,11 @@ final class Live {
                 continue;
             }
             a.add(J.o("customerId", anchor.id, "nickName", anchor.get("nickName"), "photo", anchor.get("photo"), "sex", anchor.get("sex"),
-                    "age", anchor.get("age"), "job", anchor.get("job"), "registerDate", J.date(anchor.registered),
+                    "age", anchor.get("age"), "job", anchor.get("job"), "registerDate", J.ms(anchor.registered),
                     "liveCover", room == null ? "" : room.cover, "liveStatus", room != null && room.live ? 1 : 0,
                     "lastLiveTime", room == null ? 0L : room.start, "anchorLevel", String.valueOf(anchorLevel(anchor.id)),
-                    "starValue", String.valueOf(starValue(anchor.id, 0)), "createTime", J.date(Long.parseLong(e.getValue())),
-                    "updateTime", J.date(Long.parseLong(e.getValue()))));
+                    "starValue", String.valueOf(starValue(anchor.id, 0)), "createTime", J.ms(Long.parseLong(e.getValue())),
+                    "updateTime", J.ms(Long.parseLong(e.getValue()))));
         }
         return a;
     }

@@ -54,7 +54,8 @@ final class Messages {
         AppServer.add("api/action/deleteCommentMsgByCustomerId", Messages::commentsDeleteAll);
         // notification switches
         AppServer.add("api/message/messageNotice", r -> Messages.flag(r, "messageNotice", "isOnOff"));
-        AppServer.add("api/message/mailNotice", r -> Messages.flag(r, "mailNotice", "isOnOff"));
+        // AccountProActivity switches the account protection (a code on unknown devices) with it
+        AppServer.add("api/message/mailNotice", r -> Messages.flag(r, "acctProtect", "isOnOff"));
         AppServer.add("api/message/coinIncomeNotice", r -> Messages.flag(r, "coinIncomeNotice", "isOnOff"));
         AppServer.add("api/message/sendServiceFlag", r -> Messages.flag(r, "sendServiceFlag", "isOpen", "flag"));
         AppServer.add("api/action/sendActionFlag", r -> Messages.flag(r, "sendActionFlag", "isOpen", "flag"));
@@ -127,15 +128,15 @@ final class Messages {
                 "customerAccessOntIsReadCount", Relations.unreadVisits(u.id),
                 "callLogsOntIsReadCount", Wallet.unreadCalls(u.id));
         if (lastOfficial != null) {
-            J.put(o, "systemMsgDate", J.date(lastOfficial.time));
+            J.put(o, "systemMsgDate", J.ms(lastOfficial.time));
         }
         if (!visits.isEmpty()) {
             User v = Store.db.users.get(visits.get(0).visitor);
-            J.put(o, "customerAccess", Profiles.nick(v), "customerAccessDate", J.date(visits.get(0).time));
+            J.put(o, "customerAccess", Profiles.nick(v), "customerAccessDate", J.ms(visits.get(0).time));
         }
         Notice judge = first(notices(u.id, "judge"));
         if (judge != null) {
-            J.put(o, "judgementContent", judge.content, "judgementDate", J.date(judge.time));
+            J.put(o, "judgementContent", judge.content, "judgementDate", J.ms(judge.time));
         }
         return o;
     }
@@ -150,7 +151,7 @@ final class Messages {
         JsonArray a = new JsonArray();
         for (Store.Call c : Store.db.calls) {
             if (c.callee.equals(u.id) && !c.connected && c.end > 0 && c.readBy.add("missed:" + u.id)) {
-                a.add(J.o("callTime", J.date(c.start), "customerId", c.caller, "opCustomerId", c.callee,
+                a.add(J.o("callTime", J.ms(c.start), "customerId", c.caller, "opCustomerId", c.callee,
                         "postId", Long.parseLong(c.id), "postTitle", Profiles.nick(Store.db.users.get(c.caller)),
                         "tradeId", Long.parseLong(c.id)));
             }
@@ -182,7 +183,7 @@ final class Messages {
         JsonArray a = new JsonArray();
         for (Bill b : J.page(all, r)) {
             a.add(J.o("msgId", b.id, "billId", b.id, "billType", String.valueOf(b.type), "title", b.title,
-                    "amt", (b.amount > 0 ? "+" : "") + b.amount, "endTime", J.date(b.time)));
+                    "amt", (b.amount > 0 ? "+" : "") + b.amount, "endTime", J.ms(b.time)));
         }
         return a;
     }
@@ -226,12 +227,12 @@ final class Messages {
         for (Notice n : J.page(notices(u.id, type), r)) {
             User from = Store.db.users.get(n.from);
             JsonObject o = from == null ? new JsonObject() : Profiles.card(from, u);
-            J.put(o, "msgId", n.id, "time", J.date(n.time), "date", J.date(n.time), "title", n.title, "content", n.content);
+            J.put(o, "msgId", n.id, "time", J.ms(n.time), "date", J.ms(n.time), "title", n.title, "content", n.content);
             if ("report".equals(type)) {
                 Store.Report rep = Wallet.report(n.targetId);
                 J.put(o, "postTitle", rep == null ? n.content : rep.fields.getOrDefault("postTitle", n.content),
                         "postType", rep == null ? "" : rep.fields.getOrDefault("postType", ""),
-                        "opCustomerId", rep == null ? "" : rep.targetId, "auditTime", J.date(n.time),
+                        "opCustomerId", rep == null ? "" : rep.targetId, "auditTime", J.ms(n.time),
                         "auditResult", n.content, "isPassReport", "0", "handleType", "0");
             }
             a.add(o);
@@ -271,7 +272,7 @@ final class Messages {
         JsonArray a = new JsonArray();
         for (Notice n : notices(u.id, "official")) {
             a.add(J.o("mass_id", n.id, "title", n.title, "mass_subtitle", n.content, "img_url", "",
-                    "msg_url", n.targetId, "time", J.date(n.time), "type", 0, "isRead", n.read ? 1 : 0));
+                    "msg_url", n.targetId, "time", J.text(n.time), "type", 0, "isRead", n.read ? 1 : 0));
         }
         return a;
     }
@@ -316,12 +317,12 @@ final class Messages {
             JsonObject o = J.o("msgId", c.id, "commentId", c.id, "actionId", m.id, "actionTitle", m.content,
                     "actionPhoto", m.pictures.isEmpty() ? m.cover : m.pictures.get(0), "customerId", u.id,
                     "commentCustomerId", c.customerId, "commentNickName", Profiles.nick(who), "commentPhoto", Profiles.photo(who),
-                    "commentContent", c.content, "commentTime", J.date(c.time), "commentType", c.parentId.isEmpty() ? "1" : "2",
+                    "commentContent", c.content, "commentTime", J.ms(c.time), "commentType", c.parentId.isEmpty() ? "1" : "2",
                     "sex", who == null ? "" : who.get("sex"), "flag", read.contains(c.id) ? "1" : "0",
                     "isSensitive", 0, "isSensitiveReal", 0, "trafficPermit", Wallet.hasPass(u) ? 1 : 0, "levelIcon", "");
             if (parent != null) {
                 User pu = Store.db.users.get(parent.customerId);
-                J.put(o, "opCommentId", parent.id, "opCommentContent", parent.content, "opCommentTime", J.date(parent.time),
+                J.put(o, "opCommentId", parent.id, "opCommentContent", parent.content, "opCommentTime", J.ms(parent.time),
                         "opCommentNickName", Profiles.nick(pu));
             }
             a.add(o);

@@ -173,7 +173,7 @@ final class Misc {
         User u = r.user();
         for (Store.Notice n : Messages.notices(u.id, "official")) {
             if (n.id.equals(r.s("massId"))) {
-                return J.o("massId", n.id, "title", n.title, "content", n.content, "time", J.date(n.time));
+                return J.o("massId", n.id, "title", n.title, "content", n.content, "time", J.ms(n.time));
             }
         }
         throw new Fail(-1, "This message no longer exists");

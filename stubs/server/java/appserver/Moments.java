@@ -373,7 +373,7 @@ final class Moments {
                 "isOnline", a != null && Profiles.online(a) ? "1" : "0", "online", a != null && Profiles.online(a) ? "1" : "0",
                 "relationType", String.valueOf(Profiles.relation(viewer, a)),
                 "trafficPermit", Wallet.hasPass(viewer) ? 1 : 0,
-                "createTime", J.date(m.time), "updateTime", J.date(m.time),
+                "createTime", J.ms(m.time), "updateTime", J.ms(m.time),
                 "praiseCnt", String.valueOf(m.likes.size()), "commentCnt", String.valueOf(comments),
                 "giftCnt", String.valueOf(gifts), "rewardCnt", String.valueOf(gifts),
                 "playCnt", String.valueOf(m.views), "resendCnt", String.valueOf(m.shares),
@@ -473,7 +473,7 @@ final class Moments {
                 "sex", Relations.parse(a == null ? "" : a.get("sex"), 0), "age", a == null ? "" : a.get("age"),
                 "relationType", p.get("relationType"), "isAttention", viewer != null && Relations.follows(viewer.id, m.customerId) ? "1" : "0",
                 "isPraise", p.get("isPraise"), "allPraiseCount", p.get("praiseCnt"), "allCommentAndReplyCount", p.get("commentCnt"),
-                "allGiftCount", p.get("giftCnt"), "createTime", J.date(m.time), "updateTime", J.date(m.time),
+                "allGiftCount", p.get("giftCnt"), "createTime", J.ms(m.time), "updateTime", J.ms(m.time),
                 "positionName", m.location, "positionLatitude", String.valueOf(m.latitude), "positionLongitude", String.valueOf(m.longitude),
                 "aliyunVideoId", m.videoId, "videoId", m.type == 2 ? m.id : "", "isSensitive", "0", "isActivity", false,
                 "auditActionResult", "1", "feeStat", m.extra.getOrDefault("feeStat", ""),
@@ -525,7 +525,7 @@ final class Moments {
                 "commentCnt", Integer.parseInt(p.get("commentCnt").getAsString()), "giftCnt", Integer.parseInt(p.get("giftCnt").getAsString()),
                 "rewardCnt", senders.size(), "rewardPhotoArratList", senders, "rewardPhotoList", J.csv(senders),
                 "resendCnt", m.shares, "actionId", m.id, "latitude", String.valueOf(m.latitude), "longitude", String.valueOf(m.longitude),
-                "title", m.content, "createTime", J.date(m.time), "lable", m.extra.getOrDefault("lable", ""),
+                "title", m.content, "createTime", J.ms(m.time), "lable", m.extra.getOrDefault("lable", ""),
                 "isAttention", viewer != null && Relations.follows(viewer.id, m.customerId) ? "1" : "0",
                 "isPraise", p.get("isPraise"), "sex", a == null ? "" : a.get("sex"));
     }
@@ -576,7 +576,7 @@ final class Moments {
         User a = Store.db.users.get(m.customerId);
         return J.o("actionId", m.id, "actionTitle", m.content, "actionPhoto", m.pictures.isEmpty() ? m.cover : m.pictures.get(0),
                 "relationType", String.valueOf(Profiles.relation(viewer, a)), "chatTheme", a.get("chatTheme"),
-                "flag", "1", "createTime", J.date(m.time), "type", m.type);
+                "flag", "1", "createTime", J.ms(m.time), "type", m.type);
     }
 
     // ---- likes ----
@@ -660,9 +660,9 @@ final class Moments {
         User u = Store.db.users.get(c.customerId);
         User to = Store.db.users.get(c.replyToId);
         Comment parent = Store.db.comments.get(c.parentId);
-        return J.o("commentId", c.id, "commentContent", c.content, "commentTime", J.date(c.time), "updateTime", J.date(c.time),
+        return J.o("commentId", c.id, "commentContent", c.content, "commentTime", J.ms(c.time), "updateTime", J.ms(c.time),
                 "actionId", c.momentId, "customerIdComment", c.customerId, "commentType", c.parentId.isEmpty() ? "1" : "2",
-                "replyNickName", Profiles.nick(to), "replyContent", parent == null ? "" : parent.content, "replyTime", parent == null ? "" : J.date(parent.time),
+                "replyNickName", Profiles.nick(to), "replyContent", parent == null ? "" : parent.content, "replyTime", parent == null ? "" : J.ms(parent.time),
                 "isPraise", viewer != null && c.likes.contains(viewer.id) ? "1" : "0", "levelIcon", "", "opLevelIcon", "",
                 "trafficPermit", Wallet.hasPass(u) ? 1 : 0, "opTrafficPermit", Wallet.hasPass(to) ? 1 : 0);
     }
@@ -694,7 +694,7 @@ final class Moments {
         User u = Store.db.users.get(c.customerId);
         List<Comment> replies = commentsOf(c.momentId, x -> x.parentId.equals(c.id));
         return J.o("commentId", c.id, "commentContent", c.content, "commentNickName", Profiles.nick(u), "commentPhoto", Profiles.photo(u),
-                "commentTime", J.date(c.time), "actionId", c.momentId, "customerId", c.customerId,
+                "commentTime", J.ms(c.time), "actionId", c.momentId, "customerId", c.customerId,
                 "trafficPermit", Wallet.hasPass(u) ? 1 : 0, "opTrafficPermit", Wallet.hasPass(viewer) ? 1 : 0,
                 "commentReplyCount", String.valueOf(replies.size()),
                 "firstReplyName", replies.isEmpty() ? "" : Profiles.nick(Store.db.users.get(replies.get(replies.size() - 1).customerId)),
@@ -734,7 +734,7 @@ final class Moments {
         JsonArray roots = new JsonArray();
         for (Comment c : page) {
             User u = Store.db.users.get(c.customerId);
-            JsonObject o = J.o("commentId", c.id, "commentContent", c.content, "commentTime", J.date(c.time),
+            JsonObject o = J.o("commentId", c.id, "commentContent", c.content, "commentTime", J.ms(c.time),
                     "commentType", c.parentId.isEmpty() ? 1 : 2, "customerId", c.customerId, "nickName", Profiles.nick(u),
                     "photo", Profiles.photo(u), "sex", u == null ? "" : u.get("sex"), "age", u == null ? "" : u.get("age"),
                     "isPraise", viewer != null && c.likes.contains(viewer.id) ? 1 : 0, "praiseCnt", c.likes.size(),
@@ -800,7 +800,7 @@ final class Moments {
             User u = Store.db.users.get(c.customerId);
             User to = Store.db.users.get(c.replyToId);
             a.add(J.o("commentId", c.id, "customerIdComment", c.customerId, "replyNickName", Profiles.nick(u), "photo", Profiles.photo(u),
-                    "replyTime", J.date(c.time), "replyContent", c.content, "opReplyCustomerId", c.replyToId,
+                    "replyTime", J.ms(c.time), "replyContent", c.content, "opReplyCustomerId", c.replyToId,
                     "opReplyNickName", Profiles.nick(to), "opReplyPhoto", Profiles.photo(to), "commentType", "2"));
         }
         return a;

@@ -34,7 +34,7 @@ final class Profiles {
             {"giftOutDisplayFlag", "1"}, {"giftDisplayFlag", "1"}, {"workplaceFlag", "0"}, {"sendActionFlag", "0"},
             {"sendServiceFlag", "0"}, {"isChargeFlag", "0"}, {"voiceOpenFlag", "0"}, {"videoOpenFlag", "0"},
             {"isCertified", "0"}, {"online", "0"}, {"distanceOpenFlag", "0"}, {"sensitiveContentFlag", "0"},
-            {"messageNotice", "1"}, {"mailNotice", "1"}, {"coinIncomeNotice", "1"}, {"goddessDisplayFlag", "1"},
+            {"messageNotice", "1"}, {"coinIncomeNotice", "1"}, {"goddessDisplayFlag", "1"},
             {"privacyFlag", "0"}, {"acctProtect", "0"}, {"checkVideoFlag", "N"}, {"beCallFlag", "0"},
     };
 
@@ -154,7 +154,7 @@ final class Profiles {
                 "goddessCnt", String.valueOf(Wallet.judgeCount(u.id)),
                 "richLevel", rich, "level", rich, "levelIcon", "",
                 "isGoddess", "1".equals(u.get("goddessFlag")) ? "1" : "2",
-                "lastLoginTime", u.lastLogin == 0 ? "" : J.date(u.lastLogin),
+                "lastLoginTime", u.lastLogin == 0 ? "" : J.ms(u.lastLogin),
                 "relationType", rel, "relation", String.valueOf(rel),
                 "isAttention", rel == 1 || rel == 2 ? 1 : 0,
                 "trafficPermit", Wallet.hasPass(viewer) ? 1 : 0,
@@ -326,7 +326,7 @@ final class Profiles {
         }
         o.add("accessList", access);
         J.put(o, "accessCount", String.valueOf(Relations.visitCount(u.id)), "rateOfGoal", completion(u),
-                "tradeSuccessNum", Wallet.callCount(u.id), "lastLoginTime", u.lastLogin == 0 ? "" : J.date(u.lastLogin));
+                "tradeSuccessNum", Wallet.callCount(u.id), "lastLoginTime", u.lastLogin == 0 ? "" : J.ms(u.lastLogin));
         List<String> pics = new ArrayList<>();
         int all = 0;
         int priv = 0;

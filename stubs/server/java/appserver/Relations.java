@@ -339,7 +339,7 @@ final class Relations {
                 continue;
             }
             JsonObject c = Profiles.card(u, me);
-            J.put(c, "id", v.id, "accessId", v.id, "createTime", J.date(v.time), "updateTime", J.date(v.time),
+            J.put(c, "id", v.id, "accessId", v.id, "createTime", J.ms(v.time), "updateTime", J.ms(v.time),
                     "isHide", v.secret ? "1" : "0", "status", v.read ? "1" : "0");
             a.add(c);
         }
@@ -410,7 +410,7 @@ final class Relations {
         JsonArray a = new JsonArray();
         for (User u : J.page(recommendations(me), 1, 20)) {
             a.add(J.o("customerId", u.id, "nickName", u.get("nickName"), "photo", u.get("photo"), "job", u.get("job"),
-                    "age", u.get("age"), "registerDate", J.date(u.registered)));
+                    "age", u.get("age"), "registerDate", J.ms(u.registered)));
         }
         return a;
     }
@@ -500,7 +500,7 @@ final class Relations {
     /** A user as PostingBean reads it in the people lists. */
     static JsonObject posting(User u, User viewer) {
         JsonObject c = Profiles.card(u, viewer);
-        J.put(c, "postId", u.id, "createTime", J.date(u.registered), "updateTime", J.date(Math.max(u.lastSeen, u.registered)),
+        J.put(c, "postId", u.id, "createTime", J.ms(u.registered), "updateTime", J.ms(Math.max(u.lastSeen, u.registered)),
                 "longitude", String.valueOf(u.longitude), "latitude", String.valueOf(u.latitude),
                 "online", Profiles.online(u) ? "1" : "0", "liveStatus", Live.isLive(u.id) ? 1 : 0,
                 "followCnt", String.valueOf(followed(u.id).size()), "judgeTotalCnt", String.valueOf(Wallet.judgeCount(u.id)));

@@ -147,11 +147,12 @@ public final class Store {
     public static final class Bill {
         public String id;
         public String customerId;
-        public int type;        // see Wallet: 1 recharge, 2 gift sent, 3 gift received, 4 withdrawal, 5 pass card, 6 unlock, 7 call, 8 credit/other
+        public int type;        // the app's bill type codes (Wallet.BILL_TYPES)
         public long amount;     // + in, - out (coins)
         public long balance;    // balance after
         public String title = "";
         public String otherId = "";
+        public String ref = "";   // the call or withdrawal it belongs to
         public long time;
         public boolean read;
         public boolean deleted;

@@ -29,8 +29,12 @@ final class Wallet {
     /** Pass cards by type 1-4: months and price in coins (PassCardChooseBean's options). */
     static final int[][] PASS_CARDS = {{1, 2500}, {3, 6000}, {6, 12000}, {12, 20000}};
     static final int LOW_BALANCE = -14;
-    static final String[][] BILL_TYPES = {{"1", "Recharge"}, {"2", "Gift sent"}, {"3", "Gift received"}, {"4", "Withdrawal"},
-            {"5", "Pass card"}, {"6", "Unlock"}, {"7", "Call"}, {"8", "Reward"}};
+    /** Bill types by the app's codes (RechargeDetailsAdapter, AccountDetailActivity). */
+    static final int GIFT_IN = 0, VOICE_CALL = 1, VIDEO_CALL = 2, RECHARGE = 7, WITHDRAWAL = 10, CHAT_FEE = 13,
+            GIFT_OUT = 20, EVENT = 21, UNLOCK_OUT = 24, UNLOCK_IN = 25;
+    static final String[][] BILL_TYPES = {{"0", "Gift received"}, {"1", "Voice call"}, {"2", "Video call"}, {"7", "Recharge"},
+            {"10", "Withdrawal requested"}, {"13", "Message fee"}, {"20", "Gift sent"}, {"21", "Event"},
+            {"24", "Private photo view spending"}, {"25", "Private photo view income"}};
 
     private Wallet() {
     }
@@ -48,6 +52,7 @@ final class Wallet {
         AppServer.add("api/wallet/boundWeixin", Wallet::bindWeixin);
         AppServer.add("api/wallet/billList", Wallet::billList);
         AppServer.add("api/wallet/billFilter", Wallet::billFilter);
+        AppServer.add("api/auth/selfie", Wallet::billDetail);
         AppServer.add("api/wallet/accountExtendForTrafficPermit", Wallet::pass);
         AppServer.add("api/wallet/buyTrafficPermit", Wallet::buyPass);
         AppServer.add("api/wallet/limitPrice", Wallet::limitPrice);
@@ -105,6 +110,15 @@ final class Wallet {
         return b;
     }
 
+    static Bill lastBill(User u) {
+        for (int i = Store.db.bills.size() - 1; i >= 0; i--) {
+            if (Store.db.bills.get(i).customerId.equals(u.id)) {
+                return Store.db.bills.get(i);
+            }
+        }
+        return new Bill();
+    }
+
     /** Takes coins: recharge balance first, then earnings (10 cents a coin); -14 when short. */
     static void spend(User u, long coins, String title, int type, String otherId) {
         long fromEarnings = Math.max(0, coins - u.coins);
@@ -128,7 +142,7 @@ final class Wallet {
     /** Coins granted by the operator (the standalone console): the stand-in's way to fill a wallet. */
     static void grant(User u, long coins) {
         u.coins += coins;
-        bill(u, 8, coins, u.coins, "Coins granted", "");
+        bill(u, EVENT, coins, u.coins, "Coins granted", "");
     }
 
     static long parseLong(String s) {
@@ -146,7 +160,7 @@ final class Wallet {
     static long earnedSince(User u, long since) {
         long n = 0;
         for (Bill b : Store.db.bills) {
-            if (b.customerId.equals(u.id) && b.time >= since && (b.type == 3 || b.type == 7) && b.amount > 0) {
+            if (b.customerId.equals(u.id) && b.time >= since && b.amount > 0 && b.type != RECHARGE && b.type != EVENT) {
                 n += b.amount * CENTS_PER_COIN;
             }
         }
@@ -244,7 +258,7 @@ final class Wallet {
         } else {
             u.frozen += cents;
         }
-        bill(u, 4, -cents / CENTS_PER_COIN, u.coins, "Withdrawal of " + w.money + " (pending)", w.id);
+        bill(u, WITHDRAWAL, -cents / CENTS_PER_COIN, u.coins, "Withdrawal of " + w.money + " (pending)", "").ref = w.id;
         return J.o("id", w.id, "amt", w.money, "status", w.status);
     }
 
@@ -254,7 +268,7 @@ final class Wallet {
         for (Withdrawal w : Store.db.withdrawals) {
             if (w.customerId.equals(u.id)) {
                 a.add(J.o("id", w.id, "amt", w.money, "targetAcct", w.account, "targetName", w.name, "status", w.status,
-                        "createTime", J.date(w.time)));
+                        "createTime", J.ms(w.time)));
             }
         }
         return a;
@@ -313,12 +327,52 @@ final class Wallet {
         User u = r.user();
         JsonArray a = new JsonArray();
         for (Bill b : J.page(bills(u, r.any("billType", "type")), r)) {
-            a.add(J.o("billId", b.id, "billType", String.valueOf(b.type), "billTypeName", billTypeName(b.type),
+            a.add(J.o("billId", b.id, "msgId", b.id, "billType", String.valueOf(b.type), "billTypeName", billTypeName(b.type),
                     "title", b.title, "message", b.title, "tradeAmt", String.valueOf(b.amount), "amt", String.valueOf(b.amount),
-                    "trueAmt", String.valueOf(b.amount), "balance", String.valueOf(b.balance), "endTime", J.date(b.time),
+                    "trueAmt", String.valueOf(b.amount), "balance", String.valueOf(b.balance), "endTime", J.ms(b.time),
                     "aimName", Profiles.nick(Store.db.users.get(b.otherId))));
         }
         return a;
+    }
+
+    /**
+     * One bill (billId) as the two detail screens read it: AccountDetailBean's fields and
+     * BillingDetailsBean's title with label / value rows.
+     */
+    private static Object billDetail(Req r) {
+        User u = r.user();
+        Bill b = null;
+        for (Bill x : Store.db.bills) {
+            if (x.id.equals(r.s("billId")) && x.customerId.equals(u.id)) {
+                b = x;
+            }
+        }
+        if (b == null) {
+            throw new Fail(-1, "This bill does not exist");
+        }
+        long seconds = 0;
+        for (Call c : Store.db.calls) {
+            if (c.id.equals(b.ref) && c.connected && c.end > 0) {
+                seconds = (c.end - c.start) / 1000;
+            }
+        }
+        User other = Store.db.users.get(b.otherId);
+        String amount = String.valueOf(Math.abs(b.amount));
+        JsonArray rows = new JsonArray();
+        rows.add(J.o("billLabel", "Type", "billValue", billTypeName(b.type)));
+        rows.add(J.o("billLabel", "Amount", "billValue", (b.amount > 0 ? "+" : "") + b.amount));
+        rows.add(J.o("billLabel", "Balance", "billValue", String.valueOf(b.balance)));
+        if (other != null) {
+            rows.add(J.o("billLabel", "With", "billValue", Profiles.nick(other)));
+        }
+        rows.add(J.o("billLabel", "Time", "billValue", J.text(b.time)));
+        JsonObject o = J.o("billId", b.id, "billType", String.valueOf(b.type), "billTypeName", billTypeName(b.type),
+                "message", b.title, "remark", b.title, "aimName", Profiles.nick(other), "titleAmt", amount, "tradeAmt", amount,
+                "trueAmt", amount, "price", amount, "serveFee", amount, "serveSecond", (int) seconds, "endTime", J.ms(b.time),
+                "fromRechargeBal", String.valueOf(b.balance), "fromGainBal", "0", "way", "", "sourceType", "",
+                "title", b.title);
+        o.add("content", rows);
+        return o;
     }
 
     private static Object billFilter(Req r) {
@@ -351,7 +405,7 @@ final class Wallet {
             throw new Fail(-1, "Unknown pass card");
         }
         int months = PASS_CARDS[type - 1][0];
-        spend(u, PASS_CARDS[type - 1][1], "Pass card, " + months + " month(s)", 5, "");
+        spend(u, PASS_CARDS[type - 1][1], "Pass card, " + months + " month(s)", CHAT_FEE, "");
         long from = Math.max(J.now(), u.passUntil);
         u.passUntil = from + months * 30L * 86400000L;
         u.p.put("passType", String.valueOf(type));
@@ -420,7 +474,7 @@ final class Wallet {
                 if (Store.kv("creditGot:" + u.id).containsKey(key)) {
                     throw new Fail(-1, "Already claimed today");
                 }
-                Store.kv("creditGot:" + u.id).put(key, J.date(J.now()));
+                Store.kv("creditGot:" + u.id).put(key, J.ms(J.now()));
                 int score = Integer.parseInt(t[2]);
                 u.credit += score;
                 Store.kv("creditLog:" + u.id).put(Store.nextId(), J.now() + "|" + score + "|" + t[1]);
@@ -435,7 +489,7 @@ final class Wallet {
         List<JsonObject> lines = new ArrayList<>();
         for (Map.Entry<String, String> e : Store.kv("creditLog:" + u.id).entrySet()) {
             String[] f = e.getValue().split("\\|", 3);
-            lines.add(0, J.o("creditContent", f[2], "new_changeScore", Double.parseDouble(f[1]), "updateTime", J.date(Long.parseLong(f[0]))));
+            lines.add(0, J.o("creditContent", f[2], "new_changeScore", Double.parseDouble(f[1]), "updateTime", J.ms(Long.parseLong(f[0]))));
         }
         return J.o("creditScore", (double) u.credit, "new_creditScore", (double) u.credit, "list", J.arr(J.page(lines, r)));
     }
@@ -584,7 +638,7 @@ final class Wallet {
         JsonObject o = Relations.posting(other, viewer);
         long minutes = c.connected ? Math.max(1, ((c.end > 0 ? c.end : J.now()) - c.start + 59999) / 60000) : 0;
         J.put(o, "postId", c.id, "tradeId", c.id, "orderId", c.id, "serveMinute", String.valueOf(minutes),
-                "lastServeTime", J.date(c.start), "postPrice", String.valueOf(price(Store.db.users.get(c.callee), c.type)));
+                "lastServeTime", J.ms(c.start), "postPrice", String.valueOf(price(Store.db.users.get(c.callee), c.type)));
         return o;
     }
 
@@ -623,8 +677,11 @@ final class Wallet {
                 long can = caller.coins + (caller.income - caller.frozen) / CENTS_PER_COIN;
                 cost = Math.min(cost, can);
                 if (cost > 0) {
-                    spend(caller, cost, (c.type == 2 ? "Voice" : "Video") + " call with " + Profiles.nick(callee), 7, callee.id);
-                    earn(callee, cost * CENTS_PER_COIN, (c.type == 2 ? "Voice" : "Video") + " call with " + Profiles.nick(caller), 7, caller.id, false);
+                    int billType = c.type == 2 ? VOICE_CALL : VIDEO_CALL;
+                    spend(caller, cost, (c.type == 2 ? "Voice" : "Video") + " call with " + Profiles.nick(callee), billType, callee.id);
+                    lastBill(caller).ref = c.id;
+                    earn(callee, cost * CENTS_PER_COIN, (c.type == 2 ? "Voice" : "Video") + " call with " + Profiles.nick(caller), billType, caller.id, false);
+                    lastBill(callee).ref = c.id;
                 }
                 c.coins = cost;
             }
@@ -675,7 +732,7 @@ final class Wallet {
             User other = Store.db.users.get(c.caller.equals(me.id) ? c.callee : c.caller);
             long seconds = c.connected && c.end > 0 ? (c.end - c.start) / 1000 : 0;
             a.add(J.o("tradeId", c.id, "targetId", other.id, "name", other.get("nickName"), "age", other.get("age"),
-                    "photo", other.get("photo"), "sex", other.get("sex"), "startTime", J.date(c.start),
+                    "photo", other.get("photo"), "sex", other.get("sex"), "startTime", J.ms(c.start),
                     "duration", String.format("%02d:%02d", seconds / 60, seconds % 60), "callWay", String.valueOf(c.type),
                     "callStatus", c.connected ? "1" : "0", "callPass", c.caller.equals(me.id) ? "1" : "2",
                     "callScene", "1", "isCertified", other.get("isCertified"), "levelIcon", "",
@@ -723,7 +780,7 @@ final class Wallet {
                 c.judge.put(k[0], v);
             }
         }
-        c.judge.put("judgeTime", J.date(J.now()));
+        c.judge.put("judgeTime", J.ms(J.now()));
         c.judge.putIfAbsent("judgeLevel", "1");
         Messages.notice(c.callee, "judge", me.id, "New rating", c.judge.getOrDefault("description", "You were rated"), c.id);
         return judgeBean(c, me);
