@@ -54,6 +54,7 @@ final class Accounts {
         AppServer.add("api/customer/checkAccountStatus", Accounts::protection);
         AppServer.add("api/customer/deletePhoneInformation", Accounts::deleteDevice);
         AppServer.add("api/customer/checkAccountVerify", Accounts::cancelAccount);
+        AppServer.add("api/customer/bindEmail", Accounts::bindEmail);
         AppServer.add("api/shop/shopLogout", Accounts::logout);
     }
 
@@ -518,6 +519,19 @@ final class Accounts {
         String device = r.any("phoneImei", "id", "deviceId");
         Store.kv("device:" + u.id).remove(device);
         u.devices.remove(device);
+        return null;
+    }
+
+    /** Binds the mail address the code was sent to (mail, code). */
+    private static Object bindEmail(Req r) {
+        User u = r.user();
+        String mail = r.any("mail", "email").toLowerCase();
+        User other = find(mail);
+        if (other != null && other != u) {
+            throw new Fail(-8, "This mail address is already bound to another account");
+        }
+        consume(mail, r.s("code"));
+        u.email = mail;
         return null;
     }
 

@@ -43,6 +43,16 @@ final class Messages {
         AppServer.add("api/message/updateReportIsRead", r -> markRead(r, "report"));
         AppServer.add("api/message/deleteReportIsRead", r -> deleteRead(r, "report"));
         AppServer.add("api/message/deleteReportMsgById", r -> deleteIds(r, "report"));
+        // ratings received (judge) and post review results (topic)
+        AppServer.add("api/message/findMessageJudge", Messages::judgements);
+        AppServer.add("api/message/updateJudgeIsRead", r -> markRead(r, "judge"));
+        AppServer.add("api/message/deleteJudgeIsRead", r -> deleteRead(r, "judge"));
+        AppServer.add("api/message/deleteJudgeMsgById", r -> deleteIds(r, "judge"));
+        AppServer.add("api/message/findMessageTopic", r -> noticeList(r, "topic"));
+        AppServer.add("api/message/loadMessageTopic", r -> msgNum(unread(r.user().id, "topic")));
+        AppServer.add("api/message/updateTopicIsRead", r -> markRead(r, "topic"));
+        AppServer.add("api/message/deleteTopicIsRead", r -> deleteRead(r, "topic"));
+        AppServer.add("api/message/deleteTopicMsgById", r -> deleteIds(r, "topic"));
         // official notices
         AppServer.add("api/message/groupMessages", Messages::official);
         AppServer.add("api/message/messageRead", Messages::officialRead);
@@ -263,6 +273,20 @@ final class Messages {
             }
         }
         return null;
+    }
+
+    /** The ratings the user received, from their notices (JudgeBean). */
+    private static Object judgements(Req r) {
+        User u = r.user();
+        JsonArray a = new JsonArray();
+        for (Notice n : J.page(notices(u.id, "judge"), r)) {
+            for (Store.Call c : Store.db.calls) {
+                if (c.id.equals(n.targetId)) {
+                    a.add(J.put(Wallet.judgeBean(c, u), "msgId", n.id, "judgeMsgType", n.read ? "1" : "0"));
+                }
+            }
+        }
+        return a;
     }
 
     // ---- official notices ----

@@ -60,6 +60,7 @@ final class Misc {
         });
         AppServer.add("api/customer/setDayOrNeverSend", r -> Misc.set(r, "daySend", "type"));
         AppServer.add("api/chat/chatRecord", r -> null);
+        AppServer.add("api/chat/syncKeyWord", Misc::blockWords);
         AppServer.add("api/chat/mass", Misc::mass);
         // invitations and shares
         AppServer.add("api/share/sharedCustomer", Misc::inviteInfo);
@@ -166,6 +167,16 @@ final class Misc {
         u.p.put("online", state.isEmpty() ? "2" : state);
         u.lastSeen = J.now();
         return J.o("title", "", "message", "", "hasAppeal", "0");
+    }
+
+    /** A message's text with the blocked words the server holds (config "blockedWords") replaced. */
+    private static Object blockWords(Req r) {
+        r.user();
+        String text = r.s("content");
+        for (String w : J.split(Store.kv("config").getOrDefault("blockedWords", ""))) {
+            text = text.replace(w, new String(new char[w.length()]).replace('\0', '*'));
+        }
+        return J.o("syncedWord", text);
     }
 
     /** An official mass message (massId) as the chat shows it. */

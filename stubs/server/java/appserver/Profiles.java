@@ -72,6 +72,18 @@ final class Profiles {
         AppServer.add("api/customer/customerPosition", Profiles::position);
         AppServer.add("api/customer/initCustomerPosition", Profiles::position);
         AppServer.add("api/customer/setSensitiveContentFlag", r -> flag(r, "sensitiveContentFlag", "sensitiveContentFlag"));
+        AppServer.add("api/wallet/setChargeFlag", r -> flag(r, "isChargeFlag", "isChargeFlag"));
+        AppServer.add("api/customer/setRecommendFlag", r -> flag(r, "beRecommendedFlag", "beRecommendedFlag"));
+        AppServer.add("api/customer/setSmsAlertFlag", r -> flag(r, "smsAlertFlag", "smsAlertFlag"));
+        AppServer.add("api/customer/setVoiceOpenFlag", r -> {
+            flag(r, "voiceOpenFlag", "voiceOnline", "voiceOpenFlag");
+            return "";
+        });
+        AppServer.add("api/customer/updateDistancePrivacy", r -> flag(r, "distanceOpenFlag", "distanceFlag"));
+        AppServer.add("api/customer/updateGoddessFlag", r -> flag(r, "goddessFlag", "goddessFlag"));
+        AppServer.add("api/gift/setGiftOutStatus", r -> flag(r, "giftOutDisplayFlag", "giftOutFlag"));
+        AppServer.add("api/gift/setGiftStatus", r -> flag(r, "giftFlag", "giftFlag"));
+        AppServer.add("api/customer/updateVideoStatus", r -> flag(r, "videoOpenFlag", "videoStatus"));
         AppServer.add("api/customer/workplaceFlag", r -> flag(r, "workplaceFlag", "workplaceFlag", "isOpen", "flag"));
     }
 

@@ -41,6 +41,14 @@ final class Wallet {
 
     static void register() {
         AppServer.add("api/wallet/wallet", Wallet::wallet);
+        AppServer.add("api/wallet/queryWallet", Wallet::queryWallet);
+        AppServer.add("api/wallet/queryPayRate", r -> J.o("rateOfManGain", 100.0, "rateOfManGainBurn", 100.0));
+        AppServer.add("api/wallet/updateChatPrice", Wallet::chatPrice);
+        AppServer.add("api/wallet/cashIn", Wallet::cashIn);
+        AppServer.add("api/wallet/aliPayOrder", Wallet::alipayOrder);
+        AppServer.add("api/wallet/wxPayOrder", Wallet::weixinOrder);
+        AppServer.add("api/wallet/unbindWallet", Wallet::unbind);
+        AppServer.add("api/gift/giftRecord", Wallet::giftRecord);
         AppServer.add("api/wallet/accountInfo", Wallet::myInfo);
         AppServer.add("api/wallet/payTn", Wallet::payTn);
         AppServer.add("api/wallet/setCashInCalling", Wallet::payTn);
@@ -181,17 +189,93 @@ final class Wallet {
             J.put(o, "targetSex", t.get("sex"), "relation", String.valueOf(Profiles.relation(u, t)),
                     "targetIsCharge", t.get("isChargeFlag"), "postPrice", t.get("postPrice"), "voicePrice", t.get("voicePrice"),
                     "postId", t.id);
-            // the chat permission, Triple DES encoded as WallctAndRel (time: the request's time + 7)
-            String rel = Relations.blocked(u.id, t.id) ? "3" : Relations.blocked(t.id, u.id) ? "4" : String.valueOf(Profiles.relation(u, t));
-            long time = parseLong(r.any("requestTime", "time", "datetime", "timestamp"));
-            JsonObject w = J.o("cId", t.id, "Online", Profiles.online(t) ? "1" : "0", "gBal", String.valueOf(u.income - u.frozen),
-                    "rBal", String.valueOf(u.coins), "Price", t.get("postPrice"), "voicePrice", t.get("voicePrice"),
-                    "rateOfManGain", "100", "pId", t.id, "rel", rel, "tCF", t.get("isChargeFlag"), "tSex", t.get("sex"),
-                    "sex", u.get("sex"), "checkChatFlag", hasPass(u) || "0".equals(u.get("sex")) ? "0" : "1",
-                    "freeChatCnt", "", "time", time + 7);
-            J.put(o, "encript", Crypto.encrypt(w.toString()), "datetime", String.valueOf(time));
         }
         return o;
+    }
+
+    /**
+     * The chat permission between two users, Triple DES encoded as WallctAndRel: balances, the
+     * relation (3: the user blocked the other, 4: the other blocked the user), prices and the
+     * request's time plus 7, which the app checks.
+     */
+    static String permission(User u, User t, long time) {
+        String rel = Relations.blocked(u.id, t.id) ? "3" : Relations.blocked(t.id, u.id) ? "4" : String.valueOf(Profiles.relation(u, t));
+        JsonObject w = J.o("cId", t.id, "Online", Profiles.online(t) ? "1" : "0", "gBal", String.valueOf(u.income - u.frozen),
+                "rBal", String.valueOf(u.coins), "Price", t.get("postPrice"), "voicePrice", t.get("voicePrice"),
+                "rateOfManGain", "100", "pId", t.id, "rel", rel, "tCF", t.get("isChargeFlag"), "tSex", t.get("sex"),
+                "sex", u.get("sex"), "checkChatFlag", hasPass(u) || "0".equals(u.get("sex")) ? "0" : "1",
+                "freeChatCnt", "", "time", time + 7);
+        return Crypto.encrypt(w.toString());
+    }
+
+    /** Wallet and relation before a message is sent (EncryptionBean). */
+    private static Object queryWallet(Req r) {
+        User u = r.user();
+        User t = Relations.other(r);
+        return J.o("encript", permission(u, t, parseLong(r.s("time"))), "datetime", r.s("time"));
+    }
+
+    /** Price per minute of the user's video (type 1) or voice (type 2) calls. */
+    private static Object chatPrice(Req r) {
+        User u = r.user();
+        u.p.put("2".equals(r.s("type")) ? "voicePrice" : "postPrice", r.s("price"));
+        return null;
+    }
+
+    /** A recharge order (amt yuan); it stays unpaid: no payment service is behind this server. */
+    private static Object cashIn(Req r) {
+        User u = r.user();
+        Order o = new Order();
+        o.id = Store.nextId();
+        o.customerId = u.id;
+        o.money = r.s("amt");
+        o.coins = parseLong(o.money) * COINS_PER_YUAN;
+        o.payType = r.s("sourceType");
+        o.time = J.now();
+        Store.db.orders.put(o.id, o);
+        return J.o("cashInId", o.id, "status", o.status);
+    }
+
+    private static Order order(Req r) {
+        Order o = Store.db.orders.get(r.any("orderId", "cashInId"));
+        if (o == null) {
+            throw new Fail(-1, "This order does not exist");
+        }
+        return o;
+    }
+
+    /** The order as the Alipay SDK takes it (its stand-in answers unpaid). */
+    private static Object alipayOrder(Req r) {
+        r.user();
+        Order o = order(r);
+        o.payType = "alipay";
+        return "out_trade_no=" + o.id + "&total_amount=" + o.money + "&subject=" + o.coins + " coins";
+    }
+
+    /** The order as WeChat Pay takes it (WxPayBean; its stand-in answers unpaid). */
+    private static Object weixinOrder(Req r) {
+        r.user();
+        Order o = order(r);
+        o.payType = "weixin";
+        long now = J.now() / 1000;
+        return J.o("prepayid", o.id, "partnerid", "", "appid", "", "packages", "Sign=WXPay", "noncestr", o.id + now,
+                "timestamp", String.valueOf(now), "sign", "");
+    }
+
+    private static Object unbind(Req r) {
+        User u = r.user();
+        if (r.s("account").equals(u.get("alipayAccount")) || r.s("account").isEmpty()) {
+            u.p.remove("alipayAccount");
+            u.p.remove("alipayName");
+        }
+        return null;
+    }
+
+    /** A gift shown in a call or chat (the coins went with sendGift): kept with the call. */
+    private static Object giftRecord(Req r) {
+        User u = r.user();
+        Store.kv("giftRecord:" + r.s("callId")).put(Store.nextId(), u.id + "|" + r.s("opCustomerId") + "|" + r.s("giftId") + "|" + r.s("giftName"));
+        return null;
     }
 
     private static Object myInfo(Req r) {
@@ -786,7 +870,7 @@ final class Wallet {
         return judgeBean(c, me);
     }
 
-    private static JsonObject judgeBean(Call c, User viewer) {
+    static JsonObject judgeBean(Call c, User viewer) {
         User judger = Store.db.users.get(c.caller);
         boolean anon = "1".equals(c.judge.get("isAnonymous"));
         String level = c.judge.getOrDefault("judgeLevel", "");
