@@ -192,7 +192,7 @@ final class Live {
             Store.kv("liveFansAtStart").put(u.id, String.valueOf(Relations.fans(u.id).size()));
             for (String fan : Relations.fans(u.id)) {
                 User f = Store.db.users.get(fan);
-                if (f != null && !"1".equals(f.get("anchorOnlineMsgFlag"))) {
+                if (f != null && "1".equals(f.get("anchorOnlineMsgFlag"))) {
                     Messages.notice(fan, "official", u.id, "Live now", Profiles.nick(u) + " started a live", u.id);
                 }
             }
@@ -679,11 +679,11 @@ final class Live {
                 continue;
             }
             a.add(J.o("customerId", anchor.id, "nickName", anchor.get("nickName"), "photo", anchor.get("photo"), "sex", anchor.get("sex"),
-                    "age", anchor.get("age"), "job", anchor.get("job"), "registerDate", J.date(anchor.registered),
+                    "age", anchor.get("age"), "job", anchor.get("job"), "registerDate", J.ms(anchor.registered),
                     "liveCover", room == null ? "" : room.cover, "liveStatus", room != null && room.live ? 1 : 0,
                     "lastLiveTime", room == null ? 0L : room.start, "anchorLevel", String.valueOf(anchorLevel(anchor.id)),
-                    "starValue", String.valueOf(starValue(anchor.id, 0)), "createTime", J.date(Long.parseLong(e.getValue())),
-                    "updateTime", J.date(Long.parseLong(e.getValue()))));
+                    "starValue", String.valueOf(starValue(anchor.id, 0)), "createTime", J.ms(Long.parseLong(e.getValue())),
+                    "updateTime", J.ms(Long.parseLong(e.getValue()))));
         }
         return a;
     }

@@ -50,13 +50,17 @@ final class Misc {
         AppServer.add("api/version/versions", r -> J.o("phoneType", r.s("phoneType"), "version", ""));
         // online status
         AppServer.add("api/customer/updateOnle", Misc::online);
-        AppServer.add("api/customer/updateOnleOnly", Misc::online);
+        AppServer.add("api/customer/updateOnleOnly", r -> {
+            online(r);
+            return "";
+        });
         AppServer.add("api/customer/createNetUser", r -> {
             r.user();
             return null;
         });
         AppServer.add("api/customer/setDayOrNeverSend", r -> Misc.set(r, "daySend", "type"));
         AppServer.add("api/chat/chatRecord", r -> null);
+        AppServer.add("api/chat/syncKeyWord", Misc::blockWords);
         AppServer.add("api/chat/mass", Misc::mass);
         // invitations and shares
         AppServer.add("api/share/sharedCustomer", Misc::inviteInfo);
@@ -165,12 +169,22 @@ final class Misc {
         return J.o("title", "", "message", "", "hasAppeal", "0");
     }
 
+    /** A message's text with the blocked words the server holds (config "blockedWords") replaced. */
+    private static Object blockWords(Req r) {
+        r.user();
+        String text = r.s("content");
+        for (String w : J.split(Store.kv("config").getOrDefault("blockedWords", ""))) {
+            text = text.replace(w, new String(new char[w.length()]).replace('\0', '*'));
+        }
+        return J.o("syncedWord", text);
+    }
+
     /** An official mass message (massId) as the chat shows it. */
     private static Object mass(Req r) {
         User u = r.user();
         for (Store.Notice n : Messages.notices(u.id, "official")) {
             if (n.id.equals(r.s("massId"))) {
-                return J.o("massId", n.id, "title", n.title, "content", n.content, "time", J.date(n.time));
+                return J.o("massId", n.id, "title", n.title, "content", n.content, "time", J.ms(n.time));
             }
         }
         throw new Fail(-1, "This message no longer exists");
@@ -178,15 +192,10 @@ final class Misc {
 
     // ---- invitations (I9) ----
 
+    /** The user's invitation code (BaseUrlBean<String>). */
     private static Object inviteInfo(Req r) {
         User u = r.user();
-        int n = 0;
-        for (User x : Store.db.users.values()) {
-            if (u.id.equals(x.invitedBy)) {
-                n++;
-            }
-        }
-        return J.o("inviteCode", u.inviteCode, "code", u.inviteCode, "inviteCnt", n, "shareUrl", shareDomain() + "share?code=" + u.inviteCode);
+        return u.inviteCode;
     }
 
     /** Binds the inviter's code once. */

@@ -34,9 +34,19 @@ final class Profiles {
             {"giftOutDisplayFlag", "1"}, {"giftDisplayFlag", "1"}, {"workplaceFlag", "0"}, {"sendActionFlag", "0"},
             {"sendServiceFlag", "0"}, {"isChargeFlag", "0"}, {"voiceOpenFlag", "0"}, {"videoOpenFlag", "0"},
             {"isCertified", "0"}, {"online", "0"}, {"distanceOpenFlag", "0"}, {"sensitiveContentFlag", "0"},
-            {"messageNotice", "1"}, {"mailNotice", "1"}, {"coinIncomeNotice", "1"}, {"goddessDisplayFlag", "1"},
+            {"messageNotice", "1"}, {"coinIncomeNotice", "1"}, {"goddessDisplayFlag", "1"},
             {"privacyFlag", "0"}, {"acctProtect", "0"}, {"checkVideoFlag", "N"}, {"beCallFlag", "0"},
     };
+
+    static final Set<String> SWITCH_KEYS = new HashSet<>();
+    /** Other values a card shows; the rest of a user's values (payout account, device...) stay private. */
+    static final Set<String> PUBLIC_KEYS = new HashSet<>(Arrays.asList("liveCover", "limitPrice"));
+
+    static {
+        for (String[] sw : SWITCHES) {
+            SWITCH_KEYS.add(sw[0]);
+        }
+    }
 
     private Profiles() {
     }
@@ -62,6 +72,18 @@ final class Profiles {
         AppServer.add("api/customer/customerPosition", Profiles::position);
         AppServer.add("api/customer/initCustomerPosition", Profiles::position);
         AppServer.add("api/customer/setSensitiveContentFlag", r -> flag(r, "sensitiveContentFlag", "sensitiveContentFlag"));
+        AppServer.add("api/wallet/setChargeFlag", r -> flag(r, "isChargeFlag", "isChargeFlag"));
+        AppServer.add("api/customer/setRecommendFlag", r -> flag(r, "beRecommendedFlag", "beRecommendedFlag"));
+        AppServer.add("api/customer/setSmsAlertFlag", r -> flag(r, "smsAlertFlag", "smsAlertFlag"));
+        AppServer.add("api/customer/setVoiceOpenFlag", r -> {
+            flag(r, "voiceOpenFlag", "voiceOnline", "voiceOpenFlag");
+            return "";
+        });
+        AppServer.add("api/customer/updateDistancePrivacy", r -> flag(r, "distanceOpenFlag", "distanceFlag"));
+        AppServer.add("api/customer/updateGoddessFlag", r -> flag(r, "goddessFlag", "goddessFlag"));
+        AppServer.add("api/gift/setGiftOutStatus", r -> flag(r, "giftOutDisplayFlag", "giftOutFlag"));
+        AppServer.add("api/gift/setGiftStatus", r -> flag(r, "giftFlag", "giftFlag"));
+        AppServer.add("api/customer/updateVideoStatus", r -> flag(r, "videoOpenFlag", "videoStatus"));
         AppServer.add("api/customer/workplaceFlag", r -> flag(r, "workplaceFlag", "workplaceFlag", "isOpen", "flag"));
     }
 
@@ -123,7 +145,7 @@ final class Profiles {
     static JsonObject card(User u, User viewer) {
         JsonObject o = new JsonObject();
         for (Map.Entry<String, String> e : u.p.entrySet()) {
-            if (!e.getValue().isEmpty()) {
+            if (!e.getValue().isEmpty() && (PROFILE_KEYS.contains(e.getKey()) || SWITCH_KEYS.contains(e.getKey()) || PUBLIC_KEYS.contains(e.getKey()))) {
                 o.add(e.getKey(), J.v(e.getValue()));
             }
         }
@@ -144,7 +166,7 @@ final class Profiles {
                 "goddessCnt", String.valueOf(Wallet.judgeCount(u.id)),
                 "richLevel", rich, "level", rich, "levelIcon", "",
                 "isGoddess", "1".equals(u.get("goddessFlag")) ? "1" : "2",
-                "lastLoginTime", u.lastLogin == 0 ? "" : J.date(u.lastLogin),
+                "lastLoginTime", u.lastLogin == 0 ? "" : J.ms(u.lastLogin),
                 "relationType", rel, "relation", String.valueOf(rel),
                 "isAttention", rel == 1 || rel == 2 ? 1 : 0,
                 "trafficPermit", Wallet.hasPass(viewer) ? 1 : 0,
@@ -201,20 +223,23 @@ final class Profiles {
         return (n * 100 / keys.length) + "%";
     }
 
+    /** Nickname (type 1) or signature (type 2) from editValue (EditNickOrSignBean). */
     private static Object nickOrMotto(Req r) {
         User u = r.user();
-        String type = r.s("type");
-        String value = r.any("content", "value", "nickName", "motto");
+        String value = r.any("editValue", "content", "value");
         if (r.has("nickName")) {
             u.p.put("nickName", r.s("nickName"));
         } else if (r.has("motto")) {
             u.p.put("motto", r.s("motto"));
-        } else if ("1".equals(type)) {
+        } else if ("1".equals(r.s("type"))) {
+            if (value.isEmpty()) {
+                throw new Fail(-1, "The nickname can't be empty");
+            }
             u.p.put("nickName", value);
         } else {
             u.p.put("motto", value);
         }
-        return J.o("nickName", u.get("nickName"), "motto", u.get("motto"), "status", 1);
+        return J.o("rateOfGoal", completion(u));
     }
 
     private static Object albums(Req r) {
@@ -313,7 +338,7 @@ final class Profiles {
         }
         o.add("accessList", access);
         J.put(o, "accessCount", String.valueOf(Relations.visitCount(u.id)), "rateOfGoal", completion(u),
-                "tradeSuccessNum", Wallet.callCount(u.id), "lastLoginTime", u.lastLogin == 0 ? "" : J.date(u.lastLogin));
+                "tradeSuccessNum", Wallet.callCount(u.id), "lastLoginTime", u.lastLogin == 0 ? "" : J.ms(u.lastLogin));
         List<String> pics = new ArrayList<>();
         int all = 0;
         int priv = 0;
