@@ -32,6 +32,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
 import com.netease.nimlib.sdk.team.model.IMMessageFilter;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 import java.io.File;
@@ -105,6 +106,7 @@ public final class NimStore {
     public final NimObservers<CustomNotification> customNotification = new NimObservers<>();
     public final NimObservers<List<RecentContact>> recentContact = new NimObservers<>();
     public final NimObservers<RecentContact> recentContactDeleted = new NimObservers<>();
+    public final NimObservers<List<NimUserInfo>> userInfoUpdate = new NimObservers<>();
 
     /** What one account has: its messages, its recent contacts, and what came while it was away. */
     private static final class Box {
@@ -116,6 +118,7 @@ public final class NimStore {
     }
 
     private final Map<String, Box> boxes = new HashMap<>();
+    private final Map<String, NimUser> users = new LinkedHashMap<>();
     private final List<AccountListener> accountListeners = new ArrayList<>();
     private final ExecutorService transfers = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "nim-transfer");
@@ -207,6 +210,7 @@ public final class NimStore {
             }
             setStatus(StatusCode.LOGINING);
             account = info.getAccount();
+            seeUser(account, null);
             setStatus(StatusCode.LOGINED);
             Box box = box(account);
             messages = new ArrayList<>(box.unseenMessages);
@@ -278,6 +282,50 @@ public final class NimStore {
             }
         }
         return owner;
+    }
+
+    // ---------------------------------------------------------------- users
+
+    /**
+     * Keeps an account the service has seen, with the name it sent under (a name that is only the
+     * account itself is no name); observers hear of a new account or a changed name.
+     */
+    private void seeUser(String user, String name) {
+        if (TextUtils.isEmpty(user)) {
+            return;
+        }
+        String given = TextUtils.isEmpty(name) || name.equals(user) ? null : name;
+        NimUser known = users.get(user);
+        if (known == null) {
+            known = new NimUser(user, given);
+            users.put(user, known);
+        } else if (given != null && !given.equals(known.getName())) {
+            known.setName(given);
+        } else {
+            return;
+        }
+        userInfoUpdate.fire(Collections.<NimUserInfo>singletonList(known));
+    }
+
+    public synchronized List<NimUserInfo> users() {
+        return new ArrayList<NimUserInfo>(users.values());
+    }
+
+    public synchronized NimFuture<List<NimUserInfo>> fetchUsers(List<String> accounts) {
+        if (account == null) {
+            return NimFuture.failure(CODE_OFFLINE);
+        }
+        if (accounts == null) {
+            return NimFuture.failure(CODE_PARAM);
+        }
+        List<NimUserInfo> result = new ArrayList<>();
+        for (String user : accounts) {
+            NimUser known = users.get(user);
+            if (known != null) {
+                result.add(known);
+            }
+        }
+        return NimFuture.success(result);
     }
 
     // ---------------------------------------------------------------- messages
@@ -391,6 +439,10 @@ public final class NimStore {
             sent.setFromAccount(account);
             sent.setFromNick(nick);
             sent.setDirect(MsgDirectionEnum.Out);
+            seeUser(account, nick);
+            if (sent.getSessionType() == SessionTypeEnum.P2P) {
+                seeUser(sent.getSessionId(), null);
+            }
             upload(sent);
             sent.setStatus(MsgStatusEnum.success);
             Box own = box(account);
@@ -431,6 +483,8 @@ public final class NimStore {
         record.setDirect(MsgDirectionEnum.Out);
         record.setStatus(MsgStatusEnum.success);
         record.setAttachment(attachment);
+        seeUser(caller, null);
+        seeUser(callee, null);
         Box own = box(caller);
         put(own, record);
         NimRecent recent = touchRecent(own, record, false);

@@ -70,6 +70,18 @@ public class LinkagePicker<Fst, Snd, Trd> extends WheelPicker {
         this.selectedThirdIndex = thirdIndex;
     }
 
+    protected int getSelectedFirstIndex() {
+        return selectedFirstIndex;
+    }
+
+    protected int getSelectedSecondIndex() {
+        return selectedSecondIndex;
+    }
+
+    protected int getSelectedThirdIndex() {
+        return selectedThirdIndex;
+    }
+
     public void setOnStringPickListener(OnStringPickListener onStringPickListener) {
         this.onStringPickListener = onStringPickListener;
     }

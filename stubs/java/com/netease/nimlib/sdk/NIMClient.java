@@ -11,6 +11,8 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.mixpush.MixPushService;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.UserServiceObserve;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,6 +49,10 @@ public class NIMClient {
                 service = new MsgServiceObserve();
             } else if (type == MixPushService.class) {
                 service = new MixPushService();
+            } else if (type == UserService.class) {
+                service = new UserService();
+            } else if (type == UserServiceObserve.class) {
+                service = new UserServiceObserve();
             } else {
                 throw new IllegalArgumentException("no such service: " + type);
             }

@@ -145,8 +145,8 @@ public class FolderAdapter extends BaseAdapter {
 
         // A folder with a non-null images list must have at least one image, because get(0) is
         // read. A folder with null images keeps its old name and count text on a recycled row.
-        if (PhotoAlbumActivity.albumFolders.get(position).images != null) {
-            path = PhotoAlbumActivity.albumFolders.get(position).images.get(0).imagePath;
+        if (PhotoAlbumActivity.albumFolders.get(position).imageList != null) {
+            path = PhotoAlbumActivity.albumFolders.get(position).imageList.get(0).imagePath;
             holder.folderName.setText(PhotoAlbumActivity.albumFolders.get(position).name);
             holder.fileNum
                     .setText(PhotoAlbumActivity.albumFolders.get(position).count + "");
@@ -159,7 +159,7 @@ public class FolderAdapter extends BaseAdapter {
         if (path.contains("android_hybrid_camera_default")) {
             holder.imageView.setImageResource(R.drawable.plugin_camera_no_pictures);
         } else {
-            ImageItemBean ii = PhotoAlbumActivity.albumFolders.get(position).images.get(0);
+            ImageItemBean ii = PhotoAlbumActivity.albumFolders.get(position).imageList.get(0);
             // The tag must be set before display so the callback can match the returned bitmap to
             // this view.
             holder.imageView.setTag(ii.imagePath);
@@ -214,7 +214,7 @@ public class FolderAdapter extends BaseAdapter {
 
             // The folder's image list is handed over through a static field before the next screen
             // starts. The cast needs the list to actually be an ArrayList.
-            ShowAllPhotoActivity.selectedPhotos = (ArrayList<ImageItemBean>) PhotoAlbumActivity.albumFolders.get(position).images;
+            ShowAllPhotoActivity.selectedPhotos = (ArrayList<ImageItemBean>) PhotoAlbumActivity.albumFolders.get(position).imageList;
 
             Intent it = new Intent();
             it.putExtra("folderName", PhotoAlbumActivity.albumFolders.get(position).name);

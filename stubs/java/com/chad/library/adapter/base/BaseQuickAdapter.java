@@ -904,9 +904,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             if (mCustomAnimation == null) {
                 anim.setInterpolator(mAnimationType == SCALEIN ? new DecelerateInterpolator() : new LinearInterpolator());
             }
-            anim.start();
+            startAnim(anim, holder.getLayoutPosition());
         }
         mLastPosition = holder.getLayoutPosition();
+    }
+
+    /** Runs one row's enter animation; index is the row's position. */
+    protected void startAnim(Animator anim, int index) {
+        anim.start();
     }
 
     private Animator[] createAnimators(View view) {

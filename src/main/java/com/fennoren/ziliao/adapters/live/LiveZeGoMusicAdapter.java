@@ -87,8 +87,8 @@ public class LiveZeGoMusicAdapter extends BaseQuickAdapter<ZegoMusicBean, BaseVi
         ImageLoader.with(headerIv).load(item.coverUrl, R.drawable.ic_feed_load_failed);
         ImageLoader.with(headerAnimationIv).load(item.coverUrl, R.drawable.ic_feed_load_failed);
         helper.setText(R.id.tv_music_name, item.songName) //歌曲名
-                .a(R.id.tv_music_author, item.singer) //歌手
-                .a(R.id.tv_music_time, DateUtil.formatDuration(item.songDuration * 1000)); //时长
+                .setText(R.id.tv_music_author, item.singer) //歌手
+                .setText(R.id.tv_music_time, DateUtil.formatDuration(item.songDuration * 1000)); //时长
         //播放暂停动画
 
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(headerAnimationIv, "rotation", 0, 360);

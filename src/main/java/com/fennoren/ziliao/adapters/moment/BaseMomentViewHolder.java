@@ -170,7 +170,7 @@ public abstract class BaseMomentViewHolder {
                 //昵称
                 .setText(R.id.txt_dynamic_name, getVertifyStr(item.nickName))
                 //昵称颜色
-                .e(R.id.txt_dynamic_name, item.trafficPermit == 0 ? mContext.getResources().getColor(R.color.color_576b95) : mContext.getResources().getColor(R.color.color_passcard_text))
+                .setTextColor(R.id.txt_dynamic_name, item.trafficPermit == 0 ? mContext.getResources().getColor(R.color.color_576b95) : mContext.getResources().getColor(R.color.color_passcard_text))
                 //地址
                 .setText(R.id.txt_dynamic_location, getVertifyStr(item.positionName))
                 //评论量
@@ -181,17 +181,17 @@ public abstract class BaseMomentViewHolder {
                 .setText(R.id.txt_dynamic_gift_count, getVertifyStr(item.giftCnt))
                 //时间
                 .setText(R.id.txt_time, StringUtils2.formatTime(DateUtil.fromTimestamp(Long.parseLong(item.createTime))))
-                .a(R.id.txt_dynamic_location, !TextUtils.isEmpty(item.positionName))
+                .setGone(R.id.txt_dynamic_location, !TextUtils.isEmpty(item.positionName))
                 //是否是本人发布的动态
-                .a(R.id.item_dynamic_delete, LaiXiApplication.isMySelf(item.customerId))
+                .setGone(R.id.item_dynamic_delete, LaiXiApplication.isMySelf(item.customerId))
                 //非本人
-                .a(R.id.img_dynamic_more, !LaiXiApplication.isMySelf(item.customerId))
+                .setGone(R.id.img_dynamic_more, !LaiXiApplication.isMySelf(item.customerId))
                 //显示或隐藏私密提醒布局
-                .a(R.id.rl_private_dynamic_info, "1".equals(item.isSensitive))
+                .setGone(R.id.rl_private_dynamic_info, "1".equals(item.isSensitive))
                 //显示或隐藏动态内容布局
-                .a(R.id.rl_dynamic_info, !"1".equals(item.isSensitive))
+                .setGone(R.id.rl_dynamic_info, !"1".equals(item.isSensitive))
                 //设置布局是否可见
-                .a(R.id.txt_moment_distance, !TextUtils.isEmpty(item.distance))
+                .setGone(R.id.txt_moment_distance, !TextUtils.isEmpty(item.distance))
                 .setText(R.id.txt_moment_distance, getVertifyStr(item.distance) + "km");
 
 
@@ -225,7 +225,7 @@ public abstract class BaseMomentViewHolder {
             cvText.setSelected(true);
         }
         //直播状态
-        helper.setText(R.id.tv_living, "10".equals(item.isOnline));
+        helper.setGone(R.id.tv_living, "10".equals(item.isOnline));
         //点赞状态
         helper.getView(R.id.iv_praise).setSelected("1".equals(item.isPraise));
 

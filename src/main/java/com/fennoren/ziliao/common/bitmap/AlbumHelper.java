@@ -64,7 +64,8 @@ public class AlbumHelper {
         }
         Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
-                        MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.DATE_MODIFIED},
+                        MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.DATE_MODIFIED,
+                        MediaStore.Images.Media.BUCKET_DISPLAY_NAME},
                 null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -77,9 +78,11 @@ public class AlbumHelper {
                 ImageBucket bucket = buckets.get(bucketId);
                 if (bucket == null) {
                     bucket = new ImageBucket();
+                    bucket.name = cursor.getString(4);
                     buckets.put(bucketId, bucket);
                 }
                 bucket.imageList.add(item);
+                bucket.count++;
             }
             cursor.close();
         }

@@ -9,5 +9,9 @@ import java.util.List;
  * One folder (bucket) of the device's pictures.
  */
 public class ImageBucket {
+    /** The folder's name. */
+    public String name;
+    /** How many pictures the folder holds. */
+    public int count;
     public List<ImageItemBean> imageList = new ArrayList<ImageItemBean>();
 }

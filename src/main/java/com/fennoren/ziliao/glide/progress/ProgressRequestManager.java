@@ -193,7 +193,7 @@ public class ProgressRequestManager extends RequestManager {
     @Override
     @NonNull
     @CheckResult
-    public RequestBuilder load(@Nullable String string) {
+    public ProgressRequestBuilder<Drawable> load(@Nullable String string) {
         return loadString(string);
     }
 

@@ -348,7 +348,7 @@ public class TalentVideoGiftDialogFragment extends BaseSupportDialogFragment {
      * 显示自定义礼物数量弹框
      */
     private void showCustomAmountDialog() {
-        EditDialogFragment.newInstance("giftAmount").setOnInputListener(text -> {
+        EditDialogFragment.newInstance("giftAmount").setOnSubmitListener(text -> {
             // The typed text is shown as is, without a range check; it is parsed later when the
             // gift is sent.
             setGiftAmountText(text);

@@ -4,6 +4,8 @@ package com.netease.nimlib.sdk.uinfo.model;
 import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 
 public interface NimUserInfo extends UserInfo {
+    String getAccount();
+
     String getAvatar();
 
     String getBirthday();
