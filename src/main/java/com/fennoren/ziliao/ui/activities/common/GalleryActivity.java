@@ -203,7 +203,7 @@ public class GalleryActivity extends BaseActivity {
     private void updateConfirmText() {
         // Shows the count against the album limit, for example the prefix followed by "3/9)" with
         // 3 selected and a limit of 9; the closing parenthesis is added here.
-        String text = getString(R.string.text_wc) + PhotoSelection.selectedImages.size() + "/" + PhotoAlbumActivity.maxSelectCount + ")";
+        String text = getString(R.string.text_wc) + PhotoSelection.selectedImages.size() + "/" + PhotoAlbumActivity.maxSelect + ")";
         mBtnGalleryConfirm.setText(text);
     }
 }

@@ -50,7 +50,7 @@ public class PhotoAlbumActivity extends BaseActivity {
     /**
      * Static. Every loadImages call replaces it with the helper's bucket list.
      */
-    public static List<ImageBucket> albumList = new ArrayList<ImageBucket>();
+    public static List<ImageBucket> albumFolders = new ArrayList<ImageBucket>();
     public static Bitmap placeholderBitmap;// 空图片
     private AlbumHelper albumHelper;
     private AlbumGridViewAdapter adapter;// 自定义的适配器
@@ -179,12 +179,12 @@ public class PhotoAlbumActivity extends BaseActivity {
 
         displayList.clear();
         // Empties the old shared list before the reference is replaced below.
-        albumList.clear();
+        albumFolders.clear();
         //初始化albumHelper
         albumHelper = AlbumHelper.getInstance();
         albumHelper.init(getApplicationContext());
         //调用方法，进入相册目录
-        albumList = albumHelper.getImageBucketList(true);
+        albumFolders = albumHelper.getImageBucketList(true);
 
         //相机入口占位，给一个最大的时间
         ImageItemBean imageItem = new ImageItemBean();
@@ -198,8 +198,8 @@ public class PhotoAlbumActivity extends BaseActivity {
         //要添加的第一个对象
         displayList.add(0, imageItem);
 
-        for (int i = 0; i < albumList.size(); i++) {
-            displayList.addAll(albumList.get(i).imageList);
+        for (int i = 0; i < albumFolders.size(); i++) {
+            displayList.addAll(albumFolders.get(i).images);
         }
 
 

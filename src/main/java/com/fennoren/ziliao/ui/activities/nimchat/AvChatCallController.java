@@ -804,7 +804,7 @@ public class AvChatCallController implements View.OnClickListener {
         remoteExtension.put("type", "1");
         remoteExtension.put("isFrom", "视频");
         message.setRemoteExtension(remoteExtension);
-        if (messageSender.sendMessage(message)) {
+        if (messageSender.canSend(message)) {
             LogUtil.log("send gift success");
         }
     }

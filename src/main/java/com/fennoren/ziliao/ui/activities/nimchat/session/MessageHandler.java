@@ -17,5 +17,5 @@ public interface MessageHandler {
     /**
      * Result arrives through the callback as a String.
      */
-    void sendMessage3(IMMessage message, ApiCallback<String> callback);
+    void sendMessage(IMMessage message, ApiCallback<String> callback);
 }
