@@ -127,6 +127,8 @@ public class AliVideoPublishActivity extends BaseActivity {
     TextView txtAliPublishFriend;
     @BindView(R.id.ll_ali_publish_editor_bottom)
     LinearLayout llAliPublishEditorBottom;
+    @BindView(R.id.ll)
+    RelativeLayout ll;
 
     private Drawable visibleIcon;
 

@@ -400,7 +400,7 @@ public class NewMomentDetailActivity extends BaseActivity {
     }
 
     public void showCommentDialog(String nickName) {
-        EditDialogFragment.newInstance(nickName).setOnSendListener(content -> {
+        EditDialogFragment.newInstance(nickName).setOnSubmitListener(content -> {
             // Resets the reply type first so that text from the input bar goes in as a top-level
             // comment, not as a reply to an earlier target.
             commentFragment.resetReplyType();

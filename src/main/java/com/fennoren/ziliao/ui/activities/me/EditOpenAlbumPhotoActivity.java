@@ -270,7 +270,7 @@ public class EditOpenAlbumPhotoActivity extends BaseActivity implements AdapterV
                     return;
                 }
 
-                launchIntentTitle(getString(R.string.txt_submit_data));
+                showLoading(getString(R.string.txt_submit_data));
                 pictureUploader.uploadPhotoListInBucket("android", "laixi-app-public-photo", picUrls,
                         new ApiCallback() {
                             @Override public void onSuccess(Object data) {

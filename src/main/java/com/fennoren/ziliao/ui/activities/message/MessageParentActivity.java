@@ -122,7 +122,7 @@ public class MessageParentActivity extends BaseActivity {
         // The current tab type is forwarded only when the call log parent fragment is shown;
         // otherwise the editor gets no "type" extra.
         if(currentFragment instanceof CallRecordsParentFragment){
-            intent.putExtra("type",((CallRecordsParentFragment)currentFragment).getCurrentType());
+            intent.putExtra("type",((CallRecordsParentFragment)currentFragment).getRecordType());
         }
         // 18 is the request code the result for this edit screen comes back with.
         startActivityForResult(intent, 18);

@@ -246,7 +246,7 @@ public class DateTalentParentFragment extends BaseFragment {
                     lastTabClickTime = System.currentTimeMillis();
                 } else if (position == 0) {
                     // Passes false for a tab re-tap on the talent page.
-                    talentTypeFragment.onTabReselected(false);
+                    talentTypeFragment.requestTalents(false);
                 }
             }
 

@@ -1454,7 +1454,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
         // Resuming happens only when tab 0 is showing and this is the type "1" list. A pause
         // request always applies.
         if (event.isPlay) {
-            if (DateTalentParentFragment.currentTabIndex == 0 && "1".equals(talentType)) {
+            if (DateTalentParentFragment.currentPosition == 0 && "1".equals(talentType)) {
                 resumeVideo();
             }
         } else {

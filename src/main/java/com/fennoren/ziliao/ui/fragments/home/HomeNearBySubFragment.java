@@ -340,7 +340,7 @@ public class HomeNearBySubFragment extends BaseFragment {
      */
     private void showFilterDialog() {
         NearByFilterDialogFragment.newInstance(getFilter())
-                .setOnFilterListener(bean -> applyFilter(bean))
+                .setFilterListener(bean -> applyFilter(bean))
                 .show(getActivity().getFragmentManager(), "NearByFilterDialogFragment");
     }
 

@@ -19,7 +19,7 @@ public class LiveWarningDialogActivity extends Activity {
      * Request code 0 with FLAG_UPDATE_CURRENT means every call reuses one PendingIntent, and its
      * extras are replaced by the latest call.
      */
-    public static void show(Context context,
+    public static void start(Context context,
                             String title, int type) {
         Intent intent = new Intent(context, LiveWarningDialogActivity.class);
         intent.putExtra("content", title);

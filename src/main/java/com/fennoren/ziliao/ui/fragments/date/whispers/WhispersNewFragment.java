@@ -127,7 +127,7 @@ public class WhispersNewFragment extends BaseFragment {
         // The dialog source is 3 for a lady and 2 otherwise. This assumes userBean is not null,
         // which the login-required listener relies on.
         int source = LaiXiApplication.isLady(LaiXiApplication.ub.sex) ? 3 : 2;
-        CustomFilterDialogFragment.newInstance(filterBean, source).setOnConfirmListener((FilterBean bean) -> onFilterConfirmed(bean)).show(getActivity().getFragmentManager(), "");
+        CustomFilterDialogFragment.newInstance(filterBean, source).setFilterListener((FilterBean bean) -> onFilterConfirmed(bean)).show(getActivity().getFragmentManager(), "");
     }
 
     /**
