@@ -352,7 +352,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
                     public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // After the server deletes the post, the row is removed from mData by its
                         // captured index, and the whole list is redrawn.
-                        coreDynamicApi.deleteDynamic(1, mData.get(position).actionId, this, new ApiCallback<Object>() {
+                        coreDynamicApi.sendRequest(1, mData.get(position).actionId, this, new ApiCallback<Object>() {
                             @Override
                             public void onSuccess(Object data) {
 
@@ -398,7 +398,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
      */
     private void hideDynamic(String type, int position) {
 
-        coreDynamicApi.hideDynamic(LaiXiApplication.tokenCustomerId, type, mData.get(position).customerId, mData.get(position).actionId, this, new ApiCallback<BaseUrlBean<Object>>() {
+        coreDynamicApi.submitForm(LaiXiApplication.tokenCustomerId, type, mData.get(position).customerId, mData.get(position).actionId, this, new ApiCallback<BaseUrlBean<Object>>() {
             @Override
             public void onSuccess(BaseUrlBean<Object> data) {
 
@@ -470,7 +470,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
             loadingDialog.show(mContext.getFragmentManager(), "");
         }
         loadingDialog.setCancelable(false);
-        coreDynamicApi.praiseDynamic(1, 0, LaiXiApplication.tokenCustomerId, item.actionId, this, new ApiCallback<PraiseBean>() {
+        coreDynamicApi.sendPraiseBean(1, 0, LaiXiApplication.tokenCustomerId, item.actionId, this, new ApiCallback<PraiseBean>() {
             @Override
             public void onSuccess(PraiseBean data) {
 
@@ -512,7 +512,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
         }
         loadingDialog.setCancelable(false);
 
-        coreDynamicApi.cancelPraiseDynamic(1, 0, LaiXiApplication.tokenCustomerId, item.actionId, this, new ApiCallback<String>() {
+        coreDynamicApi.sendPraise(1, 0, LaiXiApplication.tokenCustomerId, item.actionId, this, new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 if (loadingDialog.isAdded()) {
@@ -727,16 +727,16 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
 
         try {
             if (mRelationType == 2) {
-                mProtocol.cancelFriendFollow(LaiXiApplication.tokenCustomerId, item.customerId + "", this);
+                mProtocol.removeFollow(LaiXiApplication.tokenCustomerId, item.customerId + "", this);
             } else if (mRelationType == 1) {
-                mProtocol.cancelFollow(LaiXiApplication.tokenCustomerId, item.customerId + "", this);
+                mProtocol.unfollow(LaiXiApplication.tokenCustomerId, item.customerId + "", this);
             } else if (mRelationType == 0 || mRelationType == 4) {
-                mProtocol.addFollow(LaiXiApplication.tokenCustomerId, item.customerId + "", this);
+                mProtocol.follow(LaiXiApplication.tokenCustomerId, item.customerId + "", this);
             }
 
             // The result listener is attached after the request call. The callback branches on
             // mRelationType as it stands when the response arrives.
-            mProtocol.setResultListener(new ResultListener<BaseUrlBean>() {
+            mProtocol.setListener(new ResultListener<BaseUrlBean>() {
                 @Override
                 public void successCallback(BaseUrlBean object) {
                     if (mRelationType == 2 || mRelationType == 1) {
@@ -1103,7 +1103,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
         params.put("customerIdUser", LaiXiApplication.tokenCustomerId);
         params.put("priPhotoType", "2");
         params.put("actionId", mData.get(itemPostion).actionId);
-        coreDynamicApi.viewPrivatePhoto(params, this, new ApiCallback<List<PrivatePhotoBean>>() {
+        coreDynamicApi.getPrivatePhotoList(params, this, new ApiCallback<List<PrivatePhotoBean>>() {
             @Override
             public void onSuccess(List<PrivatePhotoBean> data) {
                 MomentPrivatePicBean bean = privatePhotoBean;

@@ -329,7 +329,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
             params.put("opCustomerId", "" + opCustomerId);
         }
         params.put("sceneId", "3");
-        callApi.reportHangUp(params, this, new ApiCallback() {
+        callApi.reportCallScene(params, this, new ApiCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1153,7 +1153,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
         // Gift request type is "1" for video and "2" for audio.
         String typeId = CallStateEnum.isVideoMode(callState) ? "1" : "2";
         try {
-            new WalletApi().sendGift("" + callId, giftSelected.id,
+            new WalletApi().notifyPayment("" + callId, giftSelected.id,
                     giftSelected.giftName, LaiXiApplication.tokenCustomerId, peerAccount, typeId, this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1475,7 +1475,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
         params.put("sceneId", "1");
         params.put("opCustomerId", opCustomerId);
         params.put("videoType", "1");
-        new MomentApiRequests().hangUp(params, this, new ApiCallback() {
+        new MomentApiRequests().serviceOvertime(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((BaseUrlBean<PostingBean>) o);
@@ -1552,7 +1552,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
         bundle.putString("postPrice", postPrice);
         bundle.putBoolean("isComeIn", isComeIn);
         bundle.putBoolean("isMoneyNotEnough", moneyNotEnough);
-        AppUtils.startActivity(context, NimAvChatEndInfoActivity.class, bundle);
+        AppUtils.openActivity(context, NimAvChatEndInfoActivity.class, bundle);
         // Opening the end page also ends all timers and releases resources.
         stopTimer();
         release();
