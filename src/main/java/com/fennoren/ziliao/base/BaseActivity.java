@@ -67,9 +67,10 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
     protected PresenterFactory activityHost;
     protected FragmentPresenter activityPresenter;
     // The same screen, bar helper and saved state under the names the subclasses use.
-    protected Context mContext;
-    protected Context context;
+    protected Activity mContext;
+    protected Activity context;
     protected BaseActivity mActivity;
+    protected BaseActivity activity;
     protected ImmersionBar mImmersionBar;
     protected ImmersionBar mStatusBar;
     protected ImmersionBar statusBar;
@@ -93,7 +94,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         }
         super.onCreate(savedInstanceState);
         mSavedInstanceState = savedInstanceState;
-        mContext = context = mActivity = this;
+        mContext = context = mActivity = activity = this;
         // The presenter is attached right after super.onCreate, before the views are set up, so
         // subclasses can use it there.
         initPresenter(savedInstanceState);

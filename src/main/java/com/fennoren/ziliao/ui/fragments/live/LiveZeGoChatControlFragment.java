@@ -2421,7 +2421,7 @@ public class LiveZeGoChatControlFragment extends BaseFragment
         }
 
         if (playEndFragment != null && playEndFragment.isAdded()) {
-            playEndFragment.onFollowSuccess();
+            playEndFragment.markFollowed();
         } else {
             liveFragment.sendNotice(LaiXiApplication.ub.nickName + "\u5173\u6ce8\u4e86\u4e3b\u64ad", response, streamId);
         }
@@ -3344,10 +3344,10 @@ public class LiveZeGoChatControlFragment extends BaseFragment
     }
 
     public void showPlayerEnd(String customerId, String title, String desc, ZeGoLiveDetailBean info, boolean isExitActivity
-            , PlayerPlayEndFragment.OnFollowListener listener) {
+            , PlayerPlayEndFragment.FollowListener listener) {
         liveFragment.setNetErrorVisibility(8, 8);
         mPlayerEndContainer.setVisibility(View.VISIBLE);
-        playEndFragment = PlayerPlayEndFragment.newInstance(customerId, title, desc, info, isExitActivity).setListener(listener);
+        playEndFragment = PlayerPlayEndFragment.newInstance(customerId, title, desc, info, isExitActivity).setFollowListener(listener);
         FragmentUtils.replace(getChildFragmentManager(), playEndFragment, R.id.player_end_container);
     }
 

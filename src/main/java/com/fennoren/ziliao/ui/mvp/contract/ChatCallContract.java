@@ -1,6 +1,5 @@
 package com.fennoren.ziliao.ui.mvp.contract;
 
-import android.content.Context;
 import android.widget.Chronometer;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,157 +19,234 @@ import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 /**
- * MVP pair for a live audio or video call, covering call state, billing, gifts, beauty filter,
- * messages and media.
+ * MVP pair for the match-video call (random match and grab chat): joining the match pool, the
+ * call, its billing, gifts, messages, snapshots and the porn check.
  */
 public interface ChatCallContract {
     interface ChatCallView extends ResultListener<ChatCallPresenter> {
-        void finishCall();
-
-        void showLoading();
-
-        void hideLoading();
+        /**
+         * The call ends with this exit code (2 the other side left, 6 logged out or a phone call,
+         * 19 no answer, 20 the call could not be placed).
+         */
+        void showTime(int code);
 
         /**
-         * Called when the balance can no longer cover the call, so the view can prompt for a
-         * recharge.
+         * Balance check of the billing: false when less than five minutes are left, true again
+         * after a recharge.
          */
-        void onBalanceLow();
-
-        void showBalance(String amount);
-
-        void onGiftSent(GiftBean mGiftBean, SendGiftBean sendGiftBean);
-
-        void onVideoYellowResult(VideoYellowBean yellowBean, String msg);
-
-        void showImage(String url);
-
-        void showDuration(String duration);
-
-        void onCallConnected();
-
-        void onCallDisconnected();
-
-        void onFileUploaded(String path);
-
-        void showBeautyPanel();
-
-        void hideBeautyPanel();
-
-        void onSwitchCamera();
-
-        void onRecharge();
-
-        void onScreenshot(String path);
-
-        Context getViewContext();
+        void setSpeaker(boolean enough);
 
         /**
-         * Countdown time for the remaining call time, in the units the presenter sends.
+         * The time is used up (free is true for a free call); the billing has stopped.
          */
-        void updateCountdown(int time);
+        void showSpeaker(boolean free);
 
-        void onMessageReceived(IMMessage msg);
+        /**
+         * The seconds left and the text telling the minutes left.
+         */
+        void showStatusText(String seconds, String content);
 
-        void setWhiteList(boolean isWhite);
+        /**
+         * Answers of joining (type 1) and leaving (type 0) the match pool: hideKeyboard joined,
+         * showControls left, hideControls balance too low, showVideoPay frozen, showName another
+         * refusal of joining, showAvatar a refusal of leaving or a failed request.
+         */
+        void hideKeyboard();
 
-        void onFollowResult(boolean isSuccess);
+        void showControls();
 
-        void showNumber(String numberId, String lastShowNumberId);
+        void hideControls();
+
+        void showVideoPay(VideoYellowBean bean, String msg);
+
+        void showName(String msg);
+
+        void showAvatar(String msg);
+
+        /**
+         * The grab call could not be placed.
+         */
+        void showRinging();
+
+        void showGiftAnim(GiftBean giftBean, SendGiftBean sendGiftBean);
+
+        /**
+         * A gift message sent by this side, for the chat list.
+         */
+        void appendMessage(IMMessage message);
+
+        /**
+         * The porn check caught this man's picture: the freeze text.
+         */
+        void showCountdown(String frozenContent);
+
+        /**
+         * The other side turned its camera on (showRecording) or off (showHangUp).
+         */
+        void showRecording();
+
+        void showHangUp();
+
+        /**
+         * Answers of the callee: busy, rejected, accepted.
+         */
+        void showBusy();
+
+        void showTimeout();
+
+        void showConnected();
+
+        /**
+         * The other side joined the call: it is connected.
+         */
+        void showDuration(String account);
+
+        void onVideoStatusUpdated();
+
+        void onVideoStatusFailed(String msg);
     }
 
     interface ChatCallPresenter extends ScrollListener {
-        void startCall();
+        /**
+         * Stops the billing timer.
+         */
+        void toggleBeauty();
+
+        void onCallData(AVChatData chatData);
+
+        void bindController(CallController avChatController);
+
+        /**
+         * Joins (type "1") or leaves (type "0") the match pool.
+         */
+        void callApi(String customerId, String type, Object tag);
+
+        /**
+         * Registers the receiver of the call's messages.
+         */
+        void setMute(boolean enabled);
+
+        /**
+         * Registers the observers of the call's events.
+         */
+        void setSpeaker(boolean enabled);
+
+        /**
+         * Calls the man of a grab chat.
+         */
+        void grabChat(String account, GrabChatInfoBean grabChatInfoBean, AVChatType type);
+
+        void startCall(AVChatType type);
 
         void hangUp();
 
-        void switchCamera();
-
-        void pauseCall();
-
-        void resumeCall();
-
-        void release();
-
-        void loadGifts();
-
-        void loadNumber(String numberId);
-
-        void sendMessage(IMMessage iMMessage);
+        /**
+         * Reports the call to the online-status service.
+         */
+        void requestAction(String originAccountId, Object tag);
 
         /**
-         * Billing deduction for the call; lastDeductionTime marks the previous charge so each
-         * interval is billed once.
+         * Shows the other side's video in the layout.
          */
-        void deduct(String customerId, String otherCustomerId, String raiseNum, String clearNum, String lastDeductionTime);
+        void showGift(String customerId, LinearLayout lyHead);
 
         /**
-         * The chat data and chat type should be set before startCall so the presenter knows which
-         * call and media type it handles.
+         * Shows the own video in the layout.
          */
-        void setChatData(AVChatData avChatData);
-
-        void setChatType(AVChatType type);
-
-        void refreshNumber(String numberId);
-
-        void setFaceU(FaceU faceU);
+        void hideGift(String customerId, LinearLayout lyHead);
 
         /**
-         * Turns the FaceU beauty filter on or off; setFaceU must come first.
+         * Swaps the own and the other side's video.
          */
-        void setBeautyEnabled(boolean switch_);
-
-        void uploadFile(String filePath, Object key);
-
-        void uploadScreenshot(String customerId, String filePath, Object key);
-
-        void addImageMessage(String filePath, LinearLayout mLlMessageInChat);
+        void updateRemark(String remarkAccount, String originAccount);
 
         /**
-         * Grabbing a chat sends content for a grab-chat order with the given call type.
+         * Shows the recording warning with its countdown.
          */
-        void grabChat(String content, GrabChatInfoBean bean, AVChatType type);
+        void setupControls(LinearLayout lyTip, TextView txTip, TextView txUp);
 
-        void uploadLocation(double latitude, double longitude, String address);
+        void bindTimer(Chronometer chronometer);
 
-        void initTimeViews(LinearLayout mLlSticker, TextView mTvTime, TextView mTvLeftTime);
-
-        void saveFile(String fileName, String pathFile);
-
-        void addVideoMessage(String filePath, LinearLayout mLlMessageInput);
+        void unbindTimer(Chronometer chronometer);
 
         /**
-         * Start and stop act on the caller's Chronometer, which shows the call duration.
+         * Shows or hides the own video.
          */
-        void startTimer(Chronometer mChronometer);
-
-        void stopTimer(Chronometer mChronometer);
+        void setCamera(boolean enabled);
 
         /**
-         * The last shown number id lets the view skip redrawing when the number has not changed.
+         * Starts the billing: price per minute, the man's balance, type "1" for a free call.
          */
-        void updateNumber(String numberId, String lastShowNumberId);
+        void sendLocation(double price, double amount, String type);
 
-        void handleLiveEvent(OnLiveEventMessage event, String tFrom);
-
-        void sendText(String customerId, String text, Object key);
-
-        void setCallController(CallController mCallController);
-
-        void loadNotice(MaxHeightListView mListNotice, String tFrom);
+        void bindList(MaxHeightListView chatMessageListView, String access2);
 
         /**
-         * The cost of the video-yellow feature is given as strings, as received from the server.
+         * Adds a message to the chat list.
          */
-        void updateVideoYellowCost(String chargingStandardVideoYellow, String yellowCost);
+        void sendMessage4(IMMessage message);
 
-        void setMuted(boolean muted);
+        void reportCall(String customerId, String reportType, String sceneId, String advgId, String subscribeId);
 
-        void updateVideoYellowButton(TextView tvBtnVideoYellow, String hasType);
+        /**
+         * Opens the gift panel; gifts go to the account tradeId, subscribeId names the sender.
+         */
+        void sendNotice(String tradeId, String subscribeId);
 
-        void deleteFile(String filePath);
+        /**
+         * A recharge during the call.
+         */
+        void handleLiveEvent(OnLiveEventMessage onLiveEventMessage, String toAccount);
 
-        void setSpeakerEnabled(boolean enabled);
+        void joinRoom(String price);
+
+        /**
+         * Opens the video-quality choice under the label.
+         */
+        void setLabel(TextView resolutionText, String toAccount);
+
+        /**
+         * Asks for and sends a report of the other side.
+         */
+        void leaveRoom(String account);
+
+        void updateVideoStatus(String id, String status, Object tag);
+
+        /**
+         * Takes a snapshot of the own video every 5 seconds.
+         */
+        void startSnapshot();
+
+        /**
+         * The porn check's switch ("1" on) and interval in seconds.
+         */
+        void reportError(String isReport, String frequency);
+
+        /**
+         * Starts the porn check when it is on.
+         */
+        void acceptCall();
+
+        /**
+         * Stops the porn check.
+         */
+        void startRecord();
+
+        /**
+         * Starts the no-answer timer of a placed call.
+         */
+        void rejectCall(String toAccount);
+
+        /**
+         * Cancels the no-answer timer.
+         */
+        void stopRecord();
+
+        void applyBeauty(FaceU mFaceU);
+
+        /**
+         * Closes the gift panel.
+         */
+        void cancelCall();
     }
 }

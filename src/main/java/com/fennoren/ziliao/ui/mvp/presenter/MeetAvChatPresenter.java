@@ -1840,7 +1840,7 @@ public class MeetAvChatPresenter implements ChatCallContract.ChatCallPresenter {
 
     public MeetAvChatPresenter(ChatCallContract.ChatCallView view, Context context) {
         this.view = Preconditions.checkNotNull(view, "MeetAvChat cannot be null!");
-        this.view.attachPresenter(this);
+        this.view.setPresenter(this);
         this.callApi = new LiveApi();
         this.localRenderView = new AVChatSurfaceViewRenderer(context);
         this.remoteRenderView = new AVChatSurfaceViewRenderer(context);
