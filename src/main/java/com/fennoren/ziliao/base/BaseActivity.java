@@ -101,7 +101,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         currentActivity = this;
         activityContext = this;
 
-        if (isSwipeGestureEnabled() || isSwipeEnabled() || isSwipeBackEnabled() || enableSwipeBack()) {
+        if (isSwipeGestureEnabled() || isSwipeEnabled() || isSwipeBackEnabled() || enableSwipeBack() || canSwipeBack()) {
             getSwipeBackLayout().setEdgeTrackingEnabled(getOrientation());
             getSwipeBackLayout().setEnableGesture(true);
         } else {
@@ -111,7 +111,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         readIntentExtras();
         readExtras();
         initWindow();
-        if (useFullScreen()) {
+        if (useFullScreen() || isFullScreen()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         // The screens set their layout in one of these hooks; older screens set it in initView,
@@ -139,6 +139,10 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         }
         init();
         initViews();
+        initTitle();
+        initTitleAndTabs();
+        initRecycler();
+        initSideBarAndLocation();
         initWidgets();
         initPageState();
         initTitleBar();
@@ -146,6 +150,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         initListener();
         initListeners();
         bindListeners();
+        bindListListeners();
         bindEvents();
         bindClicks();
         initInputListeners();
@@ -166,6 +171,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         initRequester();
         loadNickName();
         initData();
+        showLiveStatusDialog();
         initCustom();
         // The intent is read once the tabs and fragments exist.
         handleIntentUri();
@@ -355,6 +361,44 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
 
     protected boolean useFullScreen() {
         return false;
+    }
+
+    // More hooks under the names the screens override.
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    protected boolean canSwipeBack() {
+        return false;
+    }
+
+    protected boolean isTransparentStatus() {
+        return false;
+    }
+
+    public boolean isTransparentStatusBar() {
+        return false;
+    }
+
+    protected void initTitle() {
+    }
+
+    protected void initTitleAndTabs() {
+    }
+
+    protected void initRecycler() {
+    }
+
+    protected void initSideBarAndLocation() {
+    }
+
+    protected void bindListListeners() {
+    }
+
+    protected void showLiveStatusDialog() {
+    }
+
+    protected void refresh() {
     }
 
     protected boolean isTitleBarEnabled() {
@@ -553,6 +597,11 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
      * 初始化沉浸式状态栏
      */
     public void initImmersionBar() {
+        if (isTransparentStatus() || isTransparentStatusBar()) {
+            // The screen draws under a status bar left unpainted.
+            immersionBar.statusBarDarkFont(true, 0.2f).keyboardEnable(true).init();
+            return;
+        }
         immersionBar.fitsSystemWindows(true)
                 .statusBarColor(R.color.colorPrimary)
                 .statusBarDarkFont(true, 0.2f)

@@ -1416,7 +1416,7 @@ public class AliVideoRecoedActivity extends BaseActivity implements RecordContra
                 SensorsDataAutoTrackHelper.trackTabHost(path);
                 return;
             }
-            retr.release();
+            try { retr.release(); } catch (java.io.IOException e) { e.printStackTrace(); } // release() throws since API 29
 
             // 选取FILL模式
             videoParam.setScaleMode(VideoDisplayMode.FILL);

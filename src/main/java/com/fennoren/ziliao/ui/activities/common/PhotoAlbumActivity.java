@@ -199,7 +199,7 @@ public class PhotoAlbumActivity extends BaseActivity {
         displayList.add(0, imageItem);
 
         for (int i = 0; i < albumFolders.size(); i++) {
-            displayList.addAll(albumFolders.get(i).images);
+            displayList.addAll(albumFolders.get(i).imageList);
         }
 
 

@@ -151,7 +151,7 @@ public class NewVideoPlayerActivity extends BaseActivity implements ShareContrac
 
     @Override
     public void hideLoading() {
-        mLoadingView.hide();
+        dismissLoading();
     }
 
     @Override
@@ -1076,7 +1076,7 @@ public class NewVideoPlayerActivity extends BaseActivity implements ShareContrac
     @Override
     public void showGiftShare(com.fennoren.ziliao.bean.GiftBean gift, String realNum, String msg) {
         //关闭进度条
-        hideProgress();
+        dismissLoading();
         // The banner model holds the sender, gift id and count, with 2000 passed as its display
         // duration argument.
         SendGiftBean model = new SendGiftBean(LaiXiApplication.tokenCustomerId, Integer.parseInt(gift.id), LaiXiApplication.ub.nickName, gift.giftName,
@@ -1100,7 +1100,7 @@ public class NewVideoPlayerActivity extends BaseActivity implements ShareContrac
 
     @Override
     public void showShareLink(String code, String message) {
-        hideProgress();
+        dismissLoading();
         // These two codes open the recharge dialog; any other failure shows the server message.
         if ("-14".equals(code) || "-6".equals(code)) {
             showLoginDialog();

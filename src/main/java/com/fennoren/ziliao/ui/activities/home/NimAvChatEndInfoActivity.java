@@ -562,6 +562,13 @@ public class NimAvChatEndInfoActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Drops the delayed detail request, so it does not run after the screen is gone.
+     */
+    private void cleanUp() {
+        HANDLER.removeCallbacksAndMessages(null);
+    }
+
     @Override
     protected void onDestroy() {
         cleanUp();

@@ -411,8 +411,8 @@ public class ZeGoLiveActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (liveFragment != null && liveFragment.chatFragment != null) {
-            liveFragment.chatFragment.handleBackPressed();
+        if (liveFragment != null && liveFragment.chatControlFragment != null) {
+            liveFragment.chatControlFragment.onCloseClicked();
         }
     }
 
@@ -457,7 +457,7 @@ public class ZeGoLiveActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 }

@@ -58,7 +58,7 @@ public class OfficialNoticeDialogActivity extends Activity implements View.OnCli
      * call reuses one PendingIntent and replaces its extras. NEW_TASK lets a non-activity context
      * start it, and a cancelled intent is only logged.
      */
-    public static void sendAsPendingIntent(Context context, String imgUrl,
+    public static void start(Context context, String imgUrl,
                                            String msgUrl, String msgId, String title,
                                            String subtitle, int type) {
         Intent intent = new Intent(context, OfficialNoticeDialogActivity.class);

@@ -375,7 +375,7 @@ public class AvChatCallController implements View.OnClickListener {
                 }
                 ImageLoader.with(audioBgView).load(portrait + ApiUrls.resize400Suffix,
                         R.drawable.ic_talent_video_place_holder,
-                        new jp.wasabeef.glide.transformations.a_2(context, 25));
+                        new com.fennoren.ziliao.ui.widgets.roundconner.BlurTransformationNo(context, 25));
             }
             chatTheme = info.chatTheme;
             EventBus.getDefault().post(new Event.ChatThemeEvent(chatTheme));

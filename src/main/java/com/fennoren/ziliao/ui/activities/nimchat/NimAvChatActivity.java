@@ -461,7 +461,7 @@ public class NimAvChatActivity extends BaseActivity implements AvChatController.
             controller.pauseCallUi();
         }
         LaiXiApplication.isLive = false;
-        AvChatSession.getInstance().setCallActive(false);
+        AvChatSession.getInstance().setInProgress(false);
         super.onDestroy();
     }
 }

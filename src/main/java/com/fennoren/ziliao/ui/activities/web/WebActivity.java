@@ -205,7 +205,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 WebActivity.this.filePathCallback = filePathCallback;
-                openFileChooser();
+                WebActivity.this.openFileChooser();
                 return true;
             }
 

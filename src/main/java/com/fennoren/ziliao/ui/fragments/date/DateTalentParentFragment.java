@@ -240,7 +240,7 @@ public class DateTalentParentFragment extends BaseFragment {
                         skipCityRefresh = false;
                         // The timer is bound to the fragment lifecycle and delivers on the main
                         // thread, because scrollToTop touches views.
-                        Observable.timer(400, TimeUnit.MILLISECONDS).compose(getLifecycleProvider().bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDelayElapsed);
+                        Observable.timer(400, TimeUnit.MILLISECONDS).compose(lifecycle().bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDelayElapsed);
                     }
                     // Starts at 0, so the first tap after creation always counts as a single tap.
                     lastTabClickTime = System.currentTimeMillis();

@@ -224,7 +224,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
     protected void setupView(View rootView) {
         super.setupView(rootView);
         handler = new Handler();
-        AppUtils.initRefreshLayout(swipeDiscoverTalentType, this);
+        AppUtils.setupRefresh(swipeDiscoverTalentType, this);
         swipeDiscoverTalentType.setProgressViewOffset(false, ScreenUtils2.dp2px(mContext, 60.0F), ScreenUtils2.dp2px(mContext, 120.0F));
         layoutManager = new ViewPagerLayoutManager(getActivity(), OrientationHelper.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);

@@ -283,7 +283,7 @@ public class GiftTypeFragment extends BaseFragment {
         }
 
         @SensorsDataInstrumented
-        private static void trackItemClick(View view) {
+        private void trackItemClick(View view) {
             Log.e("me", "onItemClick: " + view.getLayoutParams().width);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }

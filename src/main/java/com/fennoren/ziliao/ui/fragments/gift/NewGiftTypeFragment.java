@@ -106,7 +106,7 @@ public class NewGiftTypeFragment extends BaseFragment implements PagingScrollHel
 
         mAdapter = new NewGiftAdapter(null, mType);
         HorizontalPageLayoutManager layoutManager = new HorizontalPageLayoutManager(mRows, mColumns);
-        AppUtils.setupRecycler(mRecyclerView, layoutManager, null);
+        AppUtils.setupRecyclerWithDecoration(mRecyclerView, layoutManager, null);
         mRecyclerView.setHorizontalScrollBarEnabled(true);
         mRecyclerView.setAdapter(mAdapter);
         mPagingHelper.setUpRecycleView(mRecyclerView);

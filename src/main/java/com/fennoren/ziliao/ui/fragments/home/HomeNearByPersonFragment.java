@@ -278,7 +278,7 @@ public class HomeNearByPersonFragment extends BaseFragment implements
 	@SuppressLint("CheckResult")
 	public void loadFeeds() {
 
-		Map<String, String> params = new HashMap<>();
+		HashMap<String, String> params = new HashMap<>();
 
 		params.put("type", feedType + "");
 		params.put("postType", "1");

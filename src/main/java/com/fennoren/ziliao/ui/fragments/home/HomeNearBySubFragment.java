@@ -232,14 +232,14 @@ public class HomeNearBySubFragment extends BaseFragment {
         });
         mTabNearBy.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 // This only refreshes pages 0 and 1. Any other tab, including index 2, falls
                 // through to the moments page.
                 refreshCurrentPage();
             }
 
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
             }
         });
         // Taps on the filter text are throttled to one per 500 ms, so a double tap cannot open two

@@ -382,7 +382,7 @@ public class LiveZeGoChatControlFragment extends BaseFragment
         @Override
         public void onLinkMicOpened() {
             mTvMicCount.setText(String.format(getString(R.string.txt_wait_lianmai_count),
-                    liveFragment.getWaitLinkMicCount()));
+                    liveFragment.getLinkMicCount()));
             mTvMicCount.setVisibility(View.VISIBLE);
             liveFragment.anchorLinkMicEnable = true;
             mImgBtnMicrophone.setSelected(true);
@@ -412,7 +412,7 @@ public class LiveZeGoChatControlFragment extends BaseFragment
                 }
                 liveFragment.linkMicManager.getLinkMicAdapter().moveToConnected(bean);
                 liveFragment.updateLinkMicExtra(new double[0]);
-                liveFragment.onLinkMicAccepted();
+                liveFragment.startLinkMicCountdown();
             } else {
                 ToastHelper.showToast(context, "\u8fde\u9ea6\u63a5\u6536\u5931\u8d25");
             }
@@ -604,7 +604,7 @@ public class LiveZeGoChatControlFragment extends BaseFragment
     private void onPopupStateChanged(boolean z, int i) {
         Log.e("Tag", "isPopup:" + z);
         setInputEnabled(z);
-        liveFragment.setLiveMode(z);
+        liveFragment.updatePublishLiveMode(z);
     }
 
     /**
@@ -2623,7 +2623,7 @@ public class LiveZeGoChatControlFragment extends BaseFragment
      * @param type 举报类型
      */
     @Override
-    public void onReportLive(String type) {
+    public void onWarned(String type) {
         liveFragment.sendWarningNotification(type);
         presenter2.reportLive(targetCustomerId, liveFragment.getStreamId(), type, LaiXiApplication.tokenCustomerId);
     }

@@ -19,6 +19,7 @@ import com.fennoren.ziliao.base.BaseFragment;
 import com.fennoren.ziliao.bean.LiveActivityBean;
 import com.fennoren.ziliao.common.AppUtils;
 import com.fennoren.ziliao.http.api.ApiCallback;
+import com.fennoren.ziliao.http.api.BaseResponseCallback;
 import com.fennoren.ziliao.http.api.module.LiveApi;
 import com.fennoren.ziliao.ui.dialogs.zegolive.ZeGoWebDialogFragment;
 import com.fennoren.ziliao.ui.widgets.EmptyLayout;
@@ -138,7 +139,7 @@ public class LiveZeGoJoinedAtyFragment extends BaseFragment implements SwipeRefr
   private void requestData(boolean isLoadMore) {
     // Page and size go to the server as strings, for example page 2 with size 20 becomes "2" and
     // "20".
-    liveApi.getProcessingActivities(LaiXiApplication.tokenCustomerId, sourceParam, page + "", pageSize + "", this,new ApiCallback() {
+    liveApi.getProcessingActivities(LaiXiApplication.tokenCustomerId, sourceParam, page + "", pageSize + "", this,new BaseResponseCallback() {
       @SuppressLint("CheckResult") @Override public void onSuccess(Object data) {
         List<LiveActivityBean> list = (List<LiveActivityBean>) data;
         handleList(list);

@@ -355,7 +355,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
         anchorCustomerId = anchor;
         roomCustomerId = anchorCustomerId;
         if (chatControlFragment != null) {
-            chatControlFragment.setAnchorId(roomCustomerId);
+            chatControlFragment.setTargetCustomerId(roomCustomerId);
             chatControlFragment.setRadishEnabled(false);
         }
         /**
@@ -1137,7 +1137,7 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
                 String coverUrl = TextUtils.isEmpty(anchorInfo) ? LaiXiApplication.ub.photo : anchorInfo;
                 String latitude = AppConfigUtil.getLatitudeText();
                 String lontitude = AppConfigUtil.getLongitudeText();
-                presenter.createLiveRoom(LaiXiApplication.tokenCustomerId,
+                presenter.updateLiveInfo(LaiXiApplication.tokenCustomerId,
                         coverUrl,
                         AppConfig.liveAppId, AppConfig.liveAppSign, latitude, lontitude,
                         AppConfig.liveAppSign, streamId, this);

@@ -221,7 +221,7 @@ public class LiveZeGoUserListFragment extends BaseFragment implements SwipeRefre
             mEmptyLayout.setInfoImg(R.drawable.ic_no_feed);
         }
 
-        private ObservableSource<List<OnlineStatusBean>> mergeList(List<OnlineStatusBean> onlineStatusBeans) throws Exception {
+        private ObservableSource<OnlineStatusBean> mergeList(List<OnlineStatusBean> onlineStatusBeans) throws Exception {
             if (isLoadingMore) {
                 // Appends to the adapter's own list, so on load-more the merged list is the same
                 // object then passed to setNewData.

@@ -21,7 +21,7 @@ import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.base.BaseFragment;
 import com.fennoren.ziliao.bean.FeedsResourceBean;
 import com.fennoren.ziliao.bean.UserBean;
-import com.fennoren.ziliao.common.bitmap.BitmapFileDecoder;
+import com.fennoren.ziliao.util.BitmapFileDecoder;
 import com.fennoren.ziliao.glide.ImageLoader;
 import com.fennoren.ziliao.glide.transform.RoundedCornerTransform;
 import com.fennoren.ziliao.http.api.ApiCallback;

@@ -95,7 +95,7 @@ public class WxWithdrawalFragment extends BaseFragment {
      * Factory for this fragment. The bundle keys must match those read in initView, and "liaobi"
      * must be a numeric string because initData parses it.
      */
-    public static WxWithdrawalFragment showProgress(String liaobi, boolean isGift) {
+    public static WxWithdrawalFragment newInstance(String liaobi, boolean isGift) {
         Bundle args = new Bundle();
         args.putString("liaobi", liaobi);
         args.putBoolean("isGiftWithdrawal", isGift);

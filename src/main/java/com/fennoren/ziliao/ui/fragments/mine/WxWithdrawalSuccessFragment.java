@@ -46,7 +46,7 @@ public class WxWithdrawalSuccessFragment extends BaseFragment {
      * Factory for this screen. Both values travel in the arguments Bundle, so they survive
      * re-creation. The keys must match the reads in initView.
      */
-    public static WxWithdrawalSuccessFragment showProgress(String amount, boolean hasWithdrawal) {
+    public static WxWithdrawalSuccessFragment newInstance(String amount, boolean hasWithdrawal) {
         Bundle bundle = new Bundle();
         bundle.putString("amount", amount);
         bundle.putBoolean("hasWithdrawal", hasWithdrawal);

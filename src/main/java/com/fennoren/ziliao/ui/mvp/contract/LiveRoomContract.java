@@ -80,6 +80,11 @@ public interface LiveRoomContract {
 
         void showActivityLoadError(String code, String msg);
 
+        /**
+         * The room's activity; the presenter does not call it.
+         */
+        void showActivity(LiveActivityBean bean);
+
         void dismissProgressOverride();
 
         void showMute(String msg);

@@ -18,7 +18,7 @@ import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.base.BaseFragment;
 import com.fennoren.ziliao.bean.FeedsResourceBean;
-import com.fennoren.ziliao.common.bitmap.BitmapFileDecoder;
+import com.fennoren.ziliao.util.BitmapFileDecoder;
 import com.fennoren.ziliao.glide.ImageLoader;
 import com.fennoren.ziliao.http.api.ApiCallback;
 import com.fennoren.ziliao.http.api.BaseResponseCallback;

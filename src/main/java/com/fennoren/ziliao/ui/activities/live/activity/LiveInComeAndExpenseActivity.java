@@ -102,7 +102,7 @@ public class LiveInComeAndExpenseActivity extends BaseActivity implements SwipeR
     @Override
     protected void initView() {
         super.initView();
-        AppUtils.setupRecycler(mRecyclerView, new LinearLayoutManager(this),  new HSpacesItemDecoration(2));
+        AppUtils.setupRecyclerWithDecoration(mRecyclerView, new LinearLayoutManager(this),  new HSpacesItemDecoration(2));
         incomeAdapter = new InComeAdapter(null);
         mRecyclerView.setAdapter(incomeAdapter);
 

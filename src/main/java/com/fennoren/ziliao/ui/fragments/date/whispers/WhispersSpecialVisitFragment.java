@@ -157,13 +157,13 @@ public class WhispersSpecialVisitFragment extends BaseFragment {
         });
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 mViewPager.setCurrentItem(position);
             }
 
             @Override
-            public void b(int position) {
-                // b() calls refreshCurrentTab, so its trigger decides when the visible list
+            public void onTabReselect(int position) {
+                // onTabReselect calls refreshCurrentTab, so its trigger decides when the visible list
                 // scrolls to the top and reloads.
                 refreshCurrentTab();
             }
