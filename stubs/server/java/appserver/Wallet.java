@@ -29,14 +29,26 @@ final class Wallet {
     /** Pass cards by type 1-4: months and price in coins (PassCardChooseBean's options). */
     static final int[][] PASS_CARDS = {{1, 2500}, {3, 6000}, {6, 12000}, {12, 20000}};
     static final int LOW_BALANCE = -14;
-    static final String[][] BILL_TYPES = {{"1", "Recharge"}, {"2", "Gift sent"}, {"3", "Gift received"}, {"4", "Withdrawal"},
-            {"5", "Pass card"}, {"6", "Unlock"}, {"7", "Call"}, {"8", "Reward"}};
+    /** Bill types by the app's codes (RechargeDetailsAdapter, AccountDetailActivity). */
+    static final int GIFT_IN = 0, VOICE_CALL = 1, VIDEO_CALL = 2, RECHARGE = 7, WITHDRAWAL = 10, CHAT_FEE = 13,
+            GIFT_OUT = 20, EVENT = 21, UNLOCK_OUT = 24, UNLOCK_IN = 25;
+    static final String[][] BILL_TYPES = {{"0", "Gift received"}, {"1", "Voice call"}, {"2", "Video call"}, {"7", "Recharge"},
+            {"10", "Withdrawal requested"}, {"13", "Message fee"}, {"20", "Gift sent"}, {"21", "Event"},
+            {"24", "Private photo view spending"}, {"25", "Private photo view income"}};
 
     private Wallet() {
     }
 
     static void register() {
         AppServer.add("api/wallet/wallet", Wallet::wallet);
+        AppServer.add("api/wallet/queryWallet", Wallet::queryWallet);
+        AppServer.add("api/wallet/queryPayRate", r -> J.o("rateOfManGain", 100.0, "rateOfManGainBurn", 100.0));
+        AppServer.add("api/wallet/updateChatPrice", Wallet::chatPrice);
+        AppServer.add("api/wallet/cashIn", Wallet::cashIn);
+        AppServer.add("api/wallet/aliPayOrder", Wallet::alipayOrder);
+        AppServer.add("api/wallet/wxPayOrder", Wallet::weixinOrder);
+        AppServer.add("api/wallet/unbindWallet", Wallet::unbind);
+        AppServer.add("api/gift/giftRecord", Wallet::giftRecord);
         AppServer.add("api/wallet/accountInfo", Wallet::myInfo);
         AppServer.add("api/wallet/payTn", Wallet::payTn);
         AppServer.add("api/wallet/setCashInCalling", Wallet::payTn);
@@ -48,6 +60,7 @@ final class Wallet {
         AppServer.add("api/wallet/boundWeixin", Wallet::bindWeixin);
         AppServer.add("api/wallet/billList", Wallet::billList);
         AppServer.add("api/wallet/billFilter", Wallet::billFilter);
+        AppServer.add("api/auth/selfie", Wallet::billDetail);
         AppServer.add("api/wallet/accountExtendForTrafficPermit", Wallet::pass);
         AppServer.add("api/wallet/buyTrafficPermit", Wallet::buyPass);
         AppServer.add("api/wallet/limitPrice", Wallet::limitPrice);
@@ -60,8 +73,11 @@ final class Wallet {
         AppServer.add("api/action/opInfoActions", Wallet::invite);
         AppServer.add("api/config/token", Wallet::callToken);
         AppServer.add("api/match/postingPustv2", Wallet::connect);
-        AppServer.add("api/customer/updateCustomerOnline", Wallet::connect);
-        AppServer.add("api/match/serviceOvertimev2", Wallet::tick);
+        AppServer.add("api/customer/updateCustomerOnline", r -> {
+            connect(r);
+            return call(r).id;
+        });
+        AppServer.add("api/match/serviceOvertimev2", Wallet::cancel);
         AppServer.add("api/match/callerClosedConn", Wallet::cancel);
         AppServer.add("api/match/serviceEndData", Wallet::finish);
         AppServer.add("api/match/setCallSceneFive", Wallet::finish);
@@ -102,6 +118,15 @@ final class Wallet {
         return b;
     }
 
+    static Bill lastBill(User u) {
+        for (int i = Store.db.bills.size() - 1; i >= 0; i--) {
+            if (Store.db.bills.get(i).customerId.equals(u.id)) {
+                return Store.db.bills.get(i);
+            }
+        }
+        return new Bill();
+    }
+
     /** Takes coins: recharge balance first, then earnings (10 cents a coin); -14 when short. */
     static void spend(User u, long coins, String title, int type, String otherId) {
         long fromEarnings = Math.max(0, coins - u.coins);
@@ -125,7 +150,7 @@ final class Wallet {
     /** Coins granted by the operator (the standalone console): the stand-in's way to fill a wallet. */
     static void grant(User u, long coins) {
         u.coins += coins;
-        bill(u, 8, coins, u.coins, "Coins granted", "");
+        bill(u, EVENT, coins, u.coins, "Coins granted", "");
     }
 
     static long parseLong(String s) {
@@ -143,7 +168,7 @@ final class Wallet {
     static long earnedSince(User u, long since) {
         long n = 0;
         for (Bill b : Store.db.bills) {
-            if (b.customerId.equals(u.id) && b.time >= since && (b.type == 3 || b.type == 7) && b.amount > 0) {
+            if (b.customerId.equals(u.id) && b.time >= since && b.amount > 0 && b.type != RECHARGE && b.type != EVENT) {
                 n += b.amount * CENTS_PER_COIN;
             }
         }
@@ -164,17 +189,93 @@ final class Wallet {
             J.put(o, "targetSex", t.get("sex"), "relation", String.valueOf(Profiles.relation(u, t)),
                     "targetIsCharge", t.get("isChargeFlag"), "postPrice", t.get("postPrice"), "voicePrice", t.get("voicePrice"),
                     "postId", t.id);
-            // the chat permission, Triple DES encoded as WallctAndRel (time: the request's time + 7)
-            String rel = Relations.blocked(u.id, t.id) ? "3" : Relations.blocked(t.id, u.id) ? "4" : String.valueOf(Profiles.relation(u, t));
-            long time = parseLong(r.any("requestTime", "time", "datetime", "timestamp"));
-            JsonObject w = J.o("cId", t.id, "Online", Profiles.online(t) ? "1" : "0", "gBal", String.valueOf(u.income - u.frozen),
-                    "rBal", String.valueOf(u.coins), "Price", t.get("postPrice"), "voicePrice", t.get("voicePrice"),
-                    "rateOfManGain", "100", "pId", t.id, "rel", rel, "tCF", t.get("isChargeFlag"), "tSex", t.get("sex"),
-                    "sex", u.get("sex"), "checkChatFlag", hasPass(u) || "0".equals(u.get("sex")) ? "0" : "1",
-                    "freeChatCnt", "", "time", time + 7);
-            J.put(o, "encript", Crypto.encrypt(w.toString()), "datetime", String.valueOf(time));
         }
         return o;
+    }
+
+    /**
+     * The chat permission between two users, Triple DES encoded as WallctAndRel: balances, the
+     * relation (3: the user blocked the other, 4: the other blocked the user), prices and the
+     * request's time plus 7, which the app checks.
+     */
+    static String permission(User u, User t, long time) {
+        String rel = Relations.blocked(u.id, t.id) ? "3" : Relations.blocked(t.id, u.id) ? "4" : String.valueOf(Profiles.relation(u, t));
+        JsonObject w = J.o("cId", t.id, "Online", Profiles.online(t) ? "1" : "0", "gBal", String.valueOf(u.income - u.frozen),
+                "rBal", String.valueOf(u.coins), "Price", t.get("postPrice"), "voicePrice", t.get("voicePrice"),
+                "rateOfManGain", "100", "pId", t.id, "rel", rel, "tCF", t.get("isChargeFlag"), "tSex", t.get("sex"),
+                "sex", u.get("sex"), "checkChatFlag", hasPass(u) || "0".equals(u.get("sex")) ? "0" : "1",
+                "freeChatCnt", "", "time", time + 7);
+        return Crypto.encrypt(w.toString());
+    }
+
+    /** Wallet and relation before a message is sent (EncryptionBean). */
+    private static Object queryWallet(Req r) {
+        User u = r.user();
+        User t = Relations.other(r);
+        return J.o("encript", permission(u, t, parseLong(r.s("time"))), "datetime", r.s("time"));
+    }
+
+    /** Price per minute of the user's video (type 1) or voice (type 2) calls. */
+    private static Object chatPrice(Req r) {
+        User u = r.user();
+        u.p.put("2".equals(r.s("type")) ? "voicePrice" : "postPrice", r.s("price"));
+        return null;
+    }
+
+    /** A recharge order (amt yuan); it stays unpaid: no payment service is behind this server. */
+    private static Object cashIn(Req r) {
+        User u = r.user();
+        Order o = new Order();
+        o.id = Store.nextId();
+        o.customerId = u.id;
+        o.money = r.s("amt");
+        o.coins = parseLong(o.money) * COINS_PER_YUAN;
+        o.payType = r.s("sourceType");
+        o.time = J.now();
+        Store.db.orders.put(o.id, o);
+        return J.o("cashInId", o.id, "status", o.status);
+    }
+
+    private static Order order(Req r) {
+        Order o = Store.db.orders.get(r.any("orderId", "cashInId"));
+        if (o == null) {
+            throw new Fail(-1, "This order does not exist");
+        }
+        return o;
+    }
+
+    /** The order as the Alipay SDK takes it (its stand-in answers unpaid). */
+    private static Object alipayOrder(Req r) {
+        r.user();
+        Order o = order(r);
+        o.payType = "alipay";
+        return "out_trade_no=" + o.id + "&total_amount=" + o.money + "&subject=" + o.coins + " coins";
+    }
+
+    /** The order as WeChat Pay takes it (WxPayBean; its stand-in answers unpaid). */
+    private static Object weixinOrder(Req r) {
+        r.user();
+        Order o = order(r);
+        o.payType = "weixin";
+        long now = J.now() / 1000;
+        return J.o("prepayid", o.id, "partnerid", "", "appid", "", "packages", "Sign=WXPay", "noncestr", o.id + now,
+                "timestamp", String.valueOf(now), "sign", "");
+    }
+
+    private static Object unbind(Req r) {
+        User u = r.user();
+        if (r.s("account").equals(u.get("alipayAccount")) || r.s("account").isEmpty()) {
+            u.p.remove("alipayAccount");
+            u.p.remove("alipayName");
+        }
+        return null;
+    }
+
+    /** A gift shown in a call or chat (the coins went with sendGift): kept with the call. */
+    private static Object giftRecord(Req r) {
+        User u = r.user();
+        Store.kv("giftRecord:" + r.s("callId")).put(Store.nextId(), u.id + "|" + r.s("opCustomerId") + "|" + r.s("giftId") + "|" + r.s("giftName"));
+        return null;
     }
 
     private static Object myInfo(Req r) {
@@ -241,7 +342,7 @@ final class Wallet {
         } else {
             u.frozen += cents;
         }
-        bill(u, 4, -cents / CENTS_PER_COIN, u.coins, "Withdrawal of " + w.money + " (pending)", w.id);
+        bill(u, WITHDRAWAL, -cents / CENTS_PER_COIN, u.coins, "Withdrawal of " + w.money + " (pending)", "").ref = w.id;
         return J.o("id", w.id, "amt", w.money, "status", w.status);
     }
 
@@ -251,7 +352,7 @@ final class Wallet {
         for (Withdrawal w : Store.db.withdrawals) {
             if (w.customerId.equals(u.id)) {
                 a.add(J.o("id", w.id, "amt", w.money, "targetAcct", w.account, "targetName", w.name, "status", w.status,
-                        "createTime", J.date(w.time)));
+                        "createTime", J.ms(w.time)));
             }
         }
         return a;
@@ -310,12 +411,52 @@ final class Wallet {
         User u = r.user();
         JsonArray a = new JsonArray();
         for (Bill b : J.page(bills(u, r.any("billType", "type")), r)) {
-            a.add(J.o("billId", b.id, "billType", String.valueOf(b.type), "billTypeName", billTypeName(b.type),
+            a.add(J.o("billId", b.id, "msgId", b.id, "billType", String.valueOf(b.type), "billTypeName", billTypeName(b.type),
                     "title", b.title, "message", b.title, "tradeAmt", String.valueOf(b.amount), "amt", String.valueOf(b.amount),
-                    "trueAmt", String.valueOf(b.amount), "balance", String.valueOf(b.balance), "endTime", J.date(b.time),
+                    "trueAmt", String.valueOf(b.amount), "balance", String.valueOf(b.balance), "endTime", J.ms(b.time),
                     "aimName", Profiles.nick(Store.db.users.get(b.otherId))));
         }
         return a;
+    }
+
+    /**
+     * One bill (billId) as the two detail screens read it: AccountDetailBean's fields and
+     * BillingDetailsBean's title with label / value rows.
+     */
+    private static Object billDetail(Req r) {
+        User u = r.user();
+        Bill b = null;
+        for (Bill x : Store.db.bills) {
+            if (x.id.equals(r.s("billId")) && x.customerId.equals(u.id)) {
+                b = x;
+            }
+        }
+        if (b == null) {
+            throw new Fail(-1, "This bill does not exist");
+        }
+        long seconds = 0;
+        for (Call c : Store.db.calls) {
+            if (c.id.equals(b.ref) && c.connected && c.end > 0) {
+                seconds = (c.end - c.start) / 1000;
+            }
+        }
+        User other = Store.db.users.get(b.otherId);
+        String amount = String.valueOf(Math.abs(b.amount));
+        JsonArray rows = new JsonArray();
+        rows.add(J.o("billLabel", "Type", "billValue", billTypeName(b.type)));
+        rows.add(J.o("billLabel", "Amount", "billValue", (b.amount > 0 ? "+" : "") + b.amount));
+        rows.add(J.o("billLabel", "Balance", "billValue", String.valueOf(b.balance)));
+        if (other != null) {
+            rows.add(J.o("billLabel", "With", "billValue", Profiles.nick(other)));
+        }
+        rows.add(J.o("billLabel", "Time", "billValue", J.text(b.time)));
+        JsonObject o = J.o("billId", b.id, "billType", String.valueOf(b.type), "billTypeName", billTypeName(b.type),
+                "message", b.title, "remark", b.title, "aimName", Profiles.nick(other), "titleAmt", amount, "tradeAmt", amount,
+                "trueAmt", amount, "price", amount, "serveFee", amount, "serveSecond", (int) seconds, "endTime", J.ms(b.time),
+                "fromRechargeBal", String.valueOf(b.balance), "fromGainBal", "0", "way", "", "sourceType", "",
+                "title", b.title);
+        o.add("content", rows);
+        return o;
     }
 
     private static Object billFilter(Req r) {
@@ -348,7 +489,7 @@ final class Wallet {
             throw new Fail(-1, "Unknown pass card");
         }
         int months = PASS_CARDS[type - 1][0];
-        spend(u, PASS_CARDS[type - 1][1], "Pass card, " + months + " month(s)", 5, "");
+        spend(u, PASS_CARDS[type - 1][1], "Pass card, " + months + " month(s)", CHAT_FEE, "");
         long from = Math.max(J.now(), u.passUntil);
         u.passUntil = from + months * 30L * 86400000L;
         u.p.put("passType", String.valueOf(type));
@@ -417,7 +558,7 @@ final class Wallet {
                 if (Store.kv("creditGot:" + u.id).containsKey(key)) {
                     throw new Fail(-1, "Already claimed today");
                 }
-                Store.kv("creditGot:" + u.id).put(key, J.date(J.now()));
+                Store.kv("creditGot:" + u.id).put(key, J.ms(J.now()));
                 int score = Integer.parseInt(t[2]);
                 u.credit += score;
                 Store.kv("creditLog:" + u.id).put(Store.nextId(), J.now() + "|" + score + "|" + t[1]);
@@ -432,7 +573,7 @@ final class Wallet {
         List<JsonObject> lines = new ArrayList<>();
         for (Map.Entry<String, String> e : Store.kv("creditLog:" + u.id).entrySet()) {
             String[] f = e.getValue().split("\\|", 3);
-            lines.add(0, J.o("creditContent", f[2], "new_changeScore", Double.parseDouble(f[1]), "updateTime", J.date(Long.parseLong(f[0]))));
+            lines.add(0, J.o("creditContent", f[2], "new_changeScore", Double.parseDouble(f[1]), "updateTime", J.ms(Long.parseLong(f[0]))));
         }
         return J.o("creditScore", (double) u.credit, "new_creditScore", (double) u.credit, "list", J.arr(J.page(lines, r)));
     }
@@ -441,14 +582,15 @@ final class Wallet {
         User u = r.user();
         JsonArray a = new JsonArray();
         for (String[] t : CREDIT_TASKS) {
-            a.add(J.o("taskId", t[0], "title", t[1], "status", taskDone(u, t[0], Gifts.since("0")) ? 1 : 0));
+            boolean claimed = Store.kv("creditGot:" + u.id).containsKey(J.day(Gifts.since("0")) + ":" + t[0]);
+            a.add(J.o("taskId", t[0], "taskName", t[1], "isDone", taskDone(u, t[0], Gifts.since("0")) ? "1" : "0", "isGet", claimed ? "1" : "0"));
         }
         return a;
     }
 
     private static Object doTask(Req r) {
         r.user();
-        return tasks(r);
+        return "";
     }
 
     // ---- calls (E1-E3, E7) ----
@@ -507,7 +649,7 @@ final class Wallet {
 
     static Call call(Req r) {
         Call c = null;
-        String id = r.any("tradeId", "callId", "postId", "orderId", "callKey", "selfTradeId");
+        String id = r.any("tradeId", "callId", "postId", "orderId", "callKey", "selfTradeId", "judgeId");
         for (Call x : Store.db.calls) {
             if (x.id.equals(id)) {
                 c = x;
@@ -580,7 +722,7 @@ final class Wallet {
         JsonObject o = Relations.posting(other, viewer);
         long minutes = c.connected ? Math.max(1, ((c.end > 0 ? c.end : J.now()) - c.start + 59999) / 60000) : 0;
         J.put(o, "postId", c.id, "tradeId", c.id, "orderId", c.id, "serveMinute", String.valueOf(minutes),
-                "lastServeTime", J.date(c.start), "postPrice", String.valueOf(price(Store.db.users.get(c.callee), c.type)));
+                "lastServeTime", J.ms(c.start), "postPrice", String.valueOf(price(Store.db.users.get(c.callee), c.type)));
         return o;
     }
 
@@ -597,20 +739,7 @@ final class Wallet {
         return callPosting(c, me);
     }
 
-    /** A minute more: the caller must afford it. */
-    private static Object tick(Req r) {
-        User me = r.user();
-        Call c = call(r);
-        User caller = Store.db.users.get(c.caller);
-        long price = price(Store.db.users.get(c.callee), c.type);
-        long minutes = Math.max(1, (J.now() - c.start + 59999) / 60000) + 1;
-        if (price > 0 && caller.coins + (caller.income - caller.frozen) / CENTS_PER_COIN < price * minutes - c.coins) {
-            throw new Fail(LOW_BALANCE, "The caller's balance is too low for another minute");
-        }
-        return callPosting(c, me);
-    }
-
-    /** The caller gave up before an answer: a missed call for the callee. */
+    /** The caller gave up, or the callee let it ring out or refused, before an answer: a missed call. */
     private static Object cancel(Req r) {
         User me = r.user();
         Call c = call(r);
@@ -632,8 +761,11 @@ final class Wallet {
                 long can = caller.coins + (caller.income - caller.frozen) / CENTS_PER_COIN;
                 cost = Math.min(cost, can);
                 if (cost > 0) {
-                    spend(caller, cost, (c.type == 2 ? "Voice" : "Video") + " call with " + Profiles.nick(callee), 7, callee.id);
-                    earn(callee, cost * CENTS_PER_COIN, (c.type == 2 ? "Voice" : "Video") + " call with " + Profiles.nick(caller), 7, caller.id, false);
+                    int billType = c.type == 2 ? VOICE_CALL : VIDEO_CALL;
+                    spend(caller, cost, (c.type == 2 ? "Voice" : "Video") + " call with " + Profiles.nick(callee), billType, callee.id);
+                    lastBill(caller).ref = c.id;
+                    earn(callee, cost * CENTS_PER_COIN, (c.type == 2 ? "Voice" : "Video") + " call with " + Profiles.nick(caller), billType, caller.id, false);
+                    lastBill(callee).ref = c.id;
                 }
                 c.coins = cost;
             }
@@ -684,7 +816,7 @@ final class Wallet {
             User other = Store.db.users.get(c.caller.equals(me.id) ? c.callee : c.caller);
             long seconds = c.connected && c.end > 0 ? (c.end - c.start) / 1000 : 0;
             a.add(J.o("tradeId", c.id, "targetId", other.id, "name", other.get("nickName"), "age", other.get("age"),
-                    "photo", other.get("photo"), "sex", other.get("sex"), "startTime", J.date(c.start),
+                    "photo", other.get("photo"), "sex", other.get("sex"), "startTime", J.ms(c.start),
                     "duration", String.format("%02d:%02d", seconds / 60, seconds % 60), "callWay", String.valueOf(c.type),
                     "callStatus", c.connected ? "1" : "0", "callPass", c.caller.equals(me.id) ? "1" : "2",
                     "callScene", "1", "isCertified", other.get("isCertified"), "levelIcon", "",
@@ -724,18 +856,21 @@ final class Wallet {
         if (!c.judge.isEmpty()) {
             throw new Fail(-1, "Already rated");
         }
-        for (String k : new String[]{"judgeLevel", "judgeType", "description", "isAnonymous", "label", "labels"}) {
-            if (r.has(k)) {
-                c.judge.put(k, r.s(k));
+        String[][] names = {{"judgeLevel", "assessmentLevel"}, {"judgeType", "assessmentType"}, {"description", "assessmentContent"},
+                {"isAnonymous", "isAnonymous"}, {"labels", "label"}};
+        for (String[] k : names) {
+            String v = r.any(k[0], k[1]);
+            if (!v.isEmpty()) {
+                c.judge.put(k[0], v);
             }
         }
-        c.judge.put("judgeTime", J.date(J.now()));
+        c.judge.put("judgeTime", J.ms(J.now()));
         c.judge.putIfAbsent("judgeLevel", "1");
         Messages.notice(c.callee, "judge", me.id, "New rating", c.judge.getOrDefault("description", "You were rated"), c.id);
         return judgeBean(c, me);
     }
 
-    private static JsonObject judgeBean(Call c, User viewer) {
+    static JsonObject judgeBean(Call c, User viewer) {
         User judger = Store.db.users.get(c.caller);
         boolean anon = "1".equals(c.judge.get("isAnonymous"));
         String level = c.judge.getOrDefault("judgeLevel", "");
