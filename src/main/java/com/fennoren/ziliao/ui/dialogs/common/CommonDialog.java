@@ -217,6 +217,43 @@ public class CommonDialog extends Dialog {
             return setSize(width, height);
         }
 
+        public CommonDialogBuilder fullWidth() {
+            return setFullWidth();
+        }
+
+        public CommonDialogBuilder setBottom() {
+            return setBottomGravity();
+        }
+
+        public CommonDialogBuilder fromBottom() {
+            return setBottomGravity();
+        }
+
+        public CommonDialogBuilder setAnimStyle(int styleRes) {
+            return setWindowAnimations(styleRes);
+        }
+
+        public CommonDialogBuilder setAnimation(int styleRes) {
+            return setWindowAnimations(styleRes);
+        }
+
+        /** Whether a touch outside the dialog cancels it (by default: when it is cancelable). */
+        public CommonDialogBuilder setCanceledOnTouchOutside(boolean cancel) {
+            canceledOnTouchOutside = cancel;
+            return this;
+        }
+
+        public CommonDialogBuilder setOutsideCancel(boolean cancel) {
+            return setCanceledOnTouchOutside(cancel);
+        }
+
+        /** A step in the callers' chains: the dialog is built by show(). */
+        public CommonDialogBuilder create() {
+            return this;
+        }
+
+        private Boolean canceledOnTouchOutside;
+
         /**
          * apply runs first and throws if no layout was set, before any listener is attached or
          * anything is shown. Cancel and dismiss listeners are set even when null, which clears
@@ -230,6 +267,9 @@ public class CommonDialog extends Dialog {
             // left as is.
             if (params.cancelable) {
                 dialog.setCanceledOnTouchOutside(true);
+            }
+            if (canceledOnTouchOutside != null) {
+                dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             }
             dialog.setOnCancelListener(params.onCancelListener);
             dialog.setOnDismissListener(params.onDismissListener);
