@@ -587,7 +587,7 @@ public class SettingSexAndAgeActivity extends BaseActivity implements SexDialogF
     @Override
     public void showUser(UserBean user) {
         hideLoading();
-        PrefsHelper.putBoolean(mContext, "agreement_success", Boolean.valueOf(true));
+        PrefsHelper.putWelcomeBoolean(mContext, "agreement_success", Boolean.valueOf(true));
         String result = new Gson().toJson(user);
         onRegisterSuccess(result);
     }

@@ -1,0 +1,35 @@
+package com.fennoren.ziliao;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.fennoren.ziliao.app.LaiXiApplication;
+import com.fennoren.ziliao.ui.activities.MainActivity;
+import com.fennoren.ziliao.ui.activities.me.LoginActivity;
+import com.fennoren.ziliao.util.PrefsHelper;
+
+/**
+ * The launcher: opens the main screen when a user is stored and has accepted the agreement,
+ * otherwise the login screen, and finishes.
+ */
+public class SplashActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The application restores the stored user on a background thread; restoring it here
+        // too makes the choice below independent of which of the two runs first.
+        LaiXiApplication.reloadUser();
+        boolean agreed = PrefsHelper.getWelcomeBoolean(this, PrefsHelper.agreementSuccess, false);
+        Intent intent;
+        if (LaiXiApplication.ub != null && agreed) {
+            intent = new Intent(this, MainActivity.class);
+            intent.putExtra("ExitCode", 0);
+        } else {
+            intent = new Intent(this, LoginActivity.class);
+        }
+        startActivity(intent);
+        finish();
+    }
+}
