@@ -979,4 +979,10 @@ public class MainAvControlDialogFragment extends BaseDialogFragment {
         }
     }
 
+    /**
+     * The name the callers use for refreshSwitches.
+     */
+    public void refreshStatus() {
+        refreshSwitches();
+    }
 }
