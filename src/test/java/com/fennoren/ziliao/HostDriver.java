@@ -135,14 +135,16 @@ public class HostDriver {
         ActivityInfo launcher = launchers.get(0).activityInfo;
         main.setComponent(new ComponentName(launcher.packageName, launcher.name)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         launch(main, -1);
+        System.out.println("== start");
         settle(SETTLE_MS);
-        print("start");
+        print();
 
         for (String line : lines) {
             String step = line.trim();
             if (step.isEmpty() || step.startsWith("#")) {
                 continue;
             }
+            System.out.println("== " + step);
             String[] w = step.split("\\s+", 3);
             switch (w[0]) {
                 case "tap":
@@ -174,7 +176,7 @@ public class HostDriver {
                     throw new IllegalArgumentException("unknown step: " + step);
             }
             settle(SETTLE_MS);
-            print(step);
+            print();
         }
     }
 
@@ -352,8 +354,7 @@ public class HostDriver {
         }
     }
 
-    private void print(String step) {
-        System.out.println("== " + step);
+    private void print() {
         Screen top = top();
         System.out.println("   on top: " + (top == null ? "(none)" : top.activity().getClass().getName()));
         for (View root : roots()) {
