@@ -195,6 +195,9 @@ final class Moments {
             throw new Fail(-1, "Nothing to publish");
         }
         Store.db.moments.put(m.id, m);
+        if ("api/action/uploadVideo".equals(r.path)) {
+            return m.id;
+        }
         return J.o("actionId", m.id, "actionTitle", m.content, "theme", m.topic, "videoFrameUrl", m.cover,
                 "shareDomainName", Misc.shareDomain());
     }
@@ -211,7 +214,7 @@ final class Moments {
         return null;
     }
 
-    /** Author's operations on a moment (type 1 delete, 2 hide from others, 3 show again, 4 private). */
+    /** Author's operations on a moment: type 1 delete, 2 private (only the author), 3 public, 4 friends only. */
     private static Object operate(Req r) {
         User me = r.user();
         Moment m = mine(r, me);
@@ -220,14 +223,14 @@ final class Moments {
                 m.deleted = true;
                 break;
             case "2":
-                m.hidden = true;
+                m.visible = 2;
                 break;
-            case "3":
-                m.hidden = false;
-                m.visible = 1;
+            case "4":
+                m.visible = 4;
                 break;
             default:
-                m.visible = 2;
+                m.visible = 1;
+                m.hidden = false;
                 break;
         }
         return null;
@@ -244,13 +247,19 @@ final class Moments {
         return new JsonArray();
     }
 
-    /** Hides a person's moments (type 1, opCustomerId) or one moment (actionId) from the user's feeds. */
+    /** Hides a person's moments (type 0), shows them again (1), or drops one moment (2: not interested). */
     private static Object shield(Req r) {
         User me = r.user();
-        if (r.has("opCustomerId") && !"2".equals(r.s("type"))) {
-            Store.set(Store.db.hiddenMomentsOf, me.id).add(r.s("opCustomerId"));
-        } else {
-            moment(r).uninterested.add(me.id);
+        switch (r.s("type")) {
+            case "0":
+                Store.set(Store.db.hiddenMomentsOf, me.id).add(r.s("opCustomerId"));
+                break;
+            case "1":
+                Store.set(Store.db.hiddenMomentsOf, me.id).remove(r.s("opCustomerId"));
+                break;
+            default:
+                moment(r).uninterested.add(me.id);
+                break;
         }
         return null;
     }
@@ -364,7 +373,7 @@ final class Moments {
                 "isOnline", a != null && Profiles.online(a) ? "1" : "0", "online", a != null && Profiles.online(a) ? "1" : "0",
                 "relationType", String.valueOf(Profiles.relation(viewer, a)),
                 "trafficPermit", Wallet.hasPass(viewer) ? 1 : 0,
-                "createTime", J.date(m.time), "updateTime", J.date(m.time),
+                "createTime", J.ms(m.time), "updateTime", J.ms(m.time),
                 "praiseCnt", String.valueOf(m.likes.size()), "commentCnt", String.valueOf(comments),
                 "giftCnt", String.valueOf(gifts), "rewardCnt", String.valueOf(gifts),
                 "playCnt", String.valueOf(m.views), "resendCnt", String.valueOf(m.shares),
@@ -407,7 +416,7 @@ final class Moments {
 
     /** A page by pageIndex, or by ncursor (the last moment id seen). */
     static List<Moment> pageOf(List<Moment> all, Req r) {
-        String cursor = r.s("ncursor");
+        String cursor = r.any("ncursor", "nCursor");
         if (!cursor.isEmpty() && !"0".equals(cursor) && !"-1".equals(cursor)) {
             List<Moment> rest = new ArrayList<>();
             boolean after = false;
@@ -464,7 +473,7 @@ final class Moments {
                 "sex", Relations.parse(a == null ? "" : a.get("sex"), 0), "age", a == null ? "" : a.get("age"),
                 "relationType", p.get("relationType"), "isAttention", viewer != null && Relations.follows(viewer.id, m.customerId) ? "1" : "0",
                 "isPraise", p.get("isPraise"), "allPraiseCount", p.get("praiseCnt"), "allCommentAndReplyCount", p.get("commentCnt"),
-                "allGiftCount", p.get("giftCnt"), "createTime", J.date(m.time), "updateTime", J.date(m.time),
+                "allGiftCount", p.get("giftCnt"), "createTime", J.ms(m.time), "updateTime", J.ms(m.time),
                 "positionName", m.location, "positionLatitude", String.valueOf(m.latitude), "positionLongitude", String.valueOf(m.longitude),
                 "aliyunVideoId", m.videoId, "videoId", m.type == 2 ? m.id : "", "isSensitive", "0", "isActivity", false,
                 "auditActionResult", "1", "feeStat", m.extra.getOrDefault("feeStat", ""),
@@ -516,7 +525,7 @@ final class Moments {
                 "commentCnt", Integer.parseInt(p.get("commentCnt").getAsString()), "giftCnt", Integer.parseInt(p.get("giftCnt").getAsString()),
                 "rewardCnt", senders.size(), "rewardPhotoArratList", senders, "rewardPhotoList", J.csv(senders),
                 "resendCnt", m.shares, "actionId", m.id, "latitude", String.valueOf(m.latitude), "longitude", String.valueOf(m.longitude),
-                "title", m.content, "createTime", J.date(m.time), "lable", m.extra.getOrDefault("lable", ""),
+                "title", m.content, "createTime", J.ms(m.time), "lable", m.extra.getOrDefault("lable", ""),
                 "isAttention", viewer != null && Relations.follows(viewer.id, m.customerId) ? "1" : "0",
                 "isPraise", p.get("isPraise"), "sex", a == null ? "" : a.get("sex"));
     }
@@ -567,13 +576,19 @@ final class Moments {
         User a = Store.db.users.get(m.customerId);
         return J.o("actionId", m.id, "actionTitle", m.content, "actionPhoto", m.pictures.isEmpty() ? m.cover : m.pictures.get(0),
                 "relationType", String.valueOf(Profiles.relation(viewer, a)), "chatTheme", a.get("chatTheme"),
-                "flag", "1", "createTime", J.date(m.time), "type", m.type);
+                "flag", "1", "createTime", J.ms(m.time), "type", m.type);
     }
 
     // ---- likes ----
 
+    /** Likes a moment, or a comment (praiseType 2, commentId). */
     private static Object like(Req r) {
         User me = r.user();
+        if ("2".equals(r.s("praiseType"))) {
+            Comment c = likedComment(r);
+            c.likes.add(me.id);
+            return J.o("levelIcon", "", "trafficPermit", Wallet.hasPass(me) ? 1 : 0, "praiseCnt", c.likes.size());
+        }
         Moment m = moment(r);
         if (!visibleTo(m, me)) {
             throw new Fail(-1, "This moment is not visible");
@@ -584,9 +599,22 @@ final class Moments {
 
     private static Object unlike(Req r) {
         User me = r.user();
+        if ("2".equals(r.s("praiseType"))) {
+            Comment c = likedComment(r);
+            c.likes.remove(me.id);
+            return String.valueOf(c.likes.size());
+        }
         Moment m = moment(r);
         m.likes.remove(me.id);
         return String.valueOf(m.likes.size());
+    }
+
+    private static Comment likedComment(Req r) {
+        Comment c = Store.db.comments.get(r.s("commentId"));
+        if (c == null || c.deleted) {
+            throw new Fail(-1, "This comment has been deleted");
+        }
+        return c;
     }
 
     // ---- comments ----
@@ -623,7 +651,7 @@ final class Moments {
     private static Object comment(Req r) {
         User me = r.user();
         Moment m = moment(r);
-        Comment parent = Store.db.comments.get(r.any("opCommentId", "commentId"));
+        Comment parent = Store.db.comments.get(r.any("opReplyId", "opCommentId"));
         Comment c = addComment(me, m, content(r), parent);
         return commentBean(c, me);
     }
@@ -632,9 +660,9 @@ final class Moments {
         User u = Store.db.users.get(c.customerId);
         User to = Store.db.users.get(c.replyToId);
         Comment parent = Store.db.comments.get(c.parentId);
-        return J.o("commentId", c.id, "commentContent", c.content, "commentTime", J.date(c.time), "updateTime", J.date(c.time),
+        return J.o("commentId", c.id, "commentContent", c.content, "commentTime", J.ms(c.time), "updateTime", J.ms(c.time),
                 "actionId", c.momentId, "customerIdComment", c.customerId, "commentType", c.parentId.isEmpty() ? "1" : "2",
-                "replyNickName", Profiles.nick(to), "replyContent", parent == null ? "" : parent.content, "replyTime", parent == null ? "" : J.date(parent.time),
+                "replyNickName", Profiles.nick(to), "replyContent", parent == null ? "" : parent.content, "replyTime", parent == null ? "" : J.ms(parent.time),
                 "isPraise", viewer != null && c.likes.contains(viewer.id) ? "1" : "0", "levelIcon", "", "opLevelIcon", "",
                 "trafficPermit", Wallet.hasPass(u) ? 1 : 0, "opTrafficPermit", Wallet.hasPass(to) ? 1 : 0);
     }
@@ -642,7 +670,7 @@ final class Moments {
     /** A reply to a comment (MomentCommentBean). */
     private static Object reply(Req r) {
         User me = r.user();
-        Comment parent = Store.db.comments.get(r.any("opCommentId", "commentId", "replyCommentId"));
+        Comment parent = Store.db.comments.get(r.any("opReplyId", "opCommentId", "commentId", "replyCommentId"));
         Moment m = parent != null ? Store.db.moments.get(parent.momentId) : moment(r);
         if (m == null || m.deleted) {
             throw new Fail(-1, "This moment has been deleted");
@@ -666,7 +694,7 @@ final class Moments {
         User u = Store.db.users.get(c.customerId);
         List<Comment> replies = commentsOf(c.momentId, x -> x.parentId.equals(c.id));
         return J.o("commentId", c.id, "commentContent", c.content, "commentNickName", Profiles.nick(u), "commentPhoto", Profiles.photo(u),
-                "commentTime", J.date(c.time), "actionId", c.momentId, "customerId", c.customerId,
+                "commentTime", J.ms(c.time), "actionId", c.momentId, "customerId", c.customerId,
                 "trafficPermit", Wallet.hasPass(u) ? 1 : 0, "opTrafficPermit", Wallet.hasPass(viewer) ? 1 : 0,
                 "commentReplyCount", String.valueOf(replies.size()),
                 "firstReplyName", replies.isEmpty() ? "" : Profiles.nick(Store.db.users.get(replies.get(replies.size() - 1).customerId)),
@@ -706,7 +734,7 @@ final class Moments {
         JsonArray roots = new JsonArray();
         for (Comment c : page) {
             User u = Store.db.users.get(c.customerId);
-            JsonObject o = J.o("commentId", c.id, "commentContent", c.content, "commentTime", J.date(c.time),
+            JsonObject o = J.o("commentId", c.id, "commentContent", c.content, "commentTime", J.ms(c.time),
                     "commentType", c.parentId.isEmpty() ? 1 : 2, "customerId", c.customerId, "nickName", Profiles.nick(u),
                     "photo", Profiles.photo(u), "sex", u == null ? "" : u.get("sex"), "age", u == null ? "" : u.get("age"),
                     "isPraise", viewer != null && c.likes.contains(viewer.id) ? 1 : 0, "praiseCnt", c.likes.size(),
@@ -772,7 +800,7 @@ final class Moments {
             User u = Store.db.users.get(c.customerId);
             User to = Store.db.users.get(c.replyToId);
             a.add(J.o("commentId", c.id, "customerIdComment", c.customerId, "replyNickName", Profiles.nick(u), "photo", Profiles.photo(u),
-                    "replyTime", J.date(c.time), "replyContent", c.content, "opReplyCustomerId", c.replyToId,
+                    "replyTime", J.ms(c.time), "replyContent", c.content, "opReplyCustomerId", c.replyToId,
                     "opReplyNickName", Profiles.nick(to), "opReplyPhoto", Profiles.photo(to), "commentType", "2"));
         }
         return a;
