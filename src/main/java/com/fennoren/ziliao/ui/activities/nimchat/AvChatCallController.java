@@ -375,7 +375,7 @@ public class AvChatCallController implements View.OnClickListener {
                 }
                 ImageLoader.with(audioBgView).load(portrait + ApiUrls.resize400Suffix,
                         R.drawable.ic_talent_video_place_holder,
-                        new jp.wasabeef.glide.transformations.a_2(context, 25));
+                        new com.fennoren.ziliao.ui.widgets.roundconner.BlurTransformationNo(context, 25));
             }
             chatTheme = info.chatTheme;
             EventBus.getDefault().post(new Event.ChatThemeEvent(chatTheme));
@@ -804,7 +804,7 @@ public class AvChatCallController implements View.OnClickListener {
         remoteExtension.put("type", "1");
         remoteExtension.put("isFrom", "视频");
         message.setRemoteExtension(remoteExtension);
-        if (messageSender.sendMessage(message)) {
+        if (messageSender.canSend(message)) {
             LogUtil.log("send gift success");
         }
     }

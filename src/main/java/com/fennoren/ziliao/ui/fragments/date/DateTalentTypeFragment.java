@@ -224,7 +224,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
     protected void setupView(View rootView) {
         super.setupView(rootView);
         handler = new Handler();
-        AppUtils.initRefreshLayout(swipeDiscoverTalentType, this);
+        AppUtils.setupRefresh(swipeDiscoverTalentType, this);
         swipeDiscoverTalentType.setProgressViewOffset(false, ScreenUtils2.dp2px(mContext, 60.0F), ScreenUtils2.dp2px(mContext, 120.0F));
         layoutManager = new ViewPagerLayoutManager(getActivity(), OrientationHelper.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -1454,7 +1454,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
         // Resuming happens only when tab 0 is showing and this is the type "1" list. A pause
         // request always applies.
         if (event.isPlay) {
-            if (DateTalentParentFragment.currentTabIndex == 0 && "1".equals(talentType)) {
+            if (DateTalentParentFragment.currentPosition == 0 && "1".equals(talentType)) {
                 resumeVideo();
             }
         } else {
