@@ -18,6 +18,9 @@ import com.listener.ScrollListener;
  */
 public interface AliEditContract {
     interface AliEditView extends ResultListener<AliEditPresenter> {
+        /** True when the display has no notch or cut-out (AliEditActivity checks the device). */
+        boolean isNormalScreen();
+
         /**
          * The caption (3) or overlay (4) page was confirmed: the paster being edited is kept.
          */
