@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -77,7 +77,10 @@ public class HostDriver {
     /** Time a step is given to settle: replies of the server, posted tasks, started screens. */
     private static final long SETTLE_MS = 500;
 
-    /** Starts the server stand-in and sets the app's server address before the app loads. */
+    /**
+     * Starts the server stand-in and sets the app's server address before the app loads; bound
+     * services are created as on a phone.
+     */
     public static class Phone extends RobolectricTestRunner {
         public Phone(Class<?> testClass) throws InitializationError {
             super(testClass);
@@ -86,6 +89,8 @@ public class HostDriver {
         @Override
         public void run(RunNotifier notifier) {
             boolean ownServer = System.getProperty("ziliao.server.url") == null;
+            // bindService creates the service and hands on its binder, as Android does.
+            System.setProperty("robolectric.bindRealServices", "true");
             try {
                 if (ownServer) {
                     String url = AppServer.start(0);
@@ -125,6 +130,8 @@ public class HostDriver {
             throw new IllegalArgumentException("no steps: run with -Dsteps=FILE");
         }
         List<String> lines = Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8);
+        // Frames come with the clock, one a vsync, as on a phone (not all at once when idling).
+        ShadowChoreographer.setPaused(true);
 
         Context app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -263,11 +270,14 @@ public class HostDriver {
         }
     }
 
-    /** Lets the app run for ms: main looper tasks, background work, started and ended screens. */
+    /**
+     * Lets ms milliseconds pass for the app, in slices of a frame: the clock moves on, the main
+     * looper runs what is due, background threads (server replies) get the time for real, and the
+     * activities started and finished meanwhile are followed.
+     */
     private void settle(long ms) throws Exception {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = SystemClock.uptimeMillis() + ms;
-        long realEnd = System.currentTimeMillis() + ms;
+        long passed = 0;
         while (true) {
             looper.idle();
             ShadowActivity.IntentForResult started;
@@ -276,13 +286,13 @@ public class HostDriver {
                 looper.idle();
             }
             endFinished();
-            long left = realEnd - System.currentTimeMillis();
-            if (left <= 0) {
+            if (passed >= ms) {
                 break;
             }
-            long slice = Math.min(20, left);
+            long slice = Math.min(16, ms - passed);
             Thread.sleep(slice);
-            looper.idleFor(Math.min(slice, Math.max(0, end - SystemClock.uptimeMillis())), TimeUnit.MILLISECONDS);
+            looper.idleFor(slice, TimeUnit.MILLISECONDS);
+            passed += slice;
         }
     }
 
@@ -316,7 +326,10 @@ public class HostDriver {
         return roots;
     }
 
-    /** The n-th view shown with that id name, topmost window first; views in sight come first. */
+    /**
+     * The n-th view shown with that id name that a finger can reach: in the topmost windows down
+     * to the first touch-modal one; views in sight come first.
+     */
     private View find(String idName, int n) {
         Context app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
@@ -330,7 +343,14 @@ public class HostDriver {
         List<View> shown = new ArrayList<>();
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            collect(roots.get(i), id, inSight, shown);
+            View root = roots.get(i);
+            collect(root, id, inSight, shown);
+            // A touch-modal window (a dialog) takes every touch: the windows below get none.
+            int flags = root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    ? ((WindowManager.LayoutParams) root.getLayoutParams()).flags : 0;
+            if ((flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) {
+                break;
+            }
         }
         inSight.addAll(shown);
         if (inSight.size() < n) {
