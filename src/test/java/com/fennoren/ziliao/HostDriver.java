@@ -59,6 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  *   tap ID [N]         taps the view with that id name (the N-th one shown, from 1)
  *   type ID TEXT       types TEXT into the view with that id name
+ *   sms ID ACCOUNT     types the code the server stand-in last sent to ACCOUNT (the phone's SMS)
  *   back               presses the back key
  *   wait MS            lets MS milliseconds pass
  *   screenshot FILE    draws the screen into a PNG file
@@ -165,6 +166,12 @@ public class HostDriver {
                     View field = find(w[1], 1);
                     field.requestFocus();
                     ((TextView) field).setText(w.length > 2 ? w[2] : "");
+                    break;
+                case "sms":
+                    // The phone reads its SMS: the code the server stand-in last sent to the account.
+                    View box = find(w[1], 1);
+                    box.requestFocus();
+                    ((TextView) box).setText(com.fennoren.ziliao.jobs.Server.code(w[2].trim()));
                     break;
                 case "back":
                     View root = roots().isEmpty() ? null : roots().get(roots().size() - 1);
