@@ -168,9 +168,11 @@ public class NewMomentDetailActivity extends BaseActivity {
         moments.add(moment);
     }
 
+    // The views and listeners below use the moment and the fragments made here, so this runs in
+    // the base's init, before initViews and initListeners.
     @Override
-    protected void initData() {
-        super.initData();
+    protected void init() {
+        super.init();
         loadIntentExtras();
 
         giftSender = new GiftService();
