@@ -137,11 +137,14 @@ final class Moments {
 
     // ---- publishing ----
 
-    /** Whether the user may publish: a profile with a head picture is needed (CreateActionBean). */
+    /**
+     * Whether the user may publish: a profile with a head picture is needed (CreateActionBean);
+     * -5 is the code the app reads as "complete your profile" (it offers the profile editor).
+     */
     private static Object mayPublish(Req r) {
         User me = r.user();
         if (me.get("photo").isEmpty()) {
-            throw new Fail(-2, "Please complete your profile (head picture) before publishing");
+            throw new Fail(-5, "Please complete your profile (head picture) before publishing");
         }
         return J.o("actionId", "", "shareDomainName", Misc.shareDomain());
     }

@@ -1,7 +1,9 @@
 package com.fennoren.ziliao.jobs;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,7 +16,15 @@ import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.bean.HomeFollowPostBean;
 import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.ui.activities.home.NewMomentDetailActivity;
+import com.fennoren.ziliao.ui.activities.alivideo.SendImgMomentActivity;
+import com.fennoren.ziliao.ui.activities.me.EditSelfInfoActivity;
 import com.fennoren.ziliao.ui.activities.me.MineInfoActivity;
+import com.fennoren.ziliao.ui.dialogs.BottomGalleryAndPictureDialogFragment;
+import com.fennoren.ziliao.ui.dialogs.SendMomentDialogFragment;
+import com.fennoren.ziliao.lib.gallerypick.config.GalleryPick;
+import com.fennoren.ziliao.util.AppConfigUtil;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennoren.ziliao.ui.fragments.moment.EditDialogFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -23,7 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +67,57 @@ public class MomentsJobsTest {
         assertEquals(NewMomentDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(NewMomentDetailActivity.class, next).setup().get();
         await(() -> shows(detail.getWindow().getDecorView(), "first moment by the author"));
+    }
+
+    /**
+     * C2: publishing asks the server first; a profile without a head picture is sent to the
+     * profile editor, a complete one goes on to choose pictures.
+     */
+    @Test
+    public void publishingNeedsACompleteProfile() throws Exception {
+        UserBean me = Server.signUp("13800000201", "pass1234");
+        Intent intent = new Intent().putExtra("targetCustomerId", me.customerId);
+        Activity mine = Robolectric.buildActivity(MineInfoActivity.class, intent).setup().get();
+
+        android.app.DialogFragment chooser = openPublishChooser(mine);
+        chooser.getDialog().findViewById(R.id.txt_img_moment).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(EditSelfInfoActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+
+        Server.post("api/customer/editProfile", "token", me.token, "tokenCustomerId", me.customerId,
+                "photo", System.getProperty("ziliao.server.url") + "files/head.jpg");
+        openPublishChooser(mine).getDialog().findViewById(R.id.txt_img_moment).performClick();
+        await(() -> mine.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BottomGalleryAndPictureDialogFragment));
+    }
+
+    /**
+     * C2: the picture moment's screen refuses a moment without a picture, and when a picture's
+     * upload fails it says so and publishes nothing.
+     */
+    @Test
+    public void aPictureMomentNeedsItsPicturesUploaded() throws Exception {
+        UserBean me = Server.signUp("13800000202", "pass1234");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Intent intent = new Intent().putExtra("actionType", SendImgMomentActivity.galleryType);
+        SendImgMomentActivity send = Robolectric.buildActivity(SendImgMomentActivity.class, intent).setup().get();
+        ((EditText) send.findViewById(R.id.edit_send_dynamic)).setText("my day");
+
+        send.findViewById(R.id.tv_right).performClick();
+        assertEquals("请至少添加一张图片。", ShadowToast.getTextOfLatestToast());
+
+        File picture = File.createTempFile("moment", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // The gallery hands the picked picture back.
+        GalleryPick.getInstance().getGalleryConfig().getIHandlerCallBack().onSuccess(Collections.singletonList(picture.getPath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        send.findViewById(R.id.tv_right).performClick();
+        await(() -> AppConfigUtil.netErrorTips.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, Server.post("api/action/findListByType", "token", me.token, "tokenCustomerId", me.customerId,
+                "customerId", me.customerId, "myCustomerId", me.customerId).getAsJsonArray("data").size());
     }
 
     /** C3: on a moment's detail, a like and a comment reach the server and the tab counts. */
@@ -88,6 +154,13 @@ public class MomentsJobsTest {
         return reply.getAsJsonObject("data").get("actionId").getAsString();
     }
 
+    /** The own moments list's post button opens the chooser of pictures or video. */
+    private static android.app.DialogFragment openPublishChooser(Activity mine) throws Exception {
+        mine.findViewById(R.id.fl_post_now).performClick();
+        await(() -> mine.getFragmentManager().findFragmentByTag("") instanceof SendMomentDialogFragment);
+        return (android.app.DialogFragment) mine.getFragmentManager().findFragmentByTag("");
+    }
+
     /** The moment as the server shows it to the user (HomeFollowPostBean's fields). */
     private static JsonObject moment(UserBean user, String id) {
         JsonObject reply = Server.post("api/action/findActionById", "token", user.token, "tokenCustomerId", user.customerId,
@@ -114,7 +187,7 @@ public class MomentsJobsTest {
             }
             Thread.sleep(25);
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out; toast " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
     }
 
     private static boolean shows(View v, String text) {
