@@ -855,7 +855,9 @@ final class Moments {
         JsonArray a = new JsonArray();
         for (String p : J.split(owner.get("privateAlbum"))) {
             boolean open = own || unlocked.contains(p);
-            a.add(J.o("url", open ? p : "", "actionPhoto", p, "flag", open ? "1" : "0", "chargeFlag", open ? 0 : 1, "isIllegal", false));
+            // A locked photo keeps its address: the app draws it locked by its flag and names it by
+            // its address when it unlocks it.
+            a.add(J.o("url", p, "actionPhoto", p, "flag", open ? "1" : "0", "chargeFlag", open ? 0 : 1, "isIllegal", false));
         }
         return a;
     }

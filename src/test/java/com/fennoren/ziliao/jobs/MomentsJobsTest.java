@@ -9,12 +9,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.bean.HomeFollowPostBean;
 import com.fennoren.ziliao.bean.UserBean;
+import com.fennoren.ziliao.ui.activities.home.GirlPrivatePicActivity;
+import com.fennoren.ziliao.ui.activities.message.ImageDisplayActivity;
 import com.fennoren.ziliao.ui.activities.home.NewMomentDetailActivity;
 import com.fennoren.ziliao.ui.activities.alivideo.SendImgMomentActivity;
 import com.fennoren.ziliao.ui.activities.me.EditSelfInfoActivity;
@@ -144,6 +147,38 @@ public class MomentsJobsTest {
         assertEquals("1", moment(viewer, id).get("commentCnt").getAsString());
     }
 
+    /**
+     * C4: a locked private photo is unlocked for coins: without coins the user is offered a
+     * recharge; with coins the tapped photo (only that one) is paid for and opens in the viewer.
+     */
+    @Test
+    public void unlockAPrivatePhoto() throws Exception {
+        UserBean owner = Server.signUp("13800000401", "pass1234");
+        String files = System.getProperty("ziliao.server.url") + "files/";
+        Server.post("api/action/createPriAlbum", "token", owner.token, "tokenCustomerId", owner.customerId,
+                "type", "1", "priPhotoUrl", files + "p1.jpg," + files + "p2.jpg");
+        UserBean viewer = Server.signUp("13800000402", "pass1234");
+
+        Intent intent = new Intent().putExtra("targetCustomerId", owner.customerId);
+        Activity grid = Robolectric.buildActivity(GirlPrivatePicActivity.class, intent).setup().get();
+        GridView photos = grid.findViewById(R.id.gv_private_pic);
+        await(() -> photos.getAdapter().getCount() == 2);
+
+        tapAndConfirm(photos);
+        await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), grid.getString(R.string.dialog_recharge_txt)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        long coins = Server.grantCoins(viewer.customerId, 100);
+        tapAndConfirm(photos);
+        await(() -> shadowOf(grid).peekNextStartedActivity() != null);
+        Intent viewerScreen = shadowOf(grid).getNextStartedActivity();
+        assertEquals(ImageDisplayActivity.class.getName(), viewerScreen.getComponent().getClassName());
+        assertEquals(Collections.singletonList(files + "p1.jpg"), viewerScreen.getStringArrayListExtra("imageUrls"));
+        JsonObject wallet = Server.post("api/wallet/wallet", "token", viewer.token, "tokenCustomerId", viewer.customerId);
+        assertEquals(coins - 10, wallet.getAsJsonObject("data").get("rechargeBal").getAsLong());
+    }
+
     // ---- shared steps
 
     /** A moment the user posts (text only) on the server, as the publish screen sends it; its id. */
@@ -152,6 +187,13 @@ public class MomentsJobsTest {
                 "customerId", user.customerId, "actionType", "1", "actionTitle", text, "showType", "1");
         assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
         return reply.getAsJsonObject("data").get("actionId").getAsString();
+    }
+
+    /** Taps the first photo of the grid and confirms its unlocking. */
+    private static void tapAndConfirm(GridView photos) throws Exception {
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
 
     /** The own moments list's post button opens the chooser of pictures or video. */
