@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
+import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.bean.HomeFollowPostBean;
 import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.ui.activities.home.GirlPrivatePicActivity;
@@ -26,10 +27,14 @@ import com.fennoren.ziliao.ui.dialogs.BottomGalleryAndPictureDialogFragment;
 import com.fennoren.ziliao.ui.dialogs.SendMomentDialogFragment;
 import com.fennoren.ziliao.lib.gallerypick.config.GalleryPick;
 import com.fennoren.ziliao.util.AppConfigUtil;
+import com.fennoren.ziliao.util.PrefsHelper;
+import com.fennoren.ziliao.ui.dialogs.BottomMenuDialogFragment;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennoren.ziliao.ui.fragments.moment.EditDialogFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -179,6 +184,40 @@ public class MomentsJobsTest {
         assertEquals(coins - 10, wallet.getAsJsonObject("data").get("rechargeBal").getAsLong());
     }
 
+    /**
+     * C5: from a moment's menu a viewer drops one moment (not interested) and then blocks its
+     * author's moments; the author deletes their own moment. The lists and the server agree.
+     */
+    @Test
+    public void manageMomentsFromTheirMenus() throws Exception {
+        UserBean author = Server.signUp("13800000501", "pass1234");
+        String kept = publish(author, "moment one");
+        publish(author, "moment two");
+        UserBean viewer = Server.signUp("13800000502", "pass1234");
+        RecyclerView list = momentsOf(author, 2);
+
+        tapInRow(list, 0, R.id.img_dynamic_more);
+        menuItem(list, R.id.txt_unlike_moment).performClick();
+        await(() -> rows(list) == 1);
+        assertEquals(1, feedOf(viewer, author).size());
+
+        tapInRow(list, 0, R.id.img_dynamic_more);
+        menuItem(list, R.id.txt_hide_moment).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        await(() -> "屏蔽成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, feedOf(viewer, author).size());
+
+        signIn(author);
+        RecyclerView mine = momentsOf(author, 2);
+        tapInRow(mine, 0, R.id.item_dynamic_delete);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        await(() -> "删除动态成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray left = feedOf(author, author);
+        assertEquals(1, left.size());
+        assertEquals(kept, left.get(0).getAsJsonObject().get("actionId").getAsString());
+    }
+
     // ---- shared steps
 
     /** A moment the user posts (text only) on the server, as the publish screen sends it; its id. */
@@ -187,6 +226,44 @@ public class MomentsJobsTest {
                 "customerId", user.customerId, "actionType", "1", "actionTitle", text, "showType", "1");
         assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
         return reply.getAsJsonObject("data").get("actionId").getAsString();
+    }
+
+    /** A person's moments list (MineInfoActivity) once it shows that many moments. */
+    private static RecyclerView momentsOf(UserBean person, int count) throws Exception {
+        Intent intent = new Intent().putExtra("targetCustomerId", person.customerId);
+        RecyclerView list = Robolectric.buildActivity(MineInfoActivity.class, intent).setup().get()
+                .findViewById(R.id.rv_personal_home_pager_dynamic);
+        await(() -> rows(list) == count && list.findViewHolderForAdapterPosition(0) != null);
+        return list;
+    }
+
+    private static int rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    private static void tapInRow(RecyclerView list, int row, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** An item of the moment menu the list's screen shows. */
+    private static View menuItem(RecyclerView list, int id) {
+        android.app.DialogFragment menu = (android.app.DialogFragment) ((Activity) list.getContext()).getFragmentManager().findFragmentByTag("");
+        assertTrue(menu instanceof BottomMenuDialogFragment);
+        return menu.getDialog().findViewById(id);
+    }
+
+    /** A person's moments as the server lists them to the viewer. */
+    private static JsonArray feedOf(UserBean viewer, UserBean person) {
+        return Server.post("api/action/findListByType", "token", viewer.token, "tokenCustomerId", viewer.customerId,
+                "customerId", person.customerId, "myCustomerId", viewer.customerId).getAsJsonArray("data");
+    }
+
+    /** Leaves the account signed in on this phone, as a login stores it. */
+    private static void signIn(UserBean user) {
+        PrefsHelper.putString2(RuntimeEnvironment.getApplication(), PrefsHelper.userInfoKey, new Gson().toJson(user));
+        LaiXiApplication.reloadUser();
     }
 
     /** Taps the first photo of the grid and confirms its unlocking. */
