@@ -20,6 +20,7 @@ import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.ui.activities.home.GirlPrivatePicActivity;
 import com.fennoren.ziliao.ui.activities.message.ImageDisplayActivity;
 import com.fennoren.ziliao.ui.activities.home.NewMomentDetailActivity;
+import com.fennoren.ziliao.ui.activities.alivideo.MomentReportActivity;
 import com.fennoren.ziliao.ui.activities.alivideo.SendImgMomentActivity;
 import com.fennoren.ziliao.ui.activities.me.EditSelfInfoActivity;
 import com.fennoren.ziliao.ui.activities.me.MineInfoActivity;
@@ -51,6 +52,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,6 +220,36 @@ public class MomentsJobsTest {
         assertEquals(kept, left.get(0).getAsJsonObject().get("actionId").getAsString());
     }
 
+    /**
+     * C7: a moment is reported from its menu; the report needs a reason chosen, and the reasons
+     * that need words need them; the server then holds the report.
+     */
+    @Test
+    public void reportAMoment() throws Exception {
+        UserBean author = Server.signUp("13800000701", "pass1234");
+        String id = publish(author, "a moment to report");
+        UserBean viewer = Server.signUp("13800000702", "pass1234");
+        RecyclerView list = momentsOf(author, 1);
+        tapInRow(list, 0, R.id.img_dynamic_more);
+        menuItem(list, R.id.txt_report_moment).performClick();
+        Intent next = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        Activity report = Robolectric.buildActivity(MomentReportActivity.class, next).setup().get();
+        RecyclerView reasons = report.findViewById(R.id.rv_moment_report_option);
+        View submit = report.findViewById(R.id.txt_moment_submit_report);
+
+        submit.performClick();
+        assertEquals("请选择举报分类", ShadowToast.getTextOfLatestToast());
+        tapInRow(reasons, 7, View.NO_ID);
+        assertFalse(submit.isEnabled());
+        tapInRow(reasons, 1, View.NO_ID);
+        shadowOf(Looper.getMainLooper()).idle();
+        submit.performClick();
+        await(report::isFinishing);
+        assertEquals(report.getString(R.string.toast_cl), ShadowToast.getTextOfLatestToast());
+        assertEquals("1", Server.post("api/report/findIsReport", "token", viewer.token, "tokenCustomerId", viewer.customerId,
+                "opCustomerId", author.customerId, "postId", id).getAsJsonObject("data").get("isReport").getAsString());
+    }
+
     // ---- shared steps
 
     /** A moment the user posts (text only) on the server, as the publish screen sends it; its id. */
@@ -241,9 +273,12 @@ public class MomentsJobsTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
+    /** Taps the view with that id in the row (the row itself for NO_ID). */
     private static void tapInRow(RecyclerView list, int row, int id) {
+        list.scrollToPosition(row);
         shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(id).performClick();
+        View item = list.findViewHolderForAdapterPosition(row).itemView;
+        (id == View.NO_ID ? item : item.findViewById(id)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

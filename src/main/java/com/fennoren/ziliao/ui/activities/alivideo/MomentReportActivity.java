@@ -106,9 +106,11 @@ public class MomentReportActivity extends BaseActivity {
         setContentView(R.layout.activity_moment_report);
     }
 
+    // initView and initListener use the options and their adapter made here, so this runs in the
+    // base's readExtras, before the views are set up.
     @Override
-    protected void initData() {
-        super.initData();
+    protected void readExtras() {
+        super.readExtras();
         readIntentExtras();
         reportOptions = new ArrayList<>();
         reportOptions.add(new MomentReportBean("违法违规", false));
