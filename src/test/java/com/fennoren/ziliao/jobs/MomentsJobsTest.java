@@ -2,6 +2,8 @@ package com.fennoren.ziliao.jobs;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -20,6 +22,7 @@ import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.ui.activities.home.GirlPrivatePicActivity;
 import com.fennoren.ziliao.ui.activities.message.ImageDisplayActivity;
 import com.fennoren.ziliao.ui.activities.home.NewMomentDetailActivity;
+import com.fennoren.ziliao.ui.activities.home.NewVideoPlayerActivity;
 import com.fennoren.ziliao.ui.activities.alivideo.MomentReportActivity;
 import com.fennoren.ziliao.ui.activities.alivideo.SendImgMomentActivity;
 import com.fennoren.ziliao.ui.activities.me.EditSelfInfoActivity;
@@ -218,6 +221,36 @@ public class MomentsJobsTest {
         JsonArray left = feedOf(author, author);
         assertEquals(1, left.size());
         assertEquals(kept, left.get(0).getAsJsonObject().get("actionId").getAsString());
+    }
+
+    /**
+     * C6: from the full-screen player a video moment's share sheet copies its link, made from the
+     * share domain the server names and the moment's id.
+     */
+    @Test
+    public void copyAVideoMomentsShareLink() throws Exception {
+        UserBean author = Server.signUp("13800000601", "pass1234");
+        String files = System.getProperty("ziliao.server.url") + "files/";
+        String id = Server.post("api/action/createAction", "token", author.token, "tokenCustomerId", author.customerId,
+                "actionType", "3", "actionTitle", "my video", "videoUrl", files + "v.mp4", "videoIcon", files + "v.jpg")
+                .getAsJsonObject("data").get("actionId").getAsString();
+        Server.signUp("13800000602", "pass1234");
+        RecyclerView list = momentsOf(author, 1);
+        tapInRow(list, 0, R.id.video_container);
+        Intent next = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        Activity player = Robolectric.buildActivity(NewVideoPlayerActivity.class, next).setup().get();
+        RecyclerView videos = player.findViewById(R.id.rv_new_video_list);
+        // Not on Wi-Fi: the player asks before it plays.
+        await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        tapInRow(videos, 0, R.id.tv_share_count);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tapInRow(sheet.findViewById(R.id.recycler_view_action), 1, View.NO_ID);
+        assertEquals(player.getString(R.string.toast_url), ShadowToast.getTextOfLatestToast());
+        String copied = ((ClipboardManager) player.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+        assertTrue(copied, copied.contains(System.getProperty("ziliao.server.url") + "h5/") && copied.contains("actionId=" + id));
     }
 
     /**
