@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,6 +186,11 @@ public class MomentsJobsTest {
         Intent viewerScreen = shadowOf(grid).getNextStartedActivity();
         assertEquals(ImageDisplayActivity.class.getName(), viewerScreen.getComponent().getClassName());
         assertEquals(Collections.singletonList(files + "p1.jpg"), viewerScreen.getStringArrayListExtra("imageUrls"));
+        ViewPager pages = Robolectric.buildActivity(ImageDisplayActivity.class, viewerScreen).setup().get()
+                .findViewById(R.id.img_disply_viewpager);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pages.getAdapter().getCount());
+        assertEquals(1, pages.getChildCount());
         JsonObject wallet = Server.post("api/wallet/wallet", "token", viewer.token, "tokenCustomerId", viewer.customerId);
         assertEquals(coins - 10, wallet.getAsJsonObject("data").get("rechargeBal").getAsLong());
     }

@@ -59,8 +59,10 @@ public class ImageDisplayActivity extends BaseActivity{
         context.startActivity(intent);
     }
 
+    // initViews builds the pages from the extras read here, so this runs in the base's init,
+    // before initViews.
     @Override
-    protected void initData() {
+    protected void init() {
         Intent intent = getIntent();
         imageUrls = intent.getStringArrayListExtra("imageUrls");
         // The index defaults to 0 when absent; it is not checked against the list size.
