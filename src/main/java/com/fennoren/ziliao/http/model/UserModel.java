@@ -12,9 +12,10 @@ import io.reactivex.Observable;
 import java.util.Map;
 
 /**
- * Login requests of the registration screens. A code or password login goes to the login
- * endpoint with its parameters; a QQ or WeChat login goes to the third-party registration, which
- * signs in an account already bound to the openid.
+ * Requests of the registration screen (SettingSexAndAgeActivity), each signing in the new
+ * account: a phone with its SMS code registers by phone, a mail address with its password by
+ * mail; a QQ or WeChat login goes to the third-party registration, which signs in an account
+ * already bound to the openid.
  */
 public class UserModel extends RxHelper {
 
@@ -25,11 +26,11 @@ public class UserModel extends RxHelper {
     }
 
     public Observable<BaseUrlBean<UserBean>> loginByCode(Map<String, String> params) {
-        return transform(service.login(params));
+        return transform(service.register(params));
     }
 
     public Observable<BaseUrlBean<UserBean>> loginByPassword(Map<String, String> params) {
-        return transform(service.login(params));
+        return transform(service.registerForMailNew(params));
     }
 
     public Observable<BaseUrlBean<UserBean>> loginByQQ(Map<String, String> params) {
