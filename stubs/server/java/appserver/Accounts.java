@@ -132,7 +132,10 @@ final class Accounts {
         return null;
     }
 
-    /** Whether an account exists: registering (0) or binding needs a free one, a reset (2) an existing one. */
+    /**
+     * Whether an account exists: registering (0) or binding needs a free one, a reset (2) an
+     * existing one, to which the code then goes (the reset screen asks for no other).
+     */
     private static Object checkExistence(Req r) {
         String account = codeAccount(r);
         User owner = find(account);
@@ -140,6 +143,9 @@ final class Accounts {
         if ("2".equals(specifier) || "5".equals(specifier)) {
             if (owner == null) {
                 throw new Fail(-1, "This account is not registered");
+            }
+            if ("2".equals(specifier)) {
+                issueCode(account);
             }
         } else if (owner != null) {
             throw new Fail(-8, "This account is already registered or bound");
