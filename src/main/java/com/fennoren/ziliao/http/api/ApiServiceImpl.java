@@ -1462,6 +1462,44 @@ public class ApiServiceImpl implements ApiService {
 		}
 	}
 
+	/** The account-protection switch (AccountProActivity): 1 on, 0 off. */
+	public void setAccountProtect(String customerId, int acctProtect, Object tag, ApiCallback<String> callback) {
+		Map<String, String> params = new HashMap<>();
+		params.put("customerId", customerId);
+		params.put("acctProtect", "" + acctProtect);
+		postForString(ApiUrls.checkAccountStatusUrl(), params, tag, callback);
+	}
+
+	/** The devices that logged in to the account (AccountProActivity), a page of them. */
+	public void getAccountDevices(String customerId, int pageIndex, int pageItemCount, Object tag, ApiCallback<String> callback) {
+		Map<String, String> params = new HashMap<>();
+		params.put("customerId", customerId);
+		params.put("pageIndex", "" + pageIndex);
+		params.put("pageItemCount", "" + pageItemCount);
+		postForString(ApiUrls.checkAccountRecordUrl(), params, tag, callback);
+	}
+
+	private void postForString(String url, Map<String, String> params, Object tag, ApiCallback<String> callback) {
+		BaseRequest<String> sender = new BaseRequest<String>();
+		try {
+			sender.postWithParams(url, params, tag);
+			sender.setListener(new ResultListener<String>() {
+				@Override
+				public void successCallback(String result) {
+					handleResponse(result, callback);
+				}
+
+				@Override
+				public void errorCallback(Call call, Exception e) {
+					notifyFailure(callback);
+				}
+			});
+		} catch (Exception e) {
+			notifyFailure(callback);
+			e.printStackTrace();
+		}
+	}
+
 	/**
 	 * 提现
 	 */
@@ -2365,8 +2403,8 @@ public class ApiServiceImpl implements ApiService {
 	@Override public void submitWithIndex(String url, int i, Object tag, ApiCallback<String> cb) { saveLimitPrice(url, i, tag, cb); }
 	@Override public void submitWithIndexB(String url, int i, Object tag, ApiCallback<String> cb) { setCoinIncomeNotice(url, i, tag, cb); }
 	@Override public void submitWithIndexC(String url, int i, Object tag, ApiCallback<String> cb) { setMessageNotice(url, i, tag, cb); }
-	@Override public void submitWithIndexD(String url, int i, Object tag, ApiCallback<String> cb) { setMailNotice(url, i, tag, cb); }
-	@Override public void submitWithIntPair(String url, int i, int j, Object tag, ApiCallback<String> cb) { getBillList(url, i, j, tag, cb); }
+	@Override public void submitWithIndexD(String url, int i, Object tag, ApiCallback<String> cb) { setAccountProtect(url, i, tag, cb); }
+	@Override public void submitWithIntPair(String url, int i, int j, Object tag, ApiCallback<String> cb) { getAccountDevices(url, i, j, tag, cb); }
 	@Override public void submitWithSixStrings(String url, String s0, String s1, String s2, String s3, String s4, Object tag, ApiCallback<String> cb) { cashOut(url, s0, s1, s2, s3, s4, tag, cb); }
 	@Override public void requestAlipayInfo(String url, Object tag, ApiCallback<BaseUrlBean<AlipayBean>> cb) { getAliPayInfo(url, tag, cb); }
 	@Override public void requestBaseUrlToken(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<String>> cb) { initCustomerPosition(p, tag, cb); }
