@@ -60,6 +60,7 @@ public abstract class ConfirmPopup<V extends View> {
         header.setGravity(Gravity.CENTER_VERTICAL);
 
         Button cancel = new Button(activity);
+        cancel.setId(android.R.id.button2); // the ids of a dialog's negative and positive buttons
         cancel.setVisibility(cancelVisible ? View.VISIBLE : View.GONE);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
@@ -92,6 +93,7 @@ public abstract class ConfirmPopup<V extends View> {
         header.addView(title);
 
         Button submit = new Button(activity);
+        submit.setId(android.R.id.button1);
         params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
