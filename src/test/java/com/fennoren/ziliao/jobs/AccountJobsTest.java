@@ -2,6 +2,7 @@ package com.fennoren.ziliao.jobs;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -47,6 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +118,27 @@ public class AccountJobsTest {
                 "password", Utils.md5("abc301xyz"), "loginType", "2");
         assertEquals(0, relogin.get("code").getAsInt());
         assertEquals("1", relogin.getAsJsonObject("data").get("sex").getAsString());
+    }
+
+    /**
+     * A4: WeChat sign-in, its app on the phone: the sign-in service hands no account here, so the
+     * user is told the authorization failed and stays signed out on the login screen.
+     */
+    @Test
+    public void logInWithWeChat() throws Exception {
+        signOutLocally();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        LoginActivity login = start(LoginActivity.class, null);
+        ((CheckBox) phonePage(login).findViewById(R.id.cb_agreement)).setChecked(true);
+        login.findViewById(R.id.rlWeChatLogin).performClick();
+
+        String failed = login.getString(R.string.toast_sq_fail);
+        waitFor(() -> ShadowToast.showedToast(failed));
+        assertTrue(ShadowToast.showedToast(failed));
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertTrue(LaiXiApplication.token == null || LaiXiApplication.token.isEmpty());
     }
 
     /** A5: a forgotten password is reset with the code sent to the phone; the new one logs in, the old one no longer. */
@@ -248,7 +271,7 @@ public class AccountJobsTest {
 
     /** The login screen's phone tab, once the pager has made it. */
     private static View phonePage(LoginActivity login) throws InterruptedException {
-        waitFor(() -> !login.getSupportFragmentManager().getFragments().isEmpty());
+        waitFor(() -> login.getSupportFragmentManager().getFragments().size() >= 2); // both tabs
         return login.getSupportFragmentManager().getFragments().get(0).getView();
     }
 
