@@ -167,7 +167,7 @@ public class AccountJobsTest {
 
     /**
      * A6: account protection switched on in its screen; a login from a device the account has not
-     * seen then asks for the SMS check (AgainVerifyActivity) instead of signing in.
+     * seen then asks for the SMS check (AgainVerifyActivity), which signs in with the code.
      */
     @Test
     public void protectTheAccount() throws Exception {
@@ -184,6 +184,12 @@ public class AccountJobsTest {
         Intent again = next(login);
         assertEquals(AgainVerifyActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("13800000601", again.getStringExtra("tel"));
+        AgainVerifyActivity verify = start(AgainVerifyActivity.class, again);
+        View getCode = verify.findViewById(R.id.txt_get_sms_code);
+        waitFor(() -> !getCode.isEnabled()); // the code goes to the phone as the screen opens
+        ((EditText) verify.findViewById(R.id.edit_phone)).setText(code("13800000601"));
+        verify.findViewById(R.id.btn_next).performClick();
+        assertEquals(MainActivity.class.getName(), next(verify).getComponent().getClassName());
     }
 
     /** A7: logging out in the settings ends the session on the server and returns to the main screen. */
