@@ -478,8 +478,13 @@ final class Wallet {
         return J.o("passportType", hasPass(u) ? parseLong(u.get("passType")) : 0, "expiryTime", hasPass(u) ? u.passUntil : 0L);
     }
 
+    /** The user's pass card; -17 when there is none, as the app reads it (passportType 0 is a card too). */
     private static Object pass(Req r) {
-        return passBean(r.user());
+        User u = r.user();
+        if (!hasPass(u)) {
+            throw new Fail(-17, "No pass card");
+        }
+        return passBean(u);
     }
 
     private static Object buyPass(Req r) {

@@ -104,6 +104,9 @@ public class HostDriver {
             } finally {
                 if (ownServer) {
                     AppServer.stop();
+                    // The next test class in this JVM starts its own server, with a new state.
+                    AppServer.reset();
+                    System.clearProperty("ziliao.server.url");
                 }
             }
         }

@@ -2,11 +2,15 @@ package com.fennoren.ziliao.jobs;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,20 +41,26 @@ import com.fennoren.ziliao.ui.dialogs.BottomMenuDialogFragment;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennoren.ziliao.ui.fragments.moment.EditDialogFragment;
+import com.fennoren.ziliao.ui.fragments.moment.ExpandDialogFragement;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+
+import butterknife.internal.DebouncingOnClickListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -63,6 +73,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** C1-C7: moments, from their own screens, with a signed-in user and the server stand-in. */
 @RunWith(HostDriver.Phone.class)
 public class MomentsJobsTest {
+
+    /**
+     * What an earlier test class in this JVM may have left: frames paced by the clock, and
+     * ButterKnife's clicks switched off by a click whose re-enabling post its test never ran.
+     */
+    @Before
+    public void freshTaps() throws Exception {
+        ShadowChoreographer.setPaused(false);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     /** C1: a person's moments list shows the moment they posted; a row opens its detail. */
     @Test
@@ -149,13 +171,45 @@ public class MomentsJobsTest {
 
         detail.findViewById(R.id.input_container).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        EditDialogFragment edit = (EditDialogFragment) detail.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof EditDialogFragment).findFirst().get();
-        ((EditText) edit.getDialog().findViewById(R.id.et_content)).setText("nice picture");
-        edit.getDialog().findViewById(R.id.btn_send).performClick();
+        Dialog edit = dialogFragment(detail, EditDialogFragment.class).getDialog();
+        ((EditText) edit.findViewById(R.id.et_content)).setText("nice picture");
+        edit.findViewById(R.id.btn_send).performClick();
         TextView commentTab = detail.findViewById(R.id.rb_comment);
         await(() -> "评论 1".equals(commentTab.getText().toString()) && shows(detail.findViewById(R.id.view_pager), "nice picture"));
         assertEquals("1", moment(viewer, id).get("commentCnt").getAsString());
+    }
+
+    /**
+     * C3: the moment's author replies to a comment; without a pass card the author may not delete
+     * others' comments, so the comment's menu offers reply but no delete.
+     */
+    @Test
+    public void theAuthorRepliesToAComment() throws Exception {
+        UserBean author = Server.signUp("13800000311", "pass1234");
+        String id = publish(author, "a moment with a comment");
+        UserBean viewer = Server.signUp("13800000312", "pass1234");
+        Server.post("api/action/dynamicEvaluate", "token", viewer.token, "tokenCustomerId", viewer.customerId,
+                "actionId", id, "commentContent", "lovely");
+        signIn(author);
+        NewMomentDetailActivity detail = openDetail(author, id);
+        RecyclerView comments = detail.findViewById(R.id.recycler);
+        await(() -> shows(comments, "lovely"));
+
+        tapInRow(comments, 0, R.id.ll_lv1);
+        await(() -> dialogFragment(detail, ExpandDialogFragement.class) != null);
+        Dialog menu = dialogFragment(detail, ExpandDialogFragement.class).getDialog();
+        assertEquals(View.GONE, menu.findViewById(R.id.tv_delete).getVisibility());
+        menu.findViewById(R.id.tv_reply).performClick();
+        await(() -> dialogFragment(detail, EditDialogFragment.class) != null);
+        Dialog edit = dialogFragment(detail, EditDialogFragment.class).getDialog();
+        ((EditText) edit.findViewById(R.id.et_content)).setText("thank you");
+        edit.findViewById(R.id.btn_send).performClick();
+        await(() -> shows(comments, "thank you"));
+        JsonArray all = Server.post("api/action/newComment", "token", author.token, "tokenCustomerId", author.customerId,
+                "actionId", id).getAsJsonObject("data").getAsJsonArray("rootComments");
+        assertEquals(2, all.size());
+        assertEquals("thank you", all.get(0).getAsJsonObject().get("commentContent").getAsString());
+        assertEquals(viewer.customerId, all.get(0).getAsJsonObject().get("opReplyCustomerId").getAsString());
     }
 
     /**
@@ -352,6 +406,17 @@ public class MomentsJobsTest {
         mine.findViewById(R.id.fl_post_now).performClick();
         await(() -> mine.getFragmentManager().findFragmentByTag("") instanceof SendMomentDialogFragment);
         return (android.app.DialogFragment) mine.getFragmentManager().findFragmentByTag("");
+    }
+
+    /** The dialog of that class the screen shows, or null. */
+    private static DialogFragment dialogFragment(FragmentActivity screen, Class<? extends DialogFragment> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
     }
 
     /** The moment as the server shows it to the user (HomeFollowPostBean's fields). */
