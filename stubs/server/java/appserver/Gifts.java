@@ -31,7 +31,8 @@ final class Gifts {
     static void register() {
         AppServer.add("api/gift/giftList", r -> catalogue());
         AppServer.add("api/live/liveGiftAll", r -> J.o("liveGifts", catalogue()));
-        AppServer.add("api/gift/giftSummary", r -> version());
+        // the official helper's FAQ (FaqBean): the operator has written none
+        AppServer.add("api/gift/giftSummary", r -> J.o("updateTime", "", "keyword", new JsonArray(), "normal", new JsonArray()));
         AppServer.add("api/gift/hasGift", r -> J.o("isHas", 0));
         AppServer.add("api/gift/giftTypes", Gifts::types);
         AppServer.add("api/gift/sendGift", Gifts::sendGift);

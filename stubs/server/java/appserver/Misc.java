@@ -47,7 +47,8 @@ final class Misc {
         AppServer.add("api/version/patchVersions", r -> {
             throw new Fail(1, "No patch");
         });
-        AppServer.add("api/version/versions", r -> J.o("phoneType", r.s("phoneType"), "version", ""));
+        // the release notes of the about screen (GetUpDataBean list): no release is held here
+        AppServer.add("api/version/versions", r -> new JsonArray());
         // online status
         AppServer.add("api/customer/updateOnle", Misc::online);
         AppServer.add("api/customer/updateOnleOnly", r -> {

@@ -7,9 +7,13 @@ import com.fennoren.ziliao.http.api.BaseResponseCallback;
 import com.fennoren.ziliao.http.api.base.BaseRequest;
 import com.fennoren.ziliao.http.api.http.ApiUrls;
 
+import com.zhy.http.okhttp.callback.StringCallback;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Call;
 
 /**
  * Gift list and gift sending (chat, profile, moments and videos).
@@ -35,17 +39,20 @@ public class GiftService {
         getGiftList(tag, callback);
     }
 
-    /** Version text of the gift list, compared with the stored one to know when to load it again. */
+    /**
+     * The official helper's FAQ (keyword and normal replies, updateTime): the callback receives
+     * the whole reply, whose code it checks and which it keeps for the chat screen.
+     */
     public void getGiftSummary(Object tag, final ApiCallback<String> callback) {
-        BaseRequest.getAsync(ApiUrls.giftSummaryUrl(), new HashMap<>(), tag, new BaseResponseCallback<String>() {
+        BaseRequest.getAsync(ApiUrls.giftSummaryUrl(), new HashMap<>(), tag, new StringCallback() {
             @Override
-            public void onSuccess(String data) {
-                callback.onSuccess(data);
+            public void onResponse(String response, int id) {
+                callback.onSuccess(response);
             }
 
             @Override
-            public void onFailed(String code, String msg) {
-                callback.onFailed(code, msg);
+            public void onError(Call call, Exception e, int id) {
+                callback.onFailed("10001", e.getMessage());
             }
         });
     }

@@ -738,7 +738,7 @@ public class ApiUrls {
     public static String giftRecordUrl() {
         return apiBaseUrl() + "api/gift/giftRecord";
     }
-    /** GET api/gift/giftSummary: version text of the gift list */
+    /** GET api/gift/giftSummary: the official helper's FAQ (FaqBean) */
     public static String giftSummaryUrl() {
         return apiBaseUrl() + "api/gift/giftSummary";
     }
