@@ -147,14 +147,6 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         initPageState();
         initTitleBar();
         setupTitleBar();
-        initListener();
-        initListeners();
-        bindListeners();
-        bindListListeners();
-        bindEvents();
-        bindClicks();
-        initInputListeners();
-        initFaceListener();
         initLoadingDialog();
         initFormat();
         initPlayer();
@@ -171,6 +163,16 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         initRequester();
         loadNickName();
         initData();
+        // Listeners come after initData: the screens set their first state there (a preselected
+        // button must not fire its listener) and create what the listeners use (adapters).
+        initListener();
+        initListeners();
+        bindListeners();
+        bindListListeners();
+        bindEvents();
+        bindClicks();
+        initInputListeners();
+        initFaceListener();
         showLiveStatusDialog();
         initCustom();
         // The intent is read once the tabs and fragments exist.

@@ -10,7 +10,9 @@ import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.service.NimInIMService;
+import com.fennoren.ziliao.util.AppConfigUtil;
 import com.fennoren.ziliao.ui.activities.ForceLogoutActivity;
+import com.fennoren.ziliao.ui.activities.alivideo.AliVideoPublishActivity;
 import com.fennoren.ziliao.ui.activities.MainActivity;
 import com.fennoren.ziliao.ui.activities.me.AboutActivity;
 import com.fennoren.ziliao.ui.activities.me.BillActivity;
@@ -26,14 +28,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs L1-L5: server pushes, updates, web pages. */
+/** Jobs J1-J4 and L1-L5: short videos; server pushes, updates, web pages. */
 @RunWith(HostDriver.Phone.class)
 public class MiscJobsTest {
 
@@ -90,6 +95,30 @@ public class MiscJobsTest {
         jumpToBill.setAccessible(true);
         jumpToBill.invoke(bridge);
         assertEquals(BillActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * J3: publishing starts with the cover's upload to OSS, whose keys the app doesn't hold, so
+     * the chain stops there with the network-error toast and the screen stays open to retry.
+     */
+    @Test
+    public void publishingAVideoStopsAtTheCoverUpload() throws Exception {
+        Server.signUp("13800000403", "secret403");
+        Application app = RuntimeEnvironment.getApplication();
+        File cover = new File(app.getCacheDir(), "cover.jpg");
+        File video = new File(app.getCacheDir(), "video.mp4");
+        Files.write(cover.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        Files.write(video.toPath(), new byte[64]);
+        Intent intent = new Intent(app, AliVideoPublishActivity.class)
+                .putExtra("coverPath", cover.getPath()).putExtra("videoPath", video.getPath());
+        AliVideoPublishActivity publish = Robolectric.buildActivity(AliVideoPublishActivity.class, intent).setup().get();
+        ((TextView) publish.findViewById(R.id.edit_ali_publish)).setText("my first clip");
+        publish.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(AppConfigUtil.netErrorTips, ShadowToast.getTextOfLatestToast());
+        assertFalse(publish.isFinishing());
+        assertTrue(video.exists());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
