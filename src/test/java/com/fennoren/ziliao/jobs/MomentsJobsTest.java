@@ -40,6 +40,7 @@ import com.fennoren.ziliao.util.PrefsHelper;
 import com.fennoren.ziliao.ui.dialogs.BottomMenuDialogFragment;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.fennoren.ziliao.ui.fragments.home.HomeFollowMomentFragment;
 import com.fennoren.ziliao.ui.fragments.moment.EditDialogFragment;
 import com.fennoren.ziliao.ui.fragments.moment.ExpandDialogFragement;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -103,6 +104,21 @@ public class MomentsJobsTest {
         assertEquals(NewMomentDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(NewMomentDetailActivity.class, next).setup().get();
         await(() -> shows(detail.getWindow().getDecorView(), "first moment by the author"));
+    }
+
+    /** C1: the nearby moments page (the home page's second tab) lists the moments around. */
+    @Test
+    public void browseNearbyMoments() throws Exception {
+        UserBean author = Server.signUp("13800000111", "pass1234");
+        publish(author, "a moment near you");
+        Server.signUp("13800000112", "pass1234");
+
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFollowMomentFragment page = HomeFollowMomentFragment.newInstance("1", "1", "附近");
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        RecyclerView list = home.findViewById(R.id.recycler_view_home_dynamic);
+        await(() -> shows(list, "a moment near you"));
     }
 
     /**
