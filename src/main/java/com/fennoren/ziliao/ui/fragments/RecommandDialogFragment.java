@@ -128,9 +128,9 @@ public class RecommandDialogFragment extends BaseSupportDialogFragment {
         params.put("customerId", LaiXiApplication.tokenCustomerId);
         // Loads the same request every time; change relies on the server to return a different
         // set.
-        recommandApi.loadRecommands(params, this, new BaseResponseCallback() {
+        recommandApi.loadRecommands(params, this, new BaseResponseCallback<List<RecommandBean>>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(List<RecommandBean> data) {
                 List<RecommandBean> recommandList = (List<RecommandBean>) data;
                 handleRecommands(recommandList);
             }

@@ -285,8 +285,8 @@ public class HomeNearByPersonFragment extends BaseFragment implements
 		params.put("pageIndex", pageIndex + "");
 		params.put("pageItemCount", pageItemCount + "");
 		params.put("customerPlace", AppConfig.locationName);
-		params.put("longitude", AppConfigUtil.getAccuracyText() + "");
-		params.put("latitude", AppConfigUtil.getAltitudeText() + "");
+		params.put("longitude", AppConfigUtil.getLongitudeText() + "");
+		params.put("latitude", AppConfigUtil.getLatitudeText() + "");
 		params.put("customerId", LaiXiApplication.tokenCustomerId);
 		params.put("phoneType", "1");
 
@@ -306,10 +306,10 @@ public class HomeNearByPersonFragment extends BaseFragment implements
 		params.put("isShop", shopFlag);
 
 		feedApi.loadPostingList(params, this,
-				new BaseResponseCallback() {
+				new BaseResponseCallback<List<PostingBean>>() {
 					@SuppressLint("CheckResult")
 					@Override
-					public void onSuccess(Object obj) {
+					public void onSuccess(List<PostingBean> obj) {
 						onPostingsLoaded((List) obj);
 					}
 

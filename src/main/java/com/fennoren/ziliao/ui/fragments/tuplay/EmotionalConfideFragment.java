@@ -115,9 +115,9 @@ public class EmotionalConfideFragment extends BaseFragment {
         // set.
         mMap.put("customerId", LaiXiApplication.tokenCustomerId);
 
-        new LiveApi2().loadRecommandOpen(mMap, this, new BaseResponseCallback() {
+        new LiveApi2().loadRecommandOpen(mMap, this, new BaseResponseCallback<RecommandOpenBean>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(RecommandOpenBean data) {
                 // Failures are ignored silently, so no dialog appears when the request fails.
                 handleRecommendOpen((RecommandOpenBean) data);
             }
