@@ -1,6 +1,10 @@
 package com.fennoren.ziliao.jobs;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -12,6 +16,8 @@ import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.service.LocationService;
+import com.fennoren.ziliao.ui.activities.discover.NewSearchActivity;
+import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
 import com.fennoren.ziliao.ui.fragments.home.HomeNearByFragment;
 
 import org.junit.Test;
@@ -57,6 +63,24 @@ public class DiscoverJobsTest {
         assertEquals(Arrays.asList("Near", "Far"), text(host, R.id.txt_near_by_name));
     }
 
+    /** K1: a name search lists the users whose name matches; a result opens that user's profile. */
+    @Test
+    public void aNameSearchListsTheMatchingUsersAndOpensTheChosenProfile() throws Exception {
+        UserBean lily = person("13900000201", "Lily Searched", "0", 0, 0);
+        person("13900000202", "Rose", "0", 0, 0);
+        Server.signUp("13900000200", "secret1");
+        NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
+        search.findViewById(R.id.select_btn_name).performClick();
+        ((EditText) search.findViewById(R.id.et_search)).setText("Lily");
+
+        waitFor(() -> !text(search, R.id.item_contact_name).isEmpty(), 5000);
+        assertEquals(Arrays.asList("Lily Searched"), text(search, R.id.item_contact_name));
+        ((RecyclerView) search.findViewById(R.id.search_rec_list)).getChildAt(0).performClick();
+        Intent profile = shadowOf(search).getNextStartedActivity();
+        assertEquals(PersonalHomePagerActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(lily.customerId, profile.getStringExtra("customerId"));
+    }
+
     static void dump(View v, String indent) {
         String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
         System.out.println(indent + v.getClass().getSimpleName() + " " + id + (v.getVisibility() != View.VISIBLE ? " [hidden]" : "")
@@ -87,7 +111,7 @@ public class DiscoverJobsTest {
     }
 
     /** The texts the shown views with that id hold, in screen order. */
-    private static List<String> text(FragmentActivity a, int id) {
+    private static List<String> text(Activity a, int id) {
         List<String> out = new ArrayList<>();
         collect(a.getWindow().getDecorView(), id, out);
         return out;
