@@ -14,10 +14,12 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
+import com.fennoren.ziliao.app.AppConfig;
 import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.service.LocationService;
 import com.fennoren.ziliao.ui.activities.discover.NewSearchActivity;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
+import com.fennoren.ziliao.ui.fragments.date.whispers.WhispersMainFragment;
 import com.fennoren.ziliao.ui.fragments.home.HomeNearByFragment;
 
 import org.junit.Test;
@@ -36,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Home / discover (B1-B4) and search, rankings, topics (K1-K3), each from its own entry screen. */
 @RunWith(HostDriver.Phone.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h4000dp")
 public class DiscoverJobsTest {
 
     /**
@@ -45,22 +47,40 @@ public class DiscoverJobsTest {
      */
     @Test
     public void nearbyPeopleAppearOnceTheLocationIsKnownNearestFirst() throws Exception {
-        System.setProperty("ziliao.server.log", "true");
         person("13900000101", "Near", "0", 39.91, 116.41);
-        person("13900000102", "Far", "0", 31.23, 121.47);
+        person("13900000102", "Far", "0", 45.80, 126.60);
         person("13900000103", "Same", "1", 39.90, 116.40);
         Server.signUp("13900000100", "secret1");
+        AppConfig.latitude = AppConfig.longitude = 0; // no fix yet (another test may have left one)
         FragmentActivity host = host(HomeNearByFragment.newInstance());
         assertEquals(host.getString(R.string.txt_get_near_data_failed), text(host, R.id.tv_error_layout).get(0));
 
-        LocationService service = Robolectric.buildService(LocationService.class).create().get();
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setLatitude(39.90);
-        fix.setLongitude(116.40);
-        service.onLocationChanged(fix);
+        fix(39.90, 116.40);
 
-        waitFor(() -> text(host, R.id.txt_near_by_name).size() > 1, 5000);
-        assertEquals(Arrays.asList("Near", "Far"), text(host, R.id.txt_near_by_name));
+        waitFor(() -> only(text(host, R.id.txt_near_by_name), "Near", "Far").size() > 1, 5000);
+        assertEquals(Arrays.asList("Near", "Far"), only(text(host, R.id.txt_near_by_name), "Near", "Far"));
+    }
+
+    /**
+     * B3: the whispers tab opens on its featured people, users of the other sex nearest first;
+     * a card opens that user's profile.
+     */
+    @Test
+    public void theFeaturedPeopleOfTheWhispersTabAreTheOtherSexNearestFirst() throws Exception {
+        UserBean close = person("13900000401", "Close", "0", 39.91, 116.41);
+        person("13900000402", "Distant", "0", 45.80, 126.60);
+        person("13900000403", "Alike", "1", 39.90, 116.40);
+        Server.signUp("13900000400", "secret1");
+        fix(39.90, 116.40);
+        FragmentActivity host = host(WhispersMainFragment.newInstance("", ""));
+
+        View featured = host.findViewById(R.id.recycler_view_hot_feed);
+        waitFor(() -> text(featured, R.id.txt_feed_author).containsAll(Arrays.asList("Close", "Distant")), 5000);
+        assertEquals(Arrays.asList("Close", "Distant"), only(text(featured, R.id.txt_feed_author), "Close", "Distant", "Alike"));
+        ((RecyclerView) featured).getChildAt(text(featured, R.id.txt_feed_author).indexOf("Close")).performClick();
+        Intent profile = shadowOf(host).getNextStartedActivity();
+        assertEquals(PersonalHomePagerActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(close.customerId, profile.getStringExtra("customerId"));
     }
 
     /** K1: a name search lists the users whose name matches; a result opens that user's profile. */
@@ -81,8 +101,26 @@ public class DiscoverJobsTest {
         assertEquals(lily.customerId, profile.getStringExtra("customerId"));
     }
 
+    /**
+     * K3: the whispers tab's rich list ranks the users by the coins their gifts cost, and tells me
+     * my own place.
+     */
+    @Test
+    public void theRichListRanksTheGiversByTheirGiftsAndShowsMyPlace() throws Exception {
+        UserBean star = person("13900000301", "Star", "0", 0, 0);
+        give(person("13900000302", "Big", "1", 0, 0), star, "7");
+        give(person("13900000303", "Small", "1", 0, 0), star, "3");
+        give(Server.signUp("13900000300", "secret1"), star, "1");
+        FragmentActivity host = host(WhispersMainFragment.newInstance("", ""));
+        tapText(host, host.getString(R.string.txt_rich_rank_label));
+
+        waitFor(() -> text(host, R.id.txt_rich_rank_name).size() > 2, 5000);
+        assertEquals(Arrays.asList("Big", "Small"), text(host, R.id.txt_rich_rank_name).subList(0, 2));
+        assertTrue(text(host, R.id.txt_notify).contains("您当前排在3名，榜单仅显示前500名。"));
+    }
+
     static void dump(View v, String indent) {
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+        String id = (v.getId() >>> 24) == 0x7f ? v.getResources().getResourceEntryName(v.getId()) : "";
         System.out.println(indent + v.getClass().getSimpleName() + " " + id + (v.getVisibility() != View.VISIBLE ? " [hidden]" : "")
                 + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
         if (v instanceof ViewGroup) {
@@ -110,10 +148,59 @@ public class DiscoverJobsTest {
         return host;
     }
 
+    /** The location service gets a fix, as AMap hands it one. */
+    private static void fix(double lat, double lon) {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        Robolectric.buildService(LocationService.class).create().get().onLocationChanged(fix);
+    }
+
+    /** The shown names that are among the given ones (other tests' users share the server). */
+    private static List<String> only(List<String> shown, String... names) {
+        List<String> out = new ArrayList<>(shown);
+        out.retainAll(Arrays.asList(names));
+        return out;
+    }
+
+    /** Sends a gift from one user to another with coins the operator granted. */
+    private static void give(UserBean from, UserBean to, String giftId) throws Exception {
+        Server.grantCoins(from.customerId, 2000);
+        Server.post("api/gift/sendGift", "token", from.token, "tokenCustomerId", from.customerId,
+                "toCustomerId", to.customerId, "giftId", giftId, "giftNum", "1");
+    }
+
+    /** Taps the shown view that holds the text (or its clickable parent). */
+    private static void tapText(Activity a, String label) throws InterruptedException {
+        View v = find(a.getWindow().getDecorView(), label);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        waitFor(() -> false, 300);
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts the shown views with that id hold, in screen order. */
     private static List<String> text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static List<String> text(View root, int id) {
         List<String> out = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), id, out);
+        collect(root, id, out);
         return out;
     }
 

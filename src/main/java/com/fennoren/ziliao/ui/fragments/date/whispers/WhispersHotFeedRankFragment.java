@@ -161,7 +161,7 @@ public class WhispersHotFeedRankFragment extends BaseFragment implements SwipeRe
             mFeedApi.loadPostingInit(
                     mType,
                     AppConfig.currentArea,
-                     "" + AppConfigUtil.getLatitudeText(), AppConfigUtil.getLongitudeText(),
+                     "" + AppConfigUtil.getLongitudeText(), AppConfigUtil.getLatitudeText(),
                     mTypeSecond, mTypeThird, genderIndex,
                     this,
                     new ApiCallback() {
@@ -278,10 +278,8 @@ public class WhispersHotFeedRankFragment extends BaseFragment implements SwipeRe
         params.put("pageIndex", "" + mPageIndex);
         params.put("pageItemCount", "" + mPageItemCount);
         params.put("customerPlace", AppConfig.customerPlace);
-        // The "longitude" key gets the latitude text and "latitude" gets the longitude text. The
-        // server receives exactly these keys.
-        params.put("longitude", "" + AppConfigUtil.getLatitudeText());
-        params.put("latitude", "" + AppConfigUtil.getLongitudeText());
+        params.put("longitude", "" + AppConfigUtil.getLongitudeText());
+        params.put("latitude", "" + AppConfigUtil.getLatitudeText());
         // sex and searchSex both carry genderIndex. A blank index sends "" for both.
         params.put("sex", TextUtils.isEmpty(mFilter.genderIndex) ? "" : mFilter.genderIndex);
         params.put("searchSex", TextUtils.isEmpty(mFilter.genderIndex) ? "" : mFilter.genderIndex);

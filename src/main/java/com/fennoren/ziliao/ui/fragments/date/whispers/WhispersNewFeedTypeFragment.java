@@ -310,10 +310,8 @@ public class WhispersNewFeedTypeFragment extends BaseFragment implements SwipeRe
         maps.put("pageIndex", pageIndex + "");
         maps.put("pageItemCount", pageSize + "");
         maps.put("customerPlace", AppConfig.customerPlace);
-        // The keys look swapped: "longitude" is filled from getLatitudeText and "latitude" from
-        // getLongitudeText.
-        maps.put("longitude", AppConfigUtil.getLatitudeText() + "");
-        maps.put("latitude", AppConfigUtil.getLongitudeText() + "");
+        maps.put("longitude", AppConfigUtil.getLongitudeText() + "");
+        maps.put("latitude", AppConfigUtil.getLatitudeText() + "");
         // Empty filter fields are sent as "". Ages fall back to 0 and 100, so an unset range
         // covers 0 to 100.
         maps.put("location", TextUtils.isEmpty(filter.txtArea) ? "" : filter.txtArea);
