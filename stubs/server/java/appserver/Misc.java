@@ -325,7 +325,8 @@ final class Misc {
     // ---- quiz, verification, match ----
 
     private static Object noQuiz(Req r) {
-        throw new Fail(30009, "No quiz period is running");
+        // -3: no period has started (AnswerRepository reads it as its "coming soon" 30009)
+        throw new Fail(-3, "No quiz period is running");
     }
 
     private static Object noVerification(Req r) {

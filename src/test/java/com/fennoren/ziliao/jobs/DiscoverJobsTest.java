@@ -19,6 +19,7 @@ import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.service.LocationService;
 import com.fennoren.ziliao.ui.activities.discover.NewSearchActivity;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
+import com.fennoren.ziliao.ui.activities.tupaly.SeizeGoldActivity;
 import com.fennoren.ziliao.ui.fragments.date.whispers.WhispersMainFragment;
 import com.fennoren.ziliao.ui.fragments.home.HomeNearByFragment;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -117,6 +119,24 @@ public class DiscoverJobsTest {
         waitFor(() -> text(host, R.id.txt_rich_rank_name).size() > 2, 5000);
         assertEquals(Arrays.asList("Big", "Small"), text(host, R.id.txt_rich_rank_name).subList(0, 2));
         assertTrue(text(host, R.id.txt_notify).contains("您当前排在3名，榜单仅显示前500名。"));
+    }
+
+    /**
+     * B2: the gold quiz, while no period runs (the server holds no question bank), shows an empty
+     * prize pool and answers "answer now" with the coming-soon tip, charging nothing.
+     */
+    @Test
+    public void theGoldQuizWithoutARunningPeriodOnlyTellsThatItIsComingSoon() throws Exception {
+        UserBean me = Server.signUp("13900000500", "secret1");
+        Server.grantCoins(me.customerId, 500);
+        SeizeGoldActivity quiz = Robolectric.buildActivity(SeizeGoldActivity.class).setup().get();
+        String noPool = quiz.getString(R.string.txt_answer_praise_pool_tips, "0");
+        waitFor(() -> text(quiz, R.id.txt_answer_praise_pool_tips).contains(noPool), 5000);
+
+        quiz.findViewById(R.id.txt_answer_now).performClick();
+        waitFor(() -> false, 300);
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "答题活动即将开始，敬请期待！") != null);
+        assertEquals(500, Server.grantCoins(me.customerId, 0));
     }
 
     static void dump(View v, String indent) {
