@@ -927,7 +927,7 @@ final class Moments {
         }
         String cover = first.type == 2 ? first.cover : first.pictures.isEmpty() ? "" : first.pictures.get(0);
         return J.o("themeId", Relations.parse(first.topicId, Math.abs(name.hashCode() % 100000)), "themeName", name, "number", ms.size(),
-                "themeCover", cover, "listCover", cover, "briefDesc", name, "detailDesc", name, "updateTime", first.time,
+                "themeCover", cover, "listCover", cover, "briefDesc", name, "detailDesc", name, "activityRules", "", "updateTime", first.time,
                 "itemType", 0, "talentType", 0, "phoneType", 1, "actionLists", posts);
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -12,12 +13,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.AppConfig;
 import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.service.LocationService;
 import com.fennoren.ziliao.ui.activities.discover.NewSearchActivity;
+import com.fennoren.ziliao.ui.activities.discover.TopicCircleActivity;
+import com.fennoren.ziliao.ui.activities.discover.TopicSearchActivity;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
 import com.fennoren.ziliao.ui.activities.tupaly.SeizeGoldActivity;
 import com.fennoren.ziliao.ui.fragments.date.whispers.WhispersMainFragment;
@@ -137,6 +141,34 @@ public class DiscoverJobsTest {
         waitFor(() -> false, 300);
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "答题活动即将开始，敬请期待！") != null);
         assertEquals(500, Server.grantCoins(me.customerId, 0));
+    }
+
+    /**
+     * K2: a topic search finds the topics that videos name, with how many joined; a result opens
+     * the topic's circle, which lists that topic's videos only.
+     */
+    @Test
+    public void aTopicSearchFindsTheTopicAndItsCircleListsItsVideos() throws Exception {
+        UserBean author = Server.signUp("13900000600", "secret1");
+        for (String[] v : new String[][]{{"Hike one", "601", "Hiking trails"}, {"Hike two", "601", "Hiking trails"}, {"Pasta", "602", "Cooking"}}) {
+            Server.post("api/action/createAction", "token", author.token, "tokenCustomerId", author.customerId, "actionType", "3",
+                    "videoId", "video-" + v[0], "actionTitle", v[0], "themeId", v[1], "themeName", v[2]);
+        }
+        TopicSearchActivity search = Robolectric.buildActivity(TopicSearchActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.edit_topic_search);
+        box.setText("hik");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        waitFor(() -> !text(search, R.id.tv_theme_name).isEmpty(), 5000);
+        assertEquals(Arrays.asList("Hiking trails"), text(search, R.id.tv_theme_name));
+        assertEquals(Arrays.asList("2人参与"), text(search, R.id.tv_join_cnt));
+        ((RecyclerView) search.findViewById(R.id.rv_hot_topic_search_result)).getChildAt(0).performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        TopicCircleActivity circle = Robolectric.buildActivity(TopicCircleActivity.class, next).setup().get();
+        BaseQuickAdapter<?, ?> videos = (BaseQuickAdapter<?, ?>) ((RecyclerView) circle.findViewById(R.id.rv_topic_circle_list)).getAdapter();
+        waitFor(() -> !videos.getData().isEmpty(), 5000);
+        assertEquals("#Hiking trails#", ((TextView) circle.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(2, videos.getData().size());
     }
 
     static void dump(View v, String indent) {
