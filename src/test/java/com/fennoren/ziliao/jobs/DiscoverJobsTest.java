@@ -24,6 +24,7 @@ import com.fennoren.ziliao.ui.activities.discover.TopicCircleActivity;
 import com.fennoren.ziliao.ui.activities.discover.TopicSearchActivity;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
 import com.fennoren.ziliao.ui.activities.tupaly.SeizeGoldActivity;
+import com.fennoren.ziliao.ui.fragments.CityRoamFragment;
 import com.fennoren.ziliao.ui.fragments.date.whispers.WhispersMainFragment;
 import com.fennoren.ziliao.ui.fragments.home.HomeNearByFragment;
 
@@ -169,6 +170,24 @@ public class DiscoverJobsTest {
         waitFor(() -> !videos.getData().isEmpty(), 5000);
         assertEquals("#Hiking trails#", ((TextView) circle.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(2, videos.getData().size());
+    }
+
+    /**
+     * B4 (no screen starts it; its city list started directly): roaming a city lists the videos
+     * posted in that city only.
+     */
+    @Test
+    public void roamingACityListsTheVideosPostedThere() throws Exception {
+        UserBean author = Server.signUp("13900000700", "secret1");
+        for (String[] v : new String[][]{{"Panda base", "Chengdu"}, {"Hot pot", "Chengdu"}, {"Yellow crane", "Wuhan"}}) {
+            Server.post("api/action/createAction", "token", author.token, "tokenCustomerId", author.customerId, "actionType", "3",
+                    "videoId", "video-" + v[0], "actionTitle", v[0], "cityName", v[1]);
+        }
+        FragmentActivity host = host(CityRoamFragment.newInstance("Chengdu"));
+        RecyclerView list = host.findViewById(R.id.recycler_view);
+        waitFor(() -> text(list, R.id.txt_video_likes_count).size() > 1, 5000);
+        waitFor(() -> false, 300);
+        assertEquals(2, text(list, R.id.txt_video_likes_count).size());
     }
 
     static void dump(View v, String indent) {

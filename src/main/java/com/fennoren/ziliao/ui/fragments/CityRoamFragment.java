@@ -193,11 +193,7 @@ public class CityRoamFragment extends BaseFragment
         List<HomeFollowPostBean> convertedPosts = new ArrayList<>();
         if (loadingMore) {
             adapter.getData().addAll(posts);
-            // The copy is filled by an observer that is switched onto other schedulers, so the
-            // list returned below may not yet hold the items when it is read.
             Observable.fromIterable(adapter.getData())
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .distinct()
                     .subscribeWith(
                             new DisposableObserver() {
@@ -221,8 +217,6 @@ public class CityRoamFragment extends BaseFragment
                             });
         } else {
             Observable.fromIterable(posts)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .distinct()
                     .subscribeWith(
                             new DisposableObserver() {
