@@ -3,13 +3,13 @@ package com.fennoren.ziliao.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,8 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class DiscoverJobsTest {
 
     /**
-     * B1: without a location fix the home tab shows the location error; once the location
-     * service has a fix, the nearby page lists users of the other sex, the nearest first.
+     * B1: without a location fix the home tab shows the location error (a failed fix keeps it and
+     * says so); once the location service has a fix, the nearby page lists users of the other
+     * sex, the nearest first.
      */
     @Test
     public void nearbyPeopleAppearOnceTheLocationIsKnownNearestFirst() throws Exception {
@@ -60,6 +62,12 @@ public class DiscoverJobsTest {
         Server.signUp("13900000100", "secret1");
         AppConfig.latitude = AppConfig.longitude = 0; // no fix yet (another test may have left one)
         FragmentActivity host = host(HomeNearByFragment.newInstance());
+        assertEquals(host.getString(R.string.txt_get_near_data_failed), text(host, R.id.tv_error_layout).get(0));
+        AMapLocation failed = new AMapLocation("gps");
+        failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
+        Robolectric.buildService(LocationService.class).create().get().onLocationChanged(failed);
+        waitFor(() -> false, 300);
+        assertEquals("获取位置信息失败，请重试", ShadowToast.getTextOfLatestToast());
         assertEquals(host.getString(R.string.txt_get_near_data_failed), text(host, R.id.tv_error_layout).get(0));
 
         fix(39.90, 116.40);
@@ -106,6 +114,14 @@ public class DiscoverJobsTest {
         Intent profile = shadowOf(search).getNextStartedActivity();
         assertEquals(PersonalHomePagerActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(lily.customerId, profile.getStringExtra("customerId"));
+
+        // The word is kept in the history; on the search screen's next opening, a tap on it
+        // searches it again in its own mode (by name).
+        NewSearchActivity again = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
+        assertEquals(Arrays.asList("Lily"), text(again, R.id.tv_hot));
+        ((RecyclerView) again.findViewById(R.id.hot_rec_list)).getChildAt(0).performClick();
+        waitFor(() -> !text(again, R.id.item_contact_name).isEmpty(), 5000);
+        assertEquals(Arrays.asList("Lily Searched"), text(again, R.id.item_contact_name));
     }
 
     /**
@@ -188,17 +204,6 @@ public class DiscoverJobsTest {
         waitFor(() -> text(list, R.id.txt_video_likes_count).size() > 1, 5000);
         waitFor(() -> false, 300);
         assertEquals(2, text(list, R.id.txt_video_likes_count).size());
-    }
-
-    static void dump(View v, String indent) {
-        String id = (v.getId() >>> 24) == 0x7f ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println(indent + v.getClass().getSimpleName() + " " + id + (v.getVisibility() != View.VISIBLE ? " [hidden]" : "")
-                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-            }
-        }
     }
 
     // ---- shared steps
