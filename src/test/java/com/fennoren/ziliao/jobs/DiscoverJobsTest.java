@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.AppConfig;
+import com.fennoren.ziliao.bean.RecommandBean;
 import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.service.LocationService;
 import com.fennoren.ziliao.ui.activities.discover.NewSearchActivity;
@@ -122,6 +123,29 @@ public class DiscoverJobsTest {
         ((RecyclerView) again.findViewById(R.id.hot_rec_list)).getChildAt(0).performClick();
         waitFor(() -> !text(again, R.id.item_contact_name).isEmpty(), 5000);
         assertEquals(Arrays.asList("Lily Searched"), text(again, R.id.item_contact_name));
+    }
+
+    /**
+     * B3: the confide corner (the home tab's cv_secret) hosts the whispers tabs and offers a man
+     * the women recommended to him.
+     */
+    @Test
+    public void theConfideCornerOffersAManTheRecommendedWomen() throws Exception {
+        person("13900000801", "Muse", "0", 0, 0);
+        Server.signUp("13900000800", "secret1");
+        fix(39.90, 116.40);
+        FragmentActivity host = host(HomeNearByFragment.newInstance());
+        host.findViewById(R.id.cv_secret).performClick();
+
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_change) != null, 5000);
+        BaseQuickAdapter<?, ?> offered = (BaseQuickAdapter<?, ?>) ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)).getAdapter();
+        waitFor(() -> !offered.getData().isEmpty(), 5000);
+        List<String> names = new ArrayList<>();
+        for (Object r : offered.getData()) {
+            names.add(((RecommandBean) r).nickName);
+        }
+        assertTrue(names.contains("Muse"));
+        assertTrue(host.findViewById(R.id.vp_home_main).isShown());
     }
 
     /**
