@@ -1,0 +1,344 @@
+package com.fennoren.ziliao.jobs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.amap.api.location.AMapLocation;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fennoren.ziliao.HostDriver;
+import com.fennoren.ziliao.R;
+import com.fennoren.ziliao.app.AppConfig;
+import com.fennoren.ziliao.bean.RecommandBean;
+import com.fennoren.ziliao.bean.UserBean;
+import com.fennoren.ziliao.service.LocationService;
+import com.fennoren.ziliao.ui.activities.discover.NewSearchActivity;
+import com.fennoren.ziliao.ui.activities.discover.TopicCircleActivity;
+import com.fennoren.ziliao.ui.activities.discover.TopicSearchActivity;
+import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
+import com.fennoren.ziliao.ui.activities.tupaly.SeizeGoldActivity;
+import com.fennoren.ziliao.ui.fragments.CityRoamFragment;
+import com.fennoren.ziliao.ui.fragments.date.whispers.WhispersMainFragment;
+import com.fennoren.ziliao.ui.fragments.home.HomeNearByFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Home / discover (B1-B4) and search, rankings, topics (K1-K3), each from its own entry screen. */
+@RunWith(HostDriver.Phone.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class DiscoverJobsTest {
+
+    /**
+     * ButterKnife turns clicks back on from a task it posts after each click; a test (of any
+     * class) that ended before that task ran leaves them off for the next one.
+     */
+    @Before
+    public void clicksOn() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /**
+     * B1: without a location fix the home tab shows the location error (a failed fix keeps it and
+     * says so); once the location service has a fix, the nearby page lists users of the other
+     * sex, the nearest first.
+     */
+    @Test
+    public void nearbyPeopleAppearOnceTheLocationIsKnownNearestFirst() throws Exception {
+        person("13900000101", "Near", "0", 39.91, 116.41);
+        person("13900000102", "Far", "0", 45.80, 126.60);
+        person("13900000103", "Same", "1", 39.90, 116.40);
+        Server.signUp("13900000100", "secret1");
+        AppConfig.latitude = AppConfig.longitude = 0; // no fix yet (another test may have left one)
+        FragmentActivity host = host(HomeNearByFragment.newInstance());
+        assertEquals(host.getString(R.string.txt_get_near_data_failed), text(host, R.id.tv_error_layout).get(0));
+        AMapLocation failed = new AMapLocation("gps");
+        failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
+        Robolectric.buildService(LocationService.class).create().get().onLocationChanged(failed);
+        waitFor(() -> false, 300);
+        assertEquals("获取位置信息失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(host.getString(R.string.txt_get_near_data_failed), text(host, R.id.tv_error_layout).get(0));
+
+        fix(39.90, 116.40);
+
+        waitFor(() -> only(text(host, R.id.txt_near_by_name), "Near", "Far").size() > 1, 5000);
+        assertEquals(Arrays.asList("Near", "Far"), only(text(host, R.id.txt_near_by_name), "Near", "Far"));
+    }
+
+    /**
+     * B3: the whispers tab opens on its featured people, users of the other sex nearest first;
+     * a card opens that user's profile.
+     */
+    @Test
+    public void theFeaturedPeopleOfTheWhispersTabAreTheOtherSexNearestFirst() throws Exception {
+        UserBean close = person("13900000401", "Close", "0", 39.91, 116.41);
+        person("13900000402", "Distant", "0", 45.80, 126.60);
+        person("13900000403", "Alike", "1", 39.90, 116.40);
+        Server.signUp("13900000400", "secret1");
+        fix(39.90, 116.40);
+        FragmentActivity host = host(WhispersMainFragment.newInstance("", ""));
+
+        View featured = host.findViewById(R.id.recycler_view_hot_feed);
+        waitFor(() -> text(featured, R.id.txt_feed_author).containsAll(Arrays.asList("Close", "Distant")), 5000);
+        assertEquals(Arrays.asList("Close", "Distant"), only(text(featured, R.id.txt_feed_author), "Close", "Distant", "Alike"));
+        ((RecyclerView) featured).getChildAt(text(featured, R.id.txt_feed_author).indexOf("Close")).performClick();
+        Intent profile = shadowOf(host).getNextStartedActivity();
+        assertEquals(PersonalHomePagerActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(close.customerId, profile.getStringExtra("customerId"));
+    }
+
+    /** K1: a name search lists the users whose name matches; a result opens that user's profile. */
+    @Test
+    public void aNameSearchListsTheMatchingUsersAndOpensTheChosenProfile() throws Exception {
+        UserBean lily = person("13900000201", "Lily Searched", "0", 0, 0);
+        person("13900000202", "Rose", "0", 0, 0);
+        Server.signUp("13900000200", "secret1");
+        NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
+        search.findViewById(R.id.select_btn_name).performClick();
+        ((EditText) search.findViewById(R.id.et_search)).setText("Lily");
+
+        waitFor(() -> !text(search, R.id.item_contact_name).isEmpty(), 5000);
+        assertEquals(Arrays.asList("Lily Searched"), text(search, R.id.item_contact_name));
+        ((RecyclerView) search.findViewById(R.id.search_rec_list)).getChildAt(0).performClick();
+        Intent profile = shadowOf(search).getNextStartedActivity();
+        assertEquals(PersonalHomePagerActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(lily.customerId, profile.getStringExtra("customerId"));
+
+        // The word is kept in the history; on the search screen's next opening, a tap on it
+        // searches it again in its own mode (by name).
+        NewSearchActivity again = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
+        assertEquals(Arrays.asList("Lily"), text(again, R.id.tv_hot));
+        ((RecyclerView) again.findViewById(R.id.hot_rec_list)).getChildAt(0).performClick();
+        waitFor(() -> !text(again, R.id.item_contact_name).isEmpty(), 5000);
+        assertEquals(Arrays.asList("Lily Searched"), text(again, R.id.item_contact_name));
+    }
+
+    /**
+     * B3: the confide corner (the home tab's cv_secret) hosts the whispers tabs and offers a man
+     * the women recommended to him.
+     */
+    @Test
+    public void theConfideCornerOffersAManTheRecommendedWomen() throws Exception {
+        person("13900000801", "Muse", "0", 0, 0);
+        Server.signUp("13900000800", "secret1");
+        fix(39.90, 116.40);
+        FragmentActivity host = host(HomeNearByFragment.newInstance());
+        host.findViewById(R.id.cv_secret).performClick();
+
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_change) != null, 5000);
+        BaseQuickAdapter<?, ?> offered = (BaseQuickAdapter<?, ?>) ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)).getAdapter();
+        waitFor(() -> !offered.getData().isEmpty(), 5000);
+        List<String> names = new ArrayList<>();
+        for (Object r : offered.getData()) {
+            names.add(((RecommandBean) r).nickName);
+        }
+        assertTrue(names.contains("Muse"));
+        assertTrue(host.findViewById(R.id.vp_home_main).isShown());
+    }
+
+    /**
+     * K3: the whispers tab's rich list ranks the users by the coins their gifts cost, and tells me
+     * my own place.
+     */
+    @Test
+    public void theRichListRanksTheGiversByTheirGiftsAndShowsMyPlace() throws Exception {
+        UserBean star = person("13900000301", "Star", "0", 0, 0);
+        give(person("13900000302", "Big", "1", 0, 0), star, "7");
+        give(person("13900000303", "Small", "1", 0, 0), star, "3");
+        give(Server.signUp("13900000300", "secret1"), star, "1");
+        FragmentActivity host = host(WhispersMainFragment.newInstance("", ""));
+        tapText(host, host.getString(R.string.txt_rich_rank_label));
+
+        waitFor(() -> text(host, R.id.txt_rich_rank_name).size() > 2, 5000);
+        assertEquals(Arrays.asList("Big", "Small"), text(host, R.id.txt_rich_rank_name).subList(0, 2));
+        assertTrue(text(host, R.id.txt_notify).contains("您当前排在3名，榜单仅显示前500名。"));
+    }
+
+    /**
+     * B2: the gold quiz, while no period runs (the server holds no question bank), shows an empty
+     * prize pool and answers "answer now" with the coming-soon tip, charging nothing.
+     */
+    @Test
+    public void theGoldQuizWithoutARunningPeriodOnlyTellsThatItIsComingSoon() throws Exception {
+        UserBean me = Server.signUp("13900000500", "secret1");
+        Server.grantCoins(me.customerId, 500);
+        SeizeGoldActivity quiz = Robolectric.buildActivity(SeizeGoldActivity.class).setup().get();
+        String noPool = quiz.getString(R.string.txt_answer_praise_pool_tips, "0");
+        waitFor(() -> text(quiz, R.id.txt_answer_praise_pool_tips).contains(noPool), 5000);
+
+        quiz.findViewById(R.id.txt_answer_now).performClick();
+        waitFor(() -> false, 300);
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "答题活动即将开始，敬请期待！") != null);
+        assertEquals(500, Server.grantCoins(me.customerId, 0));
+    }
+
+    /**
+     * K2: a topic search finds the topics that videos name, with how many joined; a result opens
+     * the topic's circle, which lists that topic's videos only.
+     */
+    @Test
+    public void aTopicSearchFindsTheTopicAndItsCircleListsItsVideos() throws Exception {
+        UserBean author = Server.signUp("13900000600", "secret1");
+        for (String[] v : new String[][]{{"Hike one", "601", "Hiking trails"}, {"Hike two", "601", "Hiking trails"}, {"Pasta", "602", "Cooking"}}) {
+            Server.post("api/action/createAction", "token", author.token, "tokenCustomerId", author.customerId, "actionType", "3",
+                    "videoId", "video-" + v[0], "actionTitle", v[0], "themeId", v[1], "themeName", v[2]);
+        }
+        TopicSearchActivity search = Robolectric.buildActivity(TopicSearchActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.edit_topic_search);
+        box.setText("hik");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        waitFor(() -> !text(search, R.id.tv_theme_name).isEmpty(), 5000);
+        assertEquals(Arrays.asList("Hiking trails"), text(search, R.id.tv_theme_name));
+        assertEquals(Arrays.asList("2人参与"), text(search, R.id.tv_join_cnt));
+        ((RecyclerView) search.findViewById(R.id.rv_hot_topic_search_result)).getChildAt(0).performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        TopicCircleActivity circle = Robolectric.buildActivity(TopicCircleActivity.class, next).setup().get();
+        BaseQuickAdapter<?, ?> videos = (BaseQuickAdapter<?, ?>) ((RecyclerView) circle.findViewById(R.id.rv_topic_circle_list)).getAdapter();
+        waitFor(() -> !videos.getData().isEmpty(), 5000);
+        assertEquals("#Hiking trails#", ((TextView) circle.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(2, videos.getData().size());
+    }
+
+    /**
+     * B4 (no screen starts it; its city list started directly): roaming a city lists the videos
+     * posted in that city only.
+     */
+    @Test
+    public void roamingACityListsTheVideosPostedThere() throws Exception {
+        UserBean author = Server.signUp("13900000700", "secret1");
+        for (String[] v : new String[][]{{"Panda base", "Chengdu"}, {"Hot pot", "Chengdu"}, {"Yellow crane", "Wuhan"}}) {
+            Server.post("api/action/createAction", "token", author.token, "tokenCustomerId", author.customerId, "actionType", "3",
+                    "videoId", "video-" + v[0], "actionTitle", v[0], "cityName", v[1]);
+        }
+        FragmentActivity host = host(CityRoamFragment.newInstance("Chengdu"));
+        RecyclerView list = host.findViewById(R.id.recycler_view);
+        waitFor(() -> text(list, R.id.txt_video_likes_count).size() > 1, 5000);
+        waitFor(() -> false, 300);
+        assertEquals(2, text(list, R.id.txt_video_likes_count).size());
+    }
+
+    // ---- shared steps
+
+    /** A registered user with a nickname, a sex and a position, as its own phone left them. */
+    private static UserBean person(String phone, String nick, String sex, double lat, double lon) throws Exception {
+        UserBean u = Server.signUp(phone, "secret1");
+        Server.post("api/customer/editProfile", "token", u.token, "tokenCustomerId", u.customerId, "nickName", nick, "sex", sex);
+        Server.post("api/customer/customerPosition", "token", u.token, "tokenCustomerId", u.customerId,
+                "latitude", "" + lat, "longitude", "" + lon);
+        return u;
+    }
+
+    private static FragmentActivity host(Fragment f) throws InterruptedException {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        waitFor(() -> false, 300);
+        return host;
+    }
+
+    /** The location service gets a fix, as AMap hands it one. */
+    private static void fix(double lat, double lon) {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        Robolectric.buildService(LocationService.class).create().get().onLocationChanged(fix);
+    }
+
+    /** The shown names that are among the given ones (other tests' users share the server). */
+    private static List<String> only(List<String> shown, String... names) {
+        List<String> out = new ArrayList<>(shown);
+        out.retainAll(Arrays.asList(names));
+        return out;
+    }
+
+    /** Sends a gift from one user to another with coins the operator granted. */
+    private static void give(UserBean from, UserBean to, String giftId) throws Exception {
+        Server.grantCoins(from.customerId, 2000);
+        Server.post("api/gift/sendGift", "token", from.token, "tokenCustomerId", from.customerId,
+                "toCustomerId", to.customerId, "giftId", giftId, "giftNum", "1");
+    }
+
+    /** Taps the shown view that holds the text (or its clickable parent). */
+    private static void tapText(Activity a, String label) throws InterruptedException {
+        View v = find(a.getWindow().getDecorView(), label);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        waitFor(() -> false, 300);
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts the shown views with that id hold, in screen order. */
+    private static List<String> text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static List<String> text(View root, int id) {
+        List<String> out = new ArrayList<>();
+        collect(root, id, out);
+        return out;
+    }
+
+    private static void collect(View v, int id, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == id && v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    /** Lets the main looper and the replies of the server run until the condition holds. */
+    private static void waitFor(BooleanSupplier cond, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30));
+            Thread.sleep(30);
+        }
+    }
+}
