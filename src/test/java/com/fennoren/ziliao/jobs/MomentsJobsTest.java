@@ -91,22 +91,18 @@ public class MomentsJobsTest {
     @Test
     public void browseAPersonsMomentsAndOpenOne() throws Exception {
         UserBean author = Server.signUp("13800000101", "pass1234");
-        String id = publish(author, "first moment by the author");
+        publish(author, "first moment by the author");
         Server.signUp("13800000102", "pass1234");
+        RecyclerView list = momentsOf(author, 1);
+        assertTrue(shows(list, "first moment by the author"));
 
-        Intent intent = new Intent().putExtra("targetCustomerId", author.customerId).putExtra("nickName", "author");
-        Activity list = Robolectric.buildActivity(MineInfoActivity.class, intent).setup().get();
-        RecyclerView rv = list.findViewById(R.id.rv_personal_home_pager_dynamic);
-        await(() -> shows(rv, "first moment by the author"));
-
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
+        tapInRow(list, 0, View.NO_ID);
+        Intent next = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         assertEquals(NewMomentDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(NewMomentDetailActivity.class, next).setup().get();
         await(() -> shows(detail.getWindow().getDecorView(), "first moment by the author"));
     }
 
-    /** C1: the nearby moments page (the home page's second tab) lists the moments around. */
     @Test
     public void browseNearbyMoments() throws Exception {
         UserBean author = Server.signUp("13800000111", "pass1234");
