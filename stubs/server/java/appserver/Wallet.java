@@ -244,12 +244,12 @@ final class Wallet {
         return o;
     }
 
-    /** The order as the Alipay SDK takes it (its stand-in answers unpaid). */
+    /** The order as the Alipay SDK takes it, under url as RechargeFragment reads it (the service answers unpaid). */
     private static Object alipayOrder(Req r) {
         r.user();
         Order o = order(r);
         o.payType = "alipay";
-        return "out_trade_no=" + o.id + "&total_amount=" + o.money + "&subject=" + o.coins + " coins";
+        return J.o("url", "out_trade_no=" + o.id + "&total_amount=" + o.money + "&subject=" + o.coins + " coins");
     }
 
     /** The order as WeChat Pay takes it (WxPayBean; its stand-in answers unpaid). */
