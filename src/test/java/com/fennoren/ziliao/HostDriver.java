@@ -87,14 +87,18 @@ public class HostDriver {
             super(testClass);
         }
 
+        /** The port of the server the runners start (afresh for each class): the app's ApiUrls keep the first URL for the JVM. */
+        private static int port;
+
         @Override
         public void run(RunNotifier notifier) {
-            boolean ownServer = System.getProperty("ziliao.server.url") == null;
+            boolean ownServer = System.getProperty("ziliao.server.url") == null || port != 0;
             // bindService creates the service and hands on its binder, as Android does.
             System.setProperty("robolectric.bindRealServices", "true");
             try {
                 if (ownServer) {
-                    String url = AppServer.start(0);
+                    String url = AppServer.start(port);
+                    port = java.net.URI.create(url).getPort();
                     System.setProperty("ziliao.server.url", url);
                     System.out.println("app server stand-in at " + url);
                 }
@@ -104,6 +108,7 @@ public class HostDriver {
             } finally {
                 if (ownServer) {
                     AppServer.stop();
+                    AppServer.reset();
                 }
             }
         }
