@@ -53,8 +53,8 @@ final class Wallet {
         AppServer.add("api/wallet/payTn", Wallet::payTn);
         AppServer.add("api/wallet/setCashInCalling", Wallet::payTn);
         AppServer.add("api/wallet/aliPayInfo", Wallet::alipay);
-        AppServer.add("api/wallet/cashOut", Wallet::withdraw);
-        AppServer.add("api/wallet/withdraw", Wallet::withdraw);
+        AppServer.add("api/wallet/cashOut", r -> withdraw(r, Math.round(r.d("amt", 0))));
+        AppServer.add("api/wallet/withdraw", r -> withdraw(r, Math.round(r.d("amt", 0) * 100)));
         AppServer.add("api/wallet/cashOutOrder", Wallet::withdrawals);
         AppServer.add("api/wallet/addWithWeixin", Wallet::withdrawWeixin);
         AppServer.add("api/wallet/boundWeixin", Wallet::bindWeixin);
@@ -308,12 +308,11 @@ final class Wallet {
     }
 
     /**
-     * A withdrawal of earnings (cashOutType 2 gifts, 3 live) to Alipay or WeChat: the amount (amt,
-     * yuan) is held and the request stays pending.
+     * A withdrawal of earnings (cashOutType 2 gifts, 3 live) to Alipay or WeChat: the amount (amt:
+     * yuan; cents from CashActivity's cashOut) is held and the request stays pending.
      */
-    private static Object withdraw(Req r) {
+    private static Object withdraw(Req r, long cents) {
         User u = r.user();
-        long cents = Math.round(r.d("amt", 0) * 100);
         if (cents <= 0) {
             throw new Fail(-1, "Please enter an amount");
         }
@@ -365,7 +364,7 @@ final class Wallet {
             if (u.weixin.isEmpty()) {
                 throw new Fail(-1, "Please bind WeChat first");
             }
-            withdraw(r);
+            withdraw(r, Math.round(r.d("amt", 0) * 100));
         }
         Withdrawal last = null;
         for (Withdrawal w : Store.db.withdrawals) {

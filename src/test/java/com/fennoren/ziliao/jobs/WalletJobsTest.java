@@ -3,19 +3,36 @@ package com.fennoren.ziliao.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennoren.ziliao.bean.UserBean;
+import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
+import com.fennoren.ziliao.ui.activities.me.AddAlipayAccountActivity;
+import com.fennoren.ziliao.ui.activities.me.CashActivity;
+import com.fennoren.ziliao.ui.activities.me.CashDetailActivity;
 import com.fennoren.ziliao.ui.activities.me.MyWalletActivity;
 import com.fennoren.ziliao.ui.activities.me.RechargeActivity;
+import com.fennoren.ziliao.ui.dialogs.GiftFullTypeFragment;
+import com.fennoren.ziliao.ui.dialogs.WithdrawalDialogFragment;
+import com.fennoren.ziliao.util.PrefsHelper;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -29,7 +46,7 @@ public class WalletJobsTest {
     /** H1: the wallet shows the coins the operator granted. */
     @Test
     public void walletShowsCoinsAndEarnings() throws Exception {
-        UserBean me = Server.signUp("13900000101", "secret1");
+        UserBean me = Server.signUp("13900007101", "secret1");
         Server.grantCoins(me.customerId, 300);
         Activity wallet = Robolectric.buildActivity(MyWalletActivity.class, new Intent()).setup().get();
         TextView coins = wallet.findViewById(R.id.tvRecharge);
@@ -40,7 +57,7 @@ public class WalletJobsTest {
     /** H2: an Alipay recharge makes an order, the payment service answers unpaid, no coins come. */
     @Test
     public void rechargeByAlipayStaysUnpaid() throws Exception {
-        UserBean me = Server.signUp("13900000102", "secret1");
+        UserBean me = Server.signUp("13900007102", "secret1");
         Activity recharge = Robolectric.buildActivity(RechargeActivity.class, new Intent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((RadioButton) recharge.findViewById(R.id.rd_btn_alipay)).performClick();
@@ -49,6 +66,69 @@ public class WalletJobsTest {
         assertEquals(View.VISIBLE, recharge.findViewById(R.id.tv_tips).getVisibility());
         assertEquals("0", Server.post("api/wallet/wallet", "customerId", me.customerId, "token", me.token)
                 .getAsJsonObject("data").get("rechargeBal").getAsString());
+    }
+
+    /** G1: from a profile, the user picks a gift and confirms; its coins go to the other user's earnings.
+     * A gift dearer than the balance is refused and the dialog offers to recharge. */
+    @Test
+    public void giftFromProfileMovesCoinsToEarnings() throws Exception {
+        UserBean her = Server.signUp("13900007111", "secret1");
+        UserBean me = Server.signUp("13900007112", "secret1");
+        Server.grantCoins(me.customerId, 100);
+        Intent intent = new Intent().putExtra("customerId", her.customerId);
+        FragmentActivity profile = Robolectric.buildActivity(PersonalHomePagerActivity.class, intent).setup().get();
+        RecyclerView gifts = openGifts(profile, her);
+        sendGift(gifts, 2);
+        waitFor(() -> "90".equals(wallet(me).get("rechargeBal").getAsString()));
+        assertEquals("100", wallet(her).get("gainsBal").getAsString());
+
+        // a gift dearer than the balance: the server refuses (-14) and the dialog offers to recharge
+        Thread.sleep(500);
+        sendGift(openGifts(profile, her), 6);
+        waitFor(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)) != null);
+        assertEquals(profile.getString(R.string.txt_wallet_less),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)).getText().toString());
+        assertEquals("90", wallet(me).get("rechargeBal").getAsString());
+    }
+
+    /**
+     * H3: gift earnings of 50 yuan or more go to an Alipay account by an SMS-checked request; they
+     * are held and the request stays pending. Below 50 yuan the wallet refuses.
+     */
+    @Test
+    public void withdrawGiftEarningsToAlipay() throws Exception {
+        UserBean fan = Server.signUp("13900007131", "secret1");
+        UserBean me = Server.signUp("13900007132", "secret1");
+        PrefsHelper.putString2(RuntimeEnvironment.getApplication(), "key_user_mobile_new", "13900007132");
+        chooseAlipayWithdrawal();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.btn_shouyi2), ShadowToast.getTextOfLatestToast());
+
+        Server.grantCoins(fan.customerId, 520);
+        Server.post("api/gift/sendGift", "customerId", fan.customerId, "token", fan.token, "toCustomerId", me.customerId, "giftId", "7");
+        Intent cashIntent = shadowOf(chooseAlipayWithdrawal()).getNextStartedActivity();
+        FragmentActivity cash = (FragmentActivity) Robolectric.buildActivity(CashActivity.class, cashIntent).setup().get();
+        cash.findViewById(R.id.llAliAccount).performClick();
+        Intent addIntent = shadowOf(cash).getNextStartedActivity();
+        Activity add = Robolectric.buildActivity(AddAlipayAccountActivity.class, addIntent).setup().get();
+        ((TextView) add.findViewById(R.id.edit_cash_name)).setText("Wang Fang");
+        ((TextView) add.findViewById(R.id.edit_cash_zfb)).setText("13900007132");
+        add.findViewById(R.id.btn_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(cash).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        ((TextView) cash.findViewById(R.id.edit_cash_account)).setText("50");
+        cash.findViewById(R.id.txt_fill_time).performClick();
+        waitFor(() -> Server.code("13900007132") != null);
+        ((TextView) cash.findViewById(R.id.edit_cash_ver)).setText(Server.code("13900007132"));
+        cash.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> cash.getFragmentManager().findFragmentByTag("regDialog") != null);
+        Thread.sleep(1000);
+        cash.getFragmentManager().findFragmentByTag("regDialog").getView().findViewById(R.id.btn_convert_confirm).performClick();
+        waitFor(() -> cash.isFinishing());
+        assertEquals(CashDetailActivity.class.getName(), shadowOf(cash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("200", wallet(me).get("gainsBal").getAsString());
+        JsonObject order = Server.post("api/wallet/cashOutOrder", "customerId", me.customerId, "token", me.token)
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("50.00", order.get("amt").getAsString());
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -63,5 +143,49 @@ public class WalletJobsTest {
             }
             Thread.sleep(30);
         }
+    }
+    /** Taps the profile's gift button, waits for the official gifts and returns their grid. */
+    private static RecyclerView openGifts(FragmentActivity profile, UserBean owner) throws Exception {
+        TextView title = profile.findViewById(R.id.tv_title);
+        waitFor(() -> owner.customerId.equals(title.getText().toString()));
+        profile.findViewById(R.id.txt_to_send_gift).performClick();
+        waitFor(() -> find(profile.getSupportFragmentManager(), GiftFullTypeFragment.class) != null);
+        Fragment tab = find(profile.getSupportFragmentManager(), GiftFullTypeFragment.class);
+        RecyclerView gifts = tab.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> gifts.getAdapter().getItemCount() > 6);
+        return gifts;
+    }
+
+    private static void sendGift(RecyclerView gifts, int position) throws Exception {
+        gifts.scrollToPosition(position);
+        waitFor(() -> gifts.findViewHolderForAdapterPosition(position) != null);
+        gifts.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    /** Opens the wallet and asks to withdraw the gift earnings to Alipay; returns the wallet. */
+    private static Activity chooseAlipayWithdrawal() throws Exception {
+        FragmentActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, new Intent()).setup().get();
+        waitFor(() -> !((TextView) wallet.findViewById(R.id.tvRecharge)).getText().toString().isEmpty());
+        wallet.findViewById(R.id.llGiftIncome).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) find(wallet.getSupportFragmentManager(), WithdrawalDialogFragment.class))
+                .getDialog().findViewById(R.id.tvAliPayWithdrawal).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return wallet;
+    }
+
+    private static Fragment find(FragmentManager fm, Class<?> type) {
+        for (Fragment f : fm.getFragments()) {
+            Fragment found = type.isInstance(f) ? f : f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject wallet(UserBean user) {
+        return Server.post("api/wallet/wallet", "customerId", user.customerId, "token", user.token).getAsJsonObject("data");
     }
 }
