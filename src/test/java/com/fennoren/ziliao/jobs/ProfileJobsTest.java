@@ -3,18 +3,28 @@ package com.fennoren.ziliao.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.bean.UserBean;
+import com.fennoren.ziliao.bean.homepager.PersonalDetailProfileBean;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
+import com.fennoren.ziliao.ui.activities.me.EditInformationActivity;
+import com.fennoren.ziliao.ui.activities.me.EditNickOrSignActivity;
+import com.fennoren.ziliao.ui.widgets.slidingmenus.SlideMenuLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -24,29 +34,89 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(HostDriver.Phone.class)
 public class ProfileJobsTest {
 
+    /** Each test's clock starts where the last one's did; taps of a test are never within a second of the last test's (AppUtils.isFastClick). */
+    @Before
+    public void aWhileLater() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+    }
+
     @Test
     public void i1ViewSomeonesHomePageAndFollow() throws Exception {
         UserBean her = Server.signUp("13900000101", "secret1");
         Server.post("api/customer/editProfile", "token", her.token, "nickName", "Lily", "motto", "brand new day", "sex", "0");
         UserBean me = Server.signUp("13900000102", "secret1");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalHomePagerActivity.class).putExtra("customerId", her.customerId);
-        Activity page = Robolectric.buildActivity(PersonalHomePagerActivity.class, intent).setup().get();
+        Activity page = open(PersonalHomePagerActivity.class, "customerId", her.customerId);
         TextView nick = page.findViewById(R.id.txt_personal_nickname);
         waitFor(() -> "Lily".contentEquals(nick.getText()));
         TextView fans = page.findViewById(R.id.txt_personal_follow);
         assertEquals("0", fans.getText().toString());
 
-        page.findViewById(R.id.ll_personal_add_follow).performClick();
+        tap(page, R.id.ll_personal_add_follow);
         waitFor(() -> "1".contentEquals(fans.getText()));
         assertEquals(1, Server.post("api/relation/findRelationCount", "customerId", her.customerId)
                 .getAsJsonObject("data").get("fansCnt").getAsInt());
     }
 
+    @Test
+    public void i2MyOwnPageOpensTheSideMenuAndItsEditorGetsMyProfile() throws Exception {
+        UserBean me = Server.signUp("13900000201", "secret1");
+        Server.post("api/customer/editProfile", "token", me.token, "nickName", "Momo", "sex", "1");
+
+        Activity page = open(PersonalHomePagerActivity.class, "customerId", me.customerId);
+        TextView nick = page.findViewById(R.id.txt_personal_nickname);
+        waitFor(() -> "Momo".contentEquals(nick.getText()));
+        tap(page, R.id.tv_right);
+        assertTrue(((SlideMenuLayout) page.findViewById(R.id.slideMenu)).isRightSlideOpen());
+
+        tap(page, R.id.tvEditInformation);
+        Intent editor = shadowOf(page).getNextStartedActivity();
+        assertEquals(EditInformationActivity.class.getName(), editor.getComponent().getClassName());
+        PersonalDetailProfileBean bean = (PersonalDetailProfileBean) editor.getSerializableExtra("detail_bean");
+        assertEquals("Momo", bean.customerInfo.nickName);
+    }
+
+    @Test
+    public void i4EditMyNicknameSavesItAndShowsIt() throws Exception {
+        UserBean me = Server.signUp("13900000401", "secret1");
+        Server.post("api/customer/editProfile", "token", me.token, "nickName", "Momo", "sex", "1");
+
+        Activity info = open(EditInformationActivity.class);
+        TextView nick = info.findViewById(R.id.tvNick);
+        waitFor(() -> "Momo".contentEquals(nick.getText()));
+        tap(info, R.id.rlNick);
+        ShadowActivity.IntentForResult forNick = shadowOf(info).getNextStartedActivityForResult();
+        Activity edit = Robolectric.buildActivity(EditNickOrSignActivity.class, forNick.intent).setup().get();
+        EditText field = edit.findViewById(R.id.edit_profile_nickname);
+        assertEquals("Momo", field.getText().toString());
+        field.setText(" Nana ");
+        tap(edit, R.id.tv_right);
+        waitFor(edit::isFinishing);
+
+        assertEquals("Nana", Server.post("api/customer/customerInfo", "token", me.token, "customerId", me.customerId)
+                .getAsJsonObject("data").getAsJsonObject("customerInfo").get("nickName").getAsString());
+        shadowOf(info).receiveResult(forNick.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("Nana", nick.getText().toString());
+    }
+
+    /** Taps as a user does, letting the main looper run (ButterKnife re-enables clicks from it). */
+    private static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Activity open(Class<? extends Activity> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(30);
         }

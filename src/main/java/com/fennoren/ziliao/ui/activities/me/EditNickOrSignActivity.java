@@ -286,10 +286,10 @@ public class EditNickOrSignActivity extends BaseActivity {
 
         // The screen closes only on success. On failure the server message is shown and the user
         // stays here. The loading indicator is hidden in both cases through onFinish.
-        submitter.editNickOrSign(map, this, new BaseResponseCallback() {
+        submitter.editNickOrSign(map, this, new BaseResponseCallback<EditNickOrSignBean>() {
             @Override
-            public void onSuccess(Object result) {
-                handleSuccess((EditNickOrSignBean) result);
+            public void onSuccess(EditNickOrSignBean result) {
+                handleSuccess(result);
             }
 
             public void handleSuccess(EditNickOrSignBean bean) {
