@@ -3,6 +3,7 @@ package com.fennoren.ziliao.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,7 +14,9 @@ import com.fennoren.ziliao.bean.homepager.PersonalDetailProfileBean;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
 import com.fennoren.ziliao.ui.activities.me.EditInformationActivity;
 import com.fennoren.ziliao.ui.activities.me.EditNickOrSignActivity;
+import com.fennoren.ziliao.ui.activities.me.NewMsgActivity;
 import com.fennoren.ziliao.ui.widgets.slidingmenus.SlideMenuLayout;
+import com.fennoren.ziliao.util.PrefsHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +31,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +104,20 @@ public class ProfileJobsTest {
     }
 
     /** Taps as a user does, letting the main looper run (ButterKnife re-enables clicks from it). */
+    @Test
+    public void i5TurningOnCallOnlineNoticesIsSavedAndKept() throws Exception {
+        UserBean me = Server.signUp("13900000501", "secret1");
+
+        Activity settings = open(NewMsgActivity.class);
+        CompoundButton videoOnline = settings.findViewById(R.id.switch_video_online_notify);
+        assertFalse(videoOnline.isChecked());
+        tap(settings, R.id.switch_video_online_notify);
+        waitFor(() -> "1".equals(Server.post("api/customer/userInfo", "token", me.token)
+                .getAsJsonObject("data").get("videoOnlineMsgFlag").getAsString()));
+        waitFor(() -> "1".equals(PrefsHelper.getStringWithDefault(settings, "key_video_online_switch", "")));
+        assertTrue(videoOnline.isChecked());
+    }
+
     private static void tap(Activity screen, int id) {
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,6 +15,7 @@ import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.AppConfig;
 import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.base.BaseActivity;
+import com.fennoren.ziliao.bean.BaseUrlBean;
 import com.fennoren.ziliao.http.api.ApiCallback;
 import com.fennoren.ziliao.http.chat.ChatListApi;
 import com.fennoren.ziliao.http.feeds.upload.SettingApi;
@@ -340,7 +341,7 @@ public class NewMsgActivity extends BaseActivity implements CompoundButton.OnChe
             settingApi.updateVideoOnlineSwitch(options, this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object res) {
-                    saveVideoOnlineSwitch((String) res);
+                    saveVideoOnlineSwitch(((BaseUrlBean<String>) res).data);
                 }
 
                 public void saveVideoOnlineSwitch(String res) {
@@ -361,7 +362,7 @@ public class NewMsgActivity extends BaseActivity implements CompoundButton.OnChe
             settingApi.updateAuthorOnlineSwitch(options, this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object res) {
-                    saveAuthorSwitch((String) res);
+                    saveAuthorSwitch(((BaseUrlBean<String>) res).data);
                 }
 
                 public void saveAuthorSwitch(String res) {
