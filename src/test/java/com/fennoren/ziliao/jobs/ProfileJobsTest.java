@@ -18,16 +18,20 @@ import com.fennoren.ziliao.ui.activities.me.NewMsgActivity;
 import com.fennoren.ziliao.ui.widgets.slidingmenus.SlideMenuLayout;
 import com.fennoren.ziliao.util.PrefsHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -39,9 +43,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileJobsTest {
 
     /** Each test's clock starts where the last one's did; taps of a test are never within a second of the last test's (AppUtils.isFastClick). */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Before
     public void aWhileLater() {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+    }
+
+    /** The screens a test opened are closed (they would go on hearing the app's events). */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -90,7 +104,7 @@ public class ProfileJobsTest {
         waitFor(() -> "Momo".contentEquals(nick.getText()));
         tap(info, R.id.rlNick);
         ShadowActivity.IntentForResult forNick = shadowOf(info).getNextStartedActivityForResult();
-        Activity edit = Robolectric.buildActivity(EditNickOrSignActivity.class, forNick.intent).setup().get();
+        Activity edit = setup(Robolectric.buildActivity(EditNickOrSignActivity.class, forNick.intent));
         EditText field = edit.findViewById(R.id.edit_profile_nickname);
         assertEquals("Momo", field.getText().toString());
         field.setText(" Nana ");
@@ -123,12 +137,17 @@ public class ProfileJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Activity open(Class<? extends Activity> screen, String... extras) {
+    private Activity open(Class<? extends Activity> screen, String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return setup(Robolectric.buildActivity(screen, intent));
+    }
+
+    private Activity setup(ActivityController<? extends Activity> screen) {
+        opened.add(screen);
+        return screen.setup().get();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
