@@ -13,6 +13,7 @@ import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.bean.homepager.PersonalDetailProfileBean;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
 import com.fennoren.ziliao.ui.activities.me.EditInformationActivity;
+import com.fennoren.ziliao.ui.activities.me.GiftSecretActivity;
 import com.fennoren.ziliao.ui.activities.me.EditNickOrSignActivity;
 import com.fennoren.ziliao.ui.activities.me.NewMsgActivity;
 import com.fennoren.ziliao.ui.widgets.slidingmenus.SlideMenuLayout;
@@ -130,6 +131,17 @@ public class ProfileJobsTest {
                 .getAsJsonObject("data").get("videoOnlineMsgFlag").getAsString()));
         waitFor(() -> "1".equals(PrefsHelper.getStringWithDefault(settings, "key_video_online_switch", "")));
         assertTrue(videoOnline.isChecked());
+    }
+
+    @Test
+    public void i6HidingMeFromTheGoddessListIsSavedAndKept() throws Exception {
+        UserBean me = Server.signUp("13900000601", "secret1");
+
+        Activity privacy = open(GiftSecretActivity.class);
+        assertFalse(((CompoundButton) privacy.findViewById(R.id.goddess_sw_toggle)).isChecked());
+        tap(privacy, R.id.goddess_sw_toggle);
+        waitFor(() -> "0".equals(PrefsHelper.getStringWithDefault(privacy, "goddessFlag" + me.customerId, "")));
+        assertEquals("0", Server.post("api/customer/userInfo", "token", me.token).getAsJsonObject("data").get("goddessFlag").getAsString());
     }
 
     private static void tap(Activity screen, int id) {
