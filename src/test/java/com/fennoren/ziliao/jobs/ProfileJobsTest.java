@@ -16,7 +16,9 @@ import com.fennoren.ziliao.ui.activities.me.EditInformationActivity;
 import com.fennoren.ziliao.ui.activities.me.GiftSecretActivity;
 import com.fennoren.ziliao.ui.activities.me.EditNickOrSignActivity;
 import com.fennoren.ziliao.ui.activities.me.NewMsgActivity;
+import com.fennoren.ziliao.ui.activities.me.SettingActivity;
 import com.fennoren.ziliao.ui.widgets.slidingmenus.SlideMenuLayout;
+import com.fennoren.ziliao.util.FileUtils2;
 import com.fennoren.ziliao.util.PrefsHelper;
 
 import org.junit.After;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -142,6 +146,22 @@ public class ProfileJobsTest {
         tap(privacy, R.id.goddess_sw_toggle);
         waitFor(() -> "0".equals(PrefsHelper.getStringWithDefault(privacy, "goddessFlag" + me.customerId, "")));
         assertEquals("0", Server.post("api/customer/userInfo", "token", me.token).getAsJsonObject("data").get("goddessFlag").getAsString());
+    }
+
+    @Test
+    public void i7ClearingTheCacheEmptiesItAndSaysSo() throws Exception {
+        Server.signUp("13900000701", "secret1");
+        File chat = new File(FileUtils2.getCacheDirI(RuntimeEnvironment.getApplication()), "voice.amr");
+        chat.getParentFile().mkdirs();
+        Files.write(chat.toPath(), new byte[2 * 1024 * 1024]);
+
+        Activity settings = open(SettingActivity.class);
+        TextView cache = settings.findViewById(R.id.txt_setting_cache);
+        waitFor(() -> "2.00M".contentEquals(cache.getText()));
+        tap(settings, R.id.rlayout_setting_clean);
+        waitFor(() -> "0.00M".contentEquals(cache.getText()));
+        assertFalse(chat.exists());
+        assertEquals(settings.getString(R.string.toast_huanc), ShadowToast.getTextOfLatestToast());
     }
 
     private static void tap(Activity screen, int id) {
