@@ -3,26 +3,65 @@ package com.fennoren.ziliao.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.bean.UserBean;
+import com.fennoren.ziliao.bean.homepager.PersonalDetailProfileBean;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
+import com.fennoren.ziliao.ui.activities.me.EditInformationActivity;
+import com.fennoren.ziliao.ui.activities.me.GiftSecretActivity;
+import com.fennoren.ziliao.ui.activities.me.EditNickOrSignActivity;
+import com.fennoren.ziliao.ui.activities.me.NewMsgActivity;
+import com.fennoren.ziliao.ui.activities.me.SettingActivity;
+import com.fennoren.ziliao.ui.widgets.slidingmenus.SlideMenuLayout;
+import com.fennoren.ziliao.util.FileUtils2;
+import com.fennoren.ziliao.util.PrefsHelper;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(HostDriver.Phone.class)
 public class ProfileJobsTest {
+
+    /** Each test's clock starts where the last one's did; taps of a test are never within a second of the last test's (AppUtils.isFastClick). */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void aWhileLater() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+    }
+
+    /** The screens a test opened are closed (they would go on hearing the app's events). */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
 
     @Test
     public void i1ViewSomeonesHomePageAndFollow() throws Exception {
@@ -30,23 +69,123 @@ public class ProfileJobsTest {
         Server.post("api/customer/editProfile", "token", her.token, "nickName", "Lily", "motto", "brand new day", "sex", "0");
         UserBean me = Server.signUp("13900000102", "secret1");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalHomePagerActivity.class).putExtra("customerId", her.customerId);
-        Activity page = Robolectric.buildActivity(PersonalHomePagerActivity.class, intent).setup().get();
+        Activity page = open(PersonalHomePagerActivity.class, "customerId", her.customerId);
         TextView nick = page.findViewById(R.id.txt_personal_nickname);
         waitFor(() -> "Lily".contentEquals(nick.getText()));
         TextView fans = page.findViewById(R.id.txt_personal_follow);
         assertEquals("0", fans.getText().toString());
 
-        page.findViewById(R.id.ll_personal_add_follow).performClick();
+        tap(page, R.id.ll_personal_add_follow);
         waitFor(() -> "1".contentEquals(fans.getText()));
         assertEquals(1, Server.post("api/relation/findRelationCount", "customerId", her.customerId)
                 .getAsJsonObject("data").get("fansCnt").getAsInt());
     }
 
+    @Test
+    public void i2MyOwnPageOpensTheSideMenuAndItsEditorGetsMyProfile() throws Exception {
+        UserBean me = Server.signUp("13900000201", "secret1");
+        Server.post("api/customer/editProfile", "token", me.token, "nickName", "Momo", "sex", "1");
+
+        Activity page = open(PersonalHomePagerActivity.class, "customerId", me.customerId);
+        TextView nick = page.findViewById(R.id.txt_personal_nickname);
+        waitFor(() -> "Momo".contentEquals(nick.getText()));
+        tap(page, R.id.tv_right);
+        assertTrue(((SlideMenuLayout) page.findViewById(R.id.slideMenu)).isRightSlideOpen());
+
+        tap(page, R.id.tvEditInformation);
+        Intent editor = shadowOf(page).getNextStartedActivity();
+        assertEquals(EditInformationActivity.class.getName(), editor.getComponent().getClassName());
+        PersonalDetailProfileBean bean = (PersonalDetailProfileBean) editor.getSerializableExtra("detail_bean");
+        assertEquals("Momo", bean.customerInfo.nickName);
+    }
+
+    @Test
+    public void i4EditMyNicknameSavesItAndShowsIt() throws Exception {
+        UserBean me = Server.signUp("13900000401", "secret1");
+        Server.post("api/customer/editProfile", "token", me.token, "nickName", "Momo", "sex", "1");
+
+        Activity info = open(EditInformationActivity.class);
+        TextView nick = info.findViewById(R.id.tvNick);
+        waitFor(() -> "Momo".contentEquals(nick.getText()));
+        tap(info, R.id.rlNick);
+        ShadowActivity.IntentForResult forNick = shadowOf(info).getNextStartedActivityForResult();
+        Activity edit = setup(Robolectric.buildActivity(EditNickOrSignActivity.class, forNick.intent));
+        EditText field = edit.findViewById(R.id.edit_profile_nickname);
+        assertEquals("Momo", field.getText().toString());
+        field.setText(" Nana ");
+        tap(edit, R.id.tv_right);
+        waitFor(edit::isFinishing);
+
+        assertEquals("Nana", Server.post("api/customer/customerInfo", "token", me.token, "customerId", me.customerId)
+                .getAsJsonObject("data").getAsJsonObject("customerInfo").get("nickName").getAsString());
+        shadowOf(info).receiveResult(forNick.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("Nana", nick.getText().toString());
+    }
+
+    /** Taps as a user does, letting the main looper run (ButterKnife re-enables clicks from it). */
+    @Test
+    public void i5TurningOnCallOnlineNoticesIsSavedAndKept() throws Exception {
+        UserBean me = Server.signUp("13900000501", "secret1");
+
+        Activity settings = open(NewMsgActivity.class);
+        CompoundButton videoOnline = settings.findViewById(R.id.switch_video_online_notify);
+        assertFalse(videoOnline.isChecked());
+        tap(settings, R.id.switch_video_online_notify);
+        waitFor(() -> "1".equals(Server.post("api/customer/userInfo", "token", me.token)
+                .getAsJsonObject("data").get("videoOnlineMsgFlag").getAsString()));
+        waitFor(() -> "1".equals(PrefsHelper.getStringWithDefault(settings, "key_video_online_switch", "")));
+        assertTrue(videoOnline.isChecked());
+    }
+
+    @Test
+    public void i6HidingMeFromTheGoddessListIsSavedAndKept() throws Exception {
+        UserBean me = Server.signUp("13900000601", "secret1");
+
+        Activity privacy = open(GiftSecretActivity.class);
+        assertFalse(((CompoundButton) privacy.findViewById(R.id.goddess_sw_toggle)).isChecked());
+        tap(privacy, R.id.goddess_sw_toggle);
+        waitFor(() -> "0".equals(PrefsHelper.getStringWithDefault(privacy, "goddessFlag" + me.customerId, "")));
+        assertEquals("0", Server.post("api/customer/userInfo", "token", me.token).getAsJsonObject("data").get("goddessFlag").getAsString());
+    }
+
+    @Test
+    public void i7ClearingTheCacheEmptiesItAndSaysSo() throws Exception {
+        Server.signUp("13900000701", "secret1");
+        File chat = new File(FileUtils2.getCacheDirI(RuntimeEnvironment.getApplication()), "voice.amr");
+        chat.getParentFile().mkdirs();
+        Files.write(chat.toPath(), new byte[2 * 1024 * 1024]);
+
+        Activity settings = open(SettingActivity.class);
+        TextView cache = settings.findViewById(R.id.txt_setting_cache);
+        waitFor(() -> "2.00M".contentEquals(cache.getText()));
+        tap(settings, R.id.rlayout_setting_clean);
+        waitFor(() -> "0.00M".contentEquals(cache.getText()));
+        assertFalse(chat.exists());
+        assertEquals(settings.getString(R.string.toast_huanc), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Activity open(Class<? extends Activity> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return setup(Robolectric.buildActivity(screen, intent));
+    }
+
+    private Activity setup(ActivityController<? extends Activity> screen) {
+        opened.add(screen);
+        return screen.setup().get();
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(30);
         }
