@@ -147,7 +147,6 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         initPageState();
         initTitleBar();
         setupTitleBar();
-        initListener();
         initListeners();
         bindListeners();
         bindListListeners();
@@ -171,6 +170,8 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         initRequester();
         loadNickName();
         initData();
+        // after initData, which builds what the listeners are set on (CreditActivity's adapter)
+        initListener();
         showLiveStatusDialog();
         initCustom();
         // The intent is read once the tabs and fragments exist.
