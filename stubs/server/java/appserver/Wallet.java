@@ -477,8 +477,13 @@ final class Wallet {
         return J.o("passportType", hasPass(u) ? parseLong(u.get("passType")) : 0, "expiryTime", hasPass(u) ? u.passUntil : 0L);
     }
 
+    /** The user's pass card; -17 when there is none (the screens then offer to buy one). */
     private static Object pass(Req r) {
-        return passBean(r.user());
+        User u = r.user();
+        if (!hasPass(u)) {
+            throw new Fail(-17, "You have no pass card");
+        }
+        return passBean(u);
     }
 
     private static Object buyPass(Req r) {
@@ -491,7 +496,8 @@ final class Wallet {
         spend(u, PASS_CARDS[type - 1][1], "Pass card, " + months + " month(s)", CHAT_FEE, "");
         long from = Math.max(J.now(), u.passUntil);
         u.passUntil = from + months * 30L * 86400000L;
-        u.p.put("passType", String.valueOf(type));
+        // passportType as PassCardActivity reads it: 0 reward, 1 a day, 2 one month ... 5 twelve months
+        u.p.put("passType", String.valueOf(type + 1));
         return passBean(u);
     }
 
@@ -534,7 +540,8 @@ final class Wallet {
         for (String[] t : CREDIT_TASKS) {
             boolean done = taskDone(u, t[0], today);
             boolean claimed = got.containsKey(J.day(today) + ":" + t[0]);
-            daily.add(J.o("creditType", Integer.parseInt(t[0]), "taskType", Integer.parseInt(t[0]), "title", t[1], "desc", t[1],
+            // taskType 0: a task row (CreditAdapter draws 1-3 as section headers)
+            daily.add(J.o("creditType", Integer.parseInt(t[0]), "taskType", 0, "title", t[1], "desc", t[1],
                     "goalNum", 1, "currNum", done ? 1 : 0, "rateOfGoal", done ? 1.0 : 0.0, "isGet", claimed ? 1 : 0,
                     "new_creditScore", Double.parseDouble(t[2]), "customerId", u.id, "sex", Relations.parse(u.get("sex"), 0),
                     "dataDate", today, "getTime", claimed ? got.get(J.day(today) + ":" + t[0]) : "", "createTime", today, "updateTime", J.now()));

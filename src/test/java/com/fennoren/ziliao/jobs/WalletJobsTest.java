@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -18,12 +19,17 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
+import com.fennoren.ziliao.ui.activities.me.AccountDetailActivity;
 import com.fennoren.ziliao.ui.activities.me.AddAlipayAccountActivity;
+import com.fennoren.ziliao.ui.activities.me.BillActivity;
 import com.fennoren.ziliao.ui.activities.me.CashActivity;
 import com.fennoren.ziliao.ui.activities.me.CashDetailActivity;
+import com.fennoren.ziliao.ui.activities.me.CreditActivity;
 import com.fennoren.ziliao.ui.activities.me.MyWalletActivity;
+import com.fennoren.ziliao.ui.activities.me.PassCardActivity;
 import com.fennoren.ziliao.ui.activities.me.RechargeActivity;
 import com.fennoren.ziliao.ui.dialogs.GiftFullTypeFragment;
+import com.fennoren.ziliao.ui.dialogs.PassCardDialogFragment;
 import com.fennoren.ziliao.ui.dialogs.WithdrawalDialogFragment;
 import com.fennoren.ziliao.util.PrefsHelper;
 import com.google.gson.JsonObject;
@@ -129,6 +135,71 @@ public class WalletJobsTest {
         JsonObject order = Server.post("api/wallet/cashOutOrder", "customerId", me.customerId, "token", me.token)
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("50.00", order.get("amt").getAsString());
+    }
+
+    /** H4: from the wallet, the bills list a gift received; its detail names the sender. */
+    @Test
+    public void billsShowAGiftReceived() throws Exception {
+        UserBean fan = Server.signUp("13900007141", "secret1");
+        UserBean me = Server.signUp("13900007142", "secret1");
+        Server.post("api/customer/updateNickName", "customerId", fan.customerId, "token", fan.token, "nickName", "Lily");
+        Server.grantCoins(fan.customerId, 10);
+        Server.post("api/gift/sendGift", "customerId", fan.customerId, "token", fan.token, "toCustomerId", me.customerId, "giftId", "3");
+        Activity wallet = Robolectric.buildActivity(MyWalletActivity.class, new Intent()).setup().get();
+        wallet.findViewById(R.id.rlayout_account).performClick();
+        Activity bills = Robolectric.buildActivity(BillActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        RecyclerView rows = bills.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        String title = ((TextView) row.findViewById(R.id.txt_recharge_yaoq)).getText().toString();
+        assertEquals("Gift Kiss x1 from Lily", title);
+        row.performClick();
+        Activity detail = Robolectric.buildActivity(AccountDetailActivity.class, shadowOf(bills).getNextStartedActivity()).setup().get();
+        TextView sender = detail.findViewById(R.id.txt_4);
+        waitFor(() -> ((TextView) detail.findViewById(R.id.txt_titlebar_title)).getText().toString().equals(title));
+        assertEquals("Lily", sender.getText().toString());
+    }
+
+    /**
+     * H5: without a card the pass card screen offers to buy one; too few coins offer a recharge;
+     * with the coins, the 3-month card (preselected) is bought and shown.
+     */
+    @Test
+    public void buyPassCard() throws Exception {
+        UserBean me = Server.signUp("13900007151", "secret1");
+        FragmentActivity screen = Robolectric.buildActivity(PassCardActivity.class, new Intent()).setup().get();
+        Button buy = screen.findViewById(R.id.btn_buy_now);
+        waitFor(buy::isEnabled);
+        buy.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment cards = (DialogFragment) find(screen.getSupportFragmentManager(), PassCardDialogFragment.class);
+        cards.getDialog().findViewById(R.id.btn_buy_now).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText()
+                .toString().equals(screen.getString(R.string.txt_wallet_less)));
+
+        Server.grantCoins(me.customerId, 6000);
+        Thread.sleep(1000);
+        cards.getDialog().findViewById(R.id.btn_buy_now).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> buy.getText().toString().contains("3个月"));
+        assertEquals("0", wallet(me).get("rechargeBal").getAsString());
+    }
+
+    /** H6: the credit screen shows the score; claiming today's log-in credit adds it, on the server too. */
+    @Test
+    public void claimDailyCredit() throws Exception {
+        UserBean me = Server.signUp("13900007161", "secret1");
+        Activity screen = Robolectric.buildActivity(CreditActivity.class, new Intent()).setup().get();
+        TextView score = screen.findViewById(R.id.tv_credit_count);
+        RecyclerView rows = screen.findViewById(R.id.recycler_view);
+        waitFor(() -> "100.0".equals(score.getText().toString()) && rows.getAdapter().getItemCount() > 2);
+        rows.scrollToPosition(2);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(2) != null);
+        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_status).performClick();
+        waitFor(() -> "102.0".equals(score.getText().toString()));
+        assertEquals(102.0, Server.post("api/task/creditRecordDaily", "customerId", me.customerId, "token", me.token)
+                .getAsJsonObject("data").get("new_creditScore").getAsDouble(), 0);
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
