@@ -147,13 +147,6 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         initPageState();
         initTitleBar();
         setupTitleBar();
-        initListeners();
-        bindListeners();
-        bindListListeners();
-        bindEvents();
-        bindClicks();
-        initInputListeners();
-        initFaceListener();
         initLoadingDialog();
         initFormat();
         initPlayer();
@@ -170,8 +163,16 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         initRequester();
         loadNickName();
         initData();
-        // after initData, which builds what the listeners are set on (CreditActivity's adapter)
+        // Listeners come after initData: the screens set their first state there (a preselected
+        // button must not fire its listener) and create what the listeners use (adapters).
         initListener();
+        initListeners();
+        bindListeners();
+        bindListListeners();
+        bindEvents();
+        bindClicks();
+        initInputListeners();
+        initFaceListener();
         showLiveStatusDialog();
         initCustom();
         // The intent is read once the tabs and fragments exist.
