@@ -90,6 +90,20 @@ public class HostDriver {
         /** The port of the server the runners start (afresh for each class): the app's ApiUrls keep the first URL for the JVM. */
         private static int port;
 
+        /**
+         * ButterKnife turns clicks back on from a task it posts after each click; a test (of any
+         * class) that ended before that task ran left them off for the next one.
+         */
+        @Override
+        protected void beforeTest(org.robolectric.internal.bytecode.Sandbox sandbox, org.junit.runners.model.FrameworkMethod method,
+                java.lang.reflect.Method bootstrappedMethod) throws Throwable {
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+            java.lang.reflect.Field enabled = sandbox.bootstrappedClass(butterknife.internal.DebouncingOnClickListener.class)
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        }
+
         @Override
         public void run(RunNotifier notifier) {
             boolean ownServer = System.getProperty("ziliao.server.url") == null || port != 0;
