@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.fennoren.ziliao.R;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennoren.ziliao.bean.UserBean;
+import com.fennoren.ziliao.ui.activities.home.GiftShowListActivity;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
 import com.fennoren.ziliao.ui.activities.me.AccountDetailActivity;
 import com.fennoren.ziliao.ui.activities.me.AddAlipayAccountActivity;
@@ -95,6 +97,27 @@ public class WalletJobsTest {
         assertEquals(profile.getString(R.string.txt_wallet_less),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)).getText().toString());
         assertEquals("90", wallet(me).get("rechargeBal").getAsString());
+    }
+
+    /** G2: on someone's profile, her received gifts open as a wall with their counts. */
+    @Test
+    public void giftWallShowsGiftsReceived() throws Exception {
+        UserBean her = Server.signUp("13900007121", "secret1");
+        UserBean fan = Server.signUp("13900007122", "secret1");
+        Server.signUp("13900007123", "secret1");
+        Server.grantCoins(fan.customerId, 20);
+        Server.post("api/gift/sendGift", "customerId", fan.customerId, "token", fan.token, "toCustomerId", her.customerId,
+                "giftId", "3", "giftNum", "2");
+        Intent intent = new Intent().putExtra("customerId", her.customerId);
+        Activity profile = Robolectric.buildActivity(PersonalHomePagerActivity.class, intent).setup().get();
+        String count = profile.getString(R.string.txt_receive_gift_count) + " 2";
+        waitFor(() -> profile.findViewById(R.id.tvBasicReceiveGift) != null
+                && count.equals(((TextView) profile.findViewById(R.id.tvBasicReceiveGift)).getText().toString()));
+        profile.findViewById(R.id.rlReceiveGift).performClick();
+        Activity wall = Robolectric.buildActivity(GiftShowListActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        GridView grid = wall.findViewById(R.id.gift_gv);
+        waitFor(() -> grid.getChildCount() > 0);
+        assertEquals("KissX2", ((TextView) grid.getChildAt(0).findViewById(R.id.item_gift_info)).getText().toString());
     }
 
     /**

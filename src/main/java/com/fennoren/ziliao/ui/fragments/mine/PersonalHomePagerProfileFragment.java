@@ -258,7 +258,10 @@ public class PersonalHomePagerProfileFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             Bundle arguments = getArguments();
-            profileBean = (PersonalDetailProfileBean) arguments.getSerializable(BEAN_ARG_KEY);
+            // keeps a profile that updateBottomBar handed on before the pager created this tab
+            if (profileBean == null) {
+                profileBean = (PersonalDetailProfileBean) arguments.getSerializable(BEAN_ARG_KEY);
+            }
             pageTitle = arguments.getString("PAGE_TITLE");
             arguments.getBoolean("isNeedShowNoLogin", false);
         }
@@ -294,7 +297,8 @@ public class PersonalHomePagerProfileFragment extends BaseFragment {
     @Override
     protected void initView() {
         super.initView();
-
+        // a profile that updateBottomBar handed on before the views existed is shown now
+        bindProfile(profileBean);
     }
 
     private void bindProfile(PersonalDetailProfileBean bean) {
