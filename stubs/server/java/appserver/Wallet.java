@@ -53,8 +53,8 @@ final class Wallet {
         AppServer.add("api/wallet/payTn", Wallet::payTn);
         AppServer.add("api/wallet/setCashInCalling", Wallet::payTn);
         AppServer.add("api/wallet/aliPayInfo", Wallet::alipay);
-        AppServer.add("api/wallet/cashOut", Wallet::withdraw);
-        AppServer.add("api/wallet/withdraw", Wallet::withdraw);
+        AppServer.add("api/wallet/cashOut", r -> withdraw(r, Math.round(r.d("amt", 0))));
+        AppServer.add("api/wallet/withdraw", r -> withdraw(r, Math.round(r.d("amt", 0) * 100)));
         AppServer.add("api/wallet/cashOutOrder", Wallet::withdrawals);
         AppServer.add("api/wallet/addWithWeixin", Wallet::withdrawWeixin);
         AppServer.add("api/wallet/boundWeixin", Wallet::bindWeixin);
@@ -244,12 +244,12 @@ final class Wallet {
         return o;
     }
 
-    /** The order as the Alipay SDK takes it (its stand-in answers unpaid). */
+    /** The order as the Alipay SDK takes it, under url as RechargeFragment reads it (the service answers unpaid). */
     private static Object alipayOrder(Req r) {
         r.user();
         Order o = order(r);
         o.payType = "alipay";
-        return "out_trade_no=" + o.id + "&total_amount=" + o.money + "&subject=" + o.coins + " coins";
+        return J.o("url", "out_trade_no=" + o.id + "&total_amount=" + o.money + "&subject=" + o.coins + " coins");
     }
 
     /** The order as WeChat Pay takes it (WxPayBean; its stand-in answers unpaid). */
@@ -308,12 +308,11 @@ final class Wallet {
     }
 
     /**
-     * A withdrawal of earnings (cashOutType 2 gifts, 3 live) to Alipay or WeChat: the amount (amt,
-     * yuan) is held and the request stays pending.
+     * A withdrawal of earnings (cashOutType 2 gifts, 3 live) to Alipay or WeChat: the amount (amt:
+     * yuan; cents from CashActivity's cashOut) is held and the request stays pending.
      */
-    private static Object withdraw(Req r) {
+    private static Object withdraw(Req r, long cents) {
         User u = r.user();
-        long cents = Math.round(r.d("amt", 0) * 100);
         if (cents <= 0) {
             throw new Fail(-1, "Please enter an amount");
         }
@@ -365,7 +364,7 @@ final class Wallet {
             if (u.weixin.isEmpty()) {
                 throw new Fail(-1, "Please bind WeChat first");
             }
-            withdraw(r);
+            withdraw(r, Math.round(r.d("amt", 0) * 100));
         }
         Withdrawal last = null;
         for (Withdrawal w : Store.db.withdrawals) {
@@ -478,11 +477,11 @@ final class Wallet {
         return J.o("passportType", hasPass(u) ? parseLong(u.get("passType")) : 0, "expiryTime", hasPass(u) ? u.passUntil : 0L);
     }
 
-    /** The user's pass card; -17 when there is none, as the app reads it (passportType 0 is a card too). */
+    /** The user's pass card; -17 when there is none (the screens then offer to buy one). */
     private static Object pass(Req r) {
         User u = r.user();
         if (!hasPass(u)) {
-            throw new Fail(-17, "No pass card");
+            throw new Fail(-17, "You have no pass card");
         }
         return passBean(u);
     }
@@ -497,7 +496,8 @@ final class Wallet {
         spend(u, PASS_CARDS[type - 1][1], "Pass card, " + months + " month(s)", CHAT_FEE, "");
         long from = Math.max(J.now(), u.passUntil);
         u.passUntil = from + months * 30L * 86400000L;
-        u.p.put("passType", String.valueOf(type));
+        // passportType as PassCardActivity reads it: 0 reward, 1 a day, 2 one month ... 5 twelve months
+        u.p.put("passType", String.valueOf(type + 1));
         return passBean(u);
     }
 
@@ -540,7 +540,8 @@ final class Wallet {
         for (String[] t : CREDIT_TASKS) {
             boolean done = taskDone(u, t[0], today);
             boolean claimed = got.containsKey(J.day(today) + ":" + t[0]);
-            daily.add(J.o("creditType", Integer.parseInt(t[0]), "taskType", Integer.parseInt(t[0]), "title", t[1], "desc", t[1],
+            // taskType 0: a task row (CreditAdapter draws 1-3 as section headers)
+            daily.add(J.o("creditType", Integer.parseInt(t[0]), "taskType", 0, "title", t[1], "desc", t[1],
                     "goalNum", 1, "currNum", done ? 1 : 0, "rateOfGoal", done ? 1.0 : 0.0, "isGet", claimed ? 1 : 0,
                     "new_creditScore", Double.parseDouble(t[2]), "customerId", u.id, "sex", Relations.parse(u.get("sex"), 0),
                     "dataDate", today, "getTime", claimed ? got.get(J.day(today) + ":" + t[0]) : "", "createTime", today, "updateTime", J.now()));
