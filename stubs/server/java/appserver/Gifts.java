@@ -490,7 +490,10 @@ final class Gifts {
         return J.o("isChart", why.isEmpty() ? 1 : 0, "msg", why);
     }
 
-    /** Invitation ranking (shareTop): inviters by the people they invited. */
+    /**
+     * Invitation ranking (shareTop, ShareBean): topInfo, inviters by the people they invited, and
+     * myInfo, the signed-in user's own place (0: not ranked).
+     */
     private static Object shareTop(Req r) {
         User me = r.me();
         Map<String, Integer> n = new HashMap<>();
@@ -505,10 +508,21 @@ final class Gifts {
         for (Map.Entry<String, Integer> e : J.page(l, r)) {
             User u = Store.db.users.get(e.getKey());
             if (u != null) {
-                a.add(J.put(Profiles.card(u, me), "inviteCnt", e.getValue(), "count", e.getValue()));
+                a.add(J.put(Profiles.card(u, me), "inviteCnt", e.getValue(), "count", e.getValue(),
+                        "cnt", String.valueOf(e.getValue()), "rownum", String.valueOf(l.indexOf(e) + 1)));
             }
         }
-        return a;
+        JsonArray mine = new JsonArray();
+        if (me != null) {
+            Integer cnt = n.get(me.id);
+            int place = cnt == null ? 0 : l.indexOf(new java.util.AbstractMap.SimpleEntry<>(me.id, cnt)) + 1;
+            mine.add(J.o("myNickName", Profiles.nick(me), "myPhoto", Profiles.photo(me), "myNumber", String.valueOf(place),
+                    "myTop", String.valueOf(place), "myCnt", String.valueOf(cnt == null ? 0 : cnt)));
+        }
+        JsonObject o = J.o();
+        o.add("myInfo", mine);
+        o.add("topInfo", a);
+        return o;
     }
 
     static Set<String> giftSenders(String to) {

@@ -149,7 +149,6 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         setupTitleBar();
         initListener();
         initListeners();
-        bindListeners();
         bindListListeners();
         bindEvents();
         bindClicks();
@@ -171,6 +170,8 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         initRequester();
         loadNickName();
         initData();
+        // The screens that bind here create their adapters in initData.
+        bindListeners();
         showLiveStatusDialog();
         initCustom();
         // The intent is read once the tabs and fragments exist.

@@ -116,6 +116,7 @@ public class VisitedMeFragment extends BaseFragment implements
     protected void initData() {
         super.initData();
         adapter.setOnItemClickListener(this);
+        adapter.setOnItemLongClickListener(this);
         mEmptyLayout.setOnLayoutClickListener( view -> {
             refreshList();
             mEmptyLayout.setErrorType(2);

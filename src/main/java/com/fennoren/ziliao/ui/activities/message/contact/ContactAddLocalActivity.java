@@ -88,7 +88,6 @@ public class ContactAddLocalActivity extends BaseActivity implements BaseQuickAd
         mTitleBarImgBtnBack.setOnClickListener(this);
         mTxtTitleBarTitle.setText(getString(R.string.add_contact_friends));
         smsBody = getIntent().getStringExtra("sms_body");
-        letterIndex = new LinkedHashMap<>();
         contactApi = new MomentApiRequests();
     }
 
@@ -98,6 +97,7 @@ public class ContactAddLocalActivity extends BaseActivity implements BaseQuickAd
         mRecyclerView.addItemDecoration(new HSpacesItemDecoration(3));
         // The floating header decoration holds this same map, so it must be filled in place and
         // never replaced after this point.
+        letterIndex = new LinkedHashMap<>();
         AppUtils.setupRecyclerWithDecoration(mRecyclerView, new LinearLayoutManager(mContext), new FloatingBarItemDecoration(mContext, letterIndex));
         adapter = new ContactLocalAdapter(null);
         mRecyclerView.setAdapter(adapter);
