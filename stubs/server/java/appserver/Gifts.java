@@ -443,17 +443,16 @@ final class Gifts {
         return false;
     }
 
-    /** The sender filters (SettingRichFilterBean); ifSet 0 when filters are set (the dialog then cancels them). */
+    /**
+     * The sender filters (SettingRichFilterBean); ifSet 1 when the user's wealth level allows
+     * setting them, else 0 (the app then shows the wealth levels instead of saving).
+     */
     private static Object privilege(Req r) {
         User u = r.target("customerId");
         if (u == null) {
             throw new Fail(-7, "Please log in again");
         }
-        boolean set = false;
-        for (int t = 1; t <= 4; t++) {
-            set |= filterOn(u, t);
-        }
-        return J.o("ifSet", set ? 0 : 1, "levelName", levelName(richLevel(u.id)), "amt", String.valueOf(spent(u.id)),
+        return J.o("ifSet", richLevel(u.id) >= FILTER_LEVEL ? 1 : 0, "levelName", levelName(richLevel(u.id)), "amt", String.valueOf(spent(u.id)),
                 "chatLevelName", levelName(FILTER_LEVEL), "privileges", filters(u));
     }
 

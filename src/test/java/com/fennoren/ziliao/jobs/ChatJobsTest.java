@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -23,9 +24,12 @@ import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
 import com.fennoren.ziliao.ui.activities.jchat.NimChatActivity;
 import com.fennoren.ziliao.ui.activities.message.MessageFansActivity;
 import com.fennoren.ziliao.ui.activities.message.MessageParentActivity;
+import com.fennoren.ziliao.ui.activities.message.OfficialNoticeActivity;
 import com.fennoren.ziliao.ui.activities.message.contact.ContactActivity;
 import com.fennoren.ziliao.ui.activities.message.contact.ContactAddFriendActivity;
 import com.fennoren.ziliao.ui.activities.message.contact.ContactAddLocalActivity;
+import com.fennoren.ziliao.ui.dialogs.pop.RichDescDialogFragment;
+import com.fennoren.ziliao.ui.dialogs.pop.RichFilterDialogFragment;
 import com.fennoren.ziliao.ui.fragments.message.MessageChatFragment;
 import com.fennoren.ziliao.util.NimLoginHelper;
 import com.netease.nimlib.sdk.NIMClient;
@@ -55,6 +59,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +93,23 @@ public class ChatJobsTest {
 
         host.findViewById(R.id.tv_message_contact).performClick();
         assertEquals(ContactActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** D1: a man below the wealth level that the sender filter needs is shown the levels; nothing is saved. */
+    @Test
+    public void senderFilterBelowTheWealthLevelShowsTheLevels() throws Exception {
+        UserBean a = signedIn("13900000801");
+        FragmentActivity host = messageTab();
+        host.findViewById(R.id.tv_male_setting).performClick();
+        idle(300);
+        View filter = fragment(host, RichFilterDialogFragment.class).getView();
+        filter.findViewById(R.id.tv_distance_limit).performClick();
+        idle(50);
+        filter.findViewById(R.id.btn_submit).performClick();
+        idle(300);
+        assertNotNull(fragment(host, RichDescDialogFragment.class));
+        String saved = Server.post("api/richLevel/findPrivilege", "customerId", a.customerId).getAsJsonObject("data").get("privileges").toString();
+        assertFalse(saved, saved.contains("\"limitValue\":1"));
     }
 
     /** D2: a man with coins sends a text; after the pay notice it reaches the one he wrote to, marked paid. */
@@ -168,7 +190,7 @@ public class ChatJobsTest {
         assertEquals(b.customerId, profile.getStringExtra("customerId"));
     }
 
-    /** D5: a new fan shows in my notices, under new fans. */
+    /** D5: my notices show a new fan under new fans, and the official welcome under system notices. */
     @Test
     public void newFanShowsInMyNotices() throws Exception {
         UserBean b = Server.signUp("13900000602", "secret1");
@@ -182,6 +204,12 @@ public class ChatJobsTest {
         MessageFansActivity fans = open(MessageFansActivity.class, shadowOf(notices).getNextStartedActivity());
         idle(500);
         assertNotNull(shown(fans.getWindow().getDecorView(), "user" + b.customerId));
+
+        idle(100);
+        notices.findViewById(R.id.message_news_system).performClick();
+        OfficialNoticeActivity official = open(OfficialNoticeActivity.class, shadowOf(notices).getNextStartedActivity());
+        idle(500);
+        assertNotNull(shown(official.getWindow().getDecorView(), "Welcome"));
     }
 
     /** D6: whoever opened my home page is listed among my visitors; clearing the list clears it on the server. */
@@ -243,6 +271,15 @@ public class ChatJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageChatFragment()).commitNow();
         idle(300);
         return host;
+    }
+
+    private static Fragment fragment(FragmentActivity host, Class<?> type) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
     }
 
     private static void send(NimChatActivity chat, String text) throws InterruptedException {
