@@ -104,6 +104,8 @@ public class HostDriver {
             } finally {
                 if (ownServer) {
                     AppServer.stop();
+                    // The next test class in this JVM starts its own server.
+                    System.clearProperty("ziliao.server.url");
                 }
             }
         }

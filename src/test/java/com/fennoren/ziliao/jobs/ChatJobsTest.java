@@ -1,5 +1,6 @@
 package com.fennoren.ziliao.jobs;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import com.fennoren.ziliao.ui.dialogs.pop.RichDescDialogFragment;
 import com.fennoren.ziliao.ui.dialogs.pop.RichFilterDialogFragment;
 import com.fennoren.ziliao.ui.fragments.message.MessageChatFragment;
 import com.fennoren.ziliao.util.NimLoginHelper;
+import com.google.gson.JsonArray;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -42,7 +44,10 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,6 +99,22 @@ public class ChatJobsTest {
 
         host.findViewById(R.id.tv_message_contact).performClick();
         assertEquals(ContactActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** D1: a text left unsent in a chat shows as that conversation's draft in the message tab. */
+    @Test
+    public void unsentTextShowsAsDraft() throws Exception {
+        UserBean b = Server.signUp("13900000902", "secret1");
+        signedIn("13900000901");
+        FragmentActivity host = messageTab();
+        NimChatActivity chat = openChat(b.customerId);
+        ((EditText) chat.findViewById(R.id.jmui_chat_input_et)).setText("see you later");
+        chat.finish();
+        idle(200);
+        ((RecyclerView) host.findViewById(R.id.rv_recent_contact)).scrollToPosition(1);
+        idle(100);
+        TextView draft = shown(host.getWindow().getDecorView(), "see you later");
+        assertNotNull(draft.getCompoundDrawables()[0]);
     }
 
     /** D1: a man below the wealth level that the sender filter needs is shown the levels; nothing is saved. */
@@ -149,31 +171,41 @@ public class ChatJobsTest {
         assertTrue(recents().isEmpty());
     }
 
-    /** D3: the people I follow are listed under their tab of my contacts. */
+    /** D3: my contacts list the people I follow; following a fan back from the fans tab makes us friends. */
     @Test
     public void contactsListWhoIFollow() throws Exception {
         UserBean b = Server.signUp("13900000402", "secret1");
+        UserBean c = Server.signUp("13900000403", "secret1");
         UserBean a = signedIn("13900000401");
         Server.post("api/relation/isAttention", "token", a.token, "targetCustomerId", b.customerId, "relationType", "1");
+        Server.post("api/relation/isAttention", "token", c.token, "targetCustomerId", a.customerId, "relationType", "1");
         ContactActivity contacts = open(ContactActivity.class, null);
         idle(500);
         tap(contacts, contacts.getString(R.string.contact_focus));
         idle(500);
         assertEquals(2, ((ViewPager) contacts.findViewById(R.id.vp_contact)).getCurrentItem());
         assertNotNull(shown(contacts.getWindow().getDecorView(), "user" + b.customerId));
+
+        tap(contacts, contacts.getString(R.string.contact_fans));
+        idle(300);
+        row(shown(contacts.getWindow().getDecorView(), "user" + c.customerId)).findViewById(R.id.tv_follow_status).performClick();
+        idle(500);
+        JsonArray friends = Server.post("api/relation/findFriends", "token", a.token, "relationType", "2").getAsJsonArray("data");
+        assertEquals(c.customerId, friends.get(0).getAsJsonObject().get("customerId").getAsString());
     }
 
-    /** D4: the phone book is matched with the server: a registered number opens the profile, others get an invite. */
+    /** D4: the phone book is matched with the server: a registered number opens the profile, others get an SMS invite. */
     @Test
     public void phoneBookShowsWhoIsRegistered() throws Exception {
         UserBean b = Server.signUp("13900000502", "secret1");
-        signedIn("13900000501");
+        UserBean a = signedIn("13900000501");
         RoboCursor book = new RoboCursor();
         book.setColumnNames(Arrays.asList("contact_id", "display_name", "data1"));
         book.setResults(new Object[][]{{"1", "Bob", "139 0000 0502"}, {"2", "Carl", "139-1111-2222"}});
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, book);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CONTACTS");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.SEND_SMS,
+                Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_WAP_PUSH, Manifest.permission.RECEIVE_MMS);
         ContactAddFriendActivity add = open(ContactAddFriendActivity.class, null);
         add.findViewById(R.id.rl_add_friend_contact).performClick();
         Intent next = shadowOf(add).getNextStartedActivity();
@@ -188,6 +220,11 @@ public class ChatJobsTest {
         Intent profile = shadowOf(local).getNextStartedActivity();
         assertEquals(PersonalHomePagerActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(b.customerId, profile.getStringExtra("customerId"));
+
+        carl.findViewById(R.id.txt_add_friend).performClick();
+        Intent sms = shadowOf(local).getNextStartedActivity();
+        assertEquals("smsto:13911112222", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").contains(a.customerId));
     }
 
     /** D5: my notices show a new fan under new fans, and the official welcome under system notices. */
@@ -309,6 +346,15 @@ public class ChatJobsTest {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         return controller.get();
+    }
+
+    /**
+     * A bound click re-enables clicks by a post to its view; a test that ended right after a
+     * click (in this class or an earlier one in this JVM) leaves them off.
+     */
+    @Before
+    public void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** The IM service outlives a test: its observers go with the screens, and the account logs out. */

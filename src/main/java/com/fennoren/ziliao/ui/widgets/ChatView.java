@@ -1478,8 +1478,8 @@ public class ChatView extends RelativeLayout implements IEmoticonSelectedListene
                 mRichFilterDialogFragment = RichFilterDialogFragment.newInstance(new ArrayList<>(tempRichFilterBean.getPrivileges()))
                         .setOnConfirmListener((jsonStr, isConfirm) -> {
                             if (isConfirm) {
-                                // When no filter has been set yet (0), confirming shows the level
-                                // details instead of submitting.
+                                // When the wealth level does not allow the filter (0), confirming
+                                // shows the level details instead of submitting.
                                 if (tempRichFilterBean.getIfSet() == 0) {
                                     getRichLevelAll();
                                 } else {
