@@ -444,17 +444,16 @@ final class Gifts {
         return false;
     }
 
-    /** The sender filters (SettingRichFilterBean); ifSet 0 when filters are set (the dialog then cancels them). */
+    /**
+     * The sender filters (SettingRichFilterBean); ifSet 1 when the user's wealth level allows
+     * setting them, else 0 (the app then shows the wealth levels instead of saving).
+     */
     private static Object privilege(Req r) {
         User u = r.target("customerId");
         if (u == null) {
             throw new Fail(-7, "Please log in again");
         }
-        boolean set = false;
-        for (int t = 1; t <= 4; t++) {
-            set |= filterOn(u, t);
-        }
-        return J.o("ifSet", set ? 0 : 1, "levelName", levelName(richLevel(u.id)), "amt", String.valueOf(spent(u.id)),
+        return J.o("ifSet", richLevel(u.id) >= FILTER_LEVEL ? 1 : 0, "levelName", levelName(richLevel(u.id)), "amt", String.valueOf(spent(u.id)),
                 "chatLevelName", levelName(FILTER_LEVEL), "privileges", filters(u));
     }
 
@@ -491,7 +490,10 @@ final class Gifts {
         return J.o("isChart", why.isEmpty() ? 1 : 0, "msg", why);
     }
 
-    /** Invitation ranking (shareTop): inviters by the people they invited. */
+    /**
+     * Invitation ranking (shareTop, ShareBean): topInfo, inviters by the people they invited, and
+     * myInfo, the signed-in user's own place (0: not ranked).
+     */
     private static Object shareTop(Req r) {
         User me = r.me();
         Map<String, Integer> n = new HashMap<>();
@@ -506,10 +508,21 @@ final class Gifts {
         for (Map.Entry<String, Integer> e : J.page(l, r)) {
             User u = Store.db.users.get(e.getKey());
             if (u != null) {
-                a.add(J.put(Profiles.card(u, me), "inviteCnt", e.getValue(), "count", e.getValue()));
+                a.add(J.put(Profiles.card(u, me), "inviteCnt", e.getValue(), "count", e.getValue(),
+                        "cnt", String.valueOf(e.getValue()), "rownum", String.valueOf(l.indexOf(e) + 1)));
             }
         }
-        return a;
+        JsonArray mine = new JsonArray();
+        if (me != null) {
+            Integer cnt = n.get(me.id);
+            int place = cnt == null ? 0 : l.indexOf(new java.util.AbstractMap.SimpleEntry<>(me.id, cnt)) + 1;
+            mine.add(J.o("myNickName", Profiles.nick(me), "myPhoto", Profiles.photo(me), "myNumber", String.valueOf(place),
+                    "myTop", String.valueOf(place), "myCnt", String.valueOf(cnt == null ? 0 : cnt)));
+        }
+        JsonObject o = J.o();
+        o.add("myInfo", mine);
+        o.add("topInfo", a);
+        return o;
     }
 
     static Set<String> giftSenders(String to) {
