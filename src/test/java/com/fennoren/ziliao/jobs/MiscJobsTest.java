@@ -3,11 +3,14 @@ package com.fennoren.ziliao.jobs;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fennoren.ziliao.bean.HomeFollowPostBean;
 import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.service.NimInIMService;
 import com.fennoren.ziliao.util.AppConfigUtil;
@@ -16,6 +19,7 @@ import com.fennoren.ziliao.ui.activities.alivideo.AliVideoPublishActivity;
 import com.fennoren.ziliao.ui.activities.MainActivity;
 import com.fennoren.ziliao.ui.activities.me.AboutActivity;
 import com.fennoren.ziliao.ui.activities.me.BillActivity;
+import com.fennoren.ziliao.ui.activities.tupaly.WonderfulVideoActivity;
 import com.fennoren.ziliao.ui.activities.web.WebActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -119,6 +123,21 @@ public class MiscJobsTest {
         assertEquals(AppConfigUtil.netErrorTips, ShadowToast.getTextOfLatestToast());
         assertFalse(publish.isFinishing());
         assertTrue(video.exists());
+    }
+
+    /** J4: the home page's video card opens the full-screen feed, which shows a video someone posted. */
+    @Test
+    public void theVideoFeedShowsAPostedVideo() throws Exception {
+        UserBean poster = Server.signUp("13800000404", "secret404");
+        Server.post("api/action/uploadVideo", "token", poster.token, "actionTitle", "sunset clip",
+                "aliyunVideoId", "vid404", "videoIcon", "cover404.jpg");
+        Server.signUp("13800000405", "secret405");
+
+        WonderfulVideoActivity videos = Robolectric.buildActivity(WonderfulVideoActivity.class).setup().get();
+        RecyclerView list = videos.findViewById(R.id.rv_discover_talent_list);
+        waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
+        HomeFollowPostBean post = (HomeFollowPostBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
+        assertEquals(poster.customerId, post.customerId);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
