@@ -2,7 +2,11 @@ package com.fennoren.ziliao.jobs;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -15,7 +19,9 @@ import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.service.NimInIMService;
 import com.fennoren.ziliao.util.AppConfigUtil;
 import com.fennoren.ziliao.ui.activities.ForceLogoutActivity;
+import com.fennoren.ziliao.ui.activities.alivideo.AliEditActivity;
 import com.fennoren.ziliao.ui.activities.alivideo.AliVideoPublishActivity;
+import com.fennoren.ziliao.ui.activities.alivideo.AliVideoRecoedActivity;
 import com.fennoren.ziliao.ui.activities.MainActivity;
 import com.fennoren.ziliao.ui.activities.me.AboutActivity;
 import com.fennoren.ziliao.ui.activities.me.BillActivity;
@@ -30,11 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -101,6 +110,29 @@ public class MiscJobsTest {
         assertEquals(BillActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J1: a tap on the record button records a clip; "next" composes it and opens the editor (J2) on its project. */
+    @Test
+    public void aRecordedClipOpensInTheEditor() throws Exception {
+        Server.signUp("13800000401", "secret401");
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 60_000, 60_000);
+        AliVideoRecoedActivity record = Robolectric.buildActivity(AliVideoRecoedActivity.class).setup().get();
+        View button = record.findViewById(R.id.rb_ali_recording);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // The host decodes no MP4: the recorded file's size is what the phone's decoder would read.
+        String clip = (String) field(field(record, "recorder"), "outputPath");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        record.findViewById(R.id.rl_add_video_music).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> shadowOf(record).peekNextStartedActivity() != null);
+
+        Intent edit = shadowOf(record).getNextStartedActivity();
+        assertEquals(AliEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertTrue(new File(edit.getStringExtra("project_json_path")).exists());
+    }
+
     /**
      * J3: publishing starts with the cover's upload to OSS, whose keys the app doesn't hold, so
      * the chain stops there with the network-error toast and the screen stays open to retry.
@@ -138,6 +170,12 @@ public class MiscJobsTest {
         waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
         HomeFollowPostBean post = (HomeFollowPostBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
         assertEquals(poster.customerId, post.customerId);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
