@@ -108,7 +108,6 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
             getSwipeBackLayout().setEnableGesture(false);
         }
         Log.e("activity==", getClass().getSimpleName());
-        readIntentExtras();
         readExtras();
         initWindow();
         if (useFullScreen() || isFullScreen()) {
@@ -134,6 +133,8 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         if (isButterKnifeEnabled()) {
             unbinder = ButterKnife.bind(this);
         }
+        // Some screens show their extras in the bound views as they read them.
+        readIntentExtras();
         if (layoutSet) {
             initView();
         }

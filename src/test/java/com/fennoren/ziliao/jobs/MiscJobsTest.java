@@ -19,6 +19,7 @@ import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.service.NimInIMService;
 import com.fennoren.ziliao.util.AppConfigUtil;
 import com.fennoren.ziliao.ui.activities.ForceLogoutActivity;
+import com.fennoren.ziliao.ui.activities.alivideo.AliCoverSettingActivity;
 import com.fennoren.ziliao.ui.activities.alivideo.AliEditActivity;
 import com.fennoren.ziliao.ui.activities.alivideo.AliVideoPublishActivity;
 import com.fennoren.ziliao.ui.activities.alivideo.AliVideoRecoedActivity;
@@ -110,7 +111,7 @@ public class MiscJobsTest {
         assertEquals(BillActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J1: a tap on the record button records a clip; "next" composes it and opens the editor (J2) on its project. */
+    /** J1, J2: a tap on the record button records a clip; "next" opens it in the editor, whose next step composes it. */
     @Test
     public void aRecordedClipOpensInTheEditor() throws Exception {
         Server.signUp("13800000401", "secret401");
@@ -131,6 +132,12 @@ public class MiscJobsTest {
         Intent edit = shadowOf(record).getNextStartedActivity();
         assertEquals(AliEditActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(new File(edit.getStringExtra("project_json_path")).exists());
+
+        // J2: the editor's next step composes the project and opens the cover step.
+        AliEditActivity editor = Robolectric.buildActivity(AliEditActivity.class, edit).setup().get();
+        editor.findViewById(R.id.txt_ali_edit_next_step).performClick();
+        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        assertEquals(AliCoverSettingActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

@@ -54,7 +54,7 @@ public class AliCropVideoActivity extends BaseActivity {
     }
 
     @Override
-    protected void readIntentExtras() {
+    protected void readExtras() {
         snapParam = (AliyunSnapVideoParam) getIntent().getSerializableExtra("snap_param");
         videoPath = getIntent().getStringExtra("video_path");
         joinMoment = (JoinMomentBean) getIntent().getSerializableExtra("joinMomentBean");

@@ -135,7 +135,7 @@ public class NimAvChatActivity extends BaseActivity implements AvChatController.
     }
 
     @Override
-    protected void readIntentExtras() {
+    protected void readExtras() {
         incoming = getIntent().getIntExtra(KEY_STATE, STATE_OUTGOING) == STATE_INCOMING;
         videoChatBean = (VideoChatBean) getIntent().getSerializableExtra(KEY_VIDEO_CHAT);
         extendBean = (NimAvChatExtendBean) getIntent().getSerializableExtra(KEY_EXTEND);

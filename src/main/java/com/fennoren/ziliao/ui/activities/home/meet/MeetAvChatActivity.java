@@ -194,7 +194,7 @@ public class MeetAvChatActivity extends BaseActivity implements ChatCallContract
     }
 
     @Override
-    protected void readIntentExtras() {
+    protected void readExtras() {
         type = getIntent().getIntExtra(KEY_TYPE, TYPE_MATCH);
         grabChatInfo = (GrabChatInfoBean) getIntent().getSerializableExtra(KEY_GRAB_CHAT_INFO);
     }
