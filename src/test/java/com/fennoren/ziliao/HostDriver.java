@@ -102,6 +102,19 @@ public class HostDriver {
                     .getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // The app's start tasks run on RxJava threads and may fail after a test has ended (its
+            // context torn down); their errors go to the log, not to the crash reporter's handler,
+            // which ends the process and every test class after it.
+            Class<?> consumer = sandbox.bootstrappedClass(io.reactivex.functions.Consumer.class);
+            Object log = java.lang.reflect.Proxy.newProxyInstance(consumer.getClassLoader(), new Class<?>[]{consumer},
+                    (proxy, m, args) -> {
+                        if (!"accept".equals(m.getName())) {
+                            return m.getName().equals("hashCode") ? System.identityHashCode(proxy) : m.getName().equals("equals") ? proxy == args[0] : "rx error log";
+                        }
+                        ((Throwable) args[0]).printStackTrace();
+                        return null;
+                    });
+            sandbox.bootstrappedClass(io.reactivex.plugins.RxJavaPlugins.class).getMethod("setErrorHandler", consumer).invoke(null, log);
         }
 
         @Override
