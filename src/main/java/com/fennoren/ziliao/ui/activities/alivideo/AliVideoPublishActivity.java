@@ -200,8 +200,8 @@ public class AliVideoPublishActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void init() {
+        super.init();
 
         txtTitlebarTitle.setText(R.string.pw_txt_share);
         txtTitlebarSelect.setText(R.string.txt_release);
@@ -319,8 +319,8 @@ public class AliVideoPublishActivity extends BaseActivity {
 
     @Override
     @SuppressLint("SetTextI18n")
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
 
         //分享列表选择
         AppUtils.setupRecyclerWithDecoration(rvAliPublishShare, new GridLayoutManager(context, 4), new HSpacesItemDecoration(30));

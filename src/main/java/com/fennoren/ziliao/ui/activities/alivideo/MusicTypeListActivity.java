@@ -74,8 +74,8 @@ public class MusicTypeListActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void init() {
+        super.init();
         musicApi = new VideoApi();
         // Defaults to type 1 when the caller passes no "musicType" extra.
         musicType = getIntent().getIntExtra("musicType", 1);
@@ -84,14 +84,14 @@ public class MusicTypeListActivity extends BaseActivity implements SwipeRefreshL
         musicList = new ArrayList<>();
         adapter = new CloudMusicAdapter(context, musicList);
 
-        // The first page is requested before initView runs, so the adapter has to exist already;
+        // The first page is requested before initViews runs, so the adapter has to exist already;
         // it is created on the line above.
         loadMusic(false);
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         imgBtnBack.setVisibility(View.VISIBLE);
         txtTitle.setText(typeName);
         AppUtils.setupRecyclerWithDecoration(rvMusicType, new LinearLayoutManager

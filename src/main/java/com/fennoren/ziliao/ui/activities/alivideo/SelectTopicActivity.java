@@ -59,8 +59,8 @@ public class SelectTopicActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void init() {
+        super.init();
         loadTopics();
         selectedTopics = new ArrayList<TopicBean>();
         // The adapter shares the allTopics list, so changes to it appear in the list after a
@@ -80,8 +80,8 @@ public class SelectTopicActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         txtTitle.setText("选择话题");
         txtConfirm.setText(R.string.pw_txt_confirm);
         imgBtnBack.setVisibility(View.VISIBLE);

@@ -68,8 +68,8 @@ public class ShareSendMsgActivity extends BaseActivity implements BaseQuickAdapt
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void init() {
+        super.init();
         friendDao = new FriendDao(context);
         readIntentExtras();
         selectedFriends = new ArrayList<>();

@@ -81,8 +81,8 @@ public class SingerMusicListActivity extends BaseActivity implements SwipeRefres
 
     @Override
     @SuppressLint("SetTextI18n")
-    protected void initData() {
-        super.initData();
+    protected void init() {
+        super.init();
         singerName = getIntent().getStringExtra("singer");
         customerId = getIntent().getStringExtra("customerId");
         photoUrl = getIntent().getStringExtra("photo");
@@ -92,7 +92,7 @@ public class SingerMusicListActivity extends BaseActivity implements SwipeRefres
         musicRequest = new VideoApi();
         musicList = new ArrayList<>();
         musicAdapter = new CloudMusicAdapter(mContext, musicList);
-        // Runs before initView sets the adapter on the list, so the adapter must already exist
+        // Runs before initViews sets the adapter on the list, so the adapter must already exist
         // here.
         loadMusic(false);
         // The avatar is shown only when a customer id came with the intent, because tapping it
@@ -106,8 +106,8 @@ public class SingerMusicListActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         //初始化RV
         AppUtils.setupRecyclerWithDecoration(
                 rvSingerMusic,

@@ -54,8 +54,8 @@ public class GalleryActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void init() {
+        super.init();
         intent = getIntent();
 
         //初始化位置出错,默认为0

@@ -73,8 +73,8 @@ public class DiscoverAnswerRankActivity extends BaseActivity implements SwipeRef
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void init() {
+        super.init();
         // The adapter is created here because initViews and initListeners both use it.
         adapter = new AnswerRankAdapter(mContext, null);
         answerRankApi = new AnswerRepository();

@@ -76,8 +76,8 @@ public class AccessListActivity extends BaseActivity
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void init() {
+        super.init();
         customerId = getIntent().getStringExtra("customerId");
         sex = getIntent().getStringExtra("sex");
         httpRequest = new ContentRepository();

@@ -178,8 +178,8 @@ public class CityMapActivity extends BaseActivity implements AMapLocationListene
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void init() {
+        super.init();
         videoApi = new VideoApi();
         itemSize = ScreenUtils2.dp2px(mActivity, 86);
         // Vertical offset used for the expand and collapse animations: half of the space left
@@ -288,7 +288,7 @@ public class CityMapActivity extends BaseActivity implements AMapLocationListene
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mTxtTitle.setText("城市漫游");
         mImgBtnBack.setVisibility(View.VISIBLE);
         AppUtils.setupRecyclerWithDecoration(rvCitySearch,

@@ -89,8 +89,8 @@ public class MomentHideListActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void init() {
+        super.init();
         hiddenPostsApi = new ContentRepository();
         postingList = new ArrayList<>();
 

@@ -58,15 +58,15 @@ public class EditEmailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void init() {
+        super.init();
         Intent intent = getIntent();
         email = intent.getStringExtra("email");
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         //email用户绑定
         emailApi = new ApiImpl();
         // The address comes from the intent and the text is parsed as HTML, so the string

@@ -105,11 +105,11 @@ public class GalleryPersonActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void init() {
+        super.init();
         intent = getIntent();
         loadingDialog = LoadingDialogFragment.newInstance(getString(R.string.dialog_unload_pic));
-        // Without extras picPaths stays null, and initView and setupViewPager then fail on
+        // Without extras picPaths stays null, and initViews and setupViewPager then fail on
         // picPaths.size().
         if (getIntent().getExtras() != null) {
             if ("1".equals(getIntent().getExtras().getString("flag"))) {
@@ -136,8 +136,8 @@ public class GalleryPersonActivity extends BaseActivity {
 
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         setupViewPager();
         updateConfirmButton();
         // 设置按钮状态文字
@@ -482,7 +482,7 @@ public class GalleryPersonActivity extends BaseActivity {
 
     //上传相册
     private void uploadPhoto() {
-        // The loading dialog shows here without a null check, so initData must have run first.
+        // The loading dialog shows here without a null check, so init must have run first.
         FragmentTagUtil.removeFragmentByTag(mActivity, "loadingDialogFragment");
         loadingDialog.show(mActivity.getFragmentManager(), "loadingDialogFragment");
         String fileName = LaiXiApplication.tokenCustomerId + System.currentTimeMillis()+ ".jpg";

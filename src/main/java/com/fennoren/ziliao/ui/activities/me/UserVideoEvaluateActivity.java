@@ -92,8 +92,8 @@ public class UserVideoEvaluateActivity extends BaseActivity implements SwipeRefr
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void init() {
+        super.init();
         // Needs a "customerId" extra; with no extras bundle at all, getExtras() returns null and
         // this line throws.
         customerId = getIntent().getExtras().getString("customerId");

@@ -63,8 +63,8 @@ public class LiveZeGoLiveRoomAdminActivity extends BaseActivity implements Swipe
      * clear and refill it rather than replacing it.
      */
     @Override
-    protected void initData() {
-        super.initData();
+    protected void init() {
+        super.init();
         adminApi = new LiveApi();
         adminList = new ArrayList<>();
         roomAdminAdapter = new LiveZeGoRoomAdminListAdapter(adminList);
@@ -74,13 +74,13 @@ public class LiveZeGoLiveRoomAdminActivity extends BaseActivity implements Swipe
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         mTvTitle.setText("管理员列表");
         AppUtils.setupRecyclerWithDecoration(rvRoomAdminList, new LinearLayoutManager(mContext), new HSpacesItemDecoration(4));
         AppUtils.setupRefresh(swipeRoomAdminList, this);
         rvRoomAdminList.setAdapter(roomAdminAdapter);
-        // initView runs the first load, so the adapter must already be attached to the
+        // initViews runs the first load, so the adapter must already be attached to the
         // RecyclerView when results arrive.
         loadAdmins();
     }
@@ -219,7 +219,7 @@ public class LiveZeGoLiveRoomAdminActivity extends BaseActivity implements Swipe
     }
 
     /**
-     * Launch helper. Use it so the "liveCustomerId" extra key matches what initData reads.
+     * Launch helper. Use it so the "liveCustomerId" extra key matches what init reads.
      */
     public static void start(Context context,String liveCustomerId) {
         Intent intent = new Intent(context, LiveZeGoLiveRoomAdminActivity.class);
