@@ -370,12 +370,19 @@ final class Misc {
                 "trafficPermit", Wallet.hasPass(found) ? "1" : "0", "manTrafficPermit", Wallet.hasPass(me) ? "1" : "0", "type", "1", "levelIcon", "");
     }
 
-    /** Men waiting for a call (GrabChatBean: males), for women to pick. */
+    /** A man joins (type 1) or leaves (type 0) the match pool, where women see him waiting (VideoYellowBean: never frozen). */
+    static Object pool(Req r) {
+        User me = r.user();
+        me.p.put("matchPool", "1".equals(r.s("type")) ? "1" : "0");
+        return J.o("isFrozen", 0, "isFrozenVideo", 0, "hFlag", "0");
+    }
+
+    /** Men waiting for a call in the match pool (GrabChatBean: males), for women to pick. */
     private static Object waitingMen(Req r) {
         User me = r.user();
         JsonArray males = new JsonArray();
         for (User u : Store.db.users.values()) {
-            if (!u.system && u != me && "1".equals(u.get("sex")) && Profiles.online(u) && !Relations.blocked(me.id, u.id)) {
+            if (!u.system && u != me && "1".equals(u.get("sex")) && "1".equals(u.get("matchPool")) && !Relations.blocked(me.id, u.id)) {
                 males.add(Profiles.card(u, me));
             }
         }
@@ -386,14 +393,16 @@ final class Misc {
     private static Object grab(Req r) {
         User me = r.user();
         User man = Relations.other(r);
-        if (!Profiles.online(man)) {
+        if (!"1".equals(man.get("matchPool"))) {
             throw new Fail(-1, "This user is no longer waiting");
         }
+        man.p.put("matchPool", "0");
         Store.Call c = new Store.Call();
         c.id = Store.nextId();
         c.caller = man.id;
         c.callee = me.id;
         c.type = 1;
+        c.list = "2";
         c.start = J.now();
         Store.db.calls.add(c);
         JsonObject male = J.o("customerId", man.id, "nickName", man.get("nickName"), "photo", man.get("photo"), "age", man.get("age"));

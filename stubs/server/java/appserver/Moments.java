@@ -44,7 +44,7 @@ final class Moments {
         AppServer.add("api/action/checkPhoto", r -> J.o("isSensitive", 0, "aliCheckResult", 0));
         AppServer.add("api/action/videoImageCheck", r -> J.o("isFrozen", 0, "isFrozenVideo", 0, "hFlag", "0"));
         AppServer.add("api/action/videoImage", r -> null);
-        AppServer.add("api/match/setCustomerToSetV2", r -> J.o("isFrozen", 0, "isFrozenVideo", 0, "hFlag", "0"));
+        AppServer.add("api/match/setCustomerToSetV2", Misc::pool);
         // feeds
         AppServer.add("api/action/findListByType", r -> posts(feed(r), r));
         AppServer.add("api/action/findAttentionAction", r -> posts(feedFollowing(r), r));

@@ -228,6 +228,7 @@ public final class Store {
         public String caller;
         public String callee;
         public int type;          // 1 video, 2 voice
+        public String list = "1"; // the call records' tab: 1 invited calls, 2 grab-chat calls
         public long start;
         public long end;
         public boolean connected;

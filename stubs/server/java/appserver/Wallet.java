@@ -29,6 +29,8 @@ final class Wallet {
     /** Pass cards by type 1-4: months and price in coins (PassCardChooseBean's options). */
     static final int[][] PASS_CARDS = {{1, 2500}, {3, 6000}, {6, 12000}, {12, 20000}};
     static final int LOW_BALANCE = -14;
+    /** The call invitation's "balance too low" (the profile and chat open the recharge dialog on it). */
+    static final int CALL_LOW_BALANCE = -4;
     /** Bill types by the app's codes (RechargeDetailsAdapter, AccountDetailActivity). */
     static final int GIFT_IN = 0, VOICE_CALL = 1, VIDEO_CALL = 2, RECHARGE = 7, WITHDRAWAL = 10, CHAT_FEE = 13,
             GIFT_OUT = 20, EVENT = 21, UNLOCK_OUT = 24, UNLOCK_IN = 25;
@@ -79,8 +81,8 @@ final class Wallet {
         });
         AppServer.add("api/match/serviceOvertimev2", Wallet::cancel);
         AppServer.add("api/match/callerClosedConn", Wallet::cancel);
-        AppServer.add("api/match/serviceEndData", Wallet::finish);
-        AppServer.add("api/match/setCallSceneFive", Wallet::finish);
+        AppServer.add("api/match/serviceEndData", r -> finish(r, true));
+        AppServer.add("api/match/setCallSceneFive", r -> finish(r, false));
         AppServer.add("api/match/videoCustomerInfo", Wallet::callPeer);
         AppServer.add("api/chat/findCallLog", Wallet::callLog);
         AppServer.add("api/chat/deleteCallLog", Wallet::deleteCalls);
@@ -687,7 +689,7 @@ final class Wallet {
         }
         long price = price(t, type);
         if (price > 0 && me.coins + (me.income - me.frozen) / CENTS_PER_COIN < price) {
-            throw new Fail(LOW_BALANCE, "Your balance is too low, please recharge");
+            throw new Fail(CALL_LOW_BALANCE, "Your balance is too low, please recharge");
         }
         Call c = new Call();
         c.id = Store.nextId();
@@ -700,7 +702,14 @@ final class Wallet {
                 "photo", t.get("photo"), "sex", t.get("sex"), "relation", String.valueOf(Profiles.relation(me, t)),
                 "checkInterval", 60, "checkVideoFlag", t.get("checkVideoFlag"), "sumAccount", (double) me.coins,
                 "cert", t.get("isCertified"), "tragetCert", t.get("isCertified"), "type", type,
-                "chatTheme", t.get("chatTheme"), "chatThemeMine", me.get("chatTheme"));
+                "chatTheme", t.get("chatTheme"), "chatThemeMine", me.get("chatTheme"),
+                // what the callee's client gets with the ring (the caller's card), and the price per minute (liveTitle)
+                "extendMessage", J.o("nickName", me.get("nickName"), "photo", me.get("photo"), "sex", me.get("sex"),
+                        "sumAccount", (double) me.coins, "relation", String.valueOf(Profiles.relation(t, me)), "liveTitle", String.valueOf(price),
+                        // the seconds the caller's balance pays for (0: free, no limit)
+                        "imgLength", String.valueOf(price > 0 ? (me.coins + (me.income - me.frozen) / CENTS_PER_COIN) * 60 / price : 0),
+                        "checkVideoFlag", me.get("checkVideoFlag"), "tragetCert", t.get("isCertified"), "callKey", c.id,
+                        "chatTheme", me.get("chatTheme"), "checkInterval", 60).toString());
     }
 
     /** Token of a call (TokenBean). */
@@ -726,11 +735,15 @@ final class Wallet {
         return o;
     }
 
-    /** The callee answered: the call starts counting. */
+    /**
+     * The call's record: the caller saves it when it dials (postingPustv2), which is no answer; from
+     * the callee it means the callee answered: the call starts counting. (The call screens report no
+     * answer to the server: a summary asked for marks the call answered, see finish.)
+     */
     private static Object connect(Req r) {
         User me = r.user();
         Call c = call(r);
-        if (!c.connected) {
+        if (!c.connected && c.callee.equals(me.id)) {
             c.connected = true;
             c.start = J.now();
             Relations.chattedWith(c.caller, c.callee);
@@ -778,15 +791,28 @@ final class Wallet {
     }
 
     /** End of a call; the call id may come Triple DES encoded (encode: {"orderId", "serveSecond"}). */
-    private static Object finish(Req r) {
+    private static Object finish(Req r, boolean summary) {
         User me = r.user();
+        long served = 0;
         if (r.has("encode") && !r.has("tradeId") && !r.has("orderId")) {
             JsonObject order = new com.google.gson.JsonParser().parse(Crypto.decrypt(r.s("encode"))).getAsJsonObject();
             if (order.has("orderId")) {
                 r.params.put("orderId", order.get("orderId").getAsString());
             }
+            served = order.has("serveSecond") ? Relations.parse(order.get("serveSecond").getAsString(), 0) : 0;
         }
-        return end(call(r), me);
+        Call c = call(r);
+        // The summary is asked for only after a call that was answered; the time it was up is the
+        // client's (in seconds) where it sends it, else the time since it was dialled.
+        if (summary && !c.connected && c.end == 0) {
+            c.connected = true;
+            if (served > 0) {
+                c.start = J.now() - served * 1000;
+            }
+            Relations.chattedWith(c.caller, c.callee);
+            Relations.chattedWith(c.callee, c.caller);
+        }
+        return end(c, me);
     }
 
     /** The other party of a call (CustomerBean). */
@@ -806,8 +832,7 @@ final class Wallet {
             if (c.deletedBy.contains(me.id)) {
                 continue;
             }
-            if (("1".equals(type) && c.caller.equals(me.id)) || ("2".equals(type) && c.callee.equals(me.id))
-                    || (!"1".equals(type) && !"2".equals(type) && (c.caller.equals(me.id) || c.callee.equals(me.id)))) {
+            if ((type.isEmpty() || type.equals(c.list)) && (c.caller.equals(me.id) || c.callee.equals(me.id))) {
                 all.add(c);
             }
         }
@@ -817,8 +842,8 @@ final class Wallet {
             long seconds = c.connected && c.end > 0 ? (c.end - c.start) / 1000 : 0;
             a.add(J.o("tradeId", c.id, "targetId", other.id, "name", other.get("nickName"), "age", other.get("age"),
                     "photo", other.get("photo"), "sex", other.get("sex"), "startTime", J.ms(c.start),
-                    "duration", String.format("%02d:%02d", seconds / 60, seconds % 60), "callWay", String.valueOf(c.type),
-                    "callStatus", c.connected ? "1" : "0", "callPass", c.caller.equals(me.id) ? "1" : "2",
+                    "duration", String.valueOf(seconds), "callWay", String.valueOf(c.type),
+                    "callStatus", c.caller.equals(me.id) ? "1" : "2", "callPass", c.connected ? "1" : "0",
                     "callScene", "1", "isCertified", other.get("isCertified"), "levelIcon", "",
                     "trafficPermit", hasPass(me) ? 1 : 0));
         }

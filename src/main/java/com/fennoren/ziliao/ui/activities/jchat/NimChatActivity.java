@@ -2166,9 +2166,9 @@ public class NimChatActivity extends BaseActivity implements GiftFullScreenDialo
     private void startLiveCall(int type) {
         showLoading("正在请求中...");
         Analytics.trackCallLaunch(type == 1 ? "视频" : "语音", "发送", targetAccount, "聊天窗口");
-        new ContentRepository().startVideoChat(LaiXiApplication.tokenCustomerId, targetAccount, type + "", NimChatActivity.this, new BaseResponseCallback() {
+        new ContentRepository().startVideoChat(LaiXiApplication.tokenCustomerId, targetAccount, type + "", NimChatActivity.this, new BaseResponseCallback<VideoChatBean>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(VideoChatBean o) {
                 VideoChatBean vc = (VideoChatBean) o;
                 dismissLoading();
                 vc.type = type;

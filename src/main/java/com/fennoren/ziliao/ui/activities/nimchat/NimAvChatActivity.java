@@ -179,8 +179,8 @@ public class NimAvChatActivity extends BaseActivity implements AvChatController.
         new MessageInputPanel(session, rootView);
         observeCall(true);
         if (incoming) {
-            controller.updateExtendInfo(peerAccount, extendBean);
             controller.onIncomingCall(avChatData);
+            controller.updateExtendInfo(peerAccount, extendBean);
         } else {
             controller.startOutgoingCall(peerAccount, videoChatBean.type == 2 ? AVChatType.AUDIO : AVChatType.VIDEO,
                     videoChatBean.extendMessage);

@@ -140,9 +140,9 @@ public class GrabChatActivity extends BaseActivity implements SwipeRefreshLayout
      */
     public void clearFixedOrientation() {
         centerTipsView.setText(R.string.txt_grab_chat_center_tips);
-        api.getGrabChatInfo(LaiXiApplication.tokenCustomerId, GrabChatActivity.this, new BaseResponseCallback() {
+        api.getGrabChatInfo(LaiXiApplication.tokenCustomerId, GrabChatActivity.this, new BaseResponseCallback<GrabChatBean>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(GrabChatBean data) {
                 updateList((GrabChatBean) data);
             }
 

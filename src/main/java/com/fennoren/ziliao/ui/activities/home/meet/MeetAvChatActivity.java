@@ -500,7 +500,6 @@ public class MeetAvChatActivity extends BaseActivity implements ChatCallContract
     @Override
     public void hideKeyboard() {
         inPool = true;
-        LaiXiApplication.isMatchVideoIng = true;
         tvRequestChatTitle.setText(R.string.txt_grab_chat_center_tips);
         showStage(STAGE_MATCHING);
     }
@@ -576,6 +575,7 @@ public class MeetAvChatActivity extends BaseActivity implements ChatCallContract
             return;
         }
         connected = true;
+        LaiXiApplication.isMatchVideoIng = true;
         offered = false;
         peerAccount = account;
         NimChatSoundPlayer.getInstance().stop();
