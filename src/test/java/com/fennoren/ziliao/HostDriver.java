@@ -104,6 +104,8 @@ public class HostDriver {
             } finally {
                 if (ownServer) {
                     AppServer.stop();
+                    // the next test class in this JVM starts its own
+                    System.clearProperty("ziliao.server.url");
                 }
             }
         }

@@ -3,11 +3,13 @@ package com.fennoren.ziliao.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -23,6 +25,7 @@ import com.fennoren.ziliao.ui.activities.message.LiveCallLogEditActivity;
 import com.fennoren.ziliao.ui.activities.message.MessageParentActivity;
 import com.fennoren.ziliao.ui.activities.nimchat.NimAvChatActivity;
 import com.fennoren.ziliao.ui.dialogs.MainAvControlDialogFragment;
+import com.fennoren.ziliao.ui.dialogs.CheckStatusFragment;
 import com.fennoren.ziliao.util.NimLoginHelper;
 import com.fennoren.ziliao.util.PrefsHelper;
 import com.google.gson.Gson;
@@ -36,6 +39,7 @@ import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatNotifyOption;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,12 +47,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +62,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs E1-E7: paid calls, incoming calls, after a call, video match, grab a chat, call settings, call records. */
 @RunWith(HostDriver.Phone.class)
 public class CallJobsTest {
+
+    /**
+     * Taps work again: a tap re-enables ButterKnife's taps on the next frame, which never came if
+     * an earlier test ended on a tap (its looper is dropped), as it would on a phone.
+     */
+    @Before
+    public void tapsEnabled() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     /** Idles the main looper in bounded steps while replies come in, until done or 5 s. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -104,6 +119,7 @@ public class CallJobsTest {
         assertEquals(NimAvChatActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<NimAvChatActivity> call = Robolectric.buildActivity(NimAvChatActivity.class, next).setup();
         waitFor(() -> AVChatManager.getInstance().getCurrentChatId() != 0);
+        assertNotEquals(0, AVChatManager.getInstance().getCurrentChatId());
         return call;
     }
 
@@ -280,10 +296,7 @@ public class CallJobsTest {
     public void e6SetMyVideoPrice() throws Exception {
         UserBean her = Server.signUp("13800005011", "secret1");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MainAvControlDialogFragment settings = MainAvControlDialogFragment.newInstance(null, null);
-        settings.show(host.getFragmentManager(), "");
-        waitFor(() -> false);
-        View panel = settings.getDialog().getWindow().getDecorView();
+        View panel = callSettings(host);
 
         EditText price = panel.findViewById(R.id.txt_video_price);
         price.requestFocus();
@@ -331,6 +344,47 @@ public class CallJobsTest {
 
         assertEquals(0, callLog(me).size());
         assertEquals(1, callLog(her).size());
+    }
+
+    /**
+     * E6: going online for video calls needs a head picture: without one she is asked to complete
+     * her profile and stays offline; with one she is online.
+     */
+    @Test
+    public void e6GoOnlineForVideoCalls() throws Exception {
+        UserBean her = Server.signUp("13800005017", "secret1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        View online = callSettings(host).findViewById(R.id.switch_video_live);
+
+        slideOn(online);
+        waitFor(() -> host.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CheckStatusFragment));
+        assertTrue(host.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CheckStatusFragment));
+        assertEquals("0", isOnline(her));
+
+        Server.post("api/customer/editProfile", "token", her.token, "tokenCustomerId", her.customerId, "photo", "p/her.jpg");
+        slideOn(online);
+        waitFor(() -> host.getString(R.string.txt_status_online_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(host.getString(R.string.txt_status_online_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("1", isOnline(her));
+    }
+
+    /** The call settings panel (MainAvControlDialogFragment) over the host. */
+    private static View callSettings(Activity host) throws Exception {
+        MainAvControlDialogFragment settings = MainAvControlDialogFragment.newInstance(null, null);
+        settings.show(host.getFragmentManager(), "");
+        waitFor(() -> false);
+        return settings.getDialog().getWindow().getDecorView();
+    }
+
+    /** A finger slides the switch to its open (right) side. */
+    private static void slideOn(View toggle) {
+        toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 1, 0));
+        toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toggle.getWidth(), 1, 0));
+    }
+
+    private static String isOnline(UserBean u) {
+        return Server.post("api/customer/customerInfo", "token", u.token, "tokenCustomerId", u.customerId, "customerId", u.customerId)
+                .getAsJsonObject("data").getAsJsonObject("customerInfo").get("isOnline").getAsString();
     }
 
     /** The user a login leaves on this phone, logged in to IM. */

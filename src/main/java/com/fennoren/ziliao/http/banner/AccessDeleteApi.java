@@ -1,6 +1,7 @@
 package com.fennoren.ziliao.http.banner;
 
 import com.fennoren.ziliao.bean.BaseUrlBean;
+import com.fennoren.ziliao.bean.CheckStatusBean;
 import com.fennoren.ziliao.bean.PostingBean;
 import com.fennoren.ziliao.bean.RichOutBean;
 import com.fennoren.ziliao.http.api.ApiCallback;
@@ -18,9 +19,27 @@ public class AccessDeleteApi {
 
     private final ServiceApiImpl api = new ServiceApiImpl();
 
-    /** Online switch (isOnle); the callback receives the BaseUrlBean&lt;CheckStatusBean&gt;. */
+    /**
+     * Online switch (isOnle); the callback receives the BaseUrlBean&lt;CheckStatusBean&gt; of code 0
+     * or of an account state (negative codes); the server's notices (positive codes: 20000 complete
+     * the profile, 30001/30006 frozen) come as failures with their code and message.
+     */
     public void changeOnlineStatus(Map<String, String> params, Object tag, ApiCallback callback) {
-        api.checkStatus(params, tag, callback);
+        api.checkStatus(params, tag, new ApiCallback<BaseUrlBean<CheckStatusBean>>() {
+            @Override
+            public void onSuccess(BaseUrlBean<CheckStatusBean> result) {
+                if (result.code > 0) {
+                    callback.onFailed(String.valueOf(result.code), result.message);
+                } else {
+                    callback.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onFailed(String code, String message) {
+                callback.onFailed(code, message);
+            }
+        });
     }
 
     /** Online state set by the call screen (isOnle 5 with the call code). */
