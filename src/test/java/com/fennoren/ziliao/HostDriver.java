@@ -104,8 +104,11 @@ public class HostDriver {
             } finally {
                 if (ownServer) {
                     AppServer.stop();
-                    // the next test class in this JVM starts its own
+                    // the next test class in this JVM starts its own, with a new state (unless kept in a file)
                     System.clearProperty("ziliao.server.url");
+                    if (System.getProperty("ziliao.server.state") == null) {
+                        AppServer.reset();
+                    }
                 }
             }
         }
