@@ -3,6 +3,8 @@ package com.fennoren.ziliao.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,9 +16,12 @@ import com.fennoren.ziliao.bean.homepager.PersonalDetailProfileBean;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
 import com.fennoren.ziliao.ui.activities.me.EditInformationActivity;
 import com.fennoren.ziliao.ui.activities.me.GiftSecretActivity;
+import com.fennoren.ziliao.ui.activities.me.HelpActivity;
 import com.fennoren.ziliao.ui.activities.me.EditNickOrSignActivity;
 import com.fennoren.ziliao.ui.activities.me.NewMsgActivity;
+import com.fennoren.ziliao.ui.activities.me.ReportQuestionActivity;
 import com.fennoren.ziliao.ui.activities.me.SettingActivity;
+import com.fennoren.ziliao.ui.activities.web.WebActivity;
 import com.fennoren.ziliao.ui.widgets.slidingmenus.SlideMenuLayout;
 import com.fennoren.ziliao.util.FileUtils2;
 import com.fennoren.ziliao.util.PrefsHelper;
@@ -29,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +67,7 @@ public class ProfileJobsTest {
         for (ActivityController<?> screen : opened) {
             screen.pause().stop().destroy();
         }
+        ShadowChoreographer.setPaused(false);
     }
 
     @Test
@@ -162,6 +169,43 @@ public class ProfileJobsTest {
         waitFor(() -> "0.00M".contentEquals(cache.getText()));
         assertFalse(chat.exists());
         assertEquals(settings.getString(R.string.toast_huanc), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void i8HelpOpensTheServersPageOnRecharges() throws Exception {
+        Server.signUp("13900000801", "secret1");
+
+        Activity help = open(HelpActivity.class);
+        tap(help, R.id.rlayout_help_recharge);
+        Intent page = shadowOf(help).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        Activity web = setup(Robolectric.buildActivity(WebActivity.class, page));
+        assertEquals(System.getProperty("ziliao.server.url") + "h5/charge",
+                shadowOf((WebView) web.findViewById(R.id.web_content)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void i8AProblemReportWantsADescriptionAndAPhotoBeforeItIsSent() throws Exception {
+        Server.signUp("13900000802", "secret1");
+        // The form's global-layout listener sets a width each layout, asking for another frame:
+        // frames come with the clock here, as on a phone, and the test lets a few pass.
+        ShadowChoreographer.setPaused(true);
+
+        Activity report = open(ReportQuestionActivity.class);
+        report.findViewById(R.id.tv_else_question).performClick();
+        frames();
+        View form = ((ReportQuestionActivity) report).getSupportFragmentManager().findFragmentById(R.id.fl_container).getView();
+        form.findViewById(R.id.tv_right).performClick();
+        assertEquals("请简要描述一下问题", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_advice)).setText("the app froze");
+        form.findViewById(R.id.tv_right).performClick();
+        assertEquals("请上传照片，以便我们定位问题。", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void frames() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     private static void tap(Activity screen, int id) {
