@@ -192,10 +192,17 @@ final class Misc {
 
     // ---- invitations (I9) ----
 
-    /** The user's invitation code (BaseUrlBean<String>). */
+    /**
+     * Who invited the user (BaseUrlBean<String>), as MyRecommendActivity reads it: the inviter's
+     * name once a code is bound, else an error (the screen then offers to bind one).
+     */
     private static Object inviteInfo(Req r) {
         User u = r.user();
-        return u.inviteCode;
+        User inviter = Store.db.users.get(u.invitedBy);
+        if (inviter == null) {
+            throw new Fail(-1, "No invitation code is bound");
+        }
+        return Profiles.nick(inviter);
     }
 
     /** Binds the inviter's code once. */

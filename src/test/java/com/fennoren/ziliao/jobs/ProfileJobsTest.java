@@ -18,6 +18,7 @@ import com.fennoren.ziliao.ui.activities.me.EditInformationActivity;
 import com.fennoren.ziliao.ui.activities.me.GiftSecretActivity;
 import com.fennoren.ziliao.ui.activities.me.HelpActivity;
 import com.fennoren.ziliao.ui.activities.me.EditNickOrSignActivity;
+import com.fennoren.ziliao.ui.activities.me.MyRecommendActivity;
 import com.fennoren.ziliao.ui.activities.me.NewMsgActivity;
 import com.fennoren.ziliao.ui.activities.me.ReportQuestionActivity;
 import com.fennoren.ziliao.ui.activities.me.SettingActivity;
@@ -206,6 +207,24 @@ public class ProfileJobsTest {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
+    }
+
+    @Test
+    public void i9BindingMyInvitersCodeShowsWhoInvitedMe() throws Exception {
+        UserBean her = Server.signUp("13900000901", "secret1");
+        Server.post("api/customer/editProfile", "token", her.token, "nickName", "Lily");
+        String herCode = Server.post("api/customer/userInfo", "token", her.token).getAsJsonObject("data").get("code").getAsString();
+        UserBean me = Server.signUp("13900000902", "secret1");
+
+        Activity invite = open(MyRecommendActivity.class);
+        View unbound = invite.findViewById(R.id.ll_unbind_code);
+        waitFor(() -> unbound.getVisibility() == View.VISIBLE);
+        ((EditText) invite.findViewById(R.id.edt_dialog_rec_code)).setText(herCode);
+        tap(invite, R.id.btn_bind_code);
+        TextView tips = invite.findViewById(R.id.tv_bind_tips);
+        waitFor(() -> "Invited by Lily".contentEquals(tips.getText()));
+        assertEquals(View.GONE, unbound.getVisibility());
+        assertEquals("1", Server.post("api/customer/userInfo", "token", me.token).getAsJsonObject("data").get("inviteStatus").getAsString());
     }
 
     private static void tap(Activity screen, int id) {
