@@ -33,7 +33,7 @@ final class Profiles {
             {"beRecommendedFlag", "0"}, {"sendGoddess", "0"}, {"goddessFlag", "1"}, {"giftFlag", "1"},
             {"giftOutDisplayFlag", "1"}, {"giftDisplayFlag", "1"}, {"workplaceFlag", "0"}, {"sendActionFlag", "0"},
             {"sendServiceFlag", "0"}, {"isChargeFlag", "0"}, {"voiceOpenFlag", "0"}, {"videoOpenFlag", "0"},
-            {"isCertified", "0"}, {"online", "0"}, {"distanceOpenFlag", "0"}, {"sensitiveContentFlag", "0"},
+            {"isCertified", "-1"}, {"online", "0"}, {"distanceOpenFlag", "0"}, {"sensitiveContentFlag", "0"},
             {"messageNotice", "1"}, {"coinIncomeNotice", "1"}, {"goddessDisplayFlag", "1"},
             {"privacyFlag", "0"}, {"acctProtect", "0"}, {"checkVideoFlag", "N"}, {"beCallFlag", "0"},
     };

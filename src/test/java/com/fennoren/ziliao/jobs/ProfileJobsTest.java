@@ -3,6 +3,7 @@ package com.fennoren.ziliao.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
@@ -15,6 +16,7 @@ import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.bean.homepager.PersonalDetailProfileBean;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
 import com.fennoren.ziliao.ui.activities.me.EditInformationActivity;
+import com.fennoren.ziliao.ui.activities.me.EditSelfInfoActivity;
 import com.fennoren.ziliao.ui.activities.me.GiftSecretActivity;
 import com.fennoren.ziliao.ui.activities.me.HelpActivity;
 import com.fennoren.ziliao.ui.activities.me.EditNickOrSignActivity;
@@ -23,9 +25,12 @@ import com.fennoren.ziliao.ui.activities.me.NewMsgActivity;
 import com.fennoren.ziliao.ui.activities.me.ReportQuestionActivity;
 import com.fennoren.ziliao.ui.activities.me.SettingActivity;
 import com.fennoren.ziliao.ui.activities.web.WebActivity;
+import com.fennoren.ziliao.ui.fragments.mine.EditSelfStepInfoFragment;
 import com.fennoren.ziliao.ui.widgets.slidingmenus.SlideMenuLayout;
 import com.fennoren.ziliao.util.FileUtils2;
 import com.fennoren.ziliao.util.PrefsHelper;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +45,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,12 +60,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(HostDriver.Phone.class)
 public class ProfileJobsTest {
 
-    /** Each test's clock starts where the last one's did; taps of a test are never within a second of the last test's (AppUtils.isFastClick). */
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
+    /**
+     * Each test's clock starts where the last one's did; taps of a test are never within a second
+     * of the last test's (AppUtils.isFastClick). An earlier test (of any class) may leave
+     * ButterKnife's clicks off (they come back from a posted task) or frames paused.
+     */
     @Before
-    public void aWhileLater() {
+    public void aWhileLater() throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        ShadowChoreographer.setPaused(false);
     }
 
     /** The screens a test opened are closed (they would go on hearing the app's events). */
@@ -225,6 +239,17 @@ public class ProfileJobsTest {
         waitFor(() -> "Invited by Lily".contentEquals(tips.getText()));
         assertEquals(View.GONE, unbound.getVisibility());
         assertEquals("1", Server.post("api/customer/userInfo", "token", me.token).getAsJsonObject("data").get("inviteStatus").getAsString());
+    }
+
+    @Test
+    public void i3ANewUserStartsCompletingHerProfile() throws Exception {
+        Server.signUp("13900000301", "secret1");
+
+        Activity edit = open(EditSelfInfoActivity.class);
+        waitFor(() -> edit.findViewById(R.id.tv_fill_all_info) != null);
+        tap(edit, R.id.tv_fill_all_info);
+        Fragment info = ((EditSelfInfoActivity) edit).getSupportFragmentManager().findFragmentByTag("EditSelfStep2Fragment");
+        assertTrue(info instanceof EditSelfStepInfoFragment && info.isVisible());
     }
 
     private static void tap(Activity screen, int id) {
