@@ -242,7 +242,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void i3ANewUserStartsCompletingHerProfile() throws Exception {
+    public void i3ANewUserStartsCompletingHerProfileWhichWantsAnAvatarFirst() throws Exception {
         Server.signUp("13900000301", "secret1");
 
         Activity edit = open(EditSelfInfoActivity.class);
@@ -250,6 +250,8 @@ public class ProfileJobsTest {
         tap(edit, R.id.tv_fill_all_info);
         Fragment info = ((EditSelfInfoActivity) edit).getSupportFragmentManager().findFragmentByTag("EditSelfStep2Fragment");
         assertTrue(info instanceof EditSelfStepInfoFragment && info.isVisible());
+        info.getView().findViewById(R.id.tvSave).performClick();
+        assertEquals("请选择要上传的头像图片", ShadowToast.getTextOfLatestToast());
     }
 
     private static void tap(Activity screen, int id) {
