@@ -3,6 +3,9 @@ package com.fennoren.ziliao.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,13 +16,21 @@ import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.bean.homepager.PersonalDetailProfileBean;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
 import com.fennoren.ziliao.ui.activities.me.EditInformationActivity;
+import com.fennoren.ziliao.ui.activities.me.EditSelfInfoActivity;
 import com.fennoren.ziliao.ui.activities.me.GiftSecretActivity;
+import com.fennoren.ziliao.ui.activities.me.HelpActivity;
 import com.fennoren.ziliao.ui.activities.me.EditNickOrSignActivity;
+import com.fennoren.ziliao.ui.activities.me.MyRecommendActivity;
 import com.fennoren.ziliao.ui.activities.me.NewMsgActivity;
+import com.fennoren.ziliao.ui.activities.me.ReportQuestionActivity;
 import com.fennoren.ziliao.ui.activities.me.SettingActivity;
+import com.fennoren.ziliao.ui.activities.web.WebActivity;
+import com.fennoren.ziliao.ui.fragments.mine.EditSelfStepInfoFragment;
 import com.fennoren.ziliao.ui.widgets.slidingmenus.SlideMenuLayout;
 import com.fennoren.ziliao.util.FileUtils2;
 import com.fennoren.ziliao.util.PrefsHelper;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,10 +40,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,12 +60,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(HostDriver.Phone.class)
 public class ProfileJobsTest {
 
-    /** Each test's clock starts where the last one's did; taps of a test are never within a second of the last test's (AppUtils.isFastClick). */
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
+    /**
+     * Each test's clock starts where the last one's did; taps of a test are never within a second
+     * of the last test's (AppUtils.isFastClick). An earlier test (of any class) may leave
+     * ButterKnife's clicks off (they come back from a posted task) or frames paused.
+     */
     @Before
-    public void aWhileLater() {
+    public void aWhileLater() throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        ShadowChoreographer.setPaused(false);
     }
 
     /** The screens a test opened are closed (they would go on hearing the app's events). */
@@ -61,6 +82,7 @@ public class ProfileJobsTest {
         for (ActivityController<?> screen : opened) {
             screen.pause().stop().destroy();
         }
+        ShadowChoreographer.setPaused(false);
     }
 
     @Test
@@ -162,6 +184,74 @@ public class ProfileJobsTest {
         waitFor(() -> "0.00M".contentEquals(cache.getText()));
         assertFalse(chat.exists());
         assertEquals(settings.getString(R.string.toast_huanc), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void i8HelpOpensTheServersPageOnRecharges() throws Exception {
+        Server.signUp("13900000801", "secret1");
+
+        Activity help = open(HelpActivity.class);
+        tap(help, R.id.rlayout_help_recharge);
+        Intent page = shadowOf(help).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        Activity web = setup(Robolectric.buildActivity(WebActivity.class, page));
+        assertEquals(System.getProperty("ziliao.server.url") + "h5/charge",
+                shadowOf((WebView) web.findViewById(R.id.web_content)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void i8AProblemReportWantsADescriptionAndAPhotoBeforeItIsSent() throws Exception {
+        Server.signUp("13900000802", "secret1");
+        // The form's global-layout listener sets a width each layout, asking for another frame:
+        // frames come with the clock here, as on a phone, and the test lets a few pass.
+        ShadowChoreographer.setPaused(true);
+
+        Activity report = open(ReportQuestionActivity.class);
+        report.findViewById(R.id.tv_else_question).performClick();
+        frames();
+        View form = ((ReportQuestionActivity) report).getSupportFragmentManager().findFragmentById(R.id.fl_container).getView();
+        form.findViewById(R.id.tv_right).performClick();
+        assertEquals("请简要描述一下问题", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_advice)).setText("the app froze");
+        form.findViewById(R.id.tv_right).performClick();
+        assertEquals("请上传照片，以便我们定位问题。", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void frames() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    @Test
+    public void i9BindingMyInvitersCodeShowsWhoInvitedMe() throws Exception {
+        UserBean her = Server.signUp("13900000901", "secret1");
+        Server.post("api/customer/editProfile", "token", her.token, "nickName", "Lily");
+        String herCode = Server.post("api/customer/userInfo", "token", her.token).getAsJsonObject("data").get("code").getAsString();
+        UserBean me = Server.signUp("13900000902", "secret1");
+
+        Activity invite = open(MyRecommendActivity.class);
+        View unbound = invite.findViewById(R.id.ll_unbind_code);
+        waitFor(() -> unbound.getVisibility() == View.VISIBLE);
+        ((EditText) invite.findViewById(R.id.edt_dialog_rec_code)).setText(herCode);
+        tap(invite, R.id.btn_bind_code);
+        TextView tips = invite.findViewById(R.id.tv_bind_tips);
+        waitFor(() -> "Invited by Lily".contentEquals(tips.getText()));
+        assertEquals(View.GONE, unbound.getVisibility());
+        assertEquals("1", Server.post("api/customer/userInfo", "token", me.token).getAsJsonObject("data").get("inviteStatus").getAsString());
+    }
+
+    @Test
+    public void i3ANewUserStartsCompletingHerProfileWhichWantsAnAvatarFirst() throws Exception {
+        Server.signUp("13900000301", "secret1");
+
+        Activity edit = open(EditSelfInfoActivity.class);
+        waitFor(() -> edit.findViewById(R.id.tv_fill_all_info) != null);
+        tap(edit, R.id.tv_fill_all_info);
+        Fragment info = ((EditSelfInfoActivity) edit).getSupportFragmentManager().findFragmentByTag("EditSelfStep2Fragment");
+        assertTrue(info instanceof EditSelfStepInfoFragment && info.isVisible());
+        info.getView().findViewById(R.id.tvSave).performClick();
+        assertEquals("请选择要上传的头像图片", ShadowToast.getTextOfLatestToast());
     }
 
     private static void tap(Activity screen, int id) {
