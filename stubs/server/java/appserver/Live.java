@@ -324,6 +324,11 @@ final class Live {
         if (room.muted.contains(u.id)) {
             throw new Fail(-4, "You are muted in this live room");
         }
+        // The chat box's paid kinds: type 2, the gold comment, 1 coin; type 3, the marquee danmaku, 10 coins.
+        long price = "2".equals(r.s("type")) ? 1 : "3".equals(r.s("type")) ? 10 : 0;
+        if (price > 0) {
+            Wallet.spend(u, price, "Live comment to " + Profiles.nick(Store.db.users.get(room.anchorId)), Wallet.CHAT_FEE, room.anchorId);
+        }
         Map<String, String> line = new LinkedHashMap<>();
         line.put("customerId", u.id);
         line.put("content", r.s("content"));

@@ -1,5 +1,6 @@
 package com.fennoren.ziliao.jobs;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -13,9 +14,29 @@ import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.ui.activities.live.ZeGoLiveActivity;
 import com.fennoren.ziliao.ui.fragments.live.LiveZeGoSubTabFragment;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.fennoren.ziliao.bean.PostingBean;
+import com.fennoren.ziliao.ui.fragments.live.LiveZeGoLiveFragment;
+import com.google.gson.JsonObject;
+import com.zego.zegoliveroom.ZegoLiveRoom;
+import com.zego.zegoliveroom.callback.im.IZegoIMCallback;
+import com.zego.zegoliveroom.entity.ZegoBigRoomMessage;
+import com.zego.zegoliveroom.entity.ZegoConversationMessage;
+import com.zego.zegoliveroom.entity.ZegoRoomMessage;
+import com.zego.zegoliveroom.entity.ZegoUserState;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +68,81 @@ public class LiveJobsTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ZeGoLiveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(anchor.customerId, ZeGoLiveActivity.postingList.get(next.getIntExtra(ZeGoLiveActivity.ANCHOR_POSITION_KEY, -1)).customerId);
+    }
+
+    /** F2: a viewer enters a live room: the anchor's stream plays, chat reaches the room, the viewer follows. */
+    @Test
+    public void watchALiveRoom() throws Exception {
+        UserBean anchor = Server.signUp("13800006201", "secret6201");
+        List<ZegoRoomMessage> heard = new ArrayList<>();
+        anchorOnAir(anchor, "s6201", heard);
+        UserBean viewer = Server.signUp("13800006202", "secret6202");
+
+        LiveZeGoLiveFragment room = enterRoom(anchor);
+        waitFor(() -> !heard.isEmpty());
+        assertEquals("s6201", room.getStreamId());
+        assertTrue(heard.get(0).content.contains(viewer.nickName + " 来了"));
+
+        // A gold comment (the chat box's default) costs a coin: without coins the app offers a recharge.
+        View chat = room.chatControlFragment.getView();
+        chat.findViewById(R.id.txt_live_send_msg).performClick();
+        ((TextView) chat.findViewById(R.id.edit_input)).setText("Hello anchor");
+        Dialog wifi = ShadowDialog.getLatestDialog();
+        chat.findViewById(R.id.btn_live_send).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != wifi);
+        assertEquals(room.getString(R.string.wd_less), ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertEquals(1, heard.size());
+
+        Server.grantCoins(viewer.customerId, 5);
+        ((TextView) chat.findViewById(R.id.edit_input)).setText("Hello anchor");
+        chat.findViewById(R.id.btn_live_send).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg_dialog_notify) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg_dialog_notify).performClick();
+        waitFor(() -> heard.size() > 1);
+        assertTrue(heard.get(1).content.contains("Hello anchor"));
+        assertEquals(4, Server.grantCoins(viewer.customerId, 0));
+
+        chat.findViewById(R.id.tv_live_relation).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        JsonObject seen = Server.post("api/live/liveAnchor", "token", viewer.token, "tokenCustomerId", viewer.customerId,
+                "liveCustomerId", anchor.customerId);
+        assertEquals(1, seen.getAsJsonObject("data").get("relation").getAsInt());
+    }
+
+    /** This phone's user opens the anchor's room as the live list does, and goes on over mobile data. */
+    private static LiveZeGoLiveFragment enterRoom(UserBean anchor) throws Exception {
+        PostingBean posting = new PostingBean();
+        posting.customerId = anchor.customerId;
+        Intent watch = new Intent(RuntimeEnvironment.getApplication(), ZeGoLiveActivity.class)
+                .putExtra("typeParam", 1).putExtra(ZeGoLiveActivity.ANCHOR_POSITION_KEY, 0);
+        ZeGoLiveActivity.postingList = new ArrayList<>(Collections.singletonList(posting));
+        ZeGoLiveActivity live = Robolectric.buildActivity(ZeGoLiveActivity.class, watch).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        return (LiveZeGoLiveFragment) live.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** The anchor's phone on air: logged into its Zego room and publishing its stream. */
+    private static ZegoLiveRoom anchorOnAir(UserBean anchor, String streamId,
+                                                                  List<ZegoRoomMessage> heard) {
+        Server.post("api/live/startPlayGetLiveRoomId", "token", anchor.token, "tokenCustomerId", anchor.customerId, "streamId", streamId);
+        ZegoLiveRoom zego = new ZegoLiveRoom();
+        ZegoLiveRoom.setUser(anchor.customerId, anchor.nickName);
+        zego.setZegoIMCallback(new IZegoIMCallback() {
+            public void onUserUpdate(ZegoUserState[] users, int type) { }
+            public void onRecvRoomMessage(String roomID, ZegoRoomMessage[] messages) {
+                heard.addAll(Arrays.asList(messages));
+            }
+            public void onRecvConversationMessage(String roomID, String id, ZegoConversationMessage m) { }
+            public void onUpdateOnlineCount(String roomID, int count) { }
+            public void onRecvBigRoomMessage(String roomID, ZegoBigRoomMessage[] m) { }
+        });
+        zego.loginRoom(anchor.customerId, 1, (error, streams) -> { });
+        zego.startPublishing(streamId, "", 0);
+        zego.updateStreamExtraInfo("{\"first\":true}");
+        shadowOf(Looper.getMainLooper()).idle();
+        return zego;
     }
 
     private static View findText(View root, String text) {
