@@ -22,6 +22,8 @@ public final class PermissionConstants {
                 return new String[]{Manifest.permission.RECORD_AUDIO};
             case STORAGE:
                 return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            case Manifest.permission_group.LOCATION:
+                return new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
             case Manifest.permission_group.SMS:
                 return new String[]{Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS,
                         Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_WAP_PUSH, Manifest.permission.RECEIVE_MMS};

@@ -1,5 +1,6 @@
 package com.fennoren.ziliao.jobs;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.bean.UserBean;
+import com.fennoren.ziliao.ui.activities.live.LiveZeGoLiveEndActivity;
 import com.fennoren.ziliao.ui.activities.live.ZeGoLiveActivity;
 import com.fennoren.ziliao.ui.fragments.live.LiveZeGoSubTabFragment;
 
@@ -18,12 +20,14 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennoren.ziliao.bean.PostingBean;
 import com.fennoren.ziliao.ui.fragments.live.LiveZeGoLiveFragment;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zego.zegoliveroom.callback.im.IZegoIMCallback;
 import com.zego.zegoliveroom.entity.ZegoBigRoomMessage;
 import com.zego.zegoliveroom.entity.ZegoConversationMessage;
 import com.zego.zegoliveroom.entity.ZegoRoomMessage;
+import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 import com.zego.zegoliveroom.entity.ZegoUserState;
 
 import org.junit.Test;
@@ -32,11 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import java.util.function.BooleanSupplier;
 
@@ -56,8 +62,7 @@ public class LiveJobsTest {
                 "streamId", "s6101", "title", "Evening songs");
         Server.signUp("13800006102", "secret6102");
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, LiveZeGoSubTabFragment.newInstance(0)).commitNow();
+        FragmentActivity host = liveTab();
         View page = host.getSupportFragmentManager().getFragments().get(0).getView();
         RecyclerView list = page.findViewById(R.id.recycler_view);
         waitFor(() -> findText(list, "Evening songs") != null);
@@ -120,7 +125,104 @@ public class LiveJobsTest {
         ZeGoLiveActivity live = Robolectric.buildActivity(ZeGoLiveActivity.class, watch).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        return (LiveZeGoLiveFragment) live.getSupportFragmentManager().getFragments().get(0);
+        return roomOf(live);
+    }
+
+    private static LiveZeGoLiveFragment roomOf(ZeGoLiveActivity live) {
+        for (android.support.v4.app.Fragment f : live.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveZeGoLiveFragment) {
+                return (LiveZeGoLiveFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** F3: an anchor goes live from the live tab's menu, a viewer's phone finds the room and plays it; ending opens the end page. */
+    @Test
+    public void goLiveAndEndTheBroadcast() throws Exception {
+        UserBean anchor = Server.signUp("13800006301", "secret6301");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FragmentActivity host = liveTab();
+        host.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.btn_right).performClick();
+        waitFor(() -> windowText(host.getString(R.string.start_living)) != null);
+        windowText(host.getString(R.string.start_living)).performClick();
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        ZeGoLiveActivity live = Robolectric.buildActivity(ZeGoLiveActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> windowView(R.id.btn_common_dialog_confirm) != null);
+        windowView(R.id.btn_common_dialog_confirm).performClick();
+
+        LiveZeGoLiveFragment room = roomOf(live);
+        room.getView().findViewById(R.id.tv_live_publish_start).performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> room.isPublishStarted);
+        assertEquals(room.getStreamId(), listedStream(anchor));
+        // A viewer's phone in the anchor's Zego room finds the anchor's stream.
+        List<ZegoStreamInfo> streams = new ArrayList<>();
+        ZegoLiveRoom.setUser("viewer6302", "viewer");
+        new ZegoLiveRoom().loginRoom(anchor.customerId, 2, (error, found) -> streams.addAll(Arrays.asList(found)));
+        waitFor(() -> !streams.isEmpty());
+        assertEquals(room.getStreamId(), streams.get(0).streamID);
+        assertTrue(streams.get(0).extraInfo.contains("\"first\":true"));
+
+        room.chatControlFragment.getView().findViewById(R.id.imgBtn_online_close).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(live.isFinishing());
+        Intent end = shadowOf(live).getNextStartedActivity();
+        LiveZeGoLiveEndActivity endPage = Robolectric.buildActivity(LiveZeGoLiveEndActivity.class, end).setup().get();
+        waitFor(() -> ((TextView) endPage.findViewById(R.id.tv_time_long_value)).length() > 0);
+        assertEquals(null, listedStream(anchor));
+        assertTrue(((TextView) endPage.findViewById(R.id.tv_time_long_value)).getText().toString().matches("00:00:\\d\\d"));
+    }
+
+    /** The stream of the anchor's room in the server's live list, or null when the room isn't listed. */
+    private static String listedStream(UserBean anchor) {
+        for (JsonElement live : Server.post("api/live/liveList", "token", anchor.token, "tokenCustomerId", anchor.customerId)
+                .getAsJsonObject("data").getAsJsonArray("lives")) {
+            if (anchor.customerId.equals(live.getAsJsonObject().get("customerId").getAsString())) {
+                return live.getAsJsonObject().get("key").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** The live tab as the main screen shows it. */
+    private static FragmentActivity liveTab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, LiveZeGoSubTabFragment.newInstance(0)).commitNow();
+        return host;
+    }
+
+    /** The views of every window on the screen (activities, dialogs, pop-ups), the topmost first. */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() {
+        Object global = ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance");
+        List<View> roots = new ArrayList<>((List<View>) ReflectionHelpers.getField(global, "mViews"));
+        Collections.reverse(roots);
+        return roots;
+    }
+
+    private static View windowText(String text) {
+        for (View root : windows()) {
+            View v = findText(root, text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static View windowView(int id) {
+        for (View root : windows()) {
+            View v = root.findViewById(id);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
     }
 
     /** The anchor's phone on air: logged into its Zego room and publishing its stream. */
@@ -169,6 +271,7 @@ public class LiveJobsTest {
                 return;
             }
             Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
     }
 }

@@ -298,9 +298,9 @@ public class LiveZeGoSubTabFragment extends BaseFragment implements SwipeRefresh
 
         HashMap<String, String> params = new HashMap<>();
         params.put("customerId", LaiXiApplication.tokenCustomerId);
-        liveApi.getLiveStatus(params, this, new BaseResponseCallback() {
+        liveApi.getLiveStatus(params, this, new BaseResponseCallback<LiveStatusBean>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(LiveStatusBean o) {
                 LiveStatusBean liveStatus = (LiveStatusBean) o;
                 // Only an auth status of exactly 1 adds the "my live" entry to the menu.
                 showLiveMenu(liveStatus.getAuthStatus() == 1);
@@ -387,9 +387,9 @@ public class LiveZeGoSubTabFragment extends BaseFragment implements SwipeRefresh
         HashMap<String, String> params = new HashMap<>();
         showLoading("加载中...");
         params.put("customerId", LaiXiApplication.tokenCustomerId);
-        liveApi.getLinkMicMode(params, this, new BaseResponseCallback() {
+        liveApi.getLinkMicMode(params, this, new BaseResponseCallback<LinkMicModeBean>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(LinkMicModeBean o) {
                 LinkMicModeBean mode = (LinkMicModeBean) o;
                 // If the server returns a mode, its cover URL is used, and a null URL becomes the
                 // string "null" through the concatenation. If the mode is null, the logged-in
