@@ -13,12 +13,16 @@ import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.ui.activities.live.LiveZeGoLiveEndActivity;
+import com.fennoren.ziliao.ui.activities.live.activity.LiveBrowseAuthorActivity;
+import com.fennoren.ziliao.ui.activities.live.activity.LivePersonalCenterActivity;
+import com.fennoren.ziliao.ui.activities.live.activity.LiveZeGoLiveRoomAdminActivity;
 import com.fennoren.ziliao.ui.activities.live.ZeGoLiveActivity;
 import com.fennoren.ziliao.ui.fragments.live.LiveZeGoSubTabFragment;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennoren.ziliao.bean.PostingBean;
+import com.fennoren.ziliao.common.AppUtils;
 import com.fennoren.ziliao.ui.fragments.live.LiveZeGoLiveFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -144,6 +148,7 @@ public class LiveJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        unhurried();
         FragmentActivity host = liveTab();
         host.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.btn_right).performClick();
         waitFor(() -> windowText(host.getString(R.string.start_living)) != null);
@@ -154,8 +159,9 @@ public class LiveJobsTest {
         windowView(R.id.btn_common_dialog_confirm).performClick();
 
         LiveZeGoLiveFragment room = roomOf(live);
-        room.getView().findViewById(R.id.tv_live_publish_start).performClick();
         Dialog before = ShadowDialog.getLatestDialog();
+        unhurried();
+        room.getView().findViewById(R.id.tv_live_publish_start).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != before);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> room.isPublishStarted);
@@ -187,6 +193,58 @@ public class LiveJobsTest {
             }
         }
         return null;
+    }
+
+    /** F7: my live center's watch history lists the anchors I watched; one on air opens its live room. */
+    @Test
+    public void myLiveCenterWatchHistory() throws Exception {
+        UserBean anchor = Server.signUp("13800006701", "secret6701");
+        Server.post("api/live/startPlayGetLiveRoomId", "token", anchor.token, "tokenCustomerId", anchor.customerId, "streamId", "s6701");
+        UserBean viewer = Server.signUp("13800006702", "secret6702");
+        Server.post("api/live/inOutLive", "token", viewer.token, "tokenCustomerId", viewer.customerId,
+                "liveCustomerId", anchor.customerId, "type", "1");
+
+        LivePersonalCenterActivity center = Robolectric.buildActivity(LivePersonalCenterActivity.class).setup().get();
+        center.findViewById(R.id.watch_history_container).performClick();
+        LiveBrowseAuthorActivity history = Robolectric.buildActivity(LiveBrowseAuthorActivity.class,
+                shadowOf(center).getNextStartedActivity()).setup().get();
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        waitFor(() -> findText(list, anchor.nickName) != null);
+        list.findContainingItemView(findText(list, anchor.nickName)).performClick();
+
+        Intent next = shadowOf(history).getNextStartedActivity();
+        assertEquals(ZeGoLiveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(anchor.customerId, ZeGoLiveActivity.postingList.get(0).customerId);
+    }
+
+    /** F6: the anchor's admin list shows the room's admins; revoking one takes the role away on the server. */
+    @Test
+    public void anchorRevokesARoomAdmin() throws Exception {
+        UserBean admin = Server.signUp("13800006602", "secret6602");
+        UserBean anchor = Server.signUp("13800006601", "secret6601");
+        Server.post("api/live/startPlayGetLiveRoomId", "token", anchor.token, "tokenCustomerId", anchor.customerId, "streamId", "s6601");
+        Server.post("api/live/switchLiveAdmin", "token", anchor.token, "tokenCustomerId", anchor.customerId,
+                "liveCustomerId", anchor.customerId, "opCustomerId", admin.customerId, "type", "1");
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LiveZeGoLiveRoomAdminActivity.class)
+                .putExtra("liveCustomerId", anchor.customerId);
+        LiveZeGoLiveRoomAdminActivity page = Robolectric.buildActivity(LiveZeGoLiveRoomAdminActivity.class, open).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv_room_admin_list);
+        waitFor(() -> findText(list, admin.nickName) != null);
+        list.findContainingItemView(findText(list, admin.nickName)).findViewById(R.id.tv_room_admin_option).performClick();
+        waitFor(() -> findText(list, "设为管理") != null);
+        assertTrue(findText(list, "设为管理") != null);
+        assertEquals(0, admins(anchor).size());
+    }
+
+    private static com.google.gson.JsonArray admins(UserBean anchor) {
+        return Server.post("api/live/findLiveAdminList", "token", anchor.token, "tokenCustomerId", anchor.customerId,
+                "liveCustomerId", anchor.customerId).getAsJsonArray("data");
+    }
+
+    /** The user's taps are seconds apart, which the app's double-tap guard (AppUtils.isFastClick) looks for. */
+    private static void unhurried() {
+        ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", 0L);
     }
 
     /** The live tab as the main screen shows it. */

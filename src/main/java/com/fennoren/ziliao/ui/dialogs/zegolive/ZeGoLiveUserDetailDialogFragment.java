@@ -589,9 +589,9 @@ public class ZeGoLiveUserDetailDialogFragment extends BaseSupportDialogFragment 
         DialogUtils.showDialog(hostActivity, "温馨提示", "您确定将" + nickName + "取消房管吗？", "确定", "取消", new DialogCallback() {
             @Override
             public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                apiClient.setRoomAdmin(roomId, LaiXiApplication.tokenCustomerId, customerId, "0", this, new BaseResponseCallback() {
+                apiClient.setRoomAdmin(roomId, LaiXiApplication.tokenCustomerId, customerId, "0", this, new BaseResponseCallback<ZeGoLiveDetailBean>() {
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(ZeGoLiveDetailBean obj) {
                         handleDetail((ZeGoLiveDetailBean) obj);
                     }
 
@@ -630,9 +630,9 @@ public class ZeGoLiveUserDetailDialogFragment extends BaseSupportDialogFragment 
         DialogUtils.showDialog(hostActivity, "温馨提示", "您确定将" + nickName + "设置为房管吗？", "确定", "取消", new DialogCallback() {
             @Override
             public void onPositive(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                apiClient.setRoomAdmin(roomId, LaiXiApplication.tokenCustomerId, customerId, "1", this, new BaseResponseCallback() {
+                apiClient.setRoomAdmin(roomId, LaiXiApplication.tokenCustomerId, customerId, "1", this, new BaseResponseCallback<ZeGoLiveDetailBean>() {
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(ZeGoLiveDetailBean obj) {
                         handleDetail((ZeGoLiveDetailBean) obj);
                     }
 

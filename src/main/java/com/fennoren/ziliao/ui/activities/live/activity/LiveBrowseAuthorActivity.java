@@ -112,9 +112,9 @@ public class LiveBrowseAuthorActivity  extends BaseActivity{
 	public void loadBrowseList() {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("customerId", LaiXiApplication.tokenCustomerId);
-		new LiveApi2().loadLastBrowse(params, this, new BaseResponseCallback() {
+		new LiveApi2().loadLastBrowse(params, this, new BaseResponseCallback<List<LastBrowseBean>>() {
 			@Override
-			public void onSuccess(Object obj) {
+			public void onSuccess(List<LastBrowseBean> obj) {
 				List<LastBrowseBean> lastBrowseBeanList = (List<LastBrowseBean>)obj;
 				showBrowseList(lastBrowseBeanList);
 			}

@@ -63,8 +63,8 @@ public class LiveZeGoLiveRoomAdminActivity extends BaseActivity implements Swipe
      * clear and refill it rather than replacing it.
      */
     @Override
-    protected void initData() {
-        super.initData();
+    protected void readExtras() {
+        super.readExtras();
         adminApi = new LiveApi();
         adminList = new ArrayList<>();
         roomAdminAdapter = new LiveZeGoRoomAdminListAdapter(adminList);
@@ -115,9 +115,9 @@ public class LiveZeGoLiveRoomAdminActivity extends BaseActivity implements Swipe
             // success, so a failed call leaves the row as it was.
             private void updateRoomAdmin(ZeGoRoomAdminBean zeGoRoomAdminBean,String role,boolean isAdminBool){
                 showLoadingDialog("正在请求中...");
-                adminApi.setRoomAdmin(liveCustomerId, LaiXiApplication.tokenCustomerId,zeGoRoomAdminBean.customerId,role,this, new BaseResponseCallback() {
+                adminApi.setRoomAdmin(liveCustomerId, LaiXiApplication.tokenCustomerId,zeGoRoomAdminBean.customerId,role,this, new BaseResponseCallback<ZeGoLiveDetailBean>() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onSuccess(ZeGoLiveDetailBean data) {
                         ZeGoLiveDetailBean liveDetailBean = ((ZeGoLiveDetailBean) data);
                         dismissLoadingDialog();
                         zeGoRoomAdminBean.isAdmin = isAdminBool;
@@ -168,9 +168,9 @@ public class LiveZeGoLiveRoomAdminActivity extends BaseActivity implements Swipe
      * an admin, so isAdmin is forced to true.
      */
     private void loadAdmins() {
-        adminApi.getRoomAdmins(LaiXiApplication.tokenCustomerId,liveCustomerId, this, new BaseResponseCallback() {
+        adminApi.getRoomAdmins(LaiXiApplication.tokenCustomerId,liveCustomerId, this, new BaseResponseCallback<List<ZeGoRoomAdminBean>>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(List<ZeGoRoomAdminBean> data) {
                 List<ZeGoRoomAdminBean> list = (List<ZeGoRoomAdminBean>) data;
                 adminList.clear();
                 for (int i = 0; i < list.size(); i++) {
