@@ -15,6 +15,14 @@ import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.ui.activities.live.LiveZeGoLiveEndActivity;
 import com.fennoren.ziliao.ui.activities.live.activity.LiveBrowseAuthorActivity;
 import com.fennoren.ziliao.ui.activities.live.activity.LivePersonalCenterActivity;
+import com.fennoren.ziliao.ui.activities.live.activity.LiveWarningDialogActivity;
+import com.fennoren.ziliao.service.NimInIMService;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.fennoren.ziliao.ui.activities.live.activity.LiveZeGoLiveRoomAdminActivity;
 import com.fennoren.ziliao.ui.activities.live.ZeGoLiveActivity;
 import com.fennoren.ziliao.ui.fragments.live.LiveZeGoSubTabFragment;
@@ -245,6 +253,27 @@ public class LiveJobsTest {
     /** The user's taps are seconds apart, which the app's double-tap guard (AppUtils.isFastClick) looks for. */
     private static void unhurried() {
         ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", 0L);
+    }
+
+    /** F8: the platform's live warning (an IM custom notification, specifier 23) opens the warning dialog with its text. */
+    @Test
+    public void liveWarningFromThePlatform() throws Exception {
+        UserBean anchor = Server.signUp("13800006801", "secret6801");
+        Robolectric.buildService(NimInIMService.class).create().startCommand(0, 1);
+        // The platform's official account sends the warning while the anchor's IM is away.
+        NIMClient.getService(AuthService.class).login(new LoginInfo("10000", "official"));
+        CustomNotification push = new CustomNotification();
+        push.setSessionId(anchor.customerId);
+        push.setSessionType(SessionTypeEnum.P2P);
+        push.setContent("{\"specifier\":\"23\",\"remark\":\"No smoking on camera\"}");
+        NIMClient.getService(MsgService.class).sendCustomNotification(push);
+        NIMClient.getService(AuthService.class).login(new LoginInfo(anchor.customerId, anchor.token));
+
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LiveWarningDialogActivity warning = Robolectric.buildActivity(LiveWarningDialogActivity.class, next).setup().get();
+        assertEquals("No smoking on camera", ((TextView) warning.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("用户" + anchor.nickName + "您好", ((TextView) warning.findViewById(R.id.tv_result_title)).getText().toString());
     }
 
     /** The live tab as the main screen shows it. */
