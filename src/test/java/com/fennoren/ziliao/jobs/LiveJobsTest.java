@@ -13,6 +13,7 @@ import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.ui.activities.live.LiveZeGoLiveEndActivity;
+import com.fennoren.ziliao.ui.activities.live.LiveZeGoMusicActivity;
 import com.fennoren.ziliao.ui.activities.live.activity.LiveBrowseAuthorActivity;
 import com.fennoren.ziliao.ui.activities.live.activity.LivePersonalCenterActivity;
 import com.fennoren.ziliao.ui.activities.live.activity.LiveWarningDialogActivity;
@@ -274,6 +275,30 @@ public class LiveJobsTest {
         LiveWarningDialogActivity warning = Robolectric.buildActivity(LiveWarningDialogActivity.class, next).setup().get();
         assertEquals("No smoking on camera", ((TextView) warning.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("用户" + anchor.nickName + "您好", ((TextView) warning.findViewById(R.id.tv_result_title)).getText().toString());
+    }
+
+    /** F5: the anchor's live music lists the songs on the server; collecting one puts it in the anchor's collection. */
+    @Test
+    public void collectASongForTheLive() throws Exception {
+        UserBean anchor = Server.signUp("13800006501", "secret6501");
+        Server.post("api/music/uploadMusic", "token", anchor.token, "tokenCustomerId", anchor.customerId,
+                "musicName", "Moon River", "singer", "Audrey", "musicFile", "moon.mp3");
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LiveZeGoMusicActivity.class);
+        LiveZeGoMusicActivity music = Robolectric.buildActivity(LiveZeGoMusicActivity.class, open).setup().get();
+        waitFor(() -> windowText("Moon River") != null);
+        View row = windowText("Moon River");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_music_collect).performClick();
+        waitFor(() -> collected(anchor).size() > 0);
+        assertEquals("Moon River", collected(anchor).get(0).getAsJsonObject().get("songName").getAsString());
+    }
+
+    private static com.google.gson.JsonArray collected(UserBean user) {
+        return Server.post("api/music/liveMusicCollectList", "token", user.token, "tokenCustomerId", user.customerId)
+                .getAsJsonArray("data");
     }
 
     /** The live tab as the main screen shows it. */
