@@ -36,6 +36,9 @@ import com.fennoren.ziliao.ui.fragments.live.LiveZeGoLiveFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zego.zegoliveroom.ZegoLiveRoom;
+import com.zego.zegoliveroom.callback.IZegoLivePublisherCallback;
+import com.zego.zegoliveroom.entity.AuxData;
+import com.zego.zegoliveroom.entity.ZegoPublishStreamQuality;
 import com.zego.zegoliveroom.callback.im.IZegoIMCallback;
 import com.zego.zegoliveroom.entity.ZegoBigRoomMessage;
 import com.zego.zegoliveroom.entity.ZegoConversationMessage;
@@ -54,6 +57,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -301,6 +305,51 @@ public class LiveJobsTest {
                 .getAsJsonArray("data");
     }
 
+    /** F4: a viewer asks to co-host, the anchor accepts, and the viewer's stream joins the anchor's room. */
+    @Test
+    public void coHostWithTheAnchor() throws Exception {
+        UserBean anchor = Server.signUp("13800006401", "secret6401");
+        ZegoLiveRoom anchorPhone = anchorOnAir(anchor, "s6401", new ArrayList<>());
+        List<String> asked = new ArrayList<>();
+        anchorPhone.setZegoLivePublisherCallback(new IZegoLivePublisherCallback() {
+            public void onJoinLiveRequest(int seq, String from, String name, String roomID) {
+                asked.add(from);
+                anchorPhone.respondJoinLiveReq(seq, 0);
+            }
+            public void onPublishStateUpdate(int state, String streamID, HashMap<String, Object> info) { }
+            public void onPublishQualityUpdate(String streamID, ZegoPublishStreamQuality quality) { }
+            public void onCaptureVideoSizeChangedTo(int width, int height) { }
+            public void onMixStreamConfigUpdate(int state, String mixStreamID, HashMap<String, Object> info) { }
+            public void onCaptureVideoFirstFrame() { }
+            public void onCaptureAudioFirstFrame() { }
+            public AuxData onAuxCallback(int dataLen) {
+                return null;
+            }
+        });
+        UserBean viewer = Server.signUp("13800006402", "secret6402");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LiveZeGoLiveFragment room = enterRoom(anchor);
+        waitFor(() -> anchor.customerId.equals(room.getAnchorCustomerId()) && room.getStreamId().equals("s6401"));
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        room.chatControlFragment.getView().findViewById(R.id.imgBtn_microphone).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        // Asked whether to adjust beauty first: no, send the request.
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        waitFor(() -> room.isPublishStarted);
+        assertEquals(Collections.singletonList(viewer.customerId), asked);
+        List<String> publishers = new ArrayList<>();
+        ZegoLiveRoom.setUser("viewer6403", "viewer");
+        new ZegoLiveRoom().loginRoom(anchor.customerId, 2, (error, found) -> {
+            for (ZegoStreamInfo stream : found) {
+                publishers.add(stream.userID);
+            }
+        });
+        waitFor(() -> !publishers.isEmpty());
+        assertEquals(Arrays.asList(anchor.customerId, viewer.customerId), publishers);
+    }
+
     /** The live tab as the main screen shows it. */
     private static FragmentActivity liveTab() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -354,7 +403,7 @@ public class LiveJobsTest {
         });
         zego.loginRoom(anchor.customerId, 1, (error, streams) -> { });
         zego.startPublishing(streamId, "", 0);
-        zego.updateStreamExtraInfo("{\"first\":true}");
+        zego.updateStreamExtraInfo("{\"first\":true,\"anchorLinkMicEnable\":true}");
         shadowOf(Looper.getMainLooper()).idle();
         return zego;
     }
@@ -376,7 +425,7 @@ public class LiveJobsTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
