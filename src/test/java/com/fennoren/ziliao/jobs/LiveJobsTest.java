@@ -111,7 +111,7 @@ public class LiveJobsTest {
         ((TextView) chat.findViewById(R.id.edit_input)).setText("Hello anchor");
         Dialog wifi = ShadowDialog.getLatestDialog();
         chat.findViewById(R.id.btn_live_send).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != wifi);
+        waitFor(() -> ShadowDialog.getLatestDialog() != wifi && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         assertEquals(room.getString(R.string.wd_less), ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         assertEquals(1, heard.size());
 
@@ -175,7 +175,7 @@ public class LiveJobsTest {
         Dialog before = ShadowDialog.getLatestDialog();
         unhurried();
         room.getView().findViewById(R.id.tv_live_publish_start).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> room.isPublishStarted);
         assertEquals(room.getStreamId(), listedStream(anchor));
@@ -334,7 +334,7 @@ public class LiveJobsTest {
 
         Dialog before = ShadowDialog.getLatestDialog();
         room.chatControlFragment.getView().findViewById(R.id.imgBtn_microphone).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         // Asked whether to adjust beauty first: no, send the request.
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
         waitFor(() -> room.isPublishStarted);
