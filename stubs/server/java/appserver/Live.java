@@ -279,9 +279,16 @@ final class Live {
     /** Whether the user may enter (not kicked out) (LiveCoverBean). */
     private static Object mayWatch(Req r) {
         User u = r.me();
-        Room room = liveRoom(r);
+        Room room = room(r, "liveCustomerId", "anchorCustomerId", "anchorcustomerId");
+        // The codes the room screen tells apart: -24 the live has ended, -25 blocked, -26 kicked out.
+        if (!room.live) {
+            throw new Fail(-24, "The live has ended");
+        }
+        if (u != null && Relations.blocked(room.anchorId, u.id)) {
+            throw new Fail(-25, "You were blocked");
+        }
         if (u != null && room.kicked.contains(u.id)) {
-            throw new Fail(-3, "You were removed from this live room");
+            throw new Fail(-26, "You were removed from this live room");
         }
         return J.o("liveCoverUrl", room.cover, "actUrl", "", "landingUrl", "", "dayCut", 0, "totalCnt", room.viewers.size(),
                 "sysType", 0, "sysSwitch", 0, "sysTime", 0, "closeSendGift", "0");

@@ -132,6 +132,25 @@ public class LiveJobsTest {
         assertEquals(1, seen.getAsJsonObject("data").get("relation").getAsInt());
     }
 
+    /** F2's entry rules: a room whose live has ended shows the live-ended page; a viewer kicked out is told so. */
+    @Test
+    public void endedRoomsAndKickedViewersAreTurnedAway() throws Exception {
+        UserBean anchor = Server.signUp("13800006211", "secret6211");
+        Server.post("api/live/startPlayGetLiveRoomId", "token", anchor.token, "tokenCustomerId", anchor.customerId, "streamId", "s6211");
+        UserBean viewer = Server.signUp("13800006212", "secret6212");
+        Server.post("api/live/liveCustomerOper", "token", anchor.token, "tokenCustomerId", anchor.customerId,
+                "liveCustomerId", anchor.customerId, "customerId", viewer.customerId, "type", "1");
+        enterRoom(anchor);
+        waitFor(() -> windowText("您已被踢出房间") != null);
+        assertTrue(windowText("您已被踢出房间") != null);
+
+        Server.post("api/live/anchorEndData", "token", anchor.token, "tokenCustomerId", anchor.customerId);
+        Server.signUp("13800006213", "secret6213");
+        enterRoom(anchor);
+        waitFor(() -> windowText("直播结束") != null);
+        assertTrue(windowText("直播结束") != null);
+    }
+
     /** This phone's user opens the anchor's room as the live list does, and goes on over mobile data. */
     private static LiveZeGoLiveFragment enterRoom(UserBean anchor) throws Exception {
         PostingBean posting = new PostingBean();
