@@ -242,9 +242,9 @@ public class LinkMicDialogFragment extends BaseSupportDialogFragment implements 
     }
 
     private void requestAudienceInfo(String s) {
-        linkMicApi.requestLianMai(liveCustomerId, streamId, s, this, new BaseResponseCallback() {
+        linkMicApi.requestLianMai(liveCustomerId, streamId, s, this, new BaseResponseCallback<LianMaiOutBean>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(LianMaiOutBean data) {
                 handleLianMaiOut((LianMaiOutBean) data);
             }
 

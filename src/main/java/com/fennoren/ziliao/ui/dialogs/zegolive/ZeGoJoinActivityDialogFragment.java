@@ -102,9 +102,9 @@ public class ZeGoJoinActivityDialogFragment extends BaseSupportDialogFragment im
 
     private void loadActivities() {
         // Asks for page "1" with size "50", so at most 50 activities are shown.
-        activityApi.getLiveActivities(LaiXiApplication.tokenCustomerId, "1", "50", this, new BaseResponseCallback() {
+        activityApi.getLiveActivities(LaiXiApplication.tokenCustomerId, "1", "50", this, new BaseResponseCallback<List<LiveActivityBean>>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(List<LiveActivityBean> o) {
                 handleActivityList((List<LiveActivityBean>) o);
             }
 

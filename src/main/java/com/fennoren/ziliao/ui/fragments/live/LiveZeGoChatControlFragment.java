@@ -1307,9 +1307,9 @@ public class LiveZeGoChatControlFragment extends BaseFragment
                 }
                 break;
             case "notice":
-                NoticeEditDialogFragment.newInstance(liveFragment.getAnchorCustomerId(), liveFragment.streamId).setCallback(new BaseResponseCallback() {
+                NoticeEditDialogFragment.newInstance(liveFragment.getAnchorCustomerId(), liveFragment.streamId).setCallback(new BaseResponseCallback<NoticeOutBean>() {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(NoticeOutBean result) {
                         onNoticeSaved((NoticeOutBean) result);
                     }
 

@@ -139,8 +139,8 @@ public class LiveZeGoJoinedAtyFragment extends BaseFragment implements SwipeRefr
   private void requestData(boolean isLoadMore) {
     // Page and size go to the server as strings, for example page 2 with size 20 becomes "2" and
     // "20".
-    liveApi.getProcessingActivities(LaiXiApplication.tokenCustomerId, sourceParam, page + "", pageSize + "", this,new BaseResponseCallback() {
-      @SuppressLint("CheckResult") @Override public void onSuccess(Object data) {
+    liveApi.getProcessingActivities(LaiXiApplication.tokenCustomerId, sourceParam, page + "", pageSize + "", this,new BaseResponseCallback<List<LiveActivityBean>>() {
+      @SuppressLint("CheckResult") @Override public void onSuccess(List<LiveActivityBean> data) {
         List<LiveActivityBean> list = (List<LiveActivityBean>) data;
         handleList(list);
       }

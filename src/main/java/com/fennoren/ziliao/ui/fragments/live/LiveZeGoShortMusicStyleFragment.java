@@ -278,9 +278,9 @@ public class LiveZeGoShortMusicStyleFragment extends BaseFragment {
 
     public void loadRemoteMusic() {
         mMusicApi.sendShortMusicNotice(LaiXiApplication.tokenCustomerId, mRoomId, mStreamId, "", "", "",
-                this, new BaseResponseCallback() {
+                this, new BaseResponseCallback<ShortMusicOutBean>() {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onSuccess(ShortMusicOutBean response) {
                         handleResponse((ShortMusicOutBean) response);
                     }
 

@@ -112,9 +112,9 @@ public class LiveAuthorLevelActivity  extends BaseActivity{
 	public void loadLevelData() {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("customerId", LaiXiApplication.tokenCustomerId);
-		new LiveApi2().loadMineLive(params, this, new BaseResponseCallback() {
+		new LiveApi2().loadMineLive(params, this, new BaseResponseCallback<MineLiveBean>() {
 			@Override
-			public void onSuccess(Object obj) {
+			public void onSuccess(MineLiveBean obj) {
 				showLevel((MineLiveBean) obj);
 			}
 

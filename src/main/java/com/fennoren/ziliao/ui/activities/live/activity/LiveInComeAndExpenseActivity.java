@@ -211,9 +211,9 @@ public class LiveInComeAndExpenseActivity extends BaseActivity implements SwipeR
         params.put("pageIndex", String.valueOf(pageIndex));
         params.put("pageItemCount", String.valueOf(pageSize));
         params.put("searchMonth",TextUtils.isEmpty(currentMonth) ? "" : currentMonth);
-        new LiveApi2().loadIncome(params, this, new BaseResponseCallback() {
+        new LiveApi2().loadIncome(params, this, new BaseResponseCallback<InComeBean>() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(InComeBean obj) {
                 InComeBean inComeBean = (InComeBean) obj;
                 showIncome(inComeBean);
             }
