@@ -1,0 +1,457 @@
+package com.fennoren.ziliao.jobs;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fennoren.ziliao.HostDriver;
+import com.fennoren.ziliao.R;
+import com.fennoren.ziliao.bean.UserBean;
+import com.fennoren.ziliao.ui.activities.live.LiveZeGoLiveEndActivity;
+import com.fennoren.ziliao.ui.activities.live.LiveZeGoMusicActivity;
+import com.fennoren.ziliao.ui.activities.live.activity.LiveBrowseAuthorActivity;
+import com.fennoren.ziliao.ui.activities.live.activity.LivePersonalCenterActivity;
+import com.fennoren.ziliao.ui.activities.live.activity.LiveWarningDialogActivity;
+import com.fennoren.ziliao.service.NimInIMService;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.fennoren.ziliao.ui.activities.live.activity.LiveZeGoLiveRoomAdminActivity;
+import com.fennoren.ziliao.ui.activities.live.ZeGoLiveActivity;
+import com.fennoren.ziliao.ui.fragments.live.LiveZeGoSubTabFragment;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.fennoren.ziliao.bean.PostingBean;
+import com.fennoren.ziliao.common.AppUtils;
+import com.fennoren.ziliao.ui.fragments.live.LiveZeGoLiveFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zego.zegoliveroom.ZegoLiveRoom;
+import com.zego.zegoliveroom.callback.IZegoLivePublisherCallback;
+import com.zego.zegoliveroom.entity.AuxData;
+import com.zego.zegoliveroom.entity.ZegoPublishStreamQuality;
+import com.zego.zegoliveroom.callback.im.IZegoIMCallback;
+import com.zego.zegoliveroom.entity.ZegoBigRoomMessage;
+import com.zego.zegoliveroom.entity.ZegoConversationMessage;
+import com.zego.zegoliveroom.entity.ZegoRoomMessage;
+import com.zego.zegoliveroom.entity.ZegoStreamInfo;
+import com.zego.zegoliveroom.entity.ZegoUserState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs F1-F8: live rooms. */
+@RunWith(HostDriver.Phone.class)
+public class LiveJobsTest {
+
+    /** F1: the live tab lists the rooms that are live; tapping one opens the live room. */
+    @Test
+    public void browseLiveRoomsAndOpenOne() throws Exception {
+        UserBean anchor = Server.signUp("13800006101", "secret6101");
+        Server.post("api/live/startPlayGetLiveRoomId", "token", anchor.token, "tokenCustomerId", anchor.customerId,
+                "streamId", "s6101", "title", "Evening songs");
+        Server.signUp("13800006102", "secret6102");
+
+        FragmentActivity host = liveTab();
+        View page = host.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        waitFor(() -> findText(list, "Evening songs") != null);
+        View card = findText(list, "Evening songs");
+        assertTrue(card != null);
+        ((View) list.findContainingItemView(card)).performClick();
+
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(ZeGoLiveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(anchor.customerId, ZeGoLiveActivity.postingList.get(next.getIntExtra(ZeGoLiveActivity.ANCHOR_POSITION_KEY, -1)).customerId);
+    }
+
+    /** F2: a viewer enters a live room: the anchor's stream plays, chat reaches the room, the viewer follows. */
+    @Test
+    public void watchALiveRoom() throws Exception {
+        UserBean anchor = Server.signUp("13800006201", "secret6201");
+        List<ZegoRoomMessage> heard = new ArrayList<>();
+        anchorOnAir(anchor, "s6201", heard);
+        UserBean viewer = Server.signUp("13800006202", "secret6202");
+
+        LiveZeGoLiveFragment room = enterRoom(anchor);
+        waitFor(() -> !heard.isEmpty());
+        assertEquals("s6201", room.getStreamId());
+        assertTrue(heard.get(0).content.contains(viewer.nickName + " 来了"));
+
+        // A gold comment (the chat box's default) costs a coin: without coins the app offers a recharge.
+        View chat = room.chatControlFragment.getView();
+        chat.findViewById(R.id.txt_live_send_msg).performClick();
+        ((TextView) chat.findViewById(R.id.edit_input)).setText("Hello anchor");
+        Dialog wifi = ShadowDialog.getLatestDialog();
+        chat.findViewById(R.id.btn_live_send).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != wifi && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertEquals(room.getString(R.string.wd_less), ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertEquals(1, heard.size());
+
+        Server.grantCoins(viewer.customerId, 5);
+        ((TextView) chat.findViewById(R.id.edit_input)).setText("Hello anchor");
+        chat.findViewById(R.id.btn_live_send).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg_dialog_notify) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg_dialog_notify).performClick();
+        waitFor(() -> heard.size() > 1);
+        assertTrue(heard.get(1).content.contains("Hello anchor"));
+        assertEquals(4, Server.grantCoins(viewer.customerId, 0));
+
+        chat.findViewById(R.id.tv_live_relation).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        JsonObject seen = Server.post("api/live/liveAnchor", "token", viewer.token, "tokenCustomerId", viewer.customerId,
+                "liveCustomerId", anchor.customerId);
+        assertEquals(1, seen.getAsJsonObject("data").get("relation").getAsInt());
+    }
+
+    /** F2's entry rules: a room whose live has ended shows the live-ended page; a viewer kicked out is told so. */
+    @Test
+    public void endedRoomsAndKickedViewersAreTurnedAway() throws Exception {
+        UserBean anchor = Server.signUp("13800006211", "secret6211");
+        Server.post("api/live/startPlayGetLiveRoomId", "token", anchor.token, "tokenCustomerId", anchor.customerId, "streamId", "s6211");
+        UserBean viewer = Server.signUp("13800006212", "secret6212");
+        Server.post("api/live/liveCustomerOper", "token", anchor.token, "tokenCustomerId", anchor.customerId,
+                "liveCustomerId", anchor.customerId, "customerId", viewer.customerId, "type", "1");
+        enterRoom(anchor);
+        waitFor(() -> windowText("您已被踢出房间") != null);
+        assertTrue(windowText("您已被踢出房间") != null);
+
+        Server.post("api/live/anchorEndData", "token", anchor.token, "tokenCustomerId", anchor.customerId);
+        Server.signUp("13800006213", "secret6213");
+        enterRoom(anchor);
+        waitFor(() -> windowText("直播结束") != null);
+        assertTrue(windowText("直播结束") != null);
+    }
+
+    /** This phone's user opens the anchor's room as the live list does, and goes on over mobile data. */
+    private static LiveZeGoLiveFragment enterRoom(UserBean anchor) throws Exception {
+        PostingBean posting = new PostingBean();
+        posting.customerId = anchor.customerId;
+        Intent watch = new Intent(RuntimeEnvironment.getApplication(), ZeGoLiveActivity.class)
+                .putExtra("typeParam", 1).putExtra(ZeGoLiveActivity.ANCHOR_POSITION_KEY, 0);
+        ZeGoLiveActivity.postingList = new ArrayList<>(Collections.singletonList(posting));
+        ZeGoLiveActivity live = Robolectric.buildActivity(ZeGoLiveActivity.class, watch).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        return roomOf(live);
+    }
+
+    private static LiveZeGoLiveFragment roomOf(ZeGoLiveActivity live) {
+        for (android.support.v4.app.Fragment f : live.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveZeGoLiveFragment) {
+                return (LiveZeGoLiveFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** F3: an anchor goes live from the live tab's menu, a viewer's phone finds the room and plays it; ending opens the end page. */
+    @Test
+    public void goLiveAndEndTheBroadcast() throws Exception {
+        UserBean anchor = Server.signUp("13800006301", "secret6301");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        unhurried();
+        FragmentActivity host = liveTab();
+        host.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.btn_right).performClick();
+        waitFor(() -> windowText(host.getString(R.string.start_living)) != null);
+        windowText(host.getString(R.string.start_living)).performClick();
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        ZeGoLiveActivity live = Robolectric.buildActivity(ZeGoLiveActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> windowView(R.id.btn_common_dialog_confirm) != null);
+        windowView(R.id.btn_common_dialog_confirm).performClick();
+
+        LiveZeGoLiveFragment room = roomOf(live);
+        Dialog before = ShadowDialog.getLatestDialog();
+        unhurried();
+        room.getView().findViewById(R.id.tv_live_publish_start).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> room.isPublishStarted);
+        assertEquals(room.getStreamId(), listedStream(anchor));
+        // A viewer's phone in the anchor's Zego room finds the anchor's stream.
+        List<ZegoStreamInfo> streams = new ArrayList<>();
+        ZegoLiveRoom.setUser("viewer6302", "viewer");
+        new ZegoLiveRoom().loginRoom(anchor.customerId, 2, (error, found) -> streams.addAll(Arrays.asList(found)));
+        waitFor(() -> !streams.isEmpty());
+        assertEquals(room.getStreamId(), streams.get(0).streamID);
+        assertTrue(streams.get(0).extraInfo.contains("\"first\":true"));
+
+        room.chatControlFragment.getView().findViewById(R.id.imgBtn_online_close).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(live.isFinishing());
+        Intent end = shadowOf(live).getNextStartedActivity();
+        LiveZeGoLiveEndActivity endPage = Robolectric.buildActivity(LiveZeGoLiveEndActivity.class, end).setup().get();
+        waitFor(() -> ((TextView) endPage.findViewById(R.id.tv_time_long_value)).length() > 0);
+        assertEquals(null, listedStream(anchor));
+        assertTrue(((TextView) endPage.findViewById(R.id.tv_time_long_value)).getText().toString().matches("00:00:\\d\\d"));
+    }
+
+    /** The stream of the anchor's room in the server's live list, or null when the room isn't listed. */
+    private static String listedStream(UserBean anchor) {
+        for (JsonElement live : Server.post("api/live/liveList", "token", anchor.token, "tokenCustomerId", anchor.customerId)
+                .getAsJsonObject("data").getAsJsonArray("lives")) {
+            if (anchor.customerId.equals(live.getAsJsonObject().get("customerId").getAsString())) {
+                return live.getAsJsonObject().get("key").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** F7: my live center's watch history lists the anchors I watched; one on air opens its live room. */
+    @Test
+    public void myLiveCenterWatchHistory() throws Exception {
+        UserBean anchor = Server.signUp("13800006701", "secret6701");
+        Server.post("api/live/startPlayGetLiveRoomId", "token", anchor.token, "tokenCustomerId", anchor.customerId, "streamId", "s6701");
+        UserBean viewer = Server.signUp("13800006702", "secret6702");
+        Server.post("api/live/inOutLive", "token", viewer.token, "tokenCustomerId", viewer.customerId,
+                "liveCustomerId", anchor.customerId, "type", "1");
+
+        LivePersonalCenterActivity center = Robolectric.buildActivity(LivePersonalCenterActivity.class).setup().get();
+        center.findViewById(R.id.watch_history_container).performClick();
+        LiveBrowseAuthorActivity history = Robolectric.buildActivity(LiveBrowseAuthorActivity.class,
+                shadowOf(center).getNextStartedActivity()).setup().get();
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        waitFor(() -> findText(list, anchor.nickName) != null);
+        list.findContainingItemView(findText(list, anchor.nickName)).performClick();
+
+        Intent next = shadowOf(history).getNextStartedActivity();
+        assertEquals(ZeGoLiveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(anchor.customerId, ZeGoLiveActivity.postingList.get(0).customerId);
+    }
+
+    /** F6: the anchor's admin list shows the room's admins; revoking one takes the role away on the server. */
+    @Test
+    public void anchorRevokesARoomAdmin() throws Exception {
+        UserBean admin = Server.signUp("13800006602", "secret6602");
+        UserBean anchor = Server.signUp("13800006601", "secret6601");
+        Server.post("api/live/startPlayGetLiveRoomId", "token", anchor.token, "tokenCustomerId", anchor.customerId, "streamId", "s6601");
+        Server.post("api/live/switchLiveAdmin", "token", anchor.token, "tokenCustomerId", anchor.customerId,
+                "liveCustomerId", anchor.customerId, "opCustomerId", admin.customerId, "type", "1");
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LiveZeGoLiveRoomAdminActivity.class)
+                .putExtra("liveCustomerId", anchor.customerId);
+        LiveZeGoLiveRoomAdminActivity page = Robolectric.buildActivity(LiveZeGoLiveRoomAdminActivity.class, open).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv_room_admin_list);
+        waitFor(() -> findText(list, admin.nickName) != null);
+        list.findContainingItemView(findText(list, admin.nickName)).findViewById(R.id.tv_room_admin_option).performClick();
+        waitFor(() -> findText(list, "设为管理") != null);
+        assertTrue(findText(list, "设为管理") != null);
+        assertEquals(0, admins(anchor).size());
+    }
+
+    private static com.google.gson.JsonArray admins(UserBean anchor) {
+        return Server.post("api/live/findLiveAdminList", "token", anchor.token, "tokenCustomerId", anchor.customerId,
+                "liveCustomerId", anchor.customerId).getAsJsonArray("data");
+    }
+
+    /** The user's taps are seconds apart, which the app's double-tap guard (AppUtils.isFastClick) looks for. */
+    private static void unhurried() {
+        ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", 0L);
+    }
+
+    /** F8: the platform's live warning (an IM custom notification, specifier 23) opens the warning dialog with its text. */
+    @Test
+    public void liveWarningFromThePlatform() throws Exception {
+        UserBean anchor = Server.signUp("13800006801", "secret6801");
+        Robolectric.buildService(NimInIMService.class).create().startCommand(0, 1);
+        // The platform's official account sends the warning while the anchor's IM is away.
+        NIMClient.getService(AuthService.class).login(new LoginInfo("10000", "official"));
+        CustomNotification push = new CustomNotification();
+        push.setSessionId(anchor.customerId);
+        push.setSessionType(SessionTypeEnum.P2P);
+        push.setContent("{\"specifier\":\"23\",\"remark\":\"No smoking on camera\"}");
+        NIMClient.getService(MsgService.class).sendCustomNotification(push);
+        NIMClient.getService(AuthService.class).login(new LoginInfo(anchor.customerId, anchor.token));
+
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LiveWarningDialogActivity warning = Robolectric.buildActivity(LiveWarningDialogActivity.class, next).setup().get();
+        assertEquals("No smoking on camera", ((TextView) warning.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("用户" + anchor.nickName + "您好", ((TextView) warning.findViewById(R.id.tv_result_title)).getText().toString());
+    }
+
+    /** F5: the anchor's live music lists the songs on the server; collecting one puts it in the anchor's collection. */
+    @Test
+    public void collectASongForTheLive() throws Exception {
+        UserBean anchor = Server.signUp("13800006501", "secret6501");
+        Server.post("api/music/uploadMusic", "token", anchor.token, "tokenCustomerId", anchor.customerId,
+                "musicName", "Moon River", "singer", "Audrey", "musicFile", "moon.mp3");
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LiveZeGoMusicActivity.class);
+        LiveZeGoMusicActivity music = Robolectric.buildActivity(LiveZeGoMusicActivity.class, open).setup().get();
+        waitFor(() -> windowText("Moon River") != null);
+        View row = windowText("Moon River");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_music_collect).performClick();
+        waitFor(() -> collected(anchor).size() > 0);
+        assertEquals("Moon River", collected(anchor).get(0).getAsJsonObject().get("songName").getAsString());
+    }
+
+    private static com.google.gson.JsonArray collected(UserBean user) {
+        return Server.post("api/music/liveMusicCollectList", "token", user.token, "tokenCustomerId", user.customerId)
+                .getAsJsonArray("data");
+    }
+
+    /** F4: a viewer asks to co-host, the anchor accepts, and the viewer's stream joins the anchor's room. */
+    @Test
+    public void coHostWithTheAnchor() throws Exception {
+        UserBean anchor = Server.signUp("13800006401", "secret6401");
+        ZegoLiveRoom anchorPhone = anchorOnAir(anchor, "s6401", new ArrayList<>());
+        List<String> asked = new ArrayList<>();
+        anchorPhone.setZegoLivePublisherCallback(new IZegoLivePublisherCallback() {
+            public void onJoinLiveRequest(int seq, String from, String name, String roomID) {
+                asked.add(from);
+                anchorPhone.respondJoinLiveReq(seq, 0);
+            }
+            public void onPublishStateUpdate(int state, String streamID, HashMap<String, Object> info) { }
+            public void onPublishQualityUpdate(String streamID, ZegoPublishStreamQuality quality) { }
+            public void onCaptureVideoSizeChangedTo(int width, int height) { }
+            public void onMixStreamConfigUpdate(int state, String mixStreamID, HashMap<String, Object> info) { }
+            public void onCaptureVideoFirstFrame() { }
+            public void onCaptureAudioFirstFrame() { }
+            public AuxData onAuxCallback(int dataLen) {
+                return null;
+            }
+        });
+        UserBean viewer = Server.signUp("13800006402", "secret6402");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LiveZeGoLiveFragment room = enterRoom(anchor);
+        waitFor(() -> anchor.customerId.equals(room.getAnchorCustomerId()) && room.getStreamId().equals("s6401"));
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        room.chatControlFragment.getView().findViewById(R.id.imgBtn_microphone).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        // Asked whether to adjust beauty first: no, send the request.
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        waitFor(() -> room.isPublishStarted);
+        assertEquals(Collections.singletonList(viewer.customerId), asked);
+        List<String> publishers = new ArrayList<>();
+        ZegoLiveRoom.setUser("viewer6403", "viewer");
+        new ZegoLiveRoom().loginRoom(anchor.customerId, 2, (error, found) -> {
+            for (ZegoStreamInfo stream : found) {
+                publishers.add(stream.userID);
+            }
+        });
+        waitFor(() -> !publishers.isEmpty());
+        assertEquals(Arrays.asList(anchor.customerId, viewer.customerId), publishers);
+    }
+
+    /** The live tab as the main screen shows it. */
+    private static FragmentActivity liveTab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, LiveZeGoSubTabFragment.newInstance(0)).commitNow();
+        return host;
+    }
+
+    /** The views of every window on the screen (activities, dialogs, pop-ups), the topmost first. */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() {
+        Object global = ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance");
+        List<View> roots = new ArrayList<>((List<View>) ReflectionHelpers.getField(global, "mViews"));
+        Collections.reverse(roots);
+        return roots;
+    }
+
+    private static View windowText(String text) {
+        for (View root : windows()) {
+            View v = findText(root, text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static View windowView(int id) {
+        for (View root : windows()) {
+            View v = root.findViewById(id);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The anchor's phone on air: logged into its Zego room and publishing its stream. */
+    private static ZegoLiveRoom anchorOnAir(UserBean anchor, String streamId,
+                                                                  List<ZegoRoomMessage> heard) {
+        Server.post("api/live/startPlayGetLiveRoomId", "token", anchor.token, "tokenCustomerId", anchor.customerId, "streamId", streamId);
+        ZegoLiveRoom zego = new ZegoLiveRoom();
+        ZegoLiveRoom.setUser(anchor.customerId, anchor.nickName);
+        zego.setZegoIMCallback(new IZegoIMCallback() {
+            public void onUserUpdate(ZegoUserState[] users, int type) { }
+            public void onRecvRoomMessage(String roomID, ZegoRoomMessage[] messages) {
+                heard.addAll(Arrays.asList(messages));
+            }
+            public void onRecvConversationMessage(String roomID, String id, ZegoConversationMessage m) { }
+            public void onUpdateOnlineCount(String roomID, int count) { }
+            public void onRecvBigRoomMessage(String roomID, ZegoBigRoomMessage[] m) { }
+        });
+        zego.loginRoom(anchor.customerId, 1, (error, streams) -> { });
+        zego.startPublishing(streamId, "", 0);
+        zego.updateStreamExtraInfo("{\"first\":true,\"anchorLinkMicEnable\":true}");
+        shadowOf(Looper.getMainLooper()).idle();
+        return zego;
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = findText(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
+                return;
+            }
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+    }
+}
