@@ -503,6 +503,27 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         return false;
     }
 
+    /**
+     * Screens that declare @Subscribe methods and don't register themselves (MainActivity's
+     * location and logout events, ...) receive their events once they are created.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (hasSubscribers() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    private boolean hasSubscribers() {
+        for (Method method : getClass().getMethods()) {
+            if (method.isAnnotationPresent(org.greenrobot.eventbus.Subscribe.class)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     protected boolean isSwipeBackEnabled() {
         return false;
     }
@@ -525,7 +546,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
             unbinder.unbind();
         }
 
-        if (isEventBusEnabled() || useEventBus()) {
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
 

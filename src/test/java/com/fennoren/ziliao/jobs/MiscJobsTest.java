@@ -13,9 +13,11 @@ import android.widget.TextView;
 
 import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
+import com.amap.api.location.AMapLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.bean.HomeFollowPostBean;
 import com.fennoren.ziliao.bean.UserBean;
+import com.fennoren.ziliao.service.LocationService;
 import com.fennoren.ziliao.service.NimInIMService;
 import com.fennoren.ziliao.util.AppConfigUtil;
 import com.fennoren.ziliao.ui.activities.ForceLogoutActivity;
@@ -52,7 +54,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J1-J4 and L1-L5: short videos; server pushes, updates, web pages. */
+/** Jobs J1-J4 and L1-L4: short videos; server pushes, location, updates, web pages. */
 @RunWith(HostDriver.Phone.class)
 public class MiscJobsTest {
 
@@ -82,6 +84,26 @@ public class MiscJobsTest {
         }
         ForceLogoutActivity logout = Robolectric.buildActivity(ForceLogoutActivity.class, next).setup().get();
         assertEquals("frozen for review", ((TextView) logout.findViewById(R.id.force_log_content)).getText().toString());
+    }
+
+    /** L2: the main screen hands the location service's fix to the server: a neighbour then sees how far I am. */
+    @Test
+    public void aLocationFixIsReportedToTheServer() throws Exception {
+        UserBean neighbour = Server.signUp("13800000503", "secret503");
+        Server.post("api/customer/customerPosition", "token", neighbour.token, "latitude", "31.23", "longitude", "121.48");
+        UserBean user = Server.signUp("13800000502", "secret502");
+        BooleanSupplier distanceShown = () -> Server.post("api/customer/customerInfo", "token", neighbour.token,
+                "customerId", user.customerId).toString().contains("\"distance\":\"");
+        assertFalse(distanceShown.getAsBoolean());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        Robolectric.buildService(LocationService.class).create().get().onLocationChanged(fix);
+        waitFor(distanceShown);
+
+        assertTrue(distanceShown.getAsBoolean());
     }
 
     /** L3: the about screen's version row checks for an update; this server holds no newer one. */
