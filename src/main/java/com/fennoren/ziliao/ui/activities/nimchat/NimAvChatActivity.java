@@ -26,6 +26,7 @@ import com.fennoren.ziliao.netease.AvChatSession;
 import com.fennoren.ziliao.ui.activities.common.AddReportActivity;
 import com.fennoren.ziliao.ui.activities.nimchat.panel.AvChatPanel;
 import com.fennoren.ziliao.ui.activities.nimchat.panel.MessageInputPanel;
+import com.fennoren.ziliao.netease.observer.AVChatStateAdapter;
 import com.fennoren.ziliao.ui.activities.nimchat.session.MessageHandler;
 import com.fennoren.ziliao.ui.activities.nimchat.session.SessionContext;
 import com.fennoren.ziliao.ui.dialogs.FaceUnityBeautyDialogFragment;
@@ -35,18 +36,14 @@ import com.fennoren.ziliao.ui.widgets.MaxHeightListView;
 import com.gongwen.marqueen.SimpleMarqueeView;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
-import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.AVChatStateObserver;
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
-import com.netease.nimlib.sdk.avchat.model.AVChatAudioFrame;
 import com.netease.nimlib.sdk.avchat.model.AVChatCalleeAckEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatCommonEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatControlEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
-import com.netease.nimlib.sdk.avchat.model.AVChatVideoFrame;
-import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -195,15 +192,7 @@ public class NimAvChatActivity extends BaseActivity implements AvChatController.
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageObserver, register);
     }
 
-    private final AVChatStateObserver stateObserver = new AVChatStateObserver() {
-        @Override
-        public void onTakeSnapshotResult(String account, boolean success, String file) {
-        }
-
-        @Override
-        public void onJoinedChannel(int code, String audioFile, String videoFile, int elapsed) {
-        }
-
+    private final AVChatStateObserver stateObserver = new AVChatStateAdapter() {
         /**
          * The other side came into the call: its picture goes large and the paid time starts.
          */
@@ -232,28 +221,6 @@ public class NimAvChatActivity extends BaseActivity implements AvChatController.
                 controller.setTimestamp(System.currentTimeMillis());
             }
             controller.showCustomerPanel();
-        }
-
-        @Override
-        public boolean onVideoFrameFilter(AVChatVideoFrame frame, boolean maybeDualInput) {
-            return true;
-        }
-
-        @Override
-        public boolean onAudioFrameFilter(AVChatAudioFrame frame) {
-            return true;
-        }
-
-        @Override
-        public void onLowStorageSpaceWarning(long availableSize) {
-        }
-
-        @Override
-        public void onAudioRecordingCompletion(String file) {
-        }
-
-        @Override
-        public void onAVRecordingCompletion(String account, String file) {
         }
     };
 
@@ -344,28 +311,7 @@ public class NimAvChatActivity extends BaseActivity implements AvChatController.
 
     @Override
     public void sendMessage(IMMessage message, ApiCallback<String> callback) {
-        NIMClient.getService(MsgService.class).sendMessage(message, false).setCallback(new RequestCallback<Void>() {
-            @Override
-            public void onSuccess(Void param) {
-                if (callback != null) {
-                    callback.onSuccess(message.getUuid());
-                }
-            }
-
-            @Override
-            public void onFailed(int code) {
-                if (callback != null) {
-                    callback.onFailed(code + "", "发送失败");
-                }
-            }
-
-            @Override
-            public void onException(Throwable exception) {
-                if (callback != null) {
-                    callback.onFailed("", "发送失败");
-                }
-            }
-        });
+        MessageHandler.sendOverIm(message, callback);
         if (chatPanel != null) {
             chatPanel.addMessage(message);
         }

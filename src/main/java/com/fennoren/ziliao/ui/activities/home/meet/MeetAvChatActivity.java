@@ -53,8 +53,6 @@ import com.fennoren.ziliao.ui.widgets.gift.GiftRewardLayout;
 import com.fennoren.ziliao.util.AppConfigUtil;
 import com.fennoren.ziliao.util.GiftAnimations;
 import com.fennoren.ziliao.util.ToastHelper;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.avchat.AVChatCallback;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
@@ -62,7 +60,6 @@ import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.avchat.model.AVChatParameters;
 import com.netease.nimlib.sdk.avchat.video.AVChatCameraCapturer;
 import com.netease.nimlib.sdk.avchat.video.AVChatVideoCapturerFactory;
-import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.opensource.svgaplayer.SVGADrawable;
@@ -714,28 +711,7 @@ public class MeetAvChatActivity extends BaseActivity implements ChatCallContract
 
     @Override
     public void sendMessage(IMMessage message, ApiCallback<String> callback) {
-        NIMClient.getService(MsgService.class).sendMessage(message, false).setCallback(new RequestCallback<Void>() {
-            @Override
-            public void onSuccess(Void param) {
-                if (callback != null) {
-                    callback.onSuccess(message.getUuid());
-                }
-            }
-
-            @Override
-            public void onFailed(int code) {
-                if (callback != null) {
-                    callback.onFailed(code + "", "发送失败");
-                }
-            }
-
-            @Override
-            public void onException(Throwable exception) {
-                if (callback != null) {
-                    callback.onFailed("", "发送失败");
-                }
-            }
-        });
+        MessageHandler.sendOverIm(message, callback);
         presenter.sendMessage4(message);
     }
 

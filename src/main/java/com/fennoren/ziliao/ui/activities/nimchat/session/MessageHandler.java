@@ -1,6 +1,9 @@
 package com.fennoren.ziliao.ui.activities.nimchat.session;
 
 import com.fennoren.ziliao.http.api.ApiCallback;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 /**
@@ -18,4 +21,30 @@ public interface MessageHandler {
      * Result arrives through the callback as a String.
      */
     void sendMessage(IMMessage message, ApiCallback<String> callback);
+
+    /** Sends the message over the IM service; the callback (if any) gets its uuid or the failure. */
+    static void sendOverIm(IMMessage message, ApiCallback<String> callback) {
+        NIMClient.getService(MsgService.class).sendMessage(message, false).setCallback(new RequestCallback<Void>() {
+            @Override
+            public void onSuccess(Void param) {
+                if (callback != null) {
+                    callback.onSuccess(message.getUuid());
+                }
+            }
+
+            @Override
+            public void onFailed(int code) {
+                if (callback != null) {
+                    callback.onFailed(code + "", "发送失败");
+                }
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                if (callback != null) {
+                    callback.onFailed("", "发送失败");
+                }
+            }
+        });
+    }
 }
