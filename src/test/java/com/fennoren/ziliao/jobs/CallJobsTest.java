@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -39,7 +38,6 @@ import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatNotifyOption;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -62,15 +59,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs E1-E7: paid calls, incoming calls, after a call, video match, grab a chat, call settings, call records. */
 @RunWith(HostDriver.Phone.class)
 public class CallJobsTest {
-
-    /**
-     * Taps work again: a tap re-enables ButterKnife's taps on the next frame, which never came if
-     * an earlier test ended on a tap (its looper is dropped), as it would on a phone.
-     */
-    @Before
-    public void tapsEnabled() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     /** Idles the main looper in bounded steps while replies come in, until done or 5 s. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -12,7 +12,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.amap.api.location.AMapLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -31,7 +30,6 @@ import com.fennoren.ziliao.ui.fragments.CityRoamFragment;
 import com.fennoren.ziliao.ui.fragments.date.whispers.WhispersMainFragment;
 import com.fennoren.ziliao.ui.fragments.home.HomeNearByFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,17 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(HostDriver.Phone.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class DiscoverJobsTest {
-
-    /**
-     * ButterKnife turns clicks back on from a task it posts after each click; a test (of any
-     * class) that ended before that task ran leaves them off for the next one.
-     */
-    @Before
-    public void clicksOn() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /**
      * B1: without a location fix the home tab shows the location error (a failed fix keeps it and

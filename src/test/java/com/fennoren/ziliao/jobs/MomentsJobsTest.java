@@ -46,7 +46,6 @@ import com.fennoren.ziliao.ui.fragments.moment.ExpandDialogFragement;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 
-import butterknife.internal.DebouncingOnClickListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -61,7 +60,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -75,16 +73,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(HostDriver.Phone.class)
 public class MomentsJobsTest {
 
-    /**
-     * What an earlier test class in this JVM may have left: frames paced by the clock, and
-     * ButterKnife's clicks switched off by a click whose re-enabling post its test never ran.
-     */
+    /** What an earlier test may have left: frames paced by the clock (HostDriver.Phone turns clicks back on). */
     @Before
-    public void freshTaps() throws Exception {
+    public void freshTaps() {
         ShadowChoreographer.setPaused(false);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** C1: a person's moments list shows the moment they posted; a row opens its detail. */

@@ -30,7 +30,6 @@ import com.fennoren.ziliao.ui.widgets.slidingmenus.SlideMenuLayout;
 import com.fennoren.ziliao.util.FileUtils2;
 import com.fennoren.ziliao.util.PrefsHelper;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,15 +62,12 @@ public class ProfileJobsTest {
 
     /**
      * Each test's clock starts where the last one's did; taps of a test are never within a second
-     * of the last test's (AppUtils.isFastClick). An earlier test (of any class) may leave
-     * ButterKnife's clicks off (they come back from a posted task) or frames paused.
+     * of the last test's (AppUtils.isFastClick). An earlier test may leave frames paused
+     * (HostDriver.Phone turns ButterKnife's clicks back on).
      */
     @Before
-    public void aWhileLater() throws Exception {
+    public void aWhileLater() {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         ShadowChoreographer.setPaused(false);
     }
 
