@@ -144,7 +144,7 @@ public class MiscJobsTest {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         // The host decodes no MP4: the recorded file's size is what the phone's decoder would read.
-        String clip = (String) field(field(record, "recorder"), "outputPath");
+        String clip = (String) Server.field(Server.field(record, "recorder"), "outputPath");
         ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
         ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
         record.findViewById(R.id.rl_add_video_music).performClick();
@@ -199,12 +199,6 @@ public class MiscJobsTest {
         waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
         HomeFollowPostBean post = (HomeFollowPostBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
         assertEquals(poster.customerId, post.customerId);
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

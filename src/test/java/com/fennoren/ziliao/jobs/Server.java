@@ -88,7 +88,8 @@ public final class Server {
         return Class.forName(name, true, ClassLoader.getSystemClassLoader());
     }
 
-    private static Object field(Object owner, String name) throws Exception {
+    /** A field of an object, read as its class declares it. */
+    static Object field(Object owner, String name) throws Exception {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
