@@ -107,29 +107,54 @@ public class LiveJobsTest {
 
         // A gold comment (the chat box's default) costs a coin: without coins the app offers a recharge.
         View chat = room.chatControlFragment.getView();
-        chat.findViewById(R.id.txt_live_send_msg).performClick();
+        tap(chat.findViewById(R.id.txt_live_send_msg));
         ((TextView) chat.findViewById(R.id.edit_input)).setText("Hello anchor");
         Dialog wifi = ShadowDialog.getLatestDialog();
-        chat.findViewById(R.id.btn_live_send).performClick();
+        tap(chat.findViewById(R.id.btn_live_send));
         waitFor(() -> ShadowDialog.getLatestDialog() != wifi && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         assertEquals(room.getString(R.string.wd_less), ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         assertEquals(1, heard.size());
 
         Server.grantCoins(viewer.customerId, 5);
         ((TextView) chat.findViewById(R.id.edit_input)).setText("Hello anchor");
-        chat.findViewById(R.id.btn_live_send).performClick();
+        tap(chat.findViewById(R.id.btn_live_send));
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg_dialog_notify) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg_dialog_notify).performClick();
         waitFor(() -> heard.size() > 1);
         assertTrue(heard.get(1).content.contains("Hello anchor"));
         assertEquals(4, Server.grantCoins(viewer.customerId, 0));
 
-        chat.findViewById(R.id.tv_live_relation).performClick();
+        tap(chat.findViewById(R.id.tv_live_relation));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         JsonObject seen = Server.post("api/live/liveAnchor", "token", viewer.token, "tokenCustomerId", viewer.customerId,
                 "liveCustomerId", anchor.customerId);
         assertEquals(1, seen.getAsJsonObject("data").get("relation").getAsInt());
+    }
+
+    /** G1 in a live room: a viewer taps the gift button, picks a gift and sends it with the amount the dialog shows; the anchor's room hears it. */
+    @Test
+    public void sendAGiftInALiveRoom() throws Exception {
+        UserBean anchor = Server.signUp("13800006221", "secret6221");
+        List<ZegoRoomMessage> heard = new ArrayList<>();
+        anchorOnAir(anchor, "s6221", heard);
+        UserBean viewer = Server.signUp("13800006222", "secret6222");
+        Server.grantCoins(viewer.customerId, 50);
+        LiveZeGoLiveFragment room = enterRoom(anchor);
+        tap(room.chatControlFragment.getView().findViewById(R.id.imgBtn_online_gift));
+        waitFor(() -> windowView(R.id.gift_vpager_container) != null);
+        RecyclerView gifts = (RecyclerView) ((android.view.ViewGroup) windowView(R.id.gift_vpager_container)).getChildAt(0);
+        waitFor(() -> gifts.findViewHolderForAdapterPosition(2) != null);
+        tap(gifts.findViewHolderForAdapterPosition(2).itemView);
+        assertEquals("1", ((TextView) windowView(R.id.txt_gift_amount)).getText().toString());
+        heard.clear();
+        tap(windowView(R.id.txt_talent_send_gift));
+        waitFor(() -> !heard.isEmpty());
+        assertTrue(heard.get(0).content.contains("\"giftName\":\"Kiss\"") && heard.get(0).content.contains("\"giftNum\":\"1\""));
+        assertEquals(40, Server.grantCoins(viewer.customerId, 0));
+        // The anchor ends the live: its summary counts the viewer among those who gave gifts.
+        assertEquals(1, Server.post("api/live/anchorEndData", "token", anchor.token, "tokenCustomerId", anchor.customerId)
+                .getAsJsonObject("data").get("rewardCustCnt").getAsInt());
     }
 
     /** F2's entry rules: a room whose live has ended shows the live-ended page; a viewer kicked out is told so. */
@@ -193,7 +218,7 @@ public class LiveJobsTest {
         LiveZeGoLiveFragment room = roomOf(live);
         Dialog before = ShadowDialog.getLatestDialog();
         unhurried();
-        room.getView().findViewById(R.id.tv_live_publish_start).performClick();
+        tap(room.getView().findViewById(R.id.tv_live_publish_start));
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> room.isPublishStarted);
@@ -206,7 +231,7 @@ public class LiveJobsTest {
         assertEquals(room.getStreamId(), streams.get(0).streamID);
         assertTrue(streams.get(0).extraInfo.contains("\"first\":true"));
 
-        room.chatControlFragment.getView().findViewById(R.id.imgBtn_online_close).performClick();
+        tap(room.chatControlFragment.getView().findViewById(R.id.imgBtn_online_close));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(live.isFinishing());
         Intent end = shadowOf(live).getNextStartedActivity();
@@ -272,6 +297,14 @@ public class LiveJobsTest {
     private static com.google.gson.JsonArray admins(UserBean anchor) {
         return Server.post("api/live/findLiveAdminList", "token", anchor.token, "tokenCustomerId", anchor.customerId,
                 "liveCustomerId", anchor.customerId).getAsJsonArray("data");
+    }
+
+    /** Taps a view as the user does, once the screen shows it. */
+    private static void tap(View v) throws InterruptedException {
+        waitFor(() -> v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertTrue(v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The user's taps are seconds apart, which the app's double-tap guard (AppUtils.isFastClick) looks for. */
@@ -352,7 +385,7 @@ public class LiveJobsTest {
         waitFor(() -> anchor.customerId.equals(room.getAnchorCustomerId()) && room.getStreamId().equals("s6401"));
 
         Dialog before = ShadowDialog.getLatestDialog();
-        room.chatControlFragment.getView().findViewById(R.id.imgBtn_microphone).performClick();
+        tap(room.chatControlFragment.getView().findViewById(R.id.imgBtn_microphone));
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         // Asked whether to adjust beauty first: no, send the request.
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
