@@ -65,6 +65,9 @@ public class DiscoverJobsTest {
         AppConfig.latitude = AppConfig.longitude = 0; // no fix yet (another test may have left one)
         FragmentActivity host = host(HomeNearByFragment.newInstance());
         assertEquals(host.getString(R.string.txt_get_near_data_failed), text(host, R.id.tv_error_layout).get(0));
+        // The error page shows no state-only views, and it sits over the pager, below the cards.
+        assertTrue(text(host, R.id.tv_no_cancel_hide).isEmpty() && text(host, R.id.tv_cancel_shield).isEmpty());
+        assertTrue(top(host.findViewById(R.id.tv_error_layout)) > top(host.findViewById(R.id.cv_secret)));
         AMapLocation failed = new AMapLocation("gps");
         failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
         Robolectric.buildService(LocationService.class).create().get().onLocationChanged(failed);
@@ -255,6 +258,13 @@ public class DiscoverJobsTest {
         fix.setLatitude(lat);
         fix.setLongitude(lon);
         Robolectric.buildService(LocationService.class).create().get().onLocationChanged(fix);
+    }
+
+    /** A view's top on the screen. */
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
     }
 
     /** The shown names that are among the given ones (other tests' users share the server). */
