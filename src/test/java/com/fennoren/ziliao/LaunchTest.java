@@ -3,6 +3,7 @@ package com.fennoren.ziliao;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.bean.UserBean;
@@ -16,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,8 +41,8 @@ public class LaunchTest {
     }
 
     /**
-     * The user a login stored is restored and the main screen opens on its first tab; it then
-     * closes on the failed signature check, which stays in force.
+     * The user a login stored is restored and the main screen opens on its first tab, each tab of
+     * its bottom bar labelled; it then closes on the failed signature check, which stays in force.
      */
     @Test
     public void withAStoredUserTheLauncherRestoresItAndOpensTheMainScreen() {
@@ -59,6 +64,11 @@ public class LaunchTest {
         Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.main_content);
         assertTrue(tab instanceof LiveZeGoSubTabFragment);
         assertFalse(tab.isHidden());
+        List<String> labels = new ArrayList<>();
+        for (int id : new int[]{R.id.rbtn_live, R.id.rbtn_discover_list, R.id.rbtn_msg, R.id.rbtn_recreations, R.id.rbtn_mine}) {
+            labels.add(((TextView) main.findViewById(id)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Home", "Live", "Messages", "Whispers", "Me"), labels);
         assertTrue(main.isFinishing());
     }
 }
