@@ -139,6 +139,7 @@ public class MiscJobsTest {
         Server.signUp("13800000401", "secret401");
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 60_000, 60_000);
         AliVideoRecoedActivity record = Robolectric.buildActivity(AliVideoRecoedActivity.class).setup().get();
+        assertEquals("Pictures", ((TextView) record.findViewById(R.id.gallery_title)).getText().toString());
         View button = record.findViewById(R.id.rb_ali_recording);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -184,6 +185,10 @@ public class MiscJobsTest {
         assertEquals(AppConfigUtil.netErrorTips, ShadowToast.getTextOfLatestToast());
         assertFalse(publish.isFinishing());
         assertTrue(video.exists());
+        // The visibility option "only me" is labelled as the visibility it sets.
+        TextView onlyMe = publish.findViewById(R.id.rb_ali_publish_private);
+        onlyMe.performClick();
+        assertEquals(onlyMe.getText().toString(), ((TextView) publish.findViewById(R.id.txt_ali_publish_visible_type)).getText().toString());
     }
 
     /** J4: the home page's video card opens the full-screen feed, which shows a video someone posted. */
