@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,7 @@ public class DiscoverJobsTest {
 
         waitFor(() -> !text(search, R.id.item_contact_name).isEmpty(), 5000);
         assertEquals(Arrays.asList("Lily Searched"), text(search, R.id.item_contact_name));
+        assertFalse(search.findViewById(R.id.hot_rec_list).isShown()); // the results take the history's place
         ((RecyclerView) search.findViewById(R.id.search_rec_list)).getChildAt(0).performClick();
         Intent profile = shadowOf(search).getNextStartedActivity();
         assertEquals(PersonalHomePagerActivity.class.getName(), profile.getComponent().getClassName());
