@@ -79,6 +79,7 @@ public class ChatJobsTest {
         NIMClient.getService(MsgService.class).sendMessage(
                 MessageBuilder.createTextMessage(b.customerId, SessionTypeEnum.P2P, "hi there"), false);
         FragmentActivity host = messageTab();
+        assertFalse(host.findViewById(R.id.btn_login).isShown());
         ((RecyclerView) host.findViewById(R.id.rv_recent_contact)).scrollToPosition(1);
         idle(100);
 
