@@ -205,7 +205,7 @@ public class ChatJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.SEND_SMS,
                 Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_WAP_PUSH, Manifest.permission.RECEIVE_MMS);
         ContactAddFriendActivity add = open(ContactAddFriendActivity.class, null);
-        add.findViewById(R.id.rl_add_friend_contact).performClick();
+        tap(add, add.getString(R.string.add_contact_friends));
         Intent next = shadowOf(add).getNextStartedActivity();
         ContactAddLocalActivity local = open(ContactAddLocalActivity.class, next);
         idle(800);
