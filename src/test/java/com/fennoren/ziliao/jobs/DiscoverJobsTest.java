@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,9 @@ public class DiscoverJobsTest {
         AppConfig.latitude = AppConfig.longitude = 0; // no fix yet (another test may have left one)
         FragmentActivity host = host(HomeNearByFragment.newInstance());
         assertEquals(host.getString(R.string.txt_get_near_data_failed), text(host, R.id.tv_error_layout).get(0));
+        // The error page shows no state-only views, and it sits over the pager, below the cards.
+        assertTrue(text(host, R.id.tv_no_cancel_hide).isEmpty() && text(host, R.id.tv_cancel_shield).isEmpty());
+        assertTrue(top(host.findViewById(R.id.tv_error_layout)) > top(host.findViewById(R.id.cv_secret)));
         AMapLocation failed = new AMapLocation("gps");
         failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
         Robolectric.buildService(LocationService.class).create().get().onLocationChanged(failed);
@@ -112,6 +116,7 @@ public class DiscoverJobsTest {
 
         waitFor(() -> !text(search, R.id.item_contact_name).isEmpty(), 5000);
         assertEquals(Arrays.asList("Lily Searched"), text(search, R.id.item_contact_name));
+        assertFalse(search.findViewById(R.id.hot_rec_list).isShown()); // the results take the history's place
         ((RecyclerView) search.findViewById(R.id.search_rec_list)).getChildAt(0).performClick();
         Intent profile = shadowOf(search).getNextStartedActivity();
         assertEquals(PersonalHomePagerActivity.class.getName(), profile.getComponent().getClassName());
@@ -255,6 +260,13 @@ public class DiscoverJobsTest {
         fix.setLatitude(lat);
         fix.setLongitude(lon);
         Robolectric.buildService(LocationService.class).create().get().onLocationChanged(fix);
+    }
+
+    /** A view's top on the screen. */
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
     }
 
     /** The shown names that are among the given ones (other tests' users share the server). */
