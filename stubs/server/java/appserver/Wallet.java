@@ -344,7 +344,8 @@ final class Wallet {
             u.frozen += cents;
         }
         bill(u, WITHDRAWAL, -cents / CENTS_PER_COIN, u.coins, "Withdrawal of " + w.money + " (pending)", "").ref = w.id;
-        return J.o("id", w.id, "amt", w.money, "status", w.status);
+        // what CashDetailActivity shows: the amount, the fee (none is charged here) and its text
+        return J.o("id", w.id, "amt", w.money, "status", w.status, "actualAmt", w.money, "serve_fee", "0", "serveFeeStr", "0.00");
     }
 
     private static Object withdrawals(Req r) {

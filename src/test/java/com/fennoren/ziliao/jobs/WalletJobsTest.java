@@ -122,7 +122,8 @@ public class WalletJobsTest {
 
     /**
      * H3: gift earnings of 50 yuan or more go to an Alipay account by an SMS-checked request; they
-     * are held and the request stays pending. Below 50 yuan the wallet refuses.
+     * are held, the request stays pending and its detail shows the amount, the fee and what arrives.
+     * Below 50 yuan the wallet refuses.
      */
     @Test
     public void withdrawGiftEarningsToAlipay() throws Exception {
@@ -153,7 +154,10 @@ public class WalletJobsTest {
         Thread.sleep(1000);
         cash.getFragmentManager().findFragmentByTag("regDialog").getView().findViewById(R.id.btn_convert_confirm).performClick();
         waitFor(() -> cash.isFinishing());
-        assertEquals(CashDetailActivity.class.getName(), shadowOf(cash).getNextStartedActivity().getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(CashDetailActivity.class, shadowOf(cash).getNextStartedActivity()).setup().get();
+        assertEquals("50.00", ((TextView) detail.findViewById(R.id.txt_cash_amt)).getText().toString());
+        assertEquals("0.00", ((TextView) detail.findViewById(R.id.txt_cash_shouxu)).getText().toString());
+        assertEquals("50.0", ((TextView) detail.findViewById(R.id.txt_cash_now)).getText().toString());
         assertEquals("200", wallet(me).get("gainsBal").getAsString());
         JsonObject order = Server.post("api/wallet/cashOutOrder", "customerId", me.customerId, "token", me.token)
                 .getAsJsonArray("data").get(0).getAsJsonObject();
