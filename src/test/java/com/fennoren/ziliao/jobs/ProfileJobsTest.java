@@ -81,7 +81,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void i1ViewSomeonesHomePageAndFollow() throws Exception {
+    public void i1ViewSomeonesHomePageFollowAndPraise() throws Exception {
         UserBean her = Server.signUp("13900000101", "secret1");
         Server.post("api/customer/editProfile", "token", her.token, "nickName", "Lily", "motto", "brand new day", "sex", "0");
         UserBean me = Server.signUp("13900000102", "secret1");
@@ -96,6 +96,15 @@ public class ProfileJobsTest {
         waitFor(() -> "1".contentEquals(fans.getText()));
         assertEquals(1, Server.post("api/relation/findRelationCount", "customerId", her.customerId)
                 .getAsJsonObject("data").get("fansCnt").getAsInt());
+
+        TextView praise = page.findViewById(R.id.txt_personal_praise);
+        assertEquals("0", praise.getText().toString());
+        tap(page, R.id.txt_personal_praise);
+        waitFor(() -> "1".contentEquals(praise.getText()));
+        com.google.gson.JsonObject seen = Server.post("api/customer/customerInfo", "token", me.token, "customerId", her.customerId)
+                .getAsJsonObject("data").getAsJsonObject("customerInfo");
+        assertEquals("1", seen.get("goddessCnt").getAsString());
+        assertEquals("1", seen.get("isGoddess").getAsString());
     }
 
     @Test
