@@ -196,7 +196,8 @@ final class Accounts {
             u.inviteCode = "0" + u.inviteCode;
         }
         u.inviteCode = u.inviteCode.substring(u.inviteCode.length() - 8);
-        u.p.put("nickName", r.has("nickName") ? r.s("nickName") : "user" + u.id);
+        // a default nickname within the nickname editor's 8 characters
+        u.p.put("nickName", r.has("nickName") ? r.s("nickName") : "u" + u.id);
         u.p.put("sex", r.has("sex") ? r.s("sex") : "1");
         u.p.put("age", r.has("age") ? r.s("age") : "18");
         u.p.put("photo", r.s("photo"));

@@ -170,7 +170,7 @@ public class CallJobsTest {
         ActivityController<NimAvChatActivity> controller = Robolectric.buildActivity(NimAvChatActivity.class, ring).setup();
         NimAvChatActivity incoming = controller.get();
         waitFor(() -> false);
-        assertEquals("user" + him.customerId, ((TextView) incoming.findViewById(R.id.txt_invited_name)).getText().toString());
+        assertEquals(him.nickName, ((TextView) incoming.findViewById(R.id.txt_invited_name)).getText().toString());
         incoming.findViewById(R.id.circle_btn_invited_start).performClick();
         // the answer goes out 2 s after the camera is set up
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
@@ -268,7 +268,7 @@ public class CallJobsTest {
         GrabChatActivity grab = Robolectric.buildActivity(GrabChatActivity.class).setup().get();
         RecyclerView list = grab.findViewById(R.id.rv_grab_chat_list);
         waitFor(() -> list.findViewById(R.id.tv_grab_chat_name) != null);
-        assertEquals("user" + him.customerId, ((TextView) list.findViewById(R.id.tv_grab_chat_name)).getText().toString());
+        assertEquals(him.nickName, ((TextView) list.findViewById(R.id.tv_grab_chat_name)).getText().toString());
         list.findViewById(R.id.tv_grab_chat).performClick();
         waitFor(() -> shadowOf(grab).peekNextStartedActivity() != null);
 
@@ -317,7 +317,7 @@ public class CallJobsTest {
         RecyclerView list = records.findViewById(R.id.plv_call_log);
         waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         View row = list.getChildAt(0);
-        assertEquals("user" + her.customerId, ((TextView) row.findViewById(R.id.callrec_tv_name)).getText().toString());
+        assertEquals(her.nickName, ((TextView) row.findViewById(R.id.callrec_tv_name)).getText().toString());
         assertEquals("（视频）自己主动取消", ((TextView) row.findViewById(R.id.callrec_tv_type)).getText().toString().trim());
 
         records.findViewById(R.id.tv_right).performClick();

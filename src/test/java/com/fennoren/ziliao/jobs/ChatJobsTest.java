@@ -181,11 +181,11 @@ public class ChatJobsTest {
         tap(contacts, contacts.getString(R.string.contact_focus));
         idle(500);
         assertEquals(2, ((ViewPager) contacts.findViewById(R.id.vp_contact)).getCurrentItem());
-        assertNotNull(shown(contacts.getWindow().getDecorView(), "user" + b.customerId));
+        assertNotNull(shown(contacts.getWindow().getDecorView(), b.nickName));
 
         tap(contacts, contacts.getString(R.string.contact_fans));
         idle(300);
-        row(shown(contacts.getWindow().getDecorView(), "user" + c.customerId)).findViewById(R.id.tv_follow_status).performClick();
+        row(shown(contacts.getWindow().getDecorView(), c.nickName)).findViewById(R.id.tv_follow_status).performClick();
         idle(500);
         JsonArray friends = Server.post("api/relation/findFriends", "token", a.token, "relationType", "2").getAsJsonArray("data");
         assertEquals(c.customerId, friends.get(0).getAsJsonObject().get("customerId").getAsString());
@@ -237,7 +237,7 @@ public class ChatJobsTest {
         notices.findViewById(R.id.message_new_fans).performClick();
         MessageFansActivity fans = open(MessageFansActivity.class, shadowOf(notices).getNextStartedActivity());
         idle(500);
-        assertNotNull(shown(fans.getWindow().getDecorView(), "user" + b.customerId));
+        assertNotNull(shown(fans.getWindow().getDecorView(), b.nickName));
 
         idle(100);
         notices.findViewById(R.id.message_news_system).performClick();
@@ -257,7 +257,7 @@ public class ChatJobsTest {
         MessageParentActivity visitors = open(MessageParentActivity.class, intent);
         idle(500);
 
-        row(shown(visitors.getWindow().getDecorView(), "user" + b.customerId)).performLongClick();
+        row(shown(visitors.getWindow().getDecorView(), b.nickName)).performLongClick();
         MyAccessListActivity edit = open(MyAccessListActivity.class, shadowOf(visitors).getNextStartedActivityForResult().intent);
         idle(500);
         edit.findViewById(R.id.titlebar_tv_save).performClick();

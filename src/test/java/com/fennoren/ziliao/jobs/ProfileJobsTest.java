@@ -128,16 +128,15 @@ public class ProfileJobsTest {
     @Test
     public void i4EditMyNicknameSavesItAndShowsIt() throws Exception {
         UserBean me = Server.signUp("13900000401", "secret1");
-        Server.post("api/customer/editProfile", "token", me.token, "nickName", "Momo", "sex", "1");
 
         Activity info = open(EditInformationActivity.class);
         TextView nick = info.findViewById(R.id.tvNick);
-        waitFor(() -> "Momo".contentEquals(nick.getText()));
+        waitFor(() -> me.nickName.contentEquals(nick.getText()));
         tap(info, R.id.rlNick);
         ShadowActivity.IntentForResult forNick = shadowOf(info).getNextStartedActivityForResult();
         Activity edit = setup(Robolectric.buildActivity(EditNickOrSignActivity.class, forNick.intent));
         EditText field = edit.findViewById(R.id.edit_profile_nickname);
-        assertEquals("Momo", field.getText().toString());
+        assertEquals(me.nickName, field.getText().toString());
         field.setText(" Nana ");
         tap(edit, R.id.tv_right);
         waitFor(edit::isFinishing);
