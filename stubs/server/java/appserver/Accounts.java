@@ -474,12 +474,13 @@ final class Accounts {
         return J.o("mobile", u.mobile, "areaCode", u.areaCode);
     }
 
-    /** The bound mobile, masked, for the change screens (CheckAccountBean). */
+    /**
+     * The account for the change screens (CheckAccountBean): verifyMobileNum is the count of failed
+     * checks today, which BindMobileVerFragment limits; this server counts none.
+     */
     private static Object accountDetail(Req r) {
         User u = r.user();
-        String m = u.mobile;
-        String masked = m.length() > 7 ? m.substring(0, 3) + "****" + m.substring(m.length() - 4) : m;
-        return J.o("verifyMobileNum", masked, "isOfficial", u.system, "mobile", u.mobile, "areaCode", u.areaCode, "email", u.email,
+        return J.o("verifyMobileNum", "0", "isOfficial", u.system, "mobile", u.mobile, "areaCode", u.areaCode, "email", u.email,
                 "isBoundWeiXin", u.weixin.isEmpty() ? 0 : 1, "acctProtect", u.get("acctProtect"),
                 "isSetedPwd", u.password.isEmpty() ? "false" : "true");
     }

@@ -22,6 +22,7 @@ import com.fennoren.ziliao.ui.activities.MainActivity;
 import com.fennoren.ziliao.ui.activities.aliauth.RealNameAuthActivity;
 import com.fennoren.ziliao.ui.activities.me.AccountProActivity;
 import com.fennoren.ziliao.ui.activities.me.AgainVerifyActivity;
+import com.fennoren.ziliao.ui.activities.me.BindActivity;
 import com.fennoren.ziliao.ui.activities.me.CancellationAccountActivity;
 import com.fennoren.ziliao.ui.activities.me.LoginActivity;
 import com.fennoren.ziliao.ui.activities.me.SettingActivity;
@@ -190,6 +191,34 @@ public class AccountJobsTest {
         ((EditText) verify.findViewById(R.id.edit_phone)).setText(code("13800000601"));
         verify.findViewById(R.id.btn_next).performClick();
         assertEquals(MainActivity.class.getName(), next(verify).getComponent().getClassName());
+    }
+
+    /**
+     * A6: the bound mobile is changed: the page checks the account, the bound number is confirmed,
+     * the new number gets a code and is bound; it logs in from then on.
+     */
+    @Test
+    public void changeTheBoundMobile() throws Exception {
+        Server.signUp("13800000611", "secret611");
+        PrefsHelper.putString2(RuntimeEnvironment.getApplication(), "key_user_mobile_new", "13800000611");
+        BindActivity bind = start(BindActivity.class, null);
+        bind.findViewById(R.id.btn_change_phone).performClick();
+        waitFor(() -> bind.getSupportFragmentManager().findFragmentByTag("BindMobileVerFragment") != null);
+        View confirm = bind.getSupportFragmentManager().findFragmentByTag("BindMobileVerFragment").getView();
+        ((EditText) confirm.findViewById(R.id.et_mobile)).setText("13800000611");
+        confirm.findViewById(R.id.btn_bind_mobile_next).performClick();
+        waitFor(() -> bind.getSupportFragmentManager().findFragmentByTag("BindMobileFillVerFragment") != null);
+        View fill = bind.getSupportFragmentManager().findFragmentByTag("BindMobileFillVerFragment").getView();
+        ((EditText) fill.findViewById(R.id.et_phone)).setText("13800000612");
+        fill.findViewById(R.id.txt_get_sms_code).performClick();
+        waitFor(() -> code("13800000612") != null);
+        ((EditText) fill.findViewById(R.id.et_code)).setText(code("13800000612"));
+        fill.findViewById(R.id.btn_bind_mobile_next).performClick();
+
+        waitFor(bind::isFinishing);
+        assertTrue(bind.isFinishing());
+        assertEquals(0, Server.post("api/customerInfo/login", "account", "13800000612",
+                "password", Utils.md5("secret611"), "loginType", "2").get("code").getAsInt());
     }
 
     /** A7: logging out in the settings ends the session on the server and returns to the main screen. */
