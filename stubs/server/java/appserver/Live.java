@@ -140,7 +140,8 @@ final class Live {
                 "distanceOpenFlag", Relations.parse(anchor.get("distanceOpenFlag"), 0),
                 "speak", room != null && viewer != null && room.muted.contains(viewer.id) ? 0 : 1,
                 "target", viewer != null && room != null && room.admins.contains(viewer.id) ? 1 : 0,
-                "opTarget", room != null && room.admins.contains(anchor.id) ? 1 : 0,
+                // the card's user in the room: 1 its anchor, 2 an admin, 0 anyone else
+                "opTarget", room == null ? 0 : room.anchorId.equals(anchor.id) ? 1 : room.admins.contains(anchor.id) ? 2 : 0,
                 "stayFlag", room != null && room.live ? "1" : "0", "totalCnt", room == null ? 0 : room.viewers.size(),
                 "dayCut", 0, "closeSendGift", "0", "infoFlag", "0", "anchorLevelFlag", 1);
     }
@@ -453,7 +454,7 @@ final class Live {
             }
             JsonObject o = detail(room, u, viewer);
             if (room != null) {
-                J.put(o, "opTarget", room.admins.contains(u.id) ? 1 : 0, "speak", room.muted.contains(u.id) ? 0 : 1);
+                J.put(o, "speak", room.muted.contains(u.id) ? 0 : 1);
             }
             return o;
         }

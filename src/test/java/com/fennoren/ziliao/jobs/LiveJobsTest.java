@@ -33,6 +33,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennoren.ziliao.bean.PostingBean;
 import com.fennoren.ziliao.common.AppUtils;
 import com.fennoren.ziliao.ui.fragments.live.LiveZeGoLiveFragment;
+import com.fennoren.ziliao.ui.dialogs.LiveActionMenuDialogFragment;
+import com.fennoren.ziliao.ui.dialogs.zegolive.ZeGoLiveUserDetailDialogFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zego.zegoliveroom.ZegoLiveRoom;
@@ -249,7 +251,10 @@ public class LiveJobsTest {
         assertEquals(anchor.customerId, ZeGoLiveActivity.postingList.get(0).customerId);
     }
 
-    /** F6: the anchor's admin list shows the room's admins; revoking one takes the role away on the server. */
+    /**
+     * F6: in the room, the anchor's card of an admin offers the admin actions (revoking, the admin
+     * list...); the admin list shows the room's admins; revoking one takes the role away on the server.
+     */
     @Test
     public void anchorRevokesARoomAdmin() throws Exception {
         UserBean admin = Server.signUp("13800006602", "secret6602");
@@ -258,8 +263,20 @@ public class LiveJobsTest {
         Server.post("api/live/switchLiveAdmin", "token", anchor.token, "tokenCustomerId", anchor.customerId,
                 "liveCustomerId", anchor.customerId, "opCustomerId", admin.customerId, "type", "1");
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), LiveZeGoLiveRoomAdminActivity.class)
-                .putExtra("liveCustomerId", anchor.customerId);
+        FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ZeGoLiveUserDetailDialogFragment card = ZeGoLiveUserDetailDialogFragment.newInstance(0, anchor.customerId,
+                admin.customerId, anchor.customerId, "s6601", admin.nickName, false);
+        card.show(room.getSupportFragmentManager(), "card");
+        waitFor(() -> card.getView() != null && card.getView().findViewById(R.id.txt_live_user_detail_admin).isShown());
+        card.getView().findViewById(R.id.txt_live_user_detail_admin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View menu = card.getChildFragmentManager().getFragments().stream()
+                .filter(LiveActionMenuDialogFragment.class::isInstance).findFirst().get().getView();
+        waitFor(() -> findText(menu, "取消管理") != null);
+        assertTrue(findText(menu, "取消管理") != null);
+        ((RecyclerView) menu.findViewById(R.id.recycler_view)).findContainingItemView(findText(menu, "管理员列表")).performClick();
+
+        Intent open = shadowOf(room).getNextStartedActivity();
         LiveZeGoLiveRoomAdminActivity page = Robolectric.buildActivity(LiveZeGoLiveRoomAdminActivity.class, open).setup().get();
         RecyclerView list = page.findViewById(R.id.rv_room_admin_list);
         waitFor(() -> findText(list, admin.nickName) != null);
