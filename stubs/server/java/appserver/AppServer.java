@@ -47,6 +47,15 @@ public final class AppServer {
         }
     }
 
+    /** A success reply whose envelope message is shown by the app (a tip) instead of "success". */
+    public static class Said {
+        final String message;
+
+        public Said(String message) {
+            this.message = message;
+        }
+    }
+
     /** A reply that is not the JSON envelope (files, pages, raw text). */
     public static class Raw {
         final int status;
@@ -242,7 +251,8 @@ public final class AppServer {
         JsonObject o = new JsonObject();
         o.addProperty("result", true);
         o.addProperty("code", 0);
-        o.addProperty("message", "success");
+        o.addProperty("message", data instanceof Said ? ((Said) data).message : "success");
+        data = data instanceof Said ? null : data;
         o.add("data", data == null ? JsonNull.INSTANCE : data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
         return o;
     }

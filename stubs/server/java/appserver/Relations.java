@@ -568,9 +568,11 @@ final class Relations {
         if (blocked(t.id, me.id)) {
             throw new Fail(-1, "This user has blocked you");
         }
+        // the chat screen's yellow tip: said on the first chat with this person only
+        boolean first = !Store.set(Store.db.chated, me.id).contains(t.id);
         chattedWith(me.id, t.id);
         chattedWith(t.id, me.id);
-        return null;
+        return new AppServer.Said(first ? "Your first chat with " + Profiles.nick(t) + ": say hello" : "");
     }
 
     private static Object chattedList(Req r) {

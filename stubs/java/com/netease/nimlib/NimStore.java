@@ -7,6 +7,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.fennoren.ziliao.bean.BaseUrlBean;
+import com.fennoren.ziliao.bean.homepager.PersonalDetailProfileBean;
+import com.fennoren.ziliao.http.api.ApiCallback;
+import com.fennoren.ziliao.http.request.ApiImpl;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -299,12 +303,38 @@ public final class NimStore {
         if (known == null) {
             known = new NimUser(user, given);
             users.put(user, known);
+            if (given == null) {
+                askName(user);
+            }
         } else if (given != null && !given.equals(known.getName())) {
             known.setName(given);
         } else {
             return;
         }
         userInfoUpdate.fire(Collections.<NimUserInfo>singletonList(known));
+    }
+
+    /**
+     * The app server keeps the nicknames (the real service has them from it): an account seen
+     * without one is asked for as the app asks for a profile it lacks (findCustomerInfo).
+     */
+    private void askName(final String user) {
+        Map<String, String> params = new HashMap<>();
+        params.put("customerId", user);
+        new ApiImpl().requestPersonalDetail(params, null, new ApiCallback<BaseUrlBean<PersonalDetailProfileBean>>() {
+            @Override
+            public void onSuccess(BaseUrlBean<PersonalDetailProfileBean> reply) {
+                if (reply.data != null && reply.data.customerInfo != null) {
+                    synchronized (NimStore.this) {
+                        seeUser(user, reply.data.customerInfo.nickName);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed(String code, String message) {
+            }
+        });
     }
 
     public synchronized List<NimUserInfo> users() {

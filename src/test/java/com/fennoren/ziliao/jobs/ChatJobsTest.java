@@ -71,10 +71,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(HostDriver.Phone.class)
 public class ChatJobsTest {
 
-    /** D1: the message tab lists the conversation with its last message; it opens the chat, the visitors and the contacts. */
+    /**
+     * D1: the message tab lists the conversation with the other's nickname and the last message; it
+     * opens the chat, the visitors and the contacts.
+     */
     @Test
     public void messageTabListsConversationsAndOpensThem() throws Exception {
         UserBean b = Server.signUp("13900000102", "secret1");
+        Server.post("api/customer/editProfile", "token", b.token, "nickName", "Bea");
         signedIn("13900000101");
         NIMClient.getService(MsgService.class).sendMessage(
                 MessageBuilder.createTextMessage(b.customerId, SessionTypeEnum.P2P, "hi there"), false);
@@ -82,6 +86,7 @@ public class ChatJobsTest {
         ((RecyclerView) host.findViewById(R.id.rv_recent_contact)).scrollToPosition(1);
         idle(100);
 
+        assertNotNull(shown(host.getWindow().getDecorView(), "Bea"));
         tap(host, "hi there");
         Intent chat = shadowOf(host).getNextStartedActivity();
         assertEquals(NimChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -131,17 +136,24 @@ public class ChatJobsTest {
         assertFalse(saved, saved.contains("\"limitValue\":1"));
     }
 
-    /** D2: a man with coins sends a text; after the pay notice it reaches the one he wrote to, marked paid. */
+    /**
+     * D2: a first chat opens with the tip that it is the first; a man with coins sends a text; after
+     * the pay notice it reaches the one he wrote to, marked paid, whose nickname is the chat's title.
+     */
     @Test
     public void paidTextReachesThePeer() throws Exception {
         UserBean b = Server.signUp("13900000202", "secret1");
+        Server.post("api/customer/editProfile", "token", b.token, "nickName", "Bea");
         UserBean a = signedIn("13900000201");
         Server.grantCoins(a.customerId, 100);
         NimChatActivity chat = openChat(b.customerId);
+        assertEquals("Your first chat with Bea: say hello", ((TextView) chat.findViewById(R.id.tv_yellow_tips)).getText().toString());
         send(chat, "hello B");
         MaterialDialog notice = (MaterialDialog) ShadowDialog.getLatestDialog();
         notice.getActionButton(DialogAction.POSITIVE).performClick();
         idle(200);
+        assertEquals("Bea", ((TextView) chat.findViewById(R.id.txt_titlebar_title)).getText().toString());
+        assertEquals("", ((TextView) openChat(b.customerId).findViewById(R.id.tv_yellow_tips)).getText().toString());
 
         NIMClient.getService(AuthService.class).login(new LoginInfo(b.customerId, "t"));
         idle(100);
