@@ -792,7 +792,7 @@ final class Wallet {
         }
         long seconds = c.connected ? (c.end - c.start) / 1000 : 0;
         return J.o("serveSecond", String.valueOf(seconds), "postId", c.id, "tradeAmt", String.valueOf(c.coins),
-                "serveFee", String.valueOf(c.coins), "postTitle", c.type == 2 ? "Voice call" : "Video call",
+                "serveFee", "0", "postTitle", c.type == 2 ? "Voice call" : "Video call",
                 "cert", "", "whetherCanJudge", c.connected && viewer.id.equals(c.caller) && c.judge.isEmpty() ? "1" : "0",
                 "hangByWoman", 0);
     }

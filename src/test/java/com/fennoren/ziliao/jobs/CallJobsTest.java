@@ -194,7 +194,7 @@ public class CallJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** E3: she hangs up a minute into the call: the summary shows her income; his balance paid it. */
+    /** E3: she hangs up a minute into the call: the summary shows her income, no fee, all of it hers; his balance paid it. */
     @Test
     public void e3SummaryAfterACall() throws Exception {
         UserBean her = callee("13800005007", "10");
@@ -215,6 +215,8 @@ public class CallJobsTest {
         waitFor(() -> time.getText().toString().contains(":"));
 
         assertEquals("10 coins", ((TextView) summary.findViewById(R.id.txt_service_consumption)).getText().toString());
+        assertEquals("0 coins", ((TextView) summary.findViewById(R.id.txt_consumption_money)).getText().toString());
+        assertEquals("10.0 coins", ((TextView) summary.findViewById(R.id.txt_actual_income)).getText().toString());
         assertEquals(90, Server.grantCoins(him.customerId, 0));
         assertEquals("1", callLog(her).get(0).getAsJsonObject().get("callPass").getAsString());
     }
