@@ -1,8 +1,9 @@
 // The rest of the app-server stand-in: configuration replies (banners, domains, versions, city
 // list, chat backgrounds and emoji, materials: all from what the server holds, mostly nothing),
-// online status, invitations and shares (I9, C6), music uploaded by users (J1, F5), the quiz (B2,
-// which needs a question bank this server doesn't hold), identity verification (A8, a service
-// this server can't reach), video match and grab chat (E4, E5).
+// online status, invitations and shares (I9, C6), music (the operator's songs and those users
+// upload: J1, F5), the quiz of the operator's period (B2: paid games of its questions, scores and
+// ranks), identity verification (A8, a service this server can't reach), video match and grab chat
+// (E4, E5).
 package appserver;
 
 import appserver.AppServer.Fail;
@@ -83,13 +84,13 @@ final class Misc {
         AppServer.add("api/music/addMusicCollect", r -> collect(r, true));
         AppServer.add("api/music/delMusicCollect", r -> collect(r, false));
         AppServer.add("api/music/addMusicDownloadCnt", Misc::downloaded);
-        // quiz: no question bank is held
-        AppServer.add("api/question/questionPeriod", Misc::noQuiz);
-        AppServer.add("api/question/doAnswer", Misc::noQuiz);
-        AppServer.add("api/question/nextQuestion", Misc::noQuiz);
-        AppServer.add("api/question/questionEnd", Misc::noQuiz);
-        AppServer.add("api/question/questionMonitor", Misc::noQuiz);
-        AppServer.add("api/question/periodRank", r -> J.o("rank", "0", "list", new JsonArray()));
+        // quiz: the operator's period
+        AppServer.add("api/question/questionPeriod", Misc::quizPeriod);
+        AppServer.add("api/question/doAnswer", Misc::quizStart);
+        AppServer.add("api/question/nextQuestion", r -> quizAnswered(r, false));
+        AppServer.add("api/question/questionEnd", r -> quizAnswered(r, true));
+        AppServer.add("api/question/questionMonitor", r -> null);
+        AppServer.add("api/question/periodRank", Misc::quizRank);
         // identity verification: the verification service is not reachable, nobody is verified
         AppServer.add("api/live/realLiveAuth", Misc::noVerification);
         AppServer.add("api/auth/aliAuthStatus", r -> J.o("status", r.user().get("isCertified")));
@@ -330,12 +331,111 @@ final class Misc {
         return "";
     }
 
-    // ---- quiz, verification, match ----
+    // ---- quiz (B2): a paid game serves the period's questions in rounds; the client checks each
+    // answer (the right one comes Triple DES encoded) and sends the ids it got right ----
 
-    private static Object noQuiz(Req r) {
-        // -3: no period has started (AnswerRepository reads it as its "coming soon" 30009)
-        throw new Fail(-3, "No quiz period is running");
+    private static final int QUIZ_ROUND = 3;
+
+    private static Store.Quiz quiz() {
+        if (Store.db.quiz == null) {
+            // -3: no period has started (AnswerRepository reads it as its "coming soon" 30009)
+            throw new Fail(-3, "No quiz period is running");
+        }
+        return Store.db.quiz;
     }
+
+    /** The players of the period, best score first (of equal scores, who played first). */
+    private static List<String> quizRanking() {
+        List<String> ids = new ArrayList<>(quiz().best.keySet());
+        ids.sort((a, b) -> quiz().best.get(b) - quiz().best.get(a));
+        return ids;
+    }
+
+    /** The period (AnswerPeriodBean): its prize pool and price, and the player's rank (score), 0 before a game. */
+    private static Object quizPeriod(Req r) {
+        User u = r.me();
+        Store.Quiz q = quiz();
+        return J.o("period", q.period, "jackpot", String.valueOf(q.jackpot), "price", String.valueOf(q.price), "coupons", 0,
+                "score", String.valueOf(quizRanking().indexOf(u == null ? null : u.id) + 1));
+    }
+
+    /** The next round of a game (BaseDoAnswerBean), empty when all questions were served. */
+    private static JsonObject quizRound(String tradeId, Store.QuizGame g) {
+        Store.Quiz q = quiz();
+        JsonArray list = new JsonArray();
+        g.round.clear();
+        for (; g.next < q.questions.size() && g.round.size() < QUIZ_ROUND; g.next++) {
+            String[] x = q.questions.get(g.next);
+            String id = String.valueOf(g.next + 1);
+            g.round.add(id);
+            list.add(J.o("questionId", id, "question", x[0], "answerOne", x[1], "answerTwo", x[2], "answerThree", x[3],
+                    "answerFour", x[4], "rightAnswer", Crypto.encrypt(x[5]), "level", "1", "tradeId", tradeId));
+        }
+        return J.o("tradeId", tradeId, "period", q.period, "score", g.score, "list", list);
+    }
+
+    /** A game of the period bought (the price goes to the prize pool): its first round. */
+    private static Object quizStart(Req r) {
+        User u = r.user();
+        Store.Quiz q = quiz();
+        if (r.i("period", 0) != q.period) {
+            throw new Fail(-21, "This period has ended").with(J.o("period", q.period));
+        }
+        try {
+            Wallet.spend(u, q.price, "Quiz period " + q.period, Wallet.EVENT, "");
+        } catch (Fail f) {
+            throw new Fail(-10, f.getMessage());
+        }
+        q.jackpot += q.price;
+        Store.QuizGame g = new Store.QuizGame();
+        g.customerId = u.id;
+        String tradeId = Store.nextId();
+        q.games.put(tradeId, g);
+        return quizRound(tradeId, g);
+    }
+
+    /**
+     * The questions of the round answered right (questionIds) count a point each; after a whole
+     * round the next one follows (nextQuestion), and at the last question or a wrong answer
+     * (questionEnd) the game ends: the best score of the player's games ranks.
+     */
+    private static Object quizAnswered(Req r, boolean end) {
+        User u = r.user();
+        Store.Quiz q = quiz();
+        Store.QuizGame g = q.games.get(r.s("tradeId"));
+        if (g == null || !g.customerId.equals(u.id)) {
+            throw new Fail(-2, "No such game");
+        }
+        if (!g.ended) {
+            for (String id : J.split(r.s("questionIds"))) {
+                if (g.round.remove(id)) {
+                    g.score++;
+                }
+            }
+            if (!end && g.next < q.questions.size()) {
+                return quizRound(r.s("tradeId"), g);
+            }
+            g.ended = true;
+            g.round.clear();
+            q.best.put(u.id, Math.max(g.score, q.best.getOrDefault(u.id, 0)));
+        }
+        return J.o("tradeId", r.s("tradeId"), "period", q.period, "score", g.score, "list", new JsonArray());
+    }
+
+    /** The period's ranking (BaseAnswerRankBean): best scores, and the player's rank (0: not played). */
+    private static Object quizRank(Req r) {
+        User u = r.user();
+        JsonArray a = new JsonArray();
+        for (String id : J.page(quizRanking(), r)) {
+            User p = Store.db.users.get(id);
+            a.add(J.o("customerId", id, "nickName", p.get("nickName"), "photo", p.get("photo"), "age", p.get("age"), "sex", p.get("sex"),
+                    "score", String.valueOf(quiz().best.get(id)), "attentionCnt", String.valueOf(Relations.fans(id).size()),
+                    "levelIcon", "", "trafficPermit", Wallet.hasPass(u) ? 1 : 0));
+        }
+        return J.o("rank", String.valueOf(quizRanking().indexOf(u.id) + 1), "list", a);
+    }
+
+    // ---- verification, match ----
 
     private static Object noVerification(Req r) {
         throw new Fail(-1, "Identity verification is not available now");

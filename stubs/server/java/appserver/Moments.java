@@ -7,6 +7,7 @@ package appserver;
 import appserver.AppServer.Fail;
 import appserver.Store.Comment;
 import appserver.Store.Moment;
+import appserver.Store.Topic;
 import appserver.Store.User;
 
 import com.google.gson.JsonArray;
@@ -17,6 +18,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.Predicate;
 
 final class Moments {
@@ -912,10 +914,15 @@ final class Moments {
         return privateBeans(owner, me);
     }
 
-    // ---- topics (K2): the topics moments name ----
+    // ---- topics (K2): the operator's topics and the others moments name ----
 
     static Map<String, List<Moment>> topics(String keyword) {
         Map<String, List<Moment>> t = new LinkedHashMap<>();
+        for (Topic x : Store.db.topics) {
+            if (keyword.isEmpty() || x.name.toLowerCase().contains(keyword.toLowerCase())) {
+                t.put(x.name, new ArrayList<>());
+            }
+        }
         for (Moment m : select(null, x -> !x.topic.isEmpty())) {
             if (keyword.isEmpty() || m.topic.toLowerCase().contains(keyword.toLowerCase())) {
                 t.computeIfAbsent(m.topic, k -> new ArrayList<>()).add(m);
@@ -924,16 +931,28 @@ final class Moments {
         return t;
     }
 
+    /** The operator's topic of that name, or null. */
+    private static Topic catalogued(String name) {
+        for (Topic t : Store.db.topics) {
+            if (t.name.equals(name)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
     private static JsonObject topicItem(String name, List<Moment> ms, User viewer) {
-        Moment first = ms.get(0);
+        Topic topic = catalogued(name);
+        Moment first = ms.isEmpty() ? new Moment() : ms.get(0);
         JsonArray posts = new JsonArray();
         for (Moment m : ms.subList(0, Math.min(3, ms.size()))) {
             posts.add(post(m, viewer));
         }
         String cover = first.type == 2 ? first.cover : first.pictures.isEmpty() ? "" : first.pictures.get(0);
-        return J.o("themeId", Relations.parse(first.topicId, Math.abs(name.hashCode() % 100000)), "themeName", name, "number", ms.size(),
-                "themeCover", cover, "listCover", cover, "briefDesc", name, "detailDesc", name, "activityRules", "", "updateTime", first.time,
-                "itemType", 0, "talentType", 0, "phoneType", 1, "actionLists", posts);
+        String desc = topic == null ? name : topic.desc;
+        return J.o("themeId", Relations.parse(topic == null ? first.topicId : topic.id, Math.abs(name.hashCode() % 100000)), "themeName", name,
+                "number", ms.size(), "themeCover", cover, "listCover", cover, "briefDesc", desc, "detailDesc", desc, "activityRules", "",
+                "updateTime", first.time, "itemType", 0, "talentType", 0, "phoneType", 1, "actionLists", posts);
     }
 
     private static Object topicItems(Req r, String keyword) {
@@ -946,17 +965,21 @@ final class Moments {
         return a;
     }
 
-    /** Topics in groups (HotTopicBean: type and its list), or one topic's group (themeId). */
+    /**
+     * Topics in groups (HotTopicBean: type and its list): the operator's in theirs, the others that
+     * moments name among the newest (1); or one topic's group (themeId).
+     */
     private static Object topicGroups(Req r) {
-        JsonArray items = new JsonArray();
+        Map<Integer, JsonArray> groups = new TreeMap<>();
         for (Map.Entry<String, List<Moment>> e : topics("").entrySet()) {
             JsonObject it = topicItem(e.getKey(), e.getValue(), r.me());
             if (!r.has("themeId") || r.s("themeId").equals(it.get("themeId").getAsString())) {
-                items.add(it);
+                Topic topic = catalogued(e.getKey());
+                groups.computeIfAbsent(topic == null ? 1 : topic.type, k -> new JsonArray()).add(it);
             }
         }
         JsonArray a = new JsonArray();
-        a.add(J.o("type", 1, "list", items));
+        groups.forEach((type, items) -> a.add(J.o("type", type, "list", items)));
         return a;
     }
 }

@@ -129,6 +129,33 @@ public final class Store {
         public String animation = "";
     }
 
+    /** A topic the operator set up (K2): its group in the hot list (1 newest, 2 hot, 3 others). */
+    public static final class Topic {
+        public String id;
+        public String name;
+        public String desc = "";
+        public int type;
+    }
+
+    /** The quiz period the operator set up (B2): its questions, the rounds played, the best scores. */
+    public static final class Quiz {
+        public int period;
+        public long jackpot;      // coins in the prize pool
+        public long price;        // coins a game costs
+        public List<String[]> questions = new ArrayList<>(); // question, four answers, the right one; id: place + 1
+        public Map<String, QuizGame> games = new LinkedHashMap<>();      // by trade id
+        public Map<String, Integer> best = new LinkedHashMap<>();        // customerId -> best score
+    }
+
+    /** One paid game of the quiz: the questions served now, the next one, the questions answered right. */
+    public static final class QuizGame {
+        public String customerId;
+        public List<String> round = new ArrayList<>();
+        public int next;
+        public int score;
+        public boolean ended;
+    }
+
     /** One gift sent. */
     public static final class GiftRec {
         public String id;
@@ -275,6 +302,8 @@ public final class Store {
     public Map<String, Comment> comments = new LinkedHashMap<>();
     public List<Visit> visits = new ArrayList<>();
     public List<Gift> gifts = new ArrayList<>();
+    public List<Topic> topics = new ArrayList<>();
+    public Quiz quiz;
     public List<GiftRec> giftRecs = new ArrayList<>();
     public List<Bill> bills = new ArrayList<>();
     public Map<String, Order> orders = new LinkedHashMap<>();

@@ -13,14 +13,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.amap.api.location.AMapLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.AppConfig;
+import com.fennoren.ziliao.bean.AnswerBean;
 import com.fennoren.ziliao.bean.RecommandBean;
 import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.service.LocationService;
+import com.fennoren.ziliao.ui.activities.discover.DiscoverAnswerActivity;
+import com.fennoren.ziliao.ui.activities.discover.DiscoverAnswerRankActivity;
 import com.fennoren.ziliao.ui.activities.discover.NewSearchActivity;
 import com.fennoren.ziliao.ui.activities.discover.TopicCircleActivity;
 import com.fennoren.ziliao.ui.activities.discover.TopicSearchActivity;
@@ -29,6 +34,7 @@ import com.fennoren.ziliao.ui.activities.tupaly.SeizeGoldActivity;
 import com.fennoren.ziliao.ui.fragments.CityRoamFragment;
 import com.fennoren.ziliao.ui.fragments.date.whispers.WhispersMainFragment;
 import com.fennoren.ziliao.ui.fragments.home.HomeNearByFragment;
+import com.fennoren.ziliao.util.crypto.TripleDesCipher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,49 +174,66 @@ public class DiscoverJobsTest {
     }
 
     /**
-     * B2: the gold quiz, while no period runs (the server holds no question bank), shows an empty
-     * prize pool and answers "answer now" with the coming-soon tip, charging nothing.
+     * B2: the gold quiz of the operator's period: answering now buys a game (100 coins, into the
+     * prize pool) and opens its first questions; a game ended after one right answer ranks me first
+     * with one point. (The game's answers go as the answer screen sends them: that screen throws as
+     * it opens, it shows its first question before it reads them.)
      */
     @Test
-    public void theGoldQuizWithoutARunningPeriodOnlyTellsThatItIsComingSoon() throws Exception {
+    public void theGoldQuizScoresAGameAndRanksIt() throws Exception {
         UserBean me = Server.signUp("13900000500", "secret1");
         Server.grantCoins(me.customerId, 500);
         SeizeGoldActivity quiz = Robolectric.buildActivity(SeizeGoldActivity.class).setup().get();
-        String noPool = quiz.getString(R.string.txt_answer_praise_pool_tips, "0");
-        waitFor(() -> text(quiz, R.id.txt_answer_praise_pool_tips).contains(noPool), 5000);
-
+        waitFor(() -> text(quiz, R.id.txt_answer_praise_pool_mount).contains("1000"), 5000);
         quiz.findViewById(R.id.txt_answer_now).performClick();
-        waitFor(() -> false, 300);
-        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "答题活动即将开始，敬请期待！") != null);
-        assertEquals(500, Server.grantCoins(me.customerId, 0));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> shadowOf(quiz).peekNextStartedActivity() != null, 5000);
+        Intent game = shadowOf(quiz).getNextStartedActivity();
+        assertEquals(DiscoverAnswerActivity.class.getName(), game.getComponent().getClassName());
+        List<AnswerBean> questions = (List<AnswerBean>) game.getSerializableExtra("doAnswerBeanList");
+        assertEquals("Which planet is called the red planet?", questions.get(0).question);
+        assertEquals("Mars", TripleDesCipher.decryptTripleDes(questions.get(0).rightAnswer));
+        assertEquals(400, Server.grantCoins(me.customerId, 0));
+
+        Server.post("api/question/questionEnd", "token", me.token, "period", "1", "tradeId", game.getStringExtra("tradeId"),
+                "questionIds", questions.get(0).questionId, "questionId", questions.get(1).questionId);
+        quiz.findViewById(R.id.txt_answer_view_rank).performClick();
+        DiscoverAnswerRankActivity rank = Robolectric.buildActivity(DiscoverAnswerRankActivity.class, shadowOf(quiz).getNextStartedActivity()).setup().get();
+        waitFor(() -> !text(rank, R.id.txt_rich_rank_name).isEmpty(), 5000);
+        assertEquals(Arrays.asList(me.nickName), text(rank, R.id.txt_rich_rank_name));
+        assertEquals(Arrays.asList("1"), text(rank, R.id.txt_rank_credits));
+        assertEquals(rank.getString(R.string.txt_rank_500, "1"), ((TextView) rank.findViewById(R.id.txt_answer_rank_tips)).getText().toString());
     }
 
     /**
-     * K2: a topic search finds the topics that videos name, with how many joined; a result opens
-     * the topic's circle, which lists that topic's videos only.
+     * K2: the topic search opens on the operator's hot topics, in their groups; one opens its
+     * circle, which lists that topic's videos only; a search finds a topic by a word of its name,
+     * with how many joined.
      */
     @Test
     public void aTopicSearchFindsTheTopicAndItsCircleListsItsVideos() throws Exception {
         UserBean author = Server.signUp("13900000600", "secret1");
-        for (String[] v : new String[][]{{"Hike one", "601", "Hiking trails"}, {"Hike two", "601", "Hiking trails"}, {"Pasta", "602", "Cooking"}}) {
+        for (String[] v : new String[][]{{"Hike one", "5", "Hiking trails"}, {"Hike two", "5", "Hiking trails"}, {"Pasta", "6", "Cooking"}}) {
             Server.post("api/action/createAction", "token", author.token, "tokenCustomerId", author.customerId, "actionType", "3",
                     "videoId", "video-" + v[0], "actionTitle", v[0], "themeId", v[1], "themeName", v[2]);
         }
         TopicSearchActivity search = Robolectric.buildActivity(TopicSearchActivity.class).setup().get();
-        EditText box = search.findViewById(R.id.edit_topic_search);
-        box.setText("hik");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-
-        waitFor(() -> !text(search, R.id.tv_theme_name).isEmpty(), 5000);
-        assertEquals(Arrays.asList("Hiking trails"), text(search, R.id.tv_theme_name));
-        assertEquals(Arrays.asList("2人参与"), text(search, R.id.tv_join_cnt));
-        ((RecyclerView) search.findViewById(R.id.rv_hot_topic_search_result)).getChildAt(0).performClick();
+        waitFor(() -> text(search, R.id.tv_title).contains("#Hiking trails#"), 5000);
+        assertEquals(Arrays.asList("#Weekend trips"), text(search, R.id.tv_theme1));
+        tapText(search, "#Hiking trails#");
         Intent next = shadowOf(search).getNextStartedActivity();
         TopicCircleActivity circle = Robolectric.buildActivity(TopicCircleActivity.class, next).setup().get();
         BaseQuickAdapter<?, ?> videos = (BaseQuickAdapter<?, ?>) ((RecyclerView) circle.findViewById(R.id.rv_topic_circle_list)).getAdapter();
         waitFor(() -> !videos.getData().isEmpty(), 5000);
         assertEquals("#Hiking trails#", ((TextView) circle.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(2, videos.getData().size());
+
+        EditText box = search.findViewById(R.id.edit_topic_search);
+        box.setText("hik");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !text(search, R.id.tv_theme_name).isEmpty(), 5000);
+        assertEquals(Arrays.asList("Hiking trails"), text(search, R.id.tv_theme_name));
+        assertEquals(Arrays.asList("2人参与"), text(search, R.id.tv_join_cnt));
     }
 
     /**

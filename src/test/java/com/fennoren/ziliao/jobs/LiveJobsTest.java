@@ -317,12 +317,10 @@ public class LiveJobsTest {
         assertEquals("用户" + anchor.nickName + "您好", ((TextView) warning.findViewById(R.id.tv_result_title)).getText().toString());
     }
 
-    /** F5: the anchor's live music lists the songs on the server; collecting one puts it in the anchor's collection. */
+    /** F5: the anchor's live music lists the operator's songs; collecting one puts it in the anchor's collection. */
     @Test
     public void collectASongForTheLive() throws Exception {
         UserBean anchor = Server.signUp("13800006501", "secret6501");
-        Server.post("api/music/uploadMusic", "token", anchor.token, "tokenCustomerId", anchor.customerId,
-                "musicName", "Moon River", "singer", "Audrey", "musicFile", "moon.mp3");
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), LiveZeGoMusicActivity.class);
         LiveZeGoMusicActivity music = Robolectric.buildActivity(LiveZeGoMusicActivity.class, open).setup().get();
