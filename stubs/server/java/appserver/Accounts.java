@@ -196,7 +196,8 @@ final class Accounts {
             u.inviteCode = "0" + u.inviteCode;
         }
         u.inviteCode = u.inviteCode.substring(u.inviteCode.length() - 8);
-        u.p.put("nickName", r.has("nickName") ? r.s("nickName") : "user" + u.id);
+        // a default nickname within the nickname editor's 8 characters
+        u.p.put("nickName", r.has("nickName") ? r.s("nickName") : "u" + u.id);
         u.p.put("sex", r.has("sex") ? r.s("sex") : "1");
         u.p.put("age", r.has("age") ? r.s("age") : "18");
         u.p.put("photo", r.s("photo"));
@@ -473,12 +474,13 @@ final class Accounts {
         return J.o("mobile", u.mobile, "areaCode", u.areaCode);
     }
 
-    /** The bound mobile, masked, for the change screens (CheckAccountBean). */
+    /**
+     * The account for the change screens (CheckAccountBean): verifyMobileNum is the count of failed
+     * checks today, which BindMobileVerFragment limits; this server counts none.
+     */
     private static Object accountDetail(Req r) {
         User u = r.user();
-        String m = u.mobile;
-        String masked = m.length() > 7 ? m.substring(0, 3) + "****" + m.substring(m.length() - 4) : m;
-        return J.o("verifyMobileNum", masked, "isOfficial", u.system, "mobile", u.mobile, "areaCode", u.areaCode, "email", u.email,
+        return J.o("verifyMobileNum", "0", "isOfficial", u.system, "mobile", u.mobile, "areaCode", u.areaCode, "email", u.email,
                 "isBoundWeiXin", u.weixin.isEmpty() ? 0 : 1, "acctProtect", u.get("acctProtect"),
                 "isSetedPwd", u.password.isEmpty() ? "false" : "true");
     }

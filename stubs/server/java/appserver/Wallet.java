@@ -344,7 +344,8 @@ final class Wallet {
             u.frozen += cents;
         }
         bill(u, WITHDRAWAL, -cents / CENTS_PER_COIN, u.coins, "Withdrawal of " + w.money + " (pending)", "").ref = w.id;
-        return J.o("id", w.id, "amt", w.money, "status", w.status);
+        // what CashDetailActivity shows: the amount, the fee (none is charged here) and its text
+        return J.o("id", w.id, "amt", w.money, "status", w.status, "actualAmt", w.money, "serve_fee", "0", "serveFeeStr", "0.00");
     }
 
     private static Object withdrawals(Req r) {
@@ -791,7 +792,7 @@ final class Wallet {
         }
         long seconds = c.connected ? (c.end - c.start) / 1000 : 0;
         return J.o("serveSecond", String.valueOf(seconds), "postId", c.id, "tradeAmt", String.valueOf(c.coins),
-                "serveFee", String.valueOf(c.coins), "postTitle", c.type == 2 ? "Voice call" : "Video call",
+                "serveFee", "0", "postTitle", c.type == 2 ? "Voice call" : "Video call",
                 "cert", "", "whetherCanJudge", c.connected && viewer.id.equals(c.caller) && c.judge.isEmpty() ? "1" : "0",
                 "hangByWoman", 0);
     }

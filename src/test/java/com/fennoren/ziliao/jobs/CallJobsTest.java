@@ -170,7 +170,7 @@ public class CallJobsTest {
         ActivityController<NimAvChatActivity> controller = Robolectric.buildActivity(NimAvChatActivity.class, ring).setup();
         NimAvChatActivity incoming = controller.get();
         waitFor(() -> false);
-        assertEquals("user" + him.customerId, ((TextView) incoming.findViewById(R.id.txt_invited_name)).getText().toString());
+        assertEquals(him.nickName, ((TextView) incoming.findViewById(R.id.txt_invited_name)).getText().toString());
         incoming.findViewById(R.id.circle_btn_invited_start).performClick();
         // the answer goes out 2 s after the camera is set up
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
@@ -194,7 +194,7 @@ public class CallJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** E3: she hangs up a minute into the call: the summary shows her income; his balance paid it. */
+    /** E3: she hangs up a minute into the call: the summary shows her income, no fee, all of it hers; his balance paid it. */
     @Test
     public void e3SummaryAfterACall() throws Exception {
         UserBean her = callee("13800005007", "10");
@@ -215,6 +215,8 @@ public class CallJobsTest {
         waitFor(() -> time.getText().toString().contains(":"));
 
         assertEquals("10 coins", ((TextView) summary.findViewById(R.id.txt_service_consumption)).getText().toString());
+        assertEquals("0 coins", ((TextView) summary.findViewById(R.id.txt_consumption_money)).getText().toString());
+        assertEquals("10.0 coins", ((TextView) summary.findViewById(R.id.txt_actual_income)).getText().toString());
         assertEquals(90, Server.grantCoins(him.customerId, 0));
         assertEquals("1", callLog(her).get(0).getAsJsonObject().get("callPass").getAsString());
     }
@@ -268,7 +270,7 @@ public class CallJobsTest {
         GrabChatActivity grab = Robolectric.buildActivity(GrabChatActivity.class).setup().get();
         RecyclerView list = grab.findViewById(R.id.rv_grab_chat_list);
         waitFor(() -> list.findViewById(R.id.tv_grab_chat_name) != null);
-        assertEquals("user" + him.customerId, ((TextView) list.findViewById(R.id.tv_grab_chat_name)).getText().toString());
+        assertEquals(him.nickName, ((TextView) list.findViewById(R.id.tv_grab_chat_name)).getText().toString());
         list.findViewById(R.id.tv_grab_chat).performClick();
         waitFor(() -> shadowOf(grab).peekNextStartedActivity() != null);
 
@@ -317,7 +319,7 @@ public class CallJobsTest {
         RecyclerView list = records.findViewById(R.id.plv_call_log);
         waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         View row = list.getChildAt(0);
-        assertEquals("user" + her.customerId, ((TextView) row.findViewById(R.id.callrec_tv_name)).getText().toString());
+        assertEquals(her.nickName, ((TextView) row.findViewById(R.id.callrec_tv_name)).getText().toString());
         assertEquals("（视频）自己主动取消", ((TextView) row.findViewById(R.id.callrec_tv_type)).getText().toString().trim());
 
         records.findViewById(R.id.tv_right).performClick();

@@ -71,10 +71,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(HostDriver.Phone.class)
 public class ChatJobsTest {
 
-    /** D1: the message tab lists the conversation with its last message; it opens the chat, the visitors and the contacts. */
+    /**
+     * D1: the message tab lists the conversation with the other's nickname and the last message; it
+     * opens the chat, the visitors and the contacts.
+     */
     @Test
     public void messageTabListsConversationsAndOpensThem() throws Exception {
         UserBean b = Server.signUp("13900000102", "secret1");
+        Server.post("api/customer/editProfile", "token", b.token, "nickName", "Bea");
         signedIn("13900000101");
         NIMClient.getService(MsgService.class).sendMessage(
                 MessageBuilder.createTextMessage(b.customerId, SessionTypeEnum.P2P, "hi there"), false);
@@ -83,6 +87,7 @@ public class ChatJobsTest {
         ((RecyclerView) host.findViewById(R.id.rv_recent_contact)).scrollToPosition(1);
         idle(100);
 
+        assertNotNull(shown(host.getWindow().getDecorView(), "Bea"));
         tap(host, "hi there");
         Intent chat = shadowOf(host).getNextStartedActivity();
         assertEquals(NimChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -132,17 +137,24 @@ public class ChatJobsTest {
         assertFalse(saved, saved.contains("\"limitValue\":1"));
     }
 
-    /** D2: a man with coins sends a text; after the pay notice it reaches the one he wrote to, marked paid. */
+    /**
+     * D2: a first chat opens with the tip that it is the first; a man with coins sends a text; after
+     * the pay notice it reaches the one he wrote to, marked paid, whose nickname is the chat's title.
+     */
     @Test
     public void paidTextReachesThePeer() throws Exception {
         UserBean b = Server.signUp("13900000202", "secret1");
+        Server.post("api/customer/editProfile", "token", b.token, "nickName", "Bea");
         UserBean a = signedIn("13900000201");
         Server.grantCoins(a.customerId, 100);
         NimChatActivity chat = openChat(b.customerId);
+        assertEquals("Your first chat with Bea: say hello", ((TextView) chat.findViewById(R.id.tv_yellow_tips)).getText().toString());
         send(chat, "hello B");
         MaterialDialog notice = (MaterialDialog) ShadowDialog.getLatestDialog();
         notice.getActionButton(DialogAction.POSITIVE).performClick();
         idle(200);
+        assertEquals("Bea", ((TextView) chat.findViewById(R.id.txt_titlebar_title)).getText().toString());
+        assertEquals("", ((TextView) openChat(b.customerId).findViewById(R.id.tv_yellow_tips)).getText().toString());
 
         NIMClient.getService(AuthService.class).login(new LoginInfo(b.customerId, "t"));
         idle(100);
@@ -182,11 +194,11 @@ public class ChatJobsTest {
         tap(contacts, contacts.getString(R.string.contact_focus));
         idle(500);
         assertEquals(2, ((ViewPager) contacts.findViewById(R.id.vp_contact)).getCurrentItem());
-        assertNotNull(shown(contacts.getWindow().getDecorView(), "user" + b.customerId));
+        assertNotNull(shown(contacts.getWindow().getDecorView(), b.nickName));
 
         tap(contacts, contacts.getString(R.string.contact_fans));
         idle(300);
-        row(shown(contacts.getWindow().getDecorView(), "user" + c.customerId)).findViewById(R.id.tv_follow_status).performClick();
+        row(shown(contacts.getWindow().getDecorView(), c.nickName)).findViewById(R.id.tv_follow_status).performClick();
         idle(500);
         JsonArray friends = Server.post("api/relation/findFriends", "token", a.token, "relationType", "2").getAsJsonArray("data");
         assertEquals(c.customerId, friends.get(0).getAsJsonObject().get("customerId").getAsString());
@@ -238,7 +250,7 @@ public class ChatJobsTest {
         notices.findViewById(R.id.message_new_fans).performClick();
         MessageFansActivity fans = open(MessageFansActivity.class, shadowOf(notices).getNextStartedActivity());
         idle(500);
-        assertNotNull(shown(fans.getWindow().getDecorView(), "user" + b.customerId));
+        assertNotNull(shown(fans.getWindow().getDecorView(), b.nickName));
 
         idle(100);
         notices.findViewById(R.id.message_news_system).performClick();
@@ -258,7 +270,7 @@ public class ChatJobsTest {
         MessageParentActivity visitors = open(MessageParentActivity.class, intent);
         idle(500);
 
-        row(shown(visitors.getWindow().getDecorView(), "user" + b.customerId)).performLongClick();
+        row(shown(visitors.getWindow().getDecorView(), b.nickName)).performLongClick();
         MyAccessListActivity edit = open(MyAccessListActivity.class, shadowOf(visitors).getNextStartedActivityForResult().intent);
         idle(500);
         edit.findViewById(R.id.titlebar_tv_save).performClick();
