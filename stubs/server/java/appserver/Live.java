@@ -139,9 +139,8 @@ final class Live {
                 "dis", Profiles.distance(viewer, anchor) == null ? "" : Profiles.distance(viewer, anchor),
                 "distanceOpenFlag", Relations.parse(anchor.get("distanceOpenFlag"), 0),
                 "speak", room != null && viewer != null && room.muted.contains(viewer.id) ? 0 : 1,
-                "target", viewer != null && room != null && room.admins.contains(viewer.id) ? 1 : 0,
-                // the card's user in the room: 1 its anchor, 2 an admin, 0 anyone else
-                "opTarget", room == null ? 0 : room.anchorId.equals(anchor.id) ? 1 : room.admins.contains(anchor.id) ? 2 : 0,
+                // the viewer's role in the room and the card's user's: 1 its anchor, 2 an admin, 0 anyone else
+                "target", role(room, viewer), "opTarget", role(room, anchor),
                 "stayFlag", room != null && room.live ? "1" : "0", "totalCnt", room == null ? 0 : room.viewers.size(),
                 "dayCut", 0, "closeSendGift", "0", "infoFlag", "0", "anchorLevelFlag", 1);
     }
@@ -399,7 +398,7 @@ final class Live {
         }
         return J.o("starValue", (int) star, "diffStarValue", (int) Math.max(0, next - star), "anchorLevel", String.valueOf(level),
                 "anchorContributeTop", contributeTop(room, 3), "custCnt", String.valueOf(room.audience.size()),
-                "target", viewer != null && room.admins.contains(viewer.id) ? "1" : "0", "levelIcon", "", "infoFlag", "0",
+                "target", String.valueOf(role(room, viewer)), "levelIcon", "", "infoFlag", "0",
                 "starValueRank", rank, "position", rank, "boundMobile", viewer == null || viewer.mobile.isEmpty() ? 0 : 1);
     }
 
@@ -478,7 +477,12 @@ final class Live {
         return J.o("type", 2, "customerId", u.id, "fromUserPhoto", u.get("photo"), "giftId", g.id, "giftName", g.name,
                 "giftImg", g.icon, "giftNum", String.valueOf(rec.count), "anchorLevel", String.valueOf(anchorLevel(anchor.id)),
                 "streamID", room.streamId, "text", Profiles.nick(u) + " sent " + g.name + " x" + rec.count, "levelIcon", "",
-                "liveIcon", "", "nextCanSend", true, "infoFlag", "0", "target", room.admins.contains(u.id) ? "1" : "0");
+                "liveIcon", "", "nextCanSend", true, "infoFlag", "0", "target", String.valueOf(role(room, u)));
+    }
+
+    /** A user's role in a room as the app reads target and opTarget: 1 its anchor, 2 an admin, 0 anyone else. */
+    private static int role(Room room, User u) {
+        return room == null || u == null ? 0 : u.id.equals(room.anchorId) ? 1 : room.admins.contains(u.id) ? 2 : 0;
     }
 
     private static boolean manages(Room room, User u) {
