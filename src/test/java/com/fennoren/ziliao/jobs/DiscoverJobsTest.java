@@ -180,9 +180,8 @@ public class DiscoverJobsTest {
 
     /**
      * B2: the gold quiz of the operator's period: answering now buys a game (100 coins, into the
-     * prize pool) and opens its first questions; a game ended after one right answer ranks me first
-     * with one point. (The game's answers go as the answer screen sends them: that screen throws as
-     * it opens, it shows its first question before it reads them.)
+     * prize pool) and opens its first questions; a game of the first round answered right and a
+     * wrong answer in the next ends with three points, which rank me first.
      */
     @Test
     public void theGoldQuizScoresAGameAndRanksIt() throws Exception {
@@ -200,13 +199,22 @@ public class DiscoverJobsTest {
         assertEquals("Mars", TripleDesCipher.decryptTripleDes(questions.get(0).rightAnswer));
         assertEquals(400, Server.grantCoins(me.customerId, 0));
 
-        Server.post("api/question/questionEnd", "token", me.token, "period", "1", "tradeId", game.getStringExtra("tradeId"),
-                "questionIds", questions.get(0).questionId, "questionId", questions.get(1).questionId);
+        DiscoverAnswerActivity answer = Robolectric.buildActivity(DiscoverAnswerActivity.class, game).setup().get();
+        for (AnswerBean q : questions) {
+            waitFor(() -> text(answer, R.id.txt_answer_content).contains(q.question), 5000);
+            tapText(answer, TripleDesCipher.decryptTripleDes(q.rightAnswer));
+        }
+        waitFor(() -> text(answer, R.id.txt_answer_content).contains("How many legs has a spider?"), 5000);
+        tapText(answer, "Six");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_score) != null, 5000);
+        assertEquals("本次共获得：3分", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_score)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_exit_game).performClick();
+        assertTrue(answer.isFinishing());
         quiz.findViewById(R.id.txt_answer_view_rank).performClick();
         DiscoverAnswerRankActivity rank = Robolectric.buildActivity(DiscoverAnswerRankActivity.class, shadowOf(quiz).getNextStartedActivity()).setup().get();
         waitFor(() -> !text(rank, R.id.txt_rich_rank_name).isEmpty(), 5000);
         assertEquals(Arrays.asList(me.nickName), text(rank, R.id.txt_rich_rank_name));
-        assertEquals(Arrays.asList("1"), text(rank, R.id.txt_rank_credits));
+        assertEquals(Arrays.asList("3"), text(rank, R.id.txt_rank_credits));
         assertEquals(rank.getString(R.string.txt_rank_500, "1"), ((TextView) rank.findViewById(R.id.txt_answer_rank_tips)).getText().toString());
     }
 

@@ -109,8 +109,8 @@ public class DiscoverAnswerActivity extends BaseActivity {
         setContentView(R.layout.activity_discover_answer);
     }
     @Override
-    protected void initData() {
-        super.initData();
+    protected void init() {
+        super.init();
         allQuestions = new ArrayList<>();
         roundQuestions = new ArrayList<>();
         ArrayList<AnswerBean> answerBeans = (ArrayList)getIntent().getSerializableExtra("doAnswerBeanList");
