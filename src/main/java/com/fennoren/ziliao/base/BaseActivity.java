@@ -138,6 +138,8 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         if (layoutSet) {
             initView();
         }
+        // The requester comes before the view hooks, which may load through it.
+        initRequester();
         init();
         initViews();
         initTitle();
@@ -161,7 +163,6 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
             EventBus.getDefault().register(this);
         }
 
-        initRequester();
         loadNickName();
         initData();
         // Listeners come after initData: the screens set their first state there (a preselected

@@ -27,6 +27,7 @@ import com.fennoren.ziliao.ui.activities.me.BillActivity;
 import com.fennoren.ziliao.ui.activities.me.CashActivity;
 import com.fennoren.ziliao.ui.activities.me.CashDetailActivity;
 import com.fennoren.ziliao.ui.activities.me.CreditActivity;
+import com.fennoren.ziliao.ui.activities.me.IntegralRecordActivity;
 import com.fennoren.ziliao.ui.activities.me.MyWalletActivity;
 import com.fennoren.ziliao.ui.activities.me.PassCardActivity;
 import com.fennoren.ziliao.ui.activities.me.RechargeActivity;
@@ -223,6 +224,13 @@ public class WalletJobsTest {
         waitFor(() -> "102.0".equals(score.getText().toString()));
         assertEquals(102.0, Server.post("api/task/creditRecordDaily", "customerId", me.customerId, "token", me.token)
                 .getAsJsonObject("data").get("new_creditScore").getAsDouble(), 0);
+
+        // the points record lists the claim
+        screen.findViewById(R.id.tv_right).performClick();
+        Activity record = Robolectric.buildActivity(IntegralRecordActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        RecyclerView records = record.findViewById(R.id.recycler_view);
+        waitFor(() -> records.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Daily log-in", ((TextView) records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
