@@ -158,8 +158,10 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         setStatusBar();
         setupStatusBar();
 
-        // Registration precedes initData, so events posted during initialisation are delivered.
-        if (isEventBusEnabled() || useEventBus()) {
+        // Registration precedes initData, so events posted during initialisation are delivered;
+        // screens that declare @Subscribe methods (MainActivity's location and logout events, ...)
+        // are registered here too.
+        if (isEventBusEnabled() || useEventBus() || hasSubscribers()) {
             EventBus.getDefault().register(this);
         }
 
@@ -502,18 +504,6 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
 
     protected boolean useEventBus() {
         return false;
-    }
-
-    /**
-     * Screens that declare @Subscribe methods and don't register themselves (MainActivity's
-     * location and logout events, ...) receive their events once they are created.
-     */
-    @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-        if (hasSubscribers() && !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
     }
 
     private boolean hasSubscribers() {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.provider.ContactsContract;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -23,6 +24,7 @@ import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.ui.activities.discover.MyAccessListActivity;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
 import com.fennoren.ziliao.ui.activities.jchat.NimChatActivity;
+import com.fennoren.ziliao.ui.activities.message.ChatEditActivity;
 import com.fennoren.ziliao.ui.activities.message.MessageFansActivity;
 import com.fennoren.ziliao.ui.activities.message.MessageParentActivity;
 import com.fennoren.ziliao.ui.activities.message.OfficialNoticeActivity;
@@ -86,6 +88,13 @@ public class ChatJobsTest {
         Intent chat = shadowOf(host).getNextStartedActivity();
         assertEquals(NimChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(b.customerId, chat.getStringExtra("target_id"));
+
+        // the row's menu opens the list editor, which lists the conversation on its first open
+        row(shown(host.getWindow().getDecorView(), "hi there")).performLongClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 2, 2);
+        ChatEditActivity edit = open(ChatEditActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+        idle(300);
+        assertNotNull(shown(edit.getWindow().getDecorView(), "hi there"));
 
         ((RecyclerView) host.findViewById(R.id.rv_recent_contact)).scrollToPosition(0);
         idle(100);

@@ -402,12 +402,6 @@ public class NimChatActivity extends BaseActivity implements GiftFullScreenDialo
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
         NIMClient.getService(MsgService.class).setChattingAccount(targetAccount, SessionTypeEnum.P2P);
