@@ -121,8 +121,9 @@ public class AccountJobsTest {
     }
 
     /**
-     * A4: WeChat sign-in, its app on the phone: the sign-in service hands no account here, so the
-     * user is told the authorization failed and stays signed out on the login screen.
+     * A4: WeChat sign-in, its app on the phone, then Weibo's from the login sheet: the sign-in
+     * service hands no account here, so the user is told the authorization failed and stays signed
+     * out on the login screen.
      */
     @Test
     public void logInWithWeChat() throws Exception {
@@ -137,6 +138,16 @@ public class AccountJobsTest {
         String failed = login.getString(R.string.toast_sq_fail);
         waitFor(() -> ShadowToast.showedToast(failed));
         assertTrue(ShadowToast.showedToast(failed));
+
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
+        login.findViewById(R.id.tvLogin).performClick();
+        pickRow(login, 0);
+        String opening = login.getString(R.string.toast_qdsina);
+        waitFor(() -> ShadowToast.showedToast(opening) && failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowToast.showedToast(opening));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).peekNextStartedActivity());
         assertTrue(LaiXiApplication.token == null || LaiXiApplication.token.isEmpty());
     }

@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     private void handleAccountOperation(String operation, int code) {
         switch (operation) {
             case "login":
-                onPhoneLogin();
+                loginWithWeibo();
                 break;
             case "register":
                 // A code of 0 selects the phone flow; any other code selects email.
