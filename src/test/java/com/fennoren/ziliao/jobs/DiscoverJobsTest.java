@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -186,17 +187,23 @@ public class DiscoverJobsTest {
     }
 
     /**
-     * K2: a topic search finds the topics that videos name, with how many joined; a result opens
-     * the topic's circle, which lists that topic's videos only.
+     * K2: the topic screen shows the hot topics (here a single one); a topic search finds the
+     * topics that videos name, with how many joined; a result opens the topic's circle, which
+     * lists that topic's videos only.
      */
     @Test
     public void aTopicSearchFindsTheTopicAndItsCircleListsItsVideos() throws Exception {
         UserBean author = Server.signUp("13900000600", "secret1");
-        for (String[] v : new String[][]{{"Hike one", "601", "Hiking trails"}, {"Hike two", "601", "Hiking trails"}, {"Pasta", "602", "Cooking"}}) {
-            Server.post("api/action/createAction", "token", author.token, "tokenCustomerId", author.customerId, "actionType", "3",
-                    "videoId", "video-" + v[0], "actionTitle", v[0], "themeId", v[1], "themeName", v[2]);
-        }
+        Consumer<String[]> video = v -> Server.post("api/action/createAction", "token", author.token, "tokenCustomerId", author.customerId,
+                "actionType", "3", "videoId", "video-" + v[0], "actionTitle", v[0], "themeId", v[1], "themeName", v[2]);
+        video.accept(new String[]{"Hike one", "601", "Hiking trails"});
         TopicSearchActivity search = Robolectric.buildActivity(TopicSearchActivity.class).setup().get();
+        RecyclerView hot = search.findViewById(R.id.rv_hot_topic);
+        waitFor(() -> text(hot, R.id.tv_title).contains("#Hiking trails#"), 5000);
+        assertEquals(View.GONE, search.findViewById(R.id.empty_layout).getVisibility());
+
+        video.accept(new String[]{"Hike two", "601", "Hiking trails"});
+        video.accept(new String[]{"Pasta", "602", "Cooking"});
         EditText box = search.findViewById(R.id.edit_topic_search);
         box.setText("hik");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

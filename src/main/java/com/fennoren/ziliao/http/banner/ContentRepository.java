@@ -476,9 +476,6 @@ public class ContentRepository {
         });
     }
 
-    /**
-     * Transport failures are dropped here, and the callback is not told.
-     */
     public void getHotTopics(Object obj,ApiCallback<List<HotTopicBean>> callback) {
         client.getTopicListByPhoneType(obj,new ApiCallback<BaseUrlBean<List<HotTopicBean>>>() {
             @Override
@@ -496,6 +493,9 @@ public class ContentRepository {
 
             @Override
             public void onFailed(String code, String error) {
+                if (callback != null) {
+                    callback.onFailed(code, error);
+                }
             }
         });
     }

@@ -315,9 +315,8 @@ public class TopicSearchActivity extends BaseActivity {
         }
         HotTopicBean.ListBean bean = new HotTopicBean.ListBean();
         bean.setItemType(4);
-        // add(2, …) throws IndexOutOfBoundsException when fewer than two items were built, e.g. a
-        // single banner group.
-        newList.add(2, bean);
+        // Third place, or the end of a shorter list (a single banner group).
+        newList.add(Math.min(2, newList.size()), bean);
         hotTopicAdapter.setNewData(newList);
     }
 
