@@ -106,10 +106,11 @@ public class MiscJobsTest {
         assertTrue(distanceShown.getAsBoolean());
     }
 
-    /** L3: the about screen's version row checks for an update; this server holds no newer one. */
+    /** L3: the about screen shows the app's version; its version row checks for an update; this server holds no newer one. */
     @Test
     public void versionCheckSaysTheAppIsUpToDate() throws Exception {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("Ziliao version 1.0.0", ((TextView) about.findViewById(R.id.txt_about_version)).getText().toString());
         about.findViewById(R.id.rlayout_about_version).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("当前已是最新版", ShadowToast.getTextOfLatestToast());
