@@ -152,7 +152,7 @@ public class AccountJobsTest {
         assertTrue(LaiXiApplication.token == null || LaiXiApplication.token.isEmpty());
     }
 
-    /** A5: a forgotten password is reset with the code sent to the phone; the new one logs in, the old one no longer. */
+    /** A5: a forgotten password is reset with the code sent to the phone (the user is told to log in); the new one logs in, the old one no longer. */
     @Test
     public void resetAForgottenPassword() throws Exception {
         Server.signUp("13800000501", "old501pwd");
@@ -170,6 +170,7 @@ public class AccountJobsTest {
 
         waitFor(pwd::isFinishing);
         assertTrue(pwd.isFinishing());
+        assertEquals("Password set, please log in", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Server.post("api/customerInfo/login", "account", "13800000501",
                 "password", Utils.md5("new501pwd"), "loginType", "2").get("code").getAsInt());
         assertEquals(-4, Server.post("api/customerInfo/login", "account", "13800000501",
