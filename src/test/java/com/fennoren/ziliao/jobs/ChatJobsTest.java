@@ -66,6 +66,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,13 +141,14 @@ public class ChatJobsTest {
         assertFalse(saved, saved.contains("\"limitValue\":1"));
     }
 
-    /** D2: a man with coins sends a text; after the pay notice it reaches the one he wrote to, marked paid. */
+    /** D2: a man with coins opens a new chat (no error shown) and sends a text; after the pay notice it reaches the one he wrote to, marked paid. */
     @Test
     public void paidTextReachesThePeer() throws Exception {
         UserBean b = Server.signUp("13900000202", "secret1");
         UserBean a = signedIn("13900000201");
         Server.grantCoins(a.customerId, 100);
         NimChatActivity chat = openChat(b.customerId);
+        assertNull(ShadowToast.getTextOfLatestToast());
         send(chat, "hello B");
         MaterialDialog notice = (MaterialDialog) ShadowDialog.getLatestDialog();
         notice.getActionButton(DialogAction.POSITIVE).performClick();
