@@ -173,7 +173,7 @@ public class LiveJobsTest {
         return null;
     }
 
-    /** F3: an anchor goes live from the live tab's menu, a viewer's phone finds the room and plays it; ending opens the end page. */
+    /** F3: an anchor goes live from the live tab's menu with a title, which the live list shows; a viewer's phone finds the room and plays it; ending opens the end page. */
     @Test
     public void goLiveAndEndTheBroadcast() throws Exception {
         UserBean anchor = Server.signUp("13800006301", "secret6301");
@@ -193,11 +193,13 @@ public class LiveJobsTest {
         LiveZeGoLiveFragment room = roomOf(live);
         Dialog before = ShadowDialog.getLatestDialog();
         unhurried();
+        ((TextView) room.getView().findViewById(R.id.edit_publish_live_title)).setText("Morning run");
         room.getView().findViewById(R.id.tv_live_publish_start).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> room.isPublishStarted);
         assertEquals(room.getStreamId(), listedStream(anchor));
+        assertTrue(Server.post("api/live/liveList", "token", anchor.token).toString().contains("\"liveTitle\":\"Morning run\""));
         // A viewer's phone in the anchor's Zego room finds the anchor's stream.
         List<ZegoStreamInfo> streams = new ArrayList<>();
         ZegoLiveRoom.setUser("viewer6302", "viewer");

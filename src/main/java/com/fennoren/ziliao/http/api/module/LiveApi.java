@@ -323,8 +323,9 @@ public class LiveApi {
      * @param customerId 客户id
      * @param streamId   流id
      * @param actId      活动id，可为空
+     * @param title      直播标题
      */
-    public void startLiveAndGetRoom(int liveMode, String customerId, String streamId, String actId, Object tag, final ApiCallback<ZeGoLivePublishBean> callback) {
+    public void startLiveAndGetRoom(int liveMode, String customerId, String streamId, String actId, String title, Object tag, final ApiCallback<ZeGoLivePublishBean> callback) {
         Map<String, String> params = new HashMap<>(2);
         params.put("customerId", customerId);
         params.put("liveMode", liveMode + "");
@@ -334,6 +335,7 @@ public class LiveApi {
             params.put("actId", actId);
         }
         params.put("streamId", streamId + "");
+        params.put("title", title);
         // The URL is looked up twice, once for the log and once for the request. Both calls must
         // keep returning the same address for the log to match the request.
         AppUtils.logRequest("开播设置并获取直播房间", ApiUrls.startPlayGetLiveRoomIdUrl(), params);

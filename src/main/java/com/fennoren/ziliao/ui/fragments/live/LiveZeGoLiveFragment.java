@@ -877,7 +877,8 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
         }
         String flag = liveActivity != null ? liveActivity.actId : "";
         showLoading("正在请求中...");
-        presenter.shareLive(share_media, type, LaiXiApplication.tokenCustomerId, streamId, flag, this);
+        // roomId holds the title typed on the publish view.
+        presenter.shareLive(share_media, type, LaiXiApplication.tokenCustomerId, streamId, flag, roomId, this);
     }
 
     //分享主播信息--隐藏分享框

@@ -75,7 +75,7 @@ public interface LiveContract {
 
         void stopLinkMic(String anchorCustomerId, String anchorStreamId, String audienceCustomerId, String audienceStreamId, String type, Object mTag);
 
-        void shareLive(SHARE_MEDIA type, int position, String token, String liveId, String livePath, Object mTag);
+        void shareLive(SHARE_MEDIA type, int liveMode, String customerId, String streamId, String actId, String title, Object mTag);
 
         void shareLiveWithView(SHARE_MEDIA media, TextView textView, String tagWay);
 

@@ -339,9 +339,9 @@ public class LiveZeGoPresenter implements LiveContract.Presenter {
     }
 
     @Override
-    public void shareLive(final SHARE_MEDIA share_media, int fromUid, String token, String liveId,
-                          String title, Object tag) {
-        liveApi.startLiveAndGetRoom(fromUid, token, liveId, title, tag,
+    public void shareLive(final SHARE_MEDIA share_media, int liveMode, String customerId, String streamId,
+                          String actId, String title, Object tag) {
+        liveApi.startLiveAndGetRoom(liveMode, customerId, streamId, actId, title, tag,
                 new ApiCallback<ZeGoLivePublishBean>() {
                     @Override
                     public void onSuccess(ZeGoLivePublishBean data) {
