@@ -138,6 +138,8 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         if (layoutSet) {
             initView();
         }
+        // The requester comes before the view hooks, which may load through it.
+        initRequester();
         init();
         initViews();
         initTitle();
@@ -156,12 +158,13 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
         setStatusBar();
         setupStatusBar();
 
-        // Registration precedes initData, so events posted during initialisation are delivered.
-        if (isEventBusEnabled() || useEventBus()) {
+        // Registration precedes initData, so events posted during initialisation are delivered;
+        // screens that declare @Subscribe methods (MainActivity's location and logout events, ...)
+        // are registered here too.
+        if (isEventBusEnabled() || useEventBus() || hasSubscribers()) {
             EventBus.getDefault().register(this);
         }
 
-        initRequester();
         loadNickName();
         initData();
         // Listeners come after initData: the screens set their first state there (a preselected
@@ -501,18 +504,6 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnC
 
     protected boolean useEventBus() {
         return false;
-    }
-
-    /**
-     * Screens that declare @Subscribe methods and don't register themselves (MainActivity's
-     * location and logout events, ...) receive their events once they are created.
-     */
-    @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-        if (hasSubscribers() && !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
     }
 
     private boolean hasSubscribers() {

@@ -122,8 +122,9 @@ public class AccountJobsTest {
     }
 
     /**
-     * A4: WeChat sign-in, its app on the phone: the sign-in service hands no account here, so the
-     * user is told the authorization failed and stays signed out on the login screen.
+     * A4: WeChat sign-in, its app on the phone, then Weibo's from the login sheet: the sign-in
+     * service hands no account here, so the user is told the authorization failed and stays signed
+     * out on the login screen.
      */
     @Test
     public void logInWithWeChat() throws Exception {
@@ -138,11 +139,21 @@ public class AccountJobsTest {
         String failed = login.getString(R.string.toast_sq_fail);
         waitFor(() -> ShadowToast.showedToast(failed));
         assertTrue(ShadowToast.showedToast(failed));
+
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
+        login.findViewById(R.id.tvLogin).performClick();
+        pickRow(login, 0);
+        String opening = login.getString(R.string.toast_qdsina);
+        waitFor(() -> ShadowToast.showedToast(opening) && failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowToast.showedToast(opening));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).peekNextStartedActivity());
         assertTrue(LaiXiApplication.token == null || LaiXiApplication.token.isEmpty());
     }
 
-    /** A5: a forgotten password is reset with the code sent to the phone; the new one logs in, the old one no longer. */
+    /** A5: a forgotten password is reset with the code sent to the phone (the user is told to log in); the new one logs in, the old one no longer. */
     @Test
     public void resetAForgottenPassword() throws Exception {
         Server.signUp("13800000501", "old501pwd");
@@ -160,6 +171,7 @@ public class AccountJobsTest {
 
         waitFor(pwd::isFinishing);
         assertTrue(pwd.isFinishing());
+        assertEquals("Password set, please log in", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Server.post("api/customerInfo/login", "account", "13800000501",
                 "password", Utils.md5("new501pwd"), "loginType", "2").get("code").getAsInt());
         assertEquals(-4, Server.post("api/customerInfo/login", "account", "13800000501",

@@ -13,6 +13,7 @@ import android.view.View;
 import android.provider.ContactsContract;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -23,6 +24,7 @@ import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.ui.activities.discover.MyAccessListActivity;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
 import com.fennoren.ziliao.ui.activities.jchat.NimChatActivity;
+import com.fennoren.ziliao.ui.activities.message.ChatEditActivity;
 import com.fennoren.ziliao.ui.activities.message.MessageFansActivity;
 import com.fennoren.ziliao.ui.activities.message.MessageParentActivity;
 import com.fennoren.ziliao.ui.activities.message.OfficialNoticeActivity;
@@ -64,6 +66,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +95,13 @@ public class ChatJobsTest {
         Intent chat = shadowOf(host).getNextStartedActivity();
         assertEquals(NimChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(b.customerId, chat.getStringExtra("target_id"));
+
+        // the row's menu opens the list editor, which lists the conversation on its first open
+        row(shown(host.getWindow().getDecorView(), "hi there")).performLongClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 2, 2);
+        ChatEditActivity edit = open(ChatEditActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
+        idle(300);
+        assertNotNull(shown(edit.getWindow().getDecorView(), "hi there"));
 
         ((RecyclerView) host.findViewById(R.id.rv_recent_contact)).scrollToPosition(0);
         idle(100);
@@ -138,8 +148,9 @@ public class ChatJobsTest {
     }
 
     /**
-     * D2: a first chat opens with the tip that it is the first; a man with coins sends a text; after
-     * the pay notice it reaches the one he wrote to, marked paid, whose nickname is the chat's title.
+     * D2: a first chat opens with the tip that it is the first and no error shown; a man with
+     * coins sends a text; after the pay notice it reaches the one he wrote to, marked paid, whose
+     * nickname is the chat's title.
      */
     @Test
     public void paidTextReachesThePeer() throws Exception {
@@ -148,6 +159,7 @@ public class ChatJobsTest {
         UserBean a = signedIn("13900000201");
         Server.grantCoins(a.customerId, 100);
         NimChatActivity chat = openChat(b.customerId);
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals("Your first chat with Bea: say hello", ((TextView) chat.findViewById(R.id.tv_yellow_tips)).getText().toString());
         send(chat, "hello B");
         MaterialDialog notice = (MaterialDialog) ShadowDialog.getLatestDialog();

@@ -233,6 +233,7 @@ public class DiscoverJobsTest {
         TopicSearchActivity search = Robolectric.buildActivity(TopicSearchActivity.class).setup().get();
         waitFor(() -> text(search, R.id.tv_title).contains("#Hiking trails#"), 5000);
         assertEquals(Arrays.asList("#Weekend trips"), text(search, R.id.tv_theme1));
+        assertEquals(View.GONE, search.findViewById(R.id.empty_layout).getVisibility());
         tapText(search, "#Hiking trails#");
         Intent next = shadowOf(search).getNextStartedActivity();
         TopicCircleActivity circle = Robolectric.buildActivity(TopicCircleActivity.class, next).setup().get();
@@ -247,6 +248,26 @@ public class DiscoverJobsTest {
         waitFor(() -> !text(search, R.id.tv_theme_name).isEmpty(), 5000);
         assertEquals(Arrays.asList("Hiking trails"), text(search, R.id.tv_theme_name));
         assertEquals(Arrays.asList("2人参与"), text(search, R.id.tv_join_cnt));
+    }
+
+    /** K2 where the operator set up fewer than two hot topics: the topic screen lists the one a video names. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aShortHotTopicListIsShown() throws Exception {
+        java.lang.reflect.Field db = Class.forName("appserver.Store", true, ClassLoader.getSystemClassLoader()).getDeclaredField("db");
+        List<Object> topics = (List<Object>) Server.field(db.get(null), "topics");
+        List<Object> seeded = new ArrayList<>(topics);
+        topics.clear();
+        try {
+            UserBean author = Server.signUp("13900000610", "secret1");
+            Server.post("api/action/createAction", "token", author.token, "tokenCustomerId", author.customerId, "actionType", "3",
+                    "videoId", "video-Hike", "actionTitle", "Hike", "themeId", "601", "themeName", "Hiking trails");
+            TopicSearchActivity search = Robolectric.buildActivity(TopicSearchActivity.class).setup().get();
+            waitFor(() -> text(search, R.id.tv_title).contains("#Hiking trails#"), 5000);
+            assertEquals(View.GONE, search.findViewById(R.id.empty_layout).getVisibility());
+        } finally {
+            topics.addAll(seeded);
+        }
     }
 
     /**
