@@ -1,8 +1,9 @@
 // Files of the app-server stand-in: files uploaded through the API (head picture, report and
-// feedback pictures), OSS PutObject / GetObject as the OSS SDK sends them (path style,
-// PUT /<bucket>/<key>, as it addresses an IP endpoint), the VOD upload stand-in's POST vod/upload
-// (checked against the upload auths handed out by getUploadAuthAndAddress), the stored files
-// served back (GET files/<key>, GET /<bucket>/<key>) and the h5 pages.
+// feedback pictures), OSS PutObject / GetObject as the OSS SDK sends them (PUT /<key>: the app's
+// OSS endpoint, ziliao.oss.url, names this server by a host name, which the SDK takes for a
+// bucket's own domain), the VOD upload stand-in's POST vod/upload (checked against the upload
+// auths handed out by getUploadAuthAndAddress), the stored files served back (GET files/<key>,
+// GET /<key> of OSS, GET cdn/<key> of the uploaded logs) and the h5 pages.
 package appserver;
 
 import appserver.AppServer.Fail;
@@ -39,7 +40,10 @@ final class Files {
         if (r.path.startsWith("files/")) {
             return x -> serve(x.path.substring(6));
         }
-        if (r.path.startsWith("h5/") || r.path.startsWith("cdn/")) {
+        if (r.path.startsWith("cdn/")) {
+            return x -> serve("oss/" + x.path.substring(4)); // the CDN in front of the log bucket
+        }
+        if (r.path.startsWith("h5/")) {
             return Files::page;
         }
         if (!r.path.startsWith("api/") && r.path.indexOf('/') > 0) {
@@ -105,7 +109,7 @@ final class Files {
 
     // ---- OSS ----
 
-    /** PutObject (PUT), GetObject (GET/HEAD), DeleteObject (DELETE) of /<bucket>/<key>. */
+    /** PutObject (PUT), GetObject (GET/HEAD), DeleteObject (DELETE) of /<key>. */
     private static Object oss(Req r) throws Exception {
         String key = "oss/" + r.path;
         if ("PUT".equals(r.method) || "POST".equals(r.method)) {

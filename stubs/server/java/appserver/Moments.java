@@ -40,7 +40,7 @@ final class Moments {
         AppServer.add("api/action/uninterested", Moments::uninterested);
         AppServer.add("api/action/loseInterest", Moments::uninterested);
         // moderation stand-ins: nothing is found
-        AppServer.add("api/action/checkPhotos", r -> J.o("isSensitive", 0, "aliCheckResult", 0, "illegalIndexList", new JsonArray()));
+        AppServer.add("api/action/checkPhotos", r -> J.o("isSensitive", 0, "aliCheckResult", 1, "illegalIndexList", new JsonArray())); // 1: all passed
         AppServer.add("api/action/checkPhoto", r -> J.o("isSensitive", 0, "aliCheckResult", 0));
         AppServer.add("api/action/videoImageCheck", r -> J.o("isFrozen", 0, "isFrozenVideo", 0, "hFlag", "0"));
         AppServer.add("api/action/videoImage", r -> null);

@@ -66,7 +66,8 @@ import static org.robolectric.Shadows.shadowOf;
  * </pre>
  * After each step it prints the activity on top and the texts it shows. The app server stand-in
  * runs on loopback, and the app's server address (system property ziliao.server.url) points at
- * it, unless that property is given.
+ * it, unless that property is given; so do the app's OSS endpoint (ziliao.oss.url) and OSS key
+ * pair (ziliao.oss.key.id, ziliao.oss.key.secret).
  * <p>
  * Run only by name: mvn -q -B test -Dtest=HostDriver -Dsteps=FILE
  */
@@ -89,6 +90,11 @@ public class HostDriver {
 
         /** The port of the server the runners start (afresh for each class): the app's ApiUrls keep the first URL for the JVM. */
         private static int port;
+
+        @Override
+        protected Class<?>[] getExtraShadows(org.junit.runners.model.FrameworkMethod method) {
+            return new Class<?>[]{NumericAddresses.class};
+        }
 
         /**
          * ButterKnife turns clicks back on from a task it posts after each click; a test (of any
@@ -127,6 +133,11 @@ public class HostDriver {
                     String url = AppServer.start(port);
                     port = java.net.URI.create(url).getPort();
                     System.setProperty("ziliao.server.url", url);
+                    // OSS goes to the stand-in too, by a host name, as the SDK sends to a numeric
+                    // address only with a Host header, which the app doesn't give.
+                    System.setProperty("ziliao.oss.url", "http://localhost:" + port + "/");
+                    System.setProperty("ziliao.oss.key.id", "stand-in-key-id");
+                    System.setProperty("ziliao.oss.key.secret", "stand-in-key-secret");
                     System.out.println("app server stand-in at " + url);
                 }
                 super.run(notifier);
@@ -137,6 +148,22 @@ public class HostDriver {
                     AppServer.stop();
                     AppServer.reset();
                 }
+            }
+        }
+    }
+
+    /**
+     * A numeric address is parsed, not looked up, as on a phone: Robolectric's own resolves any
+     * host name, so the OSS SDK took the name "localhost" for an IP address.
+     */
+    @org.robolectric.annotation.Implements(className = "libcore.net.InetAddressUtils", isInAndroidSdk = false, minSdk = 29)
+    public static class NumericAddresses {
+        @org.robolectric.annotation.Implementation
+        protected static java.net.InetAddress parseNumericAddressNoThrow(String address) {
+            try {
+                return address.matches("[0-9.]+|\\[?[0-9a-fA-F:.]*:[0-9a-fA-F:.]*]?") ? java.net.InetAddress.getByName(address) : null;
+            } catch (java.net.UnknownHostException e) {
+                return null;
             }
         }
     }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fennoren.ziliao.HostDriver;
@@ -43,6 +44,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennoren.ziliao.ui.fragments.home.HomeFollowMomentFragment;
 import com.fennoren.ziliao.ui.fragments.moment.EditDialogFragment;
 import com.fennoren.ziliao.ui.fragments.moment.ExpandDialogFragement;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 
@@ -60,7 +63,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -132,11 +137,12 @@ public class MomentsJobsTest {
     }
 
     /**
-     * C2: the picture moment's screen refuses a moment without a picture, and when a picture's
-     * upload fails it says so and publishes nothing.
+     * C2: the picture moment's screen refuses a moment without a picture; with text and two
+     * pictures it uploads them and publishes the moment, which the author's moments list shows
+     * with both pictures loaded from the server.
      */
     @Test
-    public void aPictureMomentNeedsItsPicturesUploaded() throws Exception {
+    public void publishAPictureMoment() throws Exception {
         UserBean me = Server.signUp("13800000202", "pass1234");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -147,17 +153,25 @@ public class MomentsJobsTest {
         send.findViewById(R.id.tv_right).performClick();
         assertEquals("请至少添加一张图片。", ShadowToast.getTextOfLatestToast());
 
-        File picture = File.createTempFile("moment", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        List<String> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File picture = File.createTempFile("moment", ".jpg");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            picked.add(picture.getPath());
         }
-        // The gallery hands the picked picture back.
-        GalleryPick.getInstance().getGalleryConfig().getIHandlerCallBack().onSuccess(Collections.singletonList(picture.getPath()));
+        // The gallery hands the picked pictures back.
+        GalleryPick.getInstance().getGalleryConfig().getIHandlerCallBack().onSuccess(picked);
         shadowOf(Looper.getMainLooper()).idle();
         send.findViewById(R.id.tv_right).performClick();
-        await(() -> AppConfigUtil.netErrorTips.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, Server.post("api/action/findListByType", "token", me.token, "tokenCustomerId", me.customerId,
-                "customerId", me.customerId, "myCustomerId", me.customerId).getAsJsonArray("data").size());
+        await(send::isFinishing);
+
+        RecyclerView list = momentsOf(me, 1);
+        assertTrue(shows(list, "my day"));
+        RecyclerView pictures = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.igv_dynamic_img);
+        await(() -> pictures.getChildCount() == 2 && pictureShown(pictures.getChildAt(0).findViewById(R.id.img_dynamic_pic_item))
+                && pictureShown(pictures.getChildAt(1).findViewById(R.id.img_dynamic_pic_item)));
     }
 
     /** C3: on a moment's detail, a like and a comment reach the server and the tab counts. */
@@ -438,6 +452,12 @@ public class MomentsJobsTest {
         NewMomentDetailActivity detail = Robolectric.buildActivity(NewMomentDetailActivity.class, intent).setup().get();
         await(() -> shows(detail.getWindow().getDecorView(), bean.actionTitle));
         return detail;
+    }
+
+    /** The picture came in from its address and is shown (Glide's request for the view completed). */
+    private static boolean pictureShown(ImageView view) {
+        Request request = new DrawableImageViewTarget(view).getRequest();
+        return request != null && request.isComplete();
     }
 
     /** Lets the main looper and the background run in bounded steps until the condition holds. */

@@ -37,9 +37,9 @@ public class ApiUrls {
     /** First frame of a video in OSS, used as its cover. */
     public static final String COVER_SUFFIX = "?x-oss-process=video/snapshot,t_0,f_jpg";
 
-    /** OSS credentials: none are held in the app. */
-    public static final String ossAccessKeyId = "";
-    public static final String ossAccessSecret = "";
+    /** OSS credentials: the system properties ziliao.oss.key.id and ziliao.oss.key.secret, empty when unset. */
+    public static final String ossAccessKeyId = System.getProperty("ziliao.oss.key.id", "");
+    public static final String ossAccessSecret = System.getProperty("ziliao.oss.key.secret", "");
 
     /** Base of the uploaded log files. */
     public static final String cdnBaseUrl = apiBaseUrl() + "cdn/";
@@ -87,14 +87,15 @@ public class ApiUrls {
         return "api/config/urgentBanner";
     }
 
-    /** OSS endpoint; the flag picks the region (the stand-in serves one). */
+    /**
+     * OSS endpoint: the system property ziliao.oss.url, else the server address; the flag picks
+     * the region (the stand-in serves one). The SDK takes a host name that is not the storage
+     * service's own for the bucket's domain and puts an object at endpoint + key, which is then
+     * the uploaded file's address.
+     */
     public static String ossEndpoint(String locationFlag) {
-        return apiBaseUrl() + "oss/";
-    }
-
-    /** Host part after the bucket name in the address of an uploaded file: "https://" + bucket + ossDomain(flag) + key. */
-    public static String ossDomain(String locationFlag) {
-        return ".oss.service.example/";
+        String url = System.getProperty("ziliao.oss.url", "").trim();
+        return url.isEmpty() ? apiBaseUrl() : url.endsWith("/") ? url : url + "/";
     }
 
     // ---- action ----

@@ -225,7 +225,7 @@ public class ServiceApiImpl implements PostingApi {
         uploader.upload(new ApiCallback<String>() {
             @Override
             public void onSuccess(String downloadUrl) {
-                String imgBigUrl = "https://" + ossBucket + ApiUrls.ossDomain(locationFlag) + objectKeyName;
+                String imgBigUrl = ApiUrls.ossEndpoint(locationFlag) + objectKeyName;
                 LogUtil.log("图片上传成功：" + imgBigUrl);
                 FeedsResourceBean resourceBean = new FeedsResourceBean(imgBigUrl, "");
                 if (feedsResourceCallback != null) {
@@ -575,7 +575,7 @@ public class ServiceApiImpl implements PostingApi {
         uploader.upload(new ApiCallback<String>() {
             @Override
             public void onSuccess(String downloadUrl) {
-                uploadedUrl = "https://" + ossBucket + ApiUrls.ossDomain(locationFlag) + objectKeyPrefix;
+                uploadedUrl = ApiUrls.ossEndpoint(locationFlag) + objectKeyPrefix;
                 LogUtil.log("鉴黄图片上传成功：" + uploadedUrl);
                 FeedsResourceBean resourceBean = new FeedsResourceBean(uploadedUrl, "");
                 if (callback != null) {
@@ -606,7 +606,7 @@ public class ServiceApiImpl implements PostingApi {
         uploader.upload(new ApiCallback<String>() {
             @Override
             public void onSuccess(String downloadUrl) {
-                uploadedUrl = "https://" + ossBucket + ApiUrls.ossDomain(locationFlag) + objectKeyPrefix;
+                uploadedUrl = ApiUrls.ossEndpoint(locationFlag) + objectKeyPrefix;
                 LogUtil.log("鉴黄图片上传成功：" + uploadedUrl);
                 FeedsResourceBean resourceBean = new FeedsResourceBean(uploadedUrl, "");
                 if (callback != null) {
