@@ -3,7 +3,7 @@
 // OSS endpoint, ziliao.oss.url, names this server by a host name, which the SDK takes for a
 // bucket's own domain), the VOD upload stand-in's POST vod/upload (checked against the upload
 // auths handed out by getUploadAuthAndAddress), the stored files served back (GET files/<key>,
-// GET /<key> of OSS, GET cdn/<key> of the uploaded logs) and the h5 pages.
+// GET /<key> of OSS, GET cdn/<key> of the uploaded logs), the app's assets and the h5 pages.
 package appserver;
 
 import appserver.AppServer.Fail;
@@ -11,12 +11,18 @@ import appserver.AppServer.Raw;
 import appserver.Store.StoredFile;
 import appserver.Store.User;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 final class Files {
 
@@ -42,6 +48,9 @@ final class Files {
         }
         if (r.path.startsWith("cdn/")) {
             return x -> serve("oss/" + x.path.substring(4)); // the CDN in front of the log bucket
+        }
+        if (r.path.startsWith("assets/")) {
+            return Files::asset;
         }
         if (r.path.startsWith("h5/")) {
             return Files::page;
@@ -127,6 +136,18 @@ final class Files {
             return new Raw(204, "application/xml", new byte[0]);
         }
         return serve(key);
+    }
+
+    /** The app's own assets (ziliao.assets.url): each one a small picture, as the share logo. */
+    private static Raw asset(Req r) throws IOException {
+        BufferedImage logo = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = logo.createGraphics();
+        g.setColor(new Color(0xFF5A8C));
+        g.fillRect(0, 0, 120, 120);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(logo, "jpg", out);
+        return new Raw(200, "image/jpeg", out.toByteArray());
     }
 
     // ---- VOD ----

@@ -66,8 +66,8 @@ import static org.robolectric.Shadows.shadowOf;
  * </pre>
  * After each step it prints the activity on top and the texts it shows. The app server stand-in
  * runs on loopback, and the app's server address (system property ziliao.server.url) points at
- * it, unless that property is given; so do the app's OSS endpoint (ziliao.oss.url) and OSS key
- * pair (ziliao.oss.key.id, ziliao.oss.key.secret).
+ * it, unless that property is given; so do the app's asset address (ziliao.assets.url), OSS
+ * endpoint (ziliao.oss.url) and OSS key pair (ziliao.oss.key.id, ziliao.oss.key.secret).
  * <p>
  * Run only by name: mvn -q -B test -Dtest=HostDriver -Dsteps=FILE
  */
@@ -133,8 +133,9 @@ public class HostDriver {
                     String url = AppServer.start(port);
                     port = java.net.URI.create(url).getPort();
                     System.setProperty("ziliao.server.url", url);
-                    // OSS goes to the stand-in too, by a host name, as the SDK sends to a numeric
-                    // address only with a Host header, which the app doesn't give.
+                    // The app's assets and OSS go to the stand-in too; OSS by a host name, as the SDK
+                    // sends to a numeric address only with a Host header, which the app doesn't give.
+                    System.setProperty("ziliao.assets.url", url + "assets/");
                     System.setProperty("ziliao.oss.url", "http://localhost:" + port + "/");
                     System.setProperty("ziliao.oss.key.id", "stand-in-key-id");
                     System.setProperty("ziliao.oss.key.secret", "stand-in-key-secret");

@@ -7,6 +7,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -33,6 +35,8 @@ import com.fennoren.ziliao.ui.activities.alivideo.MomentReportActivity;
 import com.fennoren.ziliao.ui.activities.alivideo.SendImgMomentActivity;
 import com.fennoren.ziliao.ui.activities.me.EditSelfInfoActivity;
 import com.fennoren.ziliao.ui.activities.me.MineInfoActivity;
+import com.fennoren.ziliao.ui.activities.me.QrCodeActivity;
+import com.fennoren.ziliao.ui.activities.me.RecommendAwardActivity;
 import com.fennoren.ziliao.ui.dialogs.BottomGalleryAndPictureDialogFragment;
 import com.fennoren.ziliao.ui.dialogs.SendMomentDialogFragment;
 import com.fennoren.ziliao.lib.gallerypick.config.GalleryPick;
@@ -329,6 +333,19 @@ public class MomentsJobsTest {
         assertEquals(player.getString(R.string.toast_url), ShadowToast.getTextOfLatestToast());
         String copied = ((ClipboardManager) player.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
         assertTrue(copied, copied.contains(System.getProperty("ziliao.server.url") + "h5/") && copied.contains("actionId=" + id));
+    }
+
+    /** C6: the invitation screen's QR button opens my QR code, drawn once the share logo has loaded. */
+    @Test
+    public void myShareQrCodeIsDrawn() throws Exception {
+        Server.signUp("13800000603", "pass1234");
+        Activity invite = Robolectric.buildActivity(RecommendAwardActivity.class).setup().get();
+        invite.findViewById(R.id.tv_right).performClick();
+        Activity qr = Robolectric.buildActivity(QrCodeActivity.class, shadowOf(invite).getNextStartedActivity()).setup().get();
+        ImageView code = qr.findViewById(R.id.img_qr_code);
+        Drawable placeholder = code.getDrawable();
+        await(() -> code.getDrawable() != placeholder);
+        assertTrue(((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() > 0);
     }
 
     /**

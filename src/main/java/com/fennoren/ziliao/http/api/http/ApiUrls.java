@@ -98,6 +98,15 @@ public class ApiUrls {
         return url.isEmpty() ? apiBaseUrl() : url.endsWith("/") ? url : url + "/";
     }
 
+    /**
+     * Base of the app's own assets (the share logo): the system property ziliao.assets.url, read
+     * as {@link #apiBaseUrl()} reads the server's; without it the address the app names.
+     */
+    public static String assetBaseUrl() {
+        String url = System.getProperty("ziliao.assets.url", "").trim();
+        return url.isEmpty() ? "https://share-assets.example/" : url.endsWith("/") ? url : url + "/";
+    }
+
     // ---- action ----
     /** POST api/action/actionBaseOper */
     public static String actionBaseOperUrl() {

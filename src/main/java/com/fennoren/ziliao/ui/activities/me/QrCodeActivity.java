@@ -41,6 +41,7 @@ import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.base.BaseActivity;
 import com.fennoren.ziliao.bean.ShareDomainNBean;
 import com.fennoren.ziliao.http.api.ApiCallback;
+import com.fennoren.ziliao.http.api.http.ApiUrls;
 import com.fennoren.ziliao.http.banner.ContentRepository;
 import com.fennoren.ziliao.ui.widgets.EmptyLayout;
 import com.fennoren.ziliao.util.AppConfigUtil;
@@ -202,7 +203,7 @@ public class QrCodeActivity extends BaseActivity {
             final int qrSize = size;
             // Encoding starts only when the image has been delivered. The catch covers exceptions
             // thrown while starting the load, not ones thrown inside onResourceReady.
-            Glide.with(currentActivity).load("https://share-assets.example/share/image/defaultShare.jpg")
+            Glide.with(currentActivity).load(ApiUrls.assetBaseUrl() + "share/image/defaultShare.jpg")
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
