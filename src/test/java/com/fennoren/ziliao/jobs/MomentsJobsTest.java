@@ -26,6 +26,8 @@ import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.bean.HomeFollowPostBean;
+import com.fennoren.ziliao.bean.ImageItemBean;
+import com.fennoren.ziliao.common.PhotoSelection;
 import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.ui.activities.home.GirlPrivatePicActivity;
 import com.fennoren.ziliao.ui.activities.message.ImageDisplayActivity;
@@ -35,6 +37,7 @@ import com.fennoren.ziliao.ui.activities.alivideo.MomentReportActivity;
 import com.fennoren.ziliao.ui.activities.alivideo.SendImgMomentActivity;
 import com.fennoren.ziliao.ui.activities.me.EditSelfInfoActivity;
 import com.fennoren.ziliao.ui.activities.me.MineInfoActivity;
+import com.fennoren.ziliao.ui.activities.me.PrivatePhotosActivity;
 import com.fennoren.ziliao.ui.activities.me.QrCodeActivity;
 import com.fennoren.ziliao.ui.activities.me.RecommendAwardActivity;
 import com.fennoren.ziliao.ui.dialogs.BottomGalleryAndPictureDialogFragment;
@@ -68,7 +71,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -157,16 +159,8 @@ public class MomentsJobsTest {
         send.findViewById(R.id.tv_right).performClick();
         assertEquals("请至少添加一张图片。", ShadowToast.getTextOfLatestToast());
 
-        List<String> picked = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File picture = File.createTempFile("moment", ".jpg");
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            picked.add(picture.getPath());
-        }
         // The gallery hands the picked pictures back.
-        GalleryPick.getInstance().getGalleryConfig().getIHandlerCallBack().onSuccess(picked);
+        GalleryPick.getInstance().getGalleryConfig().getIHandlerCallBack().onSuccess(pictures(2));
         shadowOf(Looper.getMainLooper()).idle();
         send.findViewById(R.id.tv_right).performClick();
         await(send::isFinishing);
@@ -235,15 +229,24 @@ public class MomentsJobsTest {
     }
 
     /**
-     * C4: a locked private photo is unlocked for coins: without coins the user is offered a
-     * recharge; with coins the tapped photo (only that one) is paid for and opens in the viewer.
+     * C4: my private album uploads the pictures I add and saves them; another user sees them
+     * locked and unlocks one for coins: without coins the user is offered a recharge; with coins
+     * the tapped photo (only that one) is paid for, shows in the grid and opens in the viewer.
      */
     @Test
     public void unlockAPrivatePhoto() throws Exception {
         UserBean owner = Server.signUp("13800000401", "pass1234");
-        String files = System.getProperty("ziliao.server.url") + "files/";
-        Server.post("api/action/createPriAlbum", "token", owner.token, "tokenCustomerId", owner.customerId,
-                "type", "1", "priPhotoUrl", files + "p1.jpg," + files + "p2.jpg");
+        Activity album = Robolectric.buildActivity(PrivatePhotosActivity.class).setup().get();
+        tapInRow(album.findViewById(R.id.gv_report_pic), 0, View.NO_ID);
+        // The album screen hands the picked pictures back.
+        for (String path : pictures(2)) {
+            ImageItemBean picked = new ImageItemBean();
+            picked.imagePath = path;
+            PhotoSelection.selectedImages.add(picked);
+        }
+        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivity(), Activity.RESULT_OK, null);
+        album.findViewById(R.id.tv_right).performClick();
+        await(album::isFinishing);
         UserBean viewer = Server.signUp("13800000402", "pass1234");
 
         Intent intent = new Intent().putExtra("targetCustomerId", owner.customerId);
@@ -259,9 +262,10 @@ public class MomentsJobsTest {
         long coins = Server.grantCoins(viewer.customerId, 100);
         tapAndConfirm(photos);
         await(() -> shadowOf(grid).peekNextStartedActivity() != null);
+        await(() -> pictureShown(photos.getChildAt(0).findViewById(R.id.img_private_pic_item)));
         Intent viewerScreen = shadowOf(grid).getNextStartedActivity();
         assertEquals(ImageDisplayActivity.class.getName(), viewerScreen.getComponent().getClassName());
-        assertEquals(Collections.singletonList(files + "p1.jpg"), viewerScreen.getStringArrayListExtra("imageUrls"));
+        assertEquals(1, viewerScreen.getStringArrayListExtra("imageUrls").size());
         ViewPager pages = Robolectric.buildActivity(ImageDisplayActivity.class, viewerScreen).setup().get()
                 .findViewById(R.id.img_disply_viewpager);
         shadowOf(Looper.getMainLooper()).idle();
@@ -469,6 +473,19 @@ public class MomentsJobsTest {
         NewMomentDetailActivity detail = Robolectric.buildActivity(NewMomentDetailActivity.class, intent).setup().get();
         await(() -> shows(detail.getWindow().getDecorView(), bean.actionTitle));
         return detail;
+    }
+
+    /** That many pictures (small JPEG files), as the phone's gallery hands them: their paths. */
+    private static List<String> pictures(int count) throws Exception {
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File picture = File.createTempFile("picture", ".jpg");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            paths.add(picture.getPath());
+        }
+        return paths;
     }
 
     /** The picture came in from its address and is shown (Glide's request for the view completed). */

@@ -14,8 +14,11 @@ public class ApiUrls {
     public static final String SERVER_URL_PROPERTY = "ziliao.server.url";
     public static final String DEFAULT_SERVER_URL = "https://service.example/";
 
-    /** Intent extra holding the address a WebActivity opens. */
-    public static final String urlKey = "url";
+    /**
+     * Image processing suffix of a private photo's grid cell (GirlPrivatePicActivity); also the
+     * intent extra holding the address a WebActivity opens (any key serves there).
+     */
+    public static final String urlKey = "?x-oss-process=image/resize,w_300";
     /** Intent extra holding the activity type of an official notice or banner page. */
     public static final String activityTypeKey = "activityType";
 
