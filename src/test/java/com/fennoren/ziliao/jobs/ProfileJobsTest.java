@@ -1,9 +1,12 @@
 package com.fennoren.ziliao.jobs;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
@@ -12,10 +15,13 @@ import android.widget.TextView;
 
 import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
+import com.fennoren.ziliao.bean.EventMessage.CertifyPicEvent;
 import com.fennoren.ziliao.bean.UserBean;
+import com.fennoren.ziliao.lib.gallerypick.config.GalleryPick;
 import com.fennoren.ziliao.bean.homepager.PersonalDetailProfileBean;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
 import com.fennoren.ziliao.ui.activities.me.EditInformationActivity;
+import com.fennoren.ziliao.ui.activities.me.EditOpenAlbumPhotoActivity;
 import com.fennoren.ziliao.ui.activities.me.EditSelfInfoActivity;
 import com.fennoren.ziliao.ui.activities.me.GiftSecretActivity;
 import com.fennoren.ziliao.ui.activities.me.HelpActivity;
@@ -31,6 +37,7 @@ import com.fennoren.ziliao.util.FileUtils2;
 import com.fennoren.ziliao.util.PrefsHelper;
 
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,13 +47,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -139,6 +152,31 @@ public class ProfileJobsTest {
         assertEquals("Nana", nick.getText().toString());
     }
 
+    /** I4: my page's side menu opens the album editor; a picture from the gallery is uploaded and saved, and my page shows it. */
+    @Test
+    public void i4AnAlbumPictureIsUploadedAndShownOnMyPage() throws Exception {
+        UserBean me = Server.signUp("13900000402", "secret1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Activity page = open(PersonalHomePagerActivity.class, "customerId", me.customerId);
+        TextView count = page.findViewById(R.id.txt_personal_certify_tag);
+        waitFor(() -> "1/0".contentEquals(count.getText()));
+        tap(page, R.id.tv_right);
+        tap(page, R.id.tvEditGallery);
+
+        Activity album = setup(Robolectric.buildActivity(EditOpenAlbumPhotoActivity.class, shadowOf(page).getNextStartedActivity()));
+        RecyclerView pictures = album.findViewById(R.id.gv_album_pic);
+        pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
+        GalleryPick.getInstance().getGalleryConfig().getIHandlerCallBack().onSuccess(Collections.singletonList(picture()));
+        tap(album, R.id.tv_right);
+        waitFor(album::isFinishing);
+
+        String url = Server.post("api/customer/userInfo", "token", me.token).getAsJsonObject("data").get("album").getAsString();
+        assertTrue(url, served(url));
+        TextView shown = open(PersonalHomePagerActivity.class, "customerId", me.customerId).findViewById(R.id.txt_personal_certify_tag);
+        waitFor(() -> "1/1".contentEquals(shown.getText()));
+    }
+
     /** Taps as a user does, letting the main looper run (ButterKnife re-enables clicks from it). */
     @Test
     public void i5TurningOnCallOnlineNoticesIsSavedAndKept() throws Exception {
@@ -194,9 +232,16 @@ public class ProfileJobsTest {
                 shadowOf((WebView) web.findViewById(R.id.web_content)).getLastLoadedUrl());
     }
 
+    /**
+     * I8: a problem report wants a description and a photo; with the photo from the gallery, a
+     * phone number and its code and the time, it uploads the photo and is sent, and the server
+     * holds the report with the photo it serves.
+     */
     @Test
-    public void i8AProblemReportWantsADescriptionAndAPhotoBeforeItIsSent() throws Exception {
+    public void i8AProblemReportIsSentWithItsPhoto() throws Exception {
         Server.signUp("13900000802", "secret1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         // The form's global-layout listener sets a width each layout, asking for another frame:
         // frames come with the clock here, as on a phone, and the test lets a few pass.
         ShadowChoreographer.setPaused(true);
@@ -210,6 +255,34 @@ public class ProfileJobsTest {
         ((EditText) form.findViewById(R.id.et_advice)).setText("the app froze");
         form.findViewById(R.id.tv_right).performClick();
         assertEquals("请上传照片，以便我们定位问题。", ShadowToast.getTextOfLatestToast());
+
+        ((RecyclerView) form.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        GalleryPick.getInstance().getGalleryConfig().getIHandlerCallBack().onSuccess(Collections.singletonList(picture()));
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13900000802");
+        form.findViewById(R.id.verfity_button).performClick();
+        // Here the replies come with the clock, which the frames move on.
+        waitFor(() -> {
+            frames();
+            return report.getString(R.string.toast_yzm).equals(ShadowToast.getTextOfLatestToast());
+        });
+        ((EditText) form.findViewById(R.id.et_code)).setText(Server.code("13900000802"));
+        for (int field : new int[]{R.id.tv_date, R.id.tv_time}) {
+            form.findViewById(field).performClick();
+            ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick(); // the picker's OK
+        }
+        form.findViewById(R.id.tv_right).performClick();
+        waitFor(() -> {
+            frames();
+            return report.isFinishing();
+        });
+
+        assertEquals("我们已收到你们的反馈，会尽快给您回复！", ShadowToast.getTextOfLatestToast());
+        Field db = Class.forName("appserver.Store", true, ClassLoader.getSystemClassLoader()).getDeclaredField("db");
+        db.setAccessible(true);
+        List<?> reports = (List<?>) Server.field(db.get(null), "reports");
+        List<?> photos = (List<?>) Server.field(reports.get(reports.size() - 1), "pictures");
+        assertEquals(1, photos.size());
+        assertTrue(served((String) photos.get(0)));
     }
 
     private static void frames() {
@@ -236,20 +309,65 @@ public class ProfileJobsTest {
         assertEquals("1", Server.post("api/customer/userInfo", "token", me.token).getAsJsonObject("data").get("inviteStatus").getAsString());
     }
 
+    /**
+     * I3: completing the profile wants an avatar first; with an avatar from the gallery and the
+     * certification photo it uploads both and submits the profile for review; the server serves
+     * the avatar, which my page shows.
+     */
     @Test
-    public void i3ANewUserStartsCompletingHerProfileWhichWantsAnAvatarFirst() throws Exception {
-        Server.signUp("13900000301", "secret1");
+    public void i3ANewUserCompletesHerProfileWithAnAvatarAndACertificationPhoto() throws Exception {
+        UserBean me = Server.signUp("13900000301", "secret1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 
         Activity edit = open(EditSelfInfoActivity.class);
         waitFor(() -> edit.findViewById(R.id.tv_fill_all_info) != null);
         tap(edit, R.id.tv_fill_all_info);
         Fragment info = ((EditSelfInfoActivity) edit).getSupportFragmentManager().findFragmentByTag("EditSelfStep2Fragment");
         assertTrue(info instanceof EditSelfStepInfoFragment && info.isVisible());
-        info.getView().findViewById(R.id.tvSave).performClick();
+        View form = info.getView();
+        tap(form, R.id.tvSave);
         assertEquals("请选择要上传的头像图片", ShadowToast.getTextOfLatestToast());
+
+        tap(form, R.id.ll_profile_upload_head);
+        GalleryPick.getInstance().getGalleryConfig().getIHandlerCallBack().onSuccess(Collections.singletonList(picture()));
+        // The certification photo, as the camera screen (AliTakePhotoActivity) hands it on.
+        EventBus.getDefault().post(new CertifyPicEvent(picture()));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(form, R.id.tvSave);
+        waitFor(edit::isFinishing);
+
+        assertEquals("您的资料已提交审核", ShadowToast.getTextOfLatestToast());
+        String avatar = Server.post("api/customer/userInfo", "token", me.token).getAsJsonObject("data").get("photo").getAsString();
+        assertTrue(avatar, served(avatar));
+        TextView shown = open(PersonalHomePagerActivity.class, "customerId", me.customerId).findViewById(R.id.txt_personal_certify_tag);
+        waitFor(() -> "1/1".contentEquals(shown.getText()));
+    }
+
+    /** A small JPEG file, as the phone's gallery or camera hands it: its path. */
+    private static String picture() throws Exception {
+        File file = File.createTempFile("picture", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
+    }
+
+    /** The address answers with a picture (the server holds and serves the uploaded file). */
+    private static boolean served(String url) throws Exception {
+        HttpURLConnection get = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            return get.getResponseCode() == 200 && get.getContentType().startsWith("image/");
+        } finally {
+            get.disconnect();
+        }
     }
 
     private static void tap(Activity screen, int id) {
+        tap(screen.getWindow().getDecorView(), id);
+    }
+
+    private static void tap(View screen, int id) {
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
