@@ -2,6 +2,7 @@ package com.fennoren.ziliao.jobs;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
@@ -19,7 +20,8 @@ import com.fennoren.ziliao.bean.HomeFollowPostBean;
 import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.service.LocationService;
 import com.fennoren.ziliao.service.NimInIMService;
-import com.fennoren.ziliao.util.AppConfigUtil;
+import com.fennoren.ziliao.http.api.http.ApiUrls;
+import com.fennoren.ziliao.util.FileUtils2;
 import com.fennoren.ziliao.ui.activities.ForceLogoutActivity;
 import com.fennoren.ziliao.ui.activities.alivideo.AliCoverSettingActivity;
 import com.fennoren.ziliao.ui.activities.alivideo.AliEditActivity;
@@ -44,11 +46,20 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -115,6 +126,34 @@ public class MiscJobsTest {
         assertEquals("当前已是最新版", ShadowToast.getTextOfLatestToast());
     }
 
+    /** L3: the main screen uploads the network log once it has grown past 100 KB; the log's CDN address then serves it. */
+    @Test
+    public void theMainScreenUploadsALargeNetworkLog() throws Exception {
+        UserBean user = Server.signUp("13800000506", "secret506");
+        File log = new File(FileUtils2.getCacheSubDir(RuntimeEnvironment.getApplication(), "NetLog"), "AndroidNetRequestLog.txt");
+        byte[] lines = String.join("", Collections.nCopies(3000, "request url: api/customer/userInfo code: 200\n")).getBytes();
+        Files.write(log.toPath(), lines);
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        // The files the server holds, under its lock: the log is kept under its OSS key.
+        Class<?> store = Class.forName("appserver.Store", true, ClassLoader.getSystemClassLoader());
+        Field db = store.getDeclaredField("db");
+        db.setAccessible(true);
+        Map<?, ?> files = (Map<?, ?>) Server.field(db.get(null), "files");
+        String prefix = "oss/android_net_log/" + user.customerId + "_";
+        String[] key = new String[1];
+        waitFor(() -> {
+            synchronized (store) {
+                files.keySet().stream().map(Object::toString).filter(k -> k.startsWith(prefix)).findFirst().ifPresent(k -> key[0] = k);
+            }
+            return key[0] != null;
+        });
+        HttpURLConnection get = (HttpURLConnection) new URL(ApiUrls.cdnBaseUrl + key[0].substring(4)).openConnection();
+        try (InputStream in = get.getInputStream()) {
+            assertArrayEquals(lines, in.readAllBytes());
+        }
+    }
+
     /** L4: the about screen's rule row opens its web page, whose JS bridge opens the bills of a signed-in user. */
     @Test
     public void rulePageLoadsAndItsBridgeOpensTheBills() throws Exception {
@@ -163,42 +202,37 @@ public class MiscJobsTest {
     }
 
     /**
-     * J3: publishing starts with the cover's upload to OSS, whose keys the app doesn't hold, so
-     * the chain stops there with the network-error toast and the screen stays open to retry.
+     * J3, J4: publishing a clip uploads its cover and key frames to OSS and the video to VOD, then
+     * posts it; the full-screen video feed then lists it, with the cover the server serves.
      */
     @Test
-    public void publishingAVideoStopsAtTheCoverUpload() throws Exception {
-        Server.signUp("13800000403", "secret403");
+    public void aPublishedVideoIsListedInTheVideoFeed() throws Exception {
+        UserBean poster = Server.signUp("13800000403", "secret403");
         Application app = RuntimeEnvironment.getApplication();
         File cover = new File(app.getCacheDir(), "cover.jpg");
         File video = new File(app.getCacheDir(), "video.mp4");
-        Files.write(cover.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         Files.write(video.toPath(), new byte[64]);
-        Intent intent = new Intent(app, AliVideoPublishActivity.class)
-                .putExtra("coverPath", cover.getPath()).putExtra("videoPath", video.getPath());
+        // As the cover step hands them on: the cover and the clip's frames.
+        Intent intent = new Intent(app, AliVideoPublishActivity.class).putExtra("coverPath", cover.getPath())
+                .putExtra("videoPath", video.getPath()).putStringArrayListExtra("thumbList", new ArrayList<>(Collections.nCopies(7, cover.getPath())));
         AliVideoPublishActivity publish = Robolectric.buildActivity(AliVideoPublishActivity.class, intent).setup().get();
         ((TextView) publish.findViewById(R.id.edit_ali_publish)).setText("my first clip");
         publish.findViewById(R.id.tv_right).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        waitFor(publish::isFinishing);
+        assertTrue(publish.isFinishing());
 
-        assertEquals(AppConfigUtil.netErrorTips, ShadowToast.getTextOfLatestToast());
-        assertFalse(publish.isFinishing());
-        assertTrue(video.exists());
-    }
-
-    /** J4: the home page's video card opens the full-screen feed, which shows a video someone posted. */
-    @Test
-    public void theVideoFeedShowsAPostedVideo() throws Exception {
-        UserBean poster = Server.signUp("13800000404", "secret404");
-        Server.post("api/action/uploadVideo", "token", poster.token, "actionTitle", "sunset clip",
-                "aliyunVideoId", "vid404", "videoIcon", "cover404.jpg");
         Server.signUp("13800000405", "secret405");
-
         WonderfulVideoActivity videos = Robolectric.buildActivity(WonderfulVideoActivity.class).setup().get();
         RecyclerView list = videos.findViewById(R.id.rv_discover_talent_list);
         waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
         HomeFollowPostBean post = (HomeFollowPostBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
         assertEquals(poster.customerId, post.customerId);
+        assertEquals("my first clip", post.actionTitle);
+        HttpURLConnection coverImage = (HttpURLConnection) new URL(post.videoIcon).openConnection();
+        assertEquals(200, coverImage.getResponseCode());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
