@@ -1,8 +1,9 @@
 // Files of the app-server stand-in: files uploaded through the API (head picture, report and
-// feedback pictures), OSS PutObject / GetObject as the OSS SDK sends them (path style,
-// PUT /<bucket>/<key>, as it addresses an IP endpoint), the VOD upload stand-in's POST vod/upload
-// (checked against the upload auths handed out by getUploadAuthAndAddress), the stored files
-// served back (GET files/<key>, GET /<bucket>/<key>) and the h5 pages.
+// feedback pictures), OSS PutObject / GetObject as the OSS SDK sends them (PUT /<key>: the app's
+// OSS endpoint, ziliao.oss.url, names this server by a host name, which the SDK takes for a
+// bucket's own domain), the VOD upload stand-in's POST vod/upload (checked against the upload
+// auths handed out by getUploadAuthAndAddress), the stored files served back (GET files/<key>,
+// GET /<key> of OSS, GET cdn/<key> of the uploaded logs), the app's assets and the h5 pages.
 package appserver;
 
 import appserver.AppServer.Fail;
@@ -10,12 +11,18 @@ import appserver.AppServer.Raw;
 import appserver.Store.StoredFile;
 import appserver.Store.User;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 final class Files {
 
@@ -39,7 +46,13 @@ final class Files {
         if (r.path.startsWith("files/")) {
             return x -> serve(x.path.substring(6));
         }
-        if (r.path.startsWith("h5/") || r.path.startsWith("cdn/")) {
+        if (r.path.startsWith("cdn/")) {
+            return x -> serve("oss/" + x.path.substring(4)); // the CDN in front of the log bucket
+        }
+        if (r.path.startsWith("assets/")) {
+            return Files::asset;
+        }
+        if (r.path.startsWith("h5/")) {
             return Files::page;
         }
         if (!r.path.startsWith("api/") && r.path.indexOf('/') > 0) {
@@ -105,7 +118,7 @@ final class Files {
 
     // ---- OSS ----
 
-    /** PutObject (PUT), GetObject (GET/HEAD), DeleteObject (DELETE) of /<bucket>/<key>. */
+    /** PutObject (PUT), GetObject (GET/HEAD), DeleteObject (DELETE) of /<key>. */
     private static Object oss(Req r) throws Exception {
         String key = "oss/" + r.path;
         if ("PUT".equals(r.method) || "POST".equals(r.method)) {
@@ -123,6 +136,18 @@ final class Files {
             return new Raw(204, "application/xml", new byte[0]);
         }
         return serve(key);
+    }
+
+    /** The app's own assets (ziliao.assets.url): each one a small picture, as the share logo. */
+    private static Raw asset(Req r) throws IOException {
+        BufferedImage logo = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = logo.createGraphics();
+        g.setColor(new Color(0xFF5A8C));
+        g.fillRect(0, 0, 120, 120);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(logo, "jpg", out);
+        return new Raw(200, "image/jpeg", out.toByteArray());
     }
 
     // ---- VOD ----

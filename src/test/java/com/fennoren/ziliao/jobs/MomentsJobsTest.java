@@ -7,6 +7,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -17,12 +19,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.bean.HomeFollowPostBean;
+import com.fennoren.ziliao.bean.ImageItemBean;
+import com.fennoren.ziliao.common.PhotoSelection;
 import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.ui.activities.home.GirlPrivatePicActivity;
 import com.fennoren.ziliao.ui.activities.message.ImageDisplayActivity;
@@ -32,6 +37,9 @@ import com.fennoren.ziliao.ui.activities.alivideo.MomentReportActivity;
 import com.fennoren.ziliao.ui.activities.alivideo.SendImgMomentActivity;
 import com.fennoren.ziliao.ui.activities.me.EditSelfInfoActivity;
 import com.fennoren.ziliao.ui.activities.me.MineInfoActivity;
+import com.fennoren.ziliao.ui.activities.me.PrivatePhotosActivity;
+import com.fennoren.ziliao.ui.activities.me.QrCodeActivity;
+import com.fennoren.ziliao.ui.activities.me.RecommendAwardActivity;
 import com.fennoren.ziliao.ui.dialogs.BottomGalleryAndPictureDialogFragment;
 import com.fennoren.ziliao.ui.dialogs.SendMomentDialogFragment;
 import com.fennoren.ziliao.lib.gallerypick.config.GalleryPick;
@@ -43,6 +51,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.fennoren.ziliao.ui.fragments.home.HomeFollowMomentFragment;
 import com.fennoren.ziliao.ui.fragments.moment.EditDialogFragment;
 import com.fennoren.ziliao.ui.fragments.moment.ExpandDialogFragement;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 
@@ -60,7 +70,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -132,11 +143,12 @@ public class MomentsJobsTest {
     }
 
     /**
-     * C2: the picture moment's screen refuses a moment without a picture, and when a picture's
-     * upload fails it says so and publishes nothing.
+     * C2: the picture moment's screen refuses a moment without a picture; with text and two
+     * pictures it uploads them and publishes the moment, which the author's moments list shows
+     * with both pictures loaded from the server.
      */
     @Test
-    public void aPictureMomentNeedsItsPicturesUploaded() throws Exception {
+    public void publishAPictureMoment() throws Exception {
         UserBean me = Server.signUp("13800000202", "pass1234");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -147,17 +159,17 @@ public class MomentsJobsTest {
         send.findViewById(R.id.tv_right).performClick();
         assertEquals("请至少添加一张图片。", ShadowToast.getTextOfLatestToast());
 
-        File picture = File.createTempFile("moment", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        // The gallery hands the picked picture back.
-        GalleryPick.getInstance().getGalleryConfig().getIHandlerCallBack().onSuccess(Collections.singletonList(picture.getPath()));
+        // The gallery hands the picked pictures back.
+        GalleryPick.getInstance().getGalleryConfig().getIHandlerCallBack().onSuccess(pictures(2));
         shadowOf(Looper.getMainLooper()).idle();
         send.findViewById(R.id.tv_right).performClick();
-        await(() -> AppConfigUtil.netErrorTips.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, Server.post("api/action/findListByType", "token", me.token, "tokenCustomerId", me.customerId,
-                "customerId", me.customerId, "myCustomerId", me.customerId).getAsJsonArray("data").size());
+        await(send::isFinishing);
+
+        RecyclerView list = momentsOf(me, 1);
+        assertTrue(shows(list, "my day"));
+        RecyclerView pictures = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.igv_dynamic_img);
+        await(() -> pictures.getChildCount() == 2 && pictureShown(pictures.getChildAt(0).findViewById(R.id.img_dynamic_pic_item))
+                && pictureShown(pictures.getChildAt(1).findViewById(R.id.img_dynamic_pic_item)));
     }
 
     /** C3: on a moment's detail, a like and a comment reach the server and the tab counts. */
@@ -217,15 +229,24 @@ public class MomentsJobsTest {
     }
 
     /**
-     * C4: a locked private photo is unlocked for coins: without coins the user is offered a
-     * recharge; with coins the tapped photo (only that one) is paid for and opens in the viewer.
+     * C4: my private album uploads the pictures I add and saves them; another user sees them
+     * locked and unlocks one for coins: without coins the user is offered a recharge; with coins
+     * the tapped photo (only that one) is paid for, shows in the grid and opens in the viewer.
      */
     @Test
     public void unlockAPrivatePhoto() throws Exception {
         UserBean owner = Server.signUp("13800000401", "pass1234");
-        String files = System.getProperty("ziliao.server.url") + "files/";
-        Server.post("api/action/createPriAlbum", "token", owner.token, "tokenCustomerId", owner.customerId,
-                "type", "1", "priPhotoUrl", files + "p1.jpg," + files + "p2.jpg");
+        Activity album = Robolectric.buildActivity(PrivatePhotosActivity.class).setup().get();
+        tapInRow(album.findViewById(R.id.gv_report_pic), 0, View.NO_ID);
+        // The album screen hands the picked pictures back.
+        for (String path : pictures(2)) {
+            ImageItemBean picked = new ImageItemBean();
+            picked.imagePath = path;
+            PhotoSelection.selectedImages.add(picked);
+        }
+        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivity(), Activity.RESULT_OK, null);
+        album.findViewById(R.id.tv_right).performClick();
+        await(album::isFinishing);
         UserBean viewer = Server.signUp("13800000402", "pass1234");
 
         Intent intent = new Intent().putExtra("targetCustomerId", owner.customerId);
@@ -241,9 +262,10 @@ public class MomentsJobsTest {
         long coins = Server.grantCoins(viewer.customerId, 100);
         tapAndConfirm(photos);
         await(() -> shadowOf(grid).peekNextStartedActivity() != null);
+        await(() -> pictureShown(photos.getChildAt(0).findViewById(R.id.img_private_pic_item)));
         Intent viewerScreen = shadowOf(grid).getNextStartedActivity();
         assertEquals(ImageDisplayActivity.class.getName(), viewerScreen.getComponent().getClassName());
-        assertEquals(Collections.singletonList(files + "p1.jpg"), viewerScreen.getStringArrayListExtra("imageUrls"));
+        assertEquals(1, viewerScreen.getStringArrayListExtra("imageUrls").size());
         ViewPager pages = Robolectric.buildActivity(ImageDisplayActivity.class, viewerScreen).setup().get()
                 .findViewById(R.id.img_disply_viewpager);
         shadowOf(Looper.getMainLooper()).idle();
@@ -315,6 +337,19 @@ public class MomentsJobsTest {
         assertEquals(player.getString(R.string.toast_url), ShadowToast.getTextOfLatestToast());
         String copied = ((ClipboardManager) player.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
         assertTrue(copied, copied.contains(System.getProperty("ziliao.server.url") + "h5/") && copied.contains("actionId=" + id));
+    }
+
+    /** C6: the invitation screen's QR button opens my QR code, drawn once the share logo has loaded. */
+    @Test
+    public void myShareQrCodeIsDrawn() throws Exception {
+        Server.signUp("13800000603", "pass1234");
+        Activity invite = Robolectric.buildActivity(RecommendAwardActivity.class).setup().get();
+        invite.findViewById(R.id.tv_right).performClick();
+        Activity qr = Robolectric.buildActivity(QrCodeActivity.class, shadowOf(invite).getNextStartedActivity()).setup().get();
+        ImageView code = qr.findViewById(R.id.img_qr_code);
+        Drawable placeholder = code.getDrawable();
+        await(() -> code.getDrawable() != placeholder);
+        assertTrue(((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() > 0);
     }
 
     /**
@@ -438,6 +473,25 @@ public class MomentsJobsTest {
         NewMomentDetailActivity detail = Robolectric.buildActivity(NewMomentDetailActivity.class, intent).setup().get();
         await(() -> shows(detail.getWindow().getDecorView(), bean.actionTitle));
         return detail;
+    }
+
+    /** That many pictures (small JPEG files), as the phone's gallery hands them: their paths. */
+    private static List<String> pictures(int count) throws Exception {
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File picture = File.createTempFile("picture", ".jpg");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            paths.add(picture.getPath());
+        }
+        return paths;
+    }
+
+    /** The picture came in from its address and is shown (Glide's request for the view completed). */
+    private static boolean pictureShown(ImageView view) {
+        Request request = new DrawableImageViewTarget(view).getRequest();
+        return request != null && request.isComplete();
     }
 
     /** Lets the main looper and the background run in bounded steps until the condition holds. */

@@ -14,8 +14,11 @@ public class ApiUrls {
     public static final String SERVER_URL_PROPERTY = "ziliao.server.url";
     public static final String DEFAULT_SERVER_URL = "https://service.example/";
 
-    /** Intent extra holding the address a WebActivity opens. */
-    public static final String urlKey = "url";
+    /**
+     * Image processing suffix of a private photo's grid cell (GirlPrivatePicActivity); also the
+     * intent extra holding the address a WebActivity opens (any key serves there).
+     */
+    public static final String urlKey = "?x-oss-process=image/resize,w_300";
     /** Intent extra holding the activity type of an official notice or banner page. */
     public static final String activityTypeKey = "activityType";
 
@@ -37,9 +40,9 @@ public class ApiUrls {
     /** First frame of a video in OSS, used as its cover. */
     public static final String COVER_SUFFIX = "?x-oss-process=video/snapshot,t_0,f_jpg";
 
-    /** OSS credentials: none are held in the app. */
-    public static final String ossAccessKeyId = "";
-    public static final String ossAccessSecret = "";
+    /** OSS credentials: the system properties ziliao.oss.key.id and ziliao.oss.key.secret, empty when unset. */
+    public static final String ossAccessKeyId = System.getProperty("ziliao.oss.key.id", "");
+    public static final String ossAccessSecret = System.getProperty("ziliao.oss.key.secret", "");
 
     /** Base of the uploaded log files. */
     public static final String cdnBaseUrl = apiBaseUrl() + "cdn/";
@@ -87,14 +90,24 @@ public class ApiUrls {
         return "api/config/urgentBanner";
     }
 
-    /** OSS endpoint; the flag picks the region (the stand-in serves one). */
+    /**
+     * OSS endpoint: the system property ziliao.oss.url, else the server address; the flag picks
+     * the region (the stand-in serves one). The SDK takes a host name that is not the storage
+     * service's own for the bucket's domain and puts an object at endpoint + key, which is then
+     * the uploaded file's address.
+     */
     public static String ossEndpoint(String locationFlag) {
-        return apiBaseUrl() + "oss/";
+        String url = System.getProperty("ziliao.oss.url", "").trim();
+        return url.isEmpty() ? apiBaseUrl() : url.endsWith("/") ? url : url + "/";
     }
 
-    /** Host part after the bucket name in the address of an uploaded file: "https://" + bucket + ossDomain(flag) + key. */
-    public static String ossDomain(String locationFlag) {
-        return ".oss.service.example/";
+    /**
+     * Base of the app's own assets (the share logo): the system property ziliao.assets.url, read
+     * as {@link #apiBaseUrl()} reads the server's; without it the address the app names.
+     */
+    public static String assetBaseUrl() {
+        String url = System.getProperty("ziliao.assets.url", "").trim();
+        return url.isEmpty() ? "https://share-assets.example/" : url.endsWith("/") ? url : url + "/";
     }
 
     // ---- action ----
