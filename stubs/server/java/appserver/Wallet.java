@@ -75,6 +75,8 @@ final class Wallet {
         AppServer.add("api/action/opInfoActions", Wallet::invite);
         AppServer.add("api/config/token", Wallet::callToken);
         AppServer.add("api/match/postingPustv2", Wallet::connect);
+        // the IM stand-in's report that the callee answered (only the stand-ins use this address)
+        AppServer.add("nim/callAnswered", r -> answer(call(r)));
         AppServer.add("api/customer/updateCustomerOnline", r -> {
             connect(r);
             return call(r).id;
@@ -744,19 +746,27 @@ final class Wallet {
 
     /**
      * The call's record: the caller saves it when it dials (postingPustv2), which is no answer; from
-     * the callee it means the callee answered: the call starts counting. (The call screens report no
-     * answer to the server: a summary asked for marks the call answered, see finish.)
+     * the callee (a match call's updateCustomerOnline) it means the callee answered. A chat call's
+     * answer is reported by the IM service (nim/callAnswered).
      */
     private static Object connect(Req r) {
         User me = r.user();
         Call c = call(r);
-        if (!c.connected && c.callee.equals(me.id)) {
+        if (c.callee.equals(me.id)) {
+            answer(c);
+        }
+        return callPosting(c, me);
+    }
+
+    /** The callee answered: the call starts counting. */
+    private static Object answer(Call c) {
+        if (!c.connected) {
             c.connected = true;
             c.start = J.now();
             Relations.chattedWith(c.caller, c.callee);
             Relations.chattedWith(c.callee, c.caller);
         }
-        return callPosting(c, me);
+        return null;
     }
 
     /** The caller gave up, or the callee let it ring out or refused, before an answer: a missed call. */
@@ -809,8 +819,9 @@ final class Wallet {
             served = order.has("serveSecond") ? Relations.parse(order.get("serveSecond").getAsString(), 0) : 0;
         }
         Call c = call(r);
-        // The summary is asked for only after a call that was answered; the time it was up is the
-        // client's (in seconds) where it sends it, else the time since it was dialled.
+        // The summary is asked for only after a call that was answered; where no answer was
+        // reported, the time it was up is the client's (in seconds) where it sends it, else the
+        // time since it was dialled.
         if (summary && !c.connected && c.end == 0) {
             c.connected = true;
             if (served > 0) {

@@ -169,12 +169,12 @@ public class CallJobsTest {
         assertEquals(NimAvChatActivity.class.getName(), ring.getComponent().getClassName());
         ActivityController<NimAvChatActivity> controller = Robolectric.buildActivity(NimAvChatActivity.class, ring).setup();
         NimAvChatActivity incoming = controller.get();
-        waitFor(() -> false);
+        waitFor(() -> false); // it rings 5 s
         assertEquals(him.nickName, ((TextView) incoming.findViewById(R.id.txt_invited_name)).getText().toString());
         incoming.findViewById(R.id.circle_btn_invited_start).performClick();
         // the answer goes out 2 s after the camera is set up
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
-        waitFor(() -> false);
+        waitFor(() -> incoming.findViewById(R.id.chronometer_accept).getVisibility() == View.VISIBLE);
         return controller;
     }
 
@@ -194,7 +194,10 @@ public class CallJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** E3: she hangs up a minute into the call: the summary shows her income, no fee, all of it hers; his balance paid it. */
+    /**
+     * E3: she hangs up right after answering: the summary's time counts from the answer, not the
+     * 5 s it rang; it shows her income for the first minute, no fee, all of it hers; his balance paid it.
+     */
     @Test
     public void e3SummaryAfterACall() throws Exception {
         UserBean her = callee("13800005007", "10");
@@ -214,6 +217,7 @@ public class CallJobsTest {
         TextView time = summary.findViewById(R.id.txt_service_time);
         waitFor(() -> time.getText().toString().contains(":"));
 
+        assertTrue(time.getText().toString(), java.time.LocalTime.parse(time.getText()).toSecondOfDay() < 5);
         assertEquals("10 coins", ((TextView) summary.findViewById(R.id.txt_service_consumption)).getText().toString());
         assertEquals("0 coins", ((TextView) summary.findViewById(R.id.txt_consumption_money)).getText().toString());
         assertEquals("10.0 coins", ((TextView) summary.findViewById(R.id.txt_actual_income)).getText().toString());

@@ -218,6 +218,7 @@ public class AVChatManager implements NimStore.AccountListener {
         if (!call.connected) {
             call.connected = true;
             call.connectTime = System.currentTimeMillis();
+            reportAnswer(call.extra);
         }
         currentChatId = chatId;
         succeed(callback, null);
@@ -227,6 +228,24 @@ public class AVChatManager implements NimStore.AccountListener {
         fireState(AVChatStateObserver::onCallEstablished);
         if (call.caller.equals(NimStore.get().getAccount())) {
             calleeAck.fire(new AVChatCalleeAckEvent(chatId, me, AVChatEventType.CALLEE_ACK_AGREE));
+        }
+    }
+
+    /**
+     * As the real service reports call events to the app's server, the answer goes to the server
+     * stand-in's nim/callAnswered (an address only the stand-ins use) with the callKey of the app
+     * server's invitation in the call's extendMessage: the call's time starts there. Calls without
+     * one (a match's extra) are reported by the app itself.
+     */
+    private static void reportAnswer(String extra) {
+        String server = System.getProperty("ziliao.server.url");
+        try {
+            String key = extra == null || server == null ? "" : new org.json.JSONObject(extra).optString("callKey");
+            if (!key.isEmpty()) {
+                new java.net.URL(server + "nim/callAnswered?callKey=" + key).openStream().close();
+            }
+        } catch (org.json.JSONException | java.io.IOException e) {
+            // an extra that is no invitation, or no server: nothing to report
         }
     }
 
