@@ -204,6 +204,29 @@ public class LiveJobsTest {
     @Test
     public void goLiveAndEndTheBroadcast() throws Exception {
         UserBean anchor = Server.signUp("13800006301", "secret6301");
+        LiveZeGoLiveFragment room = goLive();
+        ZeGoLiveActivity live = (ZeGoLiveActivity) room.getActivity();
+        assertEquals(room.getStreamId(), listedStream(anchor));
+        // A viewer's phone in the anchor's Zego room finds the anchor's stream.
+        List<ZegoStreamInfo> streams = new ArrayList<>();
+        ZegoLiveRoom.setUser("viewer6302", "viewer");
+        new ZegoLiveRoom().loginRoom(anchor.customerId, 2, (error, found) -> streams.addAll(Arrays.asList(found)));
+        waitFor(() -> !streams.isEmpty());
+        assertEquals(room.getStreamId(), streams.get(0).streamID);
+        assertTrue(streams.get(0).extraInfo.contains("\"first\":true"));
+
+        tap(room.chatControlFragment.getView().findViewById(R.id.imgBtn_online_close));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(live.isFinishing());
+        Intent end = shadowOf(live).getNextStartedActivity();
+        LiveZeGoLiveEndActivity endPage = Robolectric.buildActivity(LiveZeGoLiveEndActivity.class, end).setup().get();
+        waitFor(() -> ((TextView) endPage.findViewById(R.id.tv_time_long_value)).length() > 0);
+        assertEquals(null, listedStream(anchor));
+        assertTrue(((TextView) endPage.findViewById(R.id.tv_time_long_value)).getText().toString().matches("00:00:\\d\\d"));
+    }
+
+    /** F3's start: this phone's user goes live from the live tab's menu and starts publishing. */
+    private static LiveZeGoLiveFragment goLive() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -224,23 +247,7 @@ public class LiveJobsTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> room.isPublishStarted);
-        assertEquals(room.getStreamId(), listedStream(anchor));
-        // A viewer's phone in the anchor's Zego room finds the anchor's stream.
-        List<ZegoStreamInfo> streams = new ArrayList<>();
-        ZegoLiveRoom.setUser("viewer6302", "viewer");
-        new ZegoLiveRoom().loginRoom(anchor.customerId, 2, (error, found) -> streams.addAll(Arrays.asList(found)));
-        waitFor(() -> !streams.isEmpty());
-        assertEquals(room.getStreamId(), streams.get(0).streamID);
-        assertTrue(streams.get(0).extraInfo.contains("\"first\":true"));
-
-        tap(room.chatControlFragment.getView().findViewById(R.id.imgBtn_online_close));
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        assertTrue(live.isFinishing());
-        Intent end = shadowOf(live).getNextStartedActivity();
-        LiveZeGoLiveEndActivity endPage = Robolectric.buildActivity(LiveZeGoLiveEndActivity.class, end).setup().get();
-        waitFor(() -> ((TextView) endPage.findViewById(R.id.tv_time_long_value)).length() > 0);
-        assertEquals(null, listedStream(anchor));
-        assertTrue(((TextView) endPage.findViewById(R.id.tv_time_long_value)).getText().toString().matches("00:00:\\d\\d"));
+        return room;
     }
 
     /** The stream of the anchor's room in the server's live list, or null when the room isn't listed. */
@@ -309,6 +316,51 @@ public class LiveJobsTest {
         waitFor(() -> findText(list, "设为管理") != null);
         assertTrue(findText(list, "设为管理") != null);
         assertEquals(0, admins(anchor).size());
+    }
+
+    /**
+     * F6: on air, the anchor taps a viewer's line in the room's chat and mutes the viewer from the
+     * viewer's card: the room's chat shows the notice naming the anchor.
+     */
+    @Test
+    public void anchorMutesAViewerFromTheCard() throws Exception {
+        UserBean viewer = Server.signUp("13800006604", "secret6604");
+        UserBean anchor = Server.signUp("13800006603", "secret6603");
+        LiveZeGoLiveFragment room = goLive();
+        // The viewer's phone enters the room and says it came, as the app does (category 6).
+        ZegoLiveRoom.setUser(viewer.customerId, viewer.nickName);
+        ZegoLiveRoom phone = new ZegoLiveRoom();
+        phone.loginRoom(anchor.customerId, 2, (error, streams) -> { });
+        phone.sendRoomMessage(1, 6, "{\"text\":\"" + viewer.nickName + " 来了\",\"target\":\"0\"}", null);
+        RecyclerView chat = room.chatControlFragment.getView().findViewById(R.id.rv_live_message_list);
+        waitFor(() -> textWith(chat, viewer.nickName + " 来了") != null);
+        tap(chat.findContainingItemView(textWith(chat, viewer.nickName + " 来了")));
+
+        waitFor(() -> windowView(R.id.txt_live_user_detail_admin) != null && windowView(R.id.txt_live_user_detail_admin).isShown());
+        tap(windowView(R.id.txt_live_user_detail_admin));
+        waitFor(() -> windowText(LiveActionMenuDialogFragment.ACTION_MUTE) != null);
+        View mute = windowText(LiveActionMenuDialogFragment.ACTION_MUTE);
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(((RecyclerView) windowView(R.id.recycler_view)).findContainingItemView(mute));
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        String notice = "用户“ " + viewer.nickName + "” 已被主播“" + anchor.nickName + "”禁言。";
+        waitFor(() -> textWith(chat, notice) != null);
+        assertTrue(textWith(chat, notice) != null);
+    }
+
+    /** The text view under root whose text contains the part. */
+    private static TextView textWith(View root, String part) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            TextView v = textWith(((android.view.ViewGroup) root).getChildAt(i), part);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
     }
 
     private static com.google.gson.JsonArray admins(UserBean anchor) {
