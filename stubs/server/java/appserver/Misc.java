@@ -34,7 +34,10 @@ final class Misc {
         AppServer.add("api/share/shareInfo", r -> new JsonArray());
         AppServer.add("api/config/urgentBanner", r -> J.o("standbyDomainName", new JsonArray()));
         AppServer.add("api/chat/chatBackgroundList", r -> new JsonArray());
-        AppServer.add("api/chat/chatEmojiListByGroup", r -> new JsonArray());
+        // no magic stickers are held: the code the chat panel reads as "none" (ChatView)
+        AppServer.add("api/chat/chatEmojiListByGroup", r -> {
+            throw new Fail(10002, "There are no magic stickers");
+        });
         AppServer.add("api/action/materialFindMyInfo", r -> new JsonArray());
         AppServer.add("api/live/liveReasonList", r -> reasons());
         AppServer.add("api/config/gaReport", r -> null);

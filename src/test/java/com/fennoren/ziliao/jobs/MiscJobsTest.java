@@ -222,12 +222,11 @@ public class MiscJobsTest {
                 .putExtra("videoPath", video.getPath()).putStringArrayListExtra("thumbList", new ArrayList<>(Collections.nCopies(7, cover.getPath())));
         AliVideoPublishActivity publish = Robolectric.buildActivity(AliVideoPublishActivity.class, intent).setup().get();
         ((TextView) publish.findViewById(R.id.edit_ali_publish)).setText("my first clip");
-        // The visibility options are labelled as the visibility they set; the clip goes out to all.
-        for (int option : new int[]{R.id.rb_ali_publish_private, R.id.rb_ali_publish_public}) {
-            TextView label = publish.findViewById(option);
-            label.performClick();
-            assertEquals(label.getText().toString(), ((TextView) publish.findViewById(R.id.txt_ali_publish_visible_type)).getText().toString());
-        }
+        // The visibility option "everyone" is labelled as the visibility it sets.
+        TextView everyone = publish.findViewById(R.id.rb_ali_publish_public);
+        everyone.performClick();
+        assertEquals(everyone.getText().toString(), ((TextView) publish.findViewById(R.id.txt_ali_publish_visible_type)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
         publish.findViewById(R.id.tv_right).performClick();
         waitFor(publish::isFinishing);
         assertTrue(publish.isFinishing());

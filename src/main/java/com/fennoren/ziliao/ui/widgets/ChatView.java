@@ -469,10 +469,8 @@ public class ChatView extends RelativeLayout implements IEmoticonSelectedListene
         recyclerView.addItemDecoration(new DividerItemDecoration(mContext,
                 LinearLayoutManager.HORIZONTAL, 1, R.color.color_f1f1f1));
         recyclerView.setAdapter(adapter);
-        // The first group is shown on load; a server that holds no stickers sends no group.
-        if (!tempAllMagics.isEmpty()) {
-            initMagicList(tempAllMagics.get(0).list);
-        }
+        // The first group is shown on load, so the group list has to hold at least one group.
+        initMagicList(tempAllMagics.get(0).list);
         adapter.setOnItemClickListener((baseAdapter, view, position) -> {
             LogUtil.log("emoji group: icon:" + adapter.getData().get(position).emojiTypeIcon);
             LogUtil.log("emoji group: name:" + adapter.getData().get(position).emojiTypeName);
