@@ -103,6 +103,10 @@ public class HostDriver {
         @Override
         protected void beforeTest(org.robolectric.internal.bytecode.Sandbox sandbox, org.junit.runners.model.FrameworkMethod method,
                 java.lang.reflect.Method bootstrappedMethod) throws Throwable {
+            // What the last test's background threads (replies, the live service) posted to the
+            // main looper after its end would run while this test's application is being made: a
+            // frame of an old screen, with no application yet.
+            sandbox.bootstrappedClass(org.robolectric.shadows.ShadowPausedLooper.class).getMethod("resetLoopers").invoke(null);
             super.beforeTest(sandbox, method, bootstrappedMethod);
             java.lang.reflect.Field enabled = sandbox.bootstrappedClass(butterknife.internal.DebouncingOnClickListener.class)
                     .getDeclaredField("enabled");
