@@ -433,7 +433,7 @@ final class Misc {
             User p = Store.db.users.get(id);
             a.add(J.o("customerId", id, "nickName", p.get("nickName"), "photo", p.get("photo"), "age", p.get("age"), "sex", p.get("sex"),
                     "score", String.valueOf(quiz().best.get(id)), "attentionCnt", String.valueOf(Relations.fans(id).size()),
-                    "levelIcon", "", "trafficPermit", Wallet.hasPass(u) ? 1 : 0));
+                    "levelIcon", "", "trafficPermit", Wallet.hasPass(p) ? 1 : 0));
         }
         return J.o("rank", String.valueOf(quizRanking().indexOf(u.id) + 1), "list", a);
     }
