@@ -353,16 +353,7 @@ public class LiveJobsTest {
 
     /** The text view under root whose text contains the part. */
     private static TextView textWith(View root, String part) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            TextView v = textWith(((android.view.ViewGroup) root).getChildAt(i), part);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
+        return textView(root, t -> t.contains(part));
     }
 
     private static com.google.gson.JsonArray admins(UserBean anchor) {
@@ -530,16 +521,18 @@ public class LiveJobsTest {
     }
 
     private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
+        return textView(root, text::equals);
+    }
+
+    /** The first text view under root whose text passes the test. */
+    private static TextView textView(View root, java.util.function.Predicate<String> test) {
+        if (root instanceof TextView && test.test(((TextView) root).getText().toString())) {
+            return (TextView) root;
         }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = findText(g.getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            TextView v = textView(((android.view.ViewGroup) root).getChildAt(i), test);
+            if (v != null) {
+                return v;
             }
         }
         return null;
