@@ -313,7 +313,9 @@ final class Wallet {
 
     /**
      * A withdrawal of earnings (cashOutType 2 gifts, 3 live) to Alipay or WeChat: the amount (amt:
-     * yuan; cents from CashActivity's cashOut) is held and the request stays pending.
+     * yuan; cents from CashActivity's cashOut) is held and the request stays pending. The fee that
+     * CashActivity announces (0.5% of the amount, rounded half up to the cent, at least 2.00) comes
+     * out of it.
      */
     private static Object withdraw(Req r, long cents) {
         User u = r.user();
@@ -346,8 +348,9 @@ final class Wallet {
             u.frozen += cents;
         }
         bill(u, WITHDRAWAL, -cents / CENTS_PER_COIN, u.coins, "Withdrawal of " + w.money + " (pending)", "").ref = w.id;
-        // what CashDetailActivity shows: the amount, the fee (none is charged here) and its text
-        return J.o("id", w.id, "amt", w.money, "status", w.status, "actualAmt", w.money, "serve_fee", "0", "serveFeeStr", "0.00");
+        // what CashDetailActivity shows: the amount, the fee and its text (it shows the amount less the fee as what arrives)
+        String fee = String.format("%.2f", Math.max(200, (cents * 5 + 500) / 1000) / 100.0);
+        return J.o("id", w.id, "amt", w.money, "status", w.status, "actualAmt", w.money, "serve_fee", fee, "serveFeeStr", fee);
     }
 
     private static Object withdrawals(Req r) {
@@ -786,7 +789,9 @@ final class Wallet {
             if (c.connected) {
                 User caller = Store.db.users.get(c.caller);
                 User callee = Store.db.users.get(c.callee);
-                long minutes = Math.max(1, (c.end - c.start + 59999) / 60000);
+                // as the summary tells for the cert sent below: the first 15 s are free, the rest is
+                // billed by the minute, a part-minute as a whole one
+                long minutes = ((c.end - c.start) / 1000 - 15 + 59) / 60;
                 long cost = price(callee, c.type) * minutes;
                 long can = caller.coins + (caller.income - caller.frozen) / CENTS_PER_COIN;
                 cost = Math.min(cost, can);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.fennoren.ziliao.bean.BaseUrlBean;
+import com.fennoren.ziliao.bean.CustomerBean;
 import com.fennoren.ziliao.bean.homepager.PersonalDetailProfileBean;
 import com.fennoren.ziliao.http.api.ApiCallback;
 import com.fennoren.ziliao.http.request.ApiImpl;
@@ -315,8 +316,9 @@ public final class NimStore {
     }
 
     /**
-     * The app server keeps the nicknames (the real service has them from it): an account seen
-     * without one is asked for as the app asks for a profile it lacks (findCustomerInfo).
+     * The app server keeps the nicknames, ages, sexes and photos (the real service has them from
+     * it): an account seen without a name is asked for as the app asks for a profile it lacks
+     * (findCustomerInfo).
      */
     private void askName(final String user) {
         Map<String, String> params = new HashMap<>();
@@ -326,7 +328,9 @@ public final class NimStore {
             public void onSuccess(BaseUrlBean<PersonalDetailProfileBean> reply) {
                 if (reply.data != null && reply.data.customerInfo != null) {
                     synchronized (NimStore.this) {
-                        seeUser(user, reply.data.customerInfo.nickName);
+                        CustomerBean info = reply.data.customerInfo;
+                        users.get(user).setProfile(info.age, info.sex, info.photo);
+                        seeUser(user, info.nickName);
                     }
                 }
             }

@@ -1,5 +1,6 @@
 // Part of the in-process stand-in for the NetEase IM service: one account the service has seen,
-// with the name it went by as a sender (null when it gave none); it holds no other profile data.
+// with the name it went by as a sender (null when it gave none) and the age (as its birthday, which
+// the app shows as the age), sex and photo of its profile on the app server.
 package com.netease.nimlib;
 
 import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
@@ -8,6 +9,9 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 final class NimUser implements NimUserInfo {
     private final String account;
     private String name;
+    private String avatar;
+    private String birthday;
+    private GenderEnum gender = GenderEnum.UNKNOWN;
 
     NimUser(String account, String name) {
         this.account = account;
@@ -16,6 +20,13 @@ final class NimUser implements NimUserInfo {
 
     void setName(String name) {
         this.name = name;
+    }
+
+    /** The app server's profile: age, sex ("0" woman, "1" man) and photo. */
+    void setProfile(String age, String sex, String photo) {
+        birthday = age;
+        gender = "0".equals(sex) ? GenderEnum.FEMALE : "1".equals(sex) ? GenderEnum.MALE : GenderEnum.UNKNOWN;
+        avatar = photo;
     }
 
     @Override
@@ -30,16 +41,16 @@ final class NimUser implements NimUserInfo {
 
     @Override
     public String getAvatar() {
-        return null;
+        return avatar;
     }
 
     @Override
     public String getBirthday() {
-        return null;
+        return birthday;
     }
 
     @Override
     public GenderEnum getGenderEnum() {
-        return GenderEnum.UNKNOWN;
+        return gender;
     }
 }

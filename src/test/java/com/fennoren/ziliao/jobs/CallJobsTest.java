@@ -196,7 +196,7 @@ public class CallJobsTest {
 
     /**
      * E3: she hangs up right after answering: the summary's time counts from the answer, not the
-     * 5 s it rang; it shows her income for the first minute, no fee, all of it hers; his balance paid it.
+     * 5 s it rang; within the first 15 s, which are free, it shows no income and no fee; his balance is untouched.
      */
     @Test
     public void e3SummaryAfterACall() throws Exception {
@@ -218,10 +218,10 @@ public class CallJobsTest {
         waitFor(() -> time.getText().toString().contains(":"));
 
         assertTrue(time.getText().toString(), java.time.LocalTime.parse(time.getText()).toSecondOfDay() < 5);
-        assertEquals("10 coins", ((TextView) summary.findViewById(R.id.txt_service_consumption)).getText().toString());
+        assertEquals("0 coins", ((TextView) summary.findViewById(R.id.txt_service_consumption)).getText().toString());
         assertEquals("0 coins", ((TextView) summary.findViewById(R.id.txt_consumption_money)).getText().toString());
-        assertEquals("10.0 coins", ((TextView) summary.findViewById(R.id.txt_actual_income)).getText().toString());
-        assertEquals(90, Server.grantCoins(him.customerId, 0));
+        assertEquals("0.0 coins", ((TextView) summary.findViewById(R.id.txt_actual_income)).getText().toString());
+        assertEquals(100, Server.grantCoins(him.customerId, 0));
         assertEquals("1", callLog(her).get(0).getAsJsonObject().get("callPass").getAsString());
     }
 

@@ -76,7 +76,7 @@ public class ChatJobsTest {
 
     /**
      * D1: the message tab lists the conversation with the other's nickname and the last message; it
-     * opens the chat, the visitors and the contacts.
+     * opens the chat, the visitors and the contacts; the list editor shows the other's age.
      */
     @Test
     public void messageTabListsConversationsAndOpensThem() throws Exception {
@@ -102,6 +102,7 @@ public class ChatJobsTest {
         ChatEditActivity edit = open(ChatEditActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
         idle(300);
         assertNotNull(shown(edit.getWindow().getDecorView(), "hi there"));
+        assertNotNull(shown(edit.getWindow().getDecorView(), "25岁"));
 
         ((RecyclerView) host.findViewById(R.id.rv_recent_contact)).scrollToPosition(0);
         idle(100);

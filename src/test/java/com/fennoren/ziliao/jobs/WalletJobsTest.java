@@ -123,8 +123,8 @@ public class WalletJobsTest {
 
     /**
      * H3: gift earnings of 50 yuan or more go to an Alipay account by an SMS-checked request; they
-     * are held, the request stays pending and its detail shows the amount, the fee and what arrives.
-     * Below 50 yuan the wallet refuses.
+     * are held, the request stays pending and its detail shows the amount, the fee and what arrives
+     * as the form announced them; the wallet shows the earnings left. Below 50 yuan the wallet refuses.
      */
     @Test
     public void withdrawGiftEarningsToAlipay() throws Exception {
@@ -147,6 +147,7 @@ public class WalletJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(cash).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         ((TextView) cash.findViewById(R.id.edit_cash_account)).setText("50");
+        assertEquals("48.00" + cash.getString(R.string.text_income_yuan), ((TextView) cash.findViewById(R.id.txt_cash_num)).getText().toString());
         cash.findViewById(R.id.txt_fill_time).performClick();
         waitFor(() -> Server.code("13900007132") != null);
         ((TextView) cash.findViewById(R.id.edit_cash_ver)).setText(Server.code("13900007132"));
@@ -157,9 +158,12 @@ public class WalletJobsTest {
         waitFor(() -> cash.isFinishing());
         Activity detail = Robolectric.buildActivity(CashDetailActivity.class, shadowOf(cash).getNextStartedActivity()).setup().get();
         assertEquals("50.00", ((TextView) detail.findViewById(R.id.txt_cash_amt)).getText().toString());
-        assertEquals("0.00", ((TextView) detail.findViewById(R.id.txt_cash_shouxu)).getText().toString());
-        assertEquals("50.0", ((TextView) detail.findViewById(R.id.txt_cash_now)).getText().toString());
+        assertEquals("2.00", ((TextView) detail.findViewById(R.id.txt_cash_shouxu)).getText().toString());
+        assertEquals(48.00f, Float.parseFloat(((TextView) detail.findViewById(R.id.txt_cash_now)).getText().toString()), 0f);
         assertEquals("200", wallet(me).get("gainsBal").getAsString());
+        Activity after = Robolectric.buildActivity(MyWalletActivity.class, new Intent()).setup().get();
+        waitFor(() -> "2.00".equals(((TextView) after.findViewById(R.id.tvGiftIncome)).getText().toString()));
+        assertEquals("2.00", ((TextView) after.findViewById(R.id.tvGiftIncome)).getText().toString());
         JsonObject order = Server.post("api/wallet/cashOutOrder", "customerId", me.customerId, "token", me.token)
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("50.00", order.get("amt").getAsString());
