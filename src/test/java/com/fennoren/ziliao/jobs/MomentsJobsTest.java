@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.LaiXiApplication;
-import com.fennoren.ziliao.bean.HomeFollowPostBean;
 import com.fennoren.ziliao.bean.ImageItemBean;
 import com.fennoren.ziliao.common.PhotoSelection;
 import com.fennoren.ziliao.bean.UserBean;
@@ -42,7 +41,6 @@ import com.fennoren.ziliao.ui.activities.me.QrCodeActivity;
 import com.fennoren.ziliao.ui.activities.me.RecommendAwardActivity;
 import com.fennoren.ziliao.ui.dialogs.BottomGalleryAndPictureDialogFragment;
 import com.fennoren.ziliao.ui.dialogs.SendMomentDialogFragment;
-import com.fennoren.ziliao.lib.gallerypick.config.GalleryPick;
 import com.fennoren.ziliao.util.AppConfigUtil;
 import com.fennoren.ziliao.util.PrefsHelper;
 import com.fennoren.ziliao.ui.dialogs.BottomMenuDialogFragment;
@@ -90,26 +88,24 @@ public class MomentsJobsTest {
         ShadowChoreographer.setPaused(false);
     }
 
-    /** C1: a person's moments list shows the moment they posted; a row opens its detail. */
+    /** C1: a person's moments list shows the two moments they posted, the newest first; the older row opens its detail. */
     @Test
     public void browseAPersonsMomentsAndOpenOne() throws Exception {
         UserBean author = Server.signUp("13800000101", "pass1234");
-        publish(author, "first moment by the author");
+        publish(author, "first moment by the author", 1);
+        publish(author, "second moment by the author", 1);
         Server.signUp("13800000102", "pass1234");
-        RecyclerView list = momentsOf(author, 1);
-        assertTrue(shows(list, "first moment by the author"));
+        RecyclerView list = momentsOf(author, 2);
+        assertTrue(shows(list, "second moment by the author"));
 
-        tapInRow(list, 0, View.NO_ID);
-        Intent next = shadowOf((Activity) list.getContext()).getNextStartedActivity();
-        assertEquals(NewMomentDetailActivity.class.getName(), next.getComponent().getClassName());
-        Activity detail = Robolectric.buildActivity(NewMomentDetailActivity.class, next).setup().get();
-        await(() -> shows(detail.getWindow().getDecorView(), "first moment by the author"));
+        Activity detail = openDetail(list, 1);
+        assertTrue(shows(detail.getWindow().getDecorView(), "first moment by the author"));
     }
 
     @Test
     public void browseNearbyMoments() throws Exception {
         UserBean author = Server.signUp("13800000111", "pass1234");
-        publish(author, "a moment near you");
+        publish(author, "a moment near you", 1);
         Server.signUp("13800000112", "pass1234");
 
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -117,7 +113,7 @@ public class MomentsJobsTest {
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         page.setUserVisibleHint(true);
         RecyclerView list = home.findViewById(R.id.recycler_view_home_dynamic);
-        await(() -> shows(list, "a moment near you"));
+        await(() -> shows(list, "a moment near you") && picturesShown(list.getChildAt(0), 1));
     }
 
     /**
@@ -144,41 +140,26 @@ public class MomentsJobsTest {
 
     /**
      * C2: the picture moment's screen refuses a moment without a picture; with text and two
-     * pictures it uploads them and publishes the moment, which the author's moments list shows
-     * with both pictures loaded from the server.
+     * pictures chosen on the phone's picker it uploads them and publishes the moment, which the
+     * author's moments list shows with both pictures loaded from the server.
      */
     @Test
     public void publishAPictureMoment() throws Exception {
         UserBean me = Server.signUp("13800000202", "pass1234");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Intent intent = new Intent().putExtra("actionType", SendImgMomentActivity.galleryType);
-        SendImgMomentActivity send = Robolectric.buildActivity(SendImgMomentActivity.class, intent).setup().get();
-        ((EditText) send.findViewById(R.id.edit_send_dynamic)).setText("my day");
-
-        send.findViewById(R.id.tv_right).performClick();
-        assertEquals("请至少添加一张图片。", ShadowToast.getTextOfLatestToast());
-
-        // The gallery hands the picked pictures back.
-        GalleryPick.getInstance().getGalleryConfig().getIHandlerCallBack().onSuccess(pictures(2));
-        shadowOf(Looper.getMainLooper()).idle();
-        send.findViewById(R.id.tv_right).performClick();
-        await(send::isFinishing);
+        publish(me, "my day", 2);
 
         RecyclerView list = momentsOf(me, 1);
         assertTrue(shows(list, "my day"));
-        RecyclerView pictures = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.igv_dynamic_img);
-        await(() -> pictures.getChildCount() == 2 && pictureShown(pictures.getChildAt(0).findViewById(R.id.img_dynamic_pic_item))
-                && pictureShown(pictures.getChildAt(1).findViewById(R.id.img_dynamic_pic_item)));
+        await(() -> picturesShown(list.findViewHolderForAdapterPosition(0).itemView, 2));
     }
 
     /** C3: on a moment's detail, a like and a comment reach the server and the tab counts. */
     @Test
     public void likeAndCommentOnAMoment() throws Exception {
         UserBean author = Server.signUp("13800000301", "pass1234");
-        String id = publish(author, "a moment to comment on");
+        String id = publish(author, "a moment to comment on", 1);
         UserBean viewer = Server.signUp("13800000302", "pass1234");
-        NewMomentDetailActivity detail = openDetail(viewer, id);
+        NewMomentDetailActivity detail = openDetail(momentsOf(author, 1), 0);
 
         detail.findViewById(R.id.fab_praise).performClick();
         TextView praiseTab = detail.findViewById(R.id.rb_praise);
@@ -202,12 +183,12 @@ public class MomentsJobsTest {
     @Test
     public void theAuthorRepliesToAComment() throws Exception {
         UserBean author = Server.signUp("13800000311", "pass1234");
-        String id = publish(author, "a moment with a comment");
+        String id = publish(author, "a moment with a comment", 1);
         UserBean viewer = Server.signUp("13800000312", "pass1234");
         Server.post("api/action/dynamicEvaluate", "token", viewer.token, "tokenCustomerId", viewer.customerId,
                 "actionId", id, "commentContent", "lovely");
         signIn(author);
-        NewMomentDetailActivity detail = openDetail(author, id);
+        NewMomentDetailActivity detail = openDetail(momentsOf(author, 1), 0);
         RecyclerView comments = detail.findViewById(R.id.recycler);
         await(() -> shows(comments, "lovely"));
 
@@ -282,8 +263,8 @@ public class MomentsJobsTest {
     @Test
     public void manageMomentsFromTheirMenus() throws Exception {
         UserBean author = Server.signUp("13800000501", "pass1234");
-        String kept = publish(author, "moment one");
-        publish(author, "moment two");
+        String kept = publish(author, "moment one", 1);
+        publish(author, "moment two", 1);
         UserBean viewer = Server.signUp("13800000502", "pass1234");
         RecyclerView list = momentsOf(author, 2);
 
@@ -296,14 +277,14 @@ public class MomentsJobsTest {
         menuItem(list, R.id.txt_hide_moment).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        await(() -> "屏蔽成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "屏蔽成功".equals(ShadowToast.getTextOfLatestToast()) && rows(list) == 0);
         assertEquals(0, feedOf(viewer, author).size());
 
         signIn(author);
         RecyclerView mine = momentsOf(author, 2);
         tapInRow(mine, 0, R.id.item_dynamic_delete);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        await(() -> "删除动态成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "删除动态成功".equals(ShadowToast.getTextOfLatestToast()) && rows(mine) == 1);
         JsonArray left = feedOf(author, author);
         assertEquals(1, left.size());
         assertEquals(kept, left.get(0).getAsJsonObject().get("actionId").getAsString());
@@ -359,7 +340,7 @@ public class MomentsJobsTest {
     @Test
     public void reportAMoment() throws Exception {
         UserBean author = Server.signUp("13800000701", "pass1234");
-        String id = publish(author, "a moment to report");
+        String id = publish(author, "a moment to report", 1);
         UserBean viewer = Server.signUp("13800000702", "pass1234");
         RecyclerView list = momentsOf(author, 1);
         tapInRow(list, 0, R.id.img_dynamic_more);
@@ -384,12 +365,26 @@ public class MomentsJobsTest {
 
     // ---- shared steps
 
-    /** A moment the user posts (text only) on the server, as the publish screen sends it; its id. */
-    private static String publish(UserBean user, String text) {
-        JsonObject reply = Server.post("api/action/createAction", "token", user.token, "tokenCustomerId", user.customerId,
-                "customerId", user.customerId, "actionType", "1", "actionTitle", text, "showType", "1");
-        assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
-        return reply.getAsJsonObject("data").get("actionId").getAsString();
+    /**
+     * The user, signed in, publishes a moment on the picture moment screen, which refuses it until
+     * the screen's add-picture cell has had that many pictures chosen on the phone's picker; its id.
+     */
+    private static String publish(UserBean me, String text, int pictures) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Intent intent = new Intent().putExtra("actionType", SendImgMomentActivity.galleryType);
+        SendImgMomentActivity send = Robolectric.buildActivity(SendImgMomentActivity.class, intent).setup().get();
+        ((EditText) send.findViewById(R.id.edit_send_dynamic)).setText(text);
+        send.findViewById(R.id.tv_right).performClick();
+        assertEquals("请至少添加一张图片。", ShadowToast.getTextOfLatestToast());
+
+        tapInRow(send.findViewById(R.id.rv_moment_pic), 0, View.NO_ID);
+        ((android.app.DialogFragment) send.getFragmentManager().findFragmentByTag("")).getDialog()
+                .findViewById(R.id.txt_dialog_album).performClick();
+        Gallery.choose(send, Gallery.pictures(pictures));
+        send.findViewById(R.id.tv_right).performClick();
+        await(send::isFinishing);
+        return feedOf(me, me).get(0).getAsJsonObject().get("actionId").getAsString();
     }
 
     /** A person's moments list (MineInfoActivity) once it shows that many moments. */
@@ -466,12 +461,13 @@ public class MomentsJobsTest {
         return reply.getAsJsonObject("data");
     }
 
-    /** The moment's detail screen, opened with the moment as a feed row hands it on. */
-    private static NewMomentDetailActivity openDetail(UserBean user, String id) throws Exception {
-        HomeFollowPostBean bean = new Gson().fromJson(moment(user, id), HomeFollowPostBean.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewMomentDetailActivity.class).putExtra("bean", bean);
-        NewMomentDetailActivity detail = Robolectric.buildActivity(NewMomentDetailActivity.class, intent).setup().get();
-        await(() -> shows(detail.getWindow().getDecorView(), bean.actionTitle));
+    /** The moment's detail screen, opened from its row of the moments list, once it shows the moment's picture. */
+    private static NewMomentDetailActivity openDetail(RecyclerView list, int row) throws Exception {
+        tapInRow(list, row, View.NO_ID);
+        Intent next = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(NewMomentDetailActivity.class.getName(), next.getComponent().getClassName());
+        NewMomentDetailActivity detail = Robolectric.buildActivity(NewMomentDetailActivity.class, next).setup().get();
+        await(() -> picturesShown(detail.getWindow().getDecorView(), 1));
         return detail;
     }
 
@@ -492,6 +488,17 @@ public class MomentsJobsTest {
     private static boolean pictureShown(ImageView view) {
         Request request = new DrawableImageViewTarget(view).getRequest();
         return request != null && request.isComplete();
+    }
+
+    /** The moment's picture grid in that view shows that many pictures, each loaded. */
+    private static boolean picturesShown(View moment, int count) {
+        RecyclerView pictures = moment.findViewById(R.id.igv_dynamic_img);
+        for (int i = 0; i < count; i++) {
+            if (pictures.getChildCount() != count || !pictureShown(pictures.getChildAt(i).findViewById(R.id.img_dynamic_pic_item))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Lets the main looper and the background run in bounded steps until the condition holds. */
