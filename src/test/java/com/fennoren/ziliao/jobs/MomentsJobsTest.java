@@ -153,7 +153,7 @@ public class MomentsJobsTest {
         await(() -> picturesShown(list.findViewHolderForAdapterPosition(0).itemView, 2));
     }
 
-    /** C3: on a moment's detail, a like and a comment reach the server and the tab counts. */
+    /** C3: on a moment's detail, a like and two comments reach the server, the comment list and the tab counts. */
     @Test
     public void likeAndCommentOnAMoment() throws Exception {
         UserBean author = Server.signUp("13800000301", "pass1234");
@@ -166,14 +166,19 @@ public class MomentsJobsTest {
         await(() -> "点赞 1".equals(praiseTab.getText().toString()));
         assertEquals("1", moment(viewer, id).get("isPraise").getAsString());
 
-        detail.findViewById(R.id.input_container).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog edit = dialogFragment(detail, EditDialogFragment.class).getDialog();
-        ((EditText) edit.findViewById(R.id.et_content)).setText("nice picture");
-        edit.findViewById(R.id.btn_send).performClick();
+        for (String words : new String[] {"nice picture", "and a nice day"}) {
+            detail.findViewById(R.id.input_container).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog edit = dialogFragment(detail, EditDialogFragment.class).getDialog();
+            ((EditText) edit.findViewById(R.id.et_content)).setText(words);
+            edit.findViewById(R.id.btn_send).performClick();
+            await(() -> shows(detail.findViewById(R.id.recycler), words));
+        }
         TextView commentTab = detail.findViewById(R.id.rb_comment);
-        await(() -> "评论 1".equals(commentTab.getText().toString()) && shows(detail.findViewById(R.id.view_pager), "nice picture"));
-        assertEquals("1", moment(viewer, id).get("commentCnt").getAsString());
+        RecyclerView comments = detail.findViewById(R.id.recycler);
+        comments.scrollToPosition(1);
+        await(() -> "评论 2".equals(commentTab.getText().toString()) && shows(comments, "nice picture"));
+        assertEquals("2", moment(viewer, id).get("commentCnt").getAsString());
     }
 
     /**
