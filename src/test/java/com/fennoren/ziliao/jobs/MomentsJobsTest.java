@@ -236,15 +236,22 @@ public class MomentsJobsTest {
     @Test
     public void unlockAPrivatePhoto() throws Exception {
         UserBean owner = Server.signUp("13800000401", "pass1234");
+        Gallery.mediaStore(Gallery.pictures(2));
         Activity album = Robolectric.buildActivity(PrivatePhotosActivity.class).setup().get();
         tapInRow(album.findViewById(R.id.gv_report_pic), 0, View.NO_ID);
-        // The album screen hands the picked pictures back.
-        for (String path : pictures(2)) {
-            ImageItemBean picked = new ImageItemBean();
-            picked.imagePath = path;
-            PhotoSelection.selectedImages.add(picked);
+        // The phone's pictures on the app's album screen: both are ticked and confirmed.
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(album).getNextStartedActivityForResult();
+        Activity phone = Robolectric.buildActivity(com.fennoren.ziliao.ui.activities.common.PhotoAlbumActivity.class, Gallery.declared(pick.intent)).setup().get();
+        GridView mine = phone.findViewById(R.id.gv_album_pic);
+        for (int i = 1; i <= 2; i++) {
+            int at = i;
+            mine.setSelection(at);
+            await(() -> mine.getFirstVisiblePosition() <= at && at <= mine.getLastVisiblePosition());
+            mine.getChildAt(at - mine.getFirstVisiblePosition()).findViewById(R.id.toggle_button).performClick();
         }
-        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivity(), Activity.RESULT_OK, null);
+        phone.findViewById(R.id.btn_album).performClick();
+        shadowOf(album).receiveResult(pick.intent, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
         album.findViewById(R.id.tv_right).performClick();
         await(album::isFinishing);
         UserBean viewer = Server.signUp("13800000402", "pass1234");

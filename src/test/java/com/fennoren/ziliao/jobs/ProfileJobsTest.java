@@ -2,8 +2,8 @@ package com.fennoren.ziliao.jobs;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -17,12 +17,14 @@ import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.bean.EventMessage.CertifyPicEvent;
 import com.fennoren.ziliao.bean.UserBean;
-import com.fennoren.ziliao.lib.gallerypick.config.GalleryPick;
 import com.fennoren.ziliao.bean.homepager.PersonalDetailProfileBean;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
 import com.fennoren.ziliao.ui.activities.me.EditInformationActivity;
 import com.fennoren.ziliao.ui.activities.me.EditOpenAlbumPhotoActivity;
 import com.fennoren.ziliao.ui.activities.me.EditSelfInfoActivity;
+import com.fennoren.ziliao.ui.activities.me.MineInfoActivity;
+import com.fennoren.ziliao.ui.dialogs.BottomGalleryAndPictureDialogFragment;
+import com.fennoren.ziliao.ui.dialogs.SendMomentDialogFragment;
 import com.fennoren.ziliao.ui.activities.me.GiftSecretActivity;
 import com.fennoren.ziliao.ui.activities.me.HelpActivity;
 import com.fennoren.ziliao.ui.activities.me.EditNickOrSignActivity;
@@ -52,14 +54,12 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -175,7 +175,7 @@ public class ProfileJobsTest {
         Activity album = setup(Robolectric.buildActivity(EditOpenAlbumPhotoActivity.class, shadowOf(page).getNextStartedActivity()));
         RecyclerView pictures = album.findViewById(R.id.gv_album_pic);
         pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
-        GalleryPick.getInstance().getGalleryConfig().getIHandlerCallBack().onSuccess(Collections.singletonList(picture()));
+        Gallery.crop(Gallery.choose(album, Gallery.pictures(1)));
         tap(album, R.id.tv_right);
         waitFor(album::isFinishing);
 
@@ -265,7 +265,7 @@ public class ProfileJobsTest {
         assertEquals("请上传照片，以便我们定位问题。", ShadowToast.getTextOfLatestToast());
 
         ((RecyclerView) form.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        GalleryPick.getInstance().getGalleryConfig().getIHandlerCallBack().onSuccess(Collections.singletonList(picture()));
+        Gallery.choose(report, Gallery.pictures(1));
         ((EditText) form.findViewById(R.id.et_phone)).setText("13900000802");
         form.findViewById(R.id.verfity_button).performClick();
         // Here the replies come with the clock, which the frames move on.
@@ -319,8 +319,9 @@ public class ProfileJobsTest {
 
     /**
      * I3: completing the profile wants an avatar first; with an avatar from the gallery and the
-     * certification photo it uploads both and submits the profile for review; the server serves
-     * the avatar, which my page shows.
+     * certification photo (the picker's crop confirmed) it uploads both and submits the profile for
+     * review; the server serves the avatar, which my page shows, and my moments page (MineInfoActivity),
+     * which asked for it, now goes on to the choice of pictures.
      */
     @Test
     public void i3ANewUserCompletesHerProfileWithAnAvatarAndACertificationPhoto() throws Exception {
@@ -338,9 +339,9 @@ public class ProfileJobsTest {
         assertEquals("请选择要上传的头像图片", ShadowToast.getTextOfLatestToast());
 
         tap(form, R.id.ll_profile_upload_head);
-        GalleryPick.getInstance().getGalleryConfig().getIHandlerCallBack().onSuccess(Collections.singletonList(picture()));
+        Gallery.crop(Gallery.choose(edit, Gallery.pictures(1)));
         // The certification photo, as the camera screen (AliTakePhotoActivity) hands it on.
-        EventBus.getDefault().post(new CertifyPicEvent(picture()));
+        EventBus.getDefault().post(new CertifyPicEvent(Gallery.pictures(1).get(0).getPath()));
         shadowOf(Looper.getMainLooper()).idle();
         tap(form, R.id.tvSave);
         waitFor(edit::isFinishing);
@@ -350,15 +351,11 @@ public class ProfileJobsTest {
         assertTrue(avatar, served(avatar));
         TextView shown = open(PersonalHomePagerActivity.class, "customerId", me.customerId).findViewById(R.id.txt_personal_certify_tag);
         waitFor(() -> "1/1".contentEquals(shown.getText()));
-    }
-
-    /** A small JPEG file, as the phone's gallery or camera hands it: its path. */
-    private static String picture() throws Exception {
-        File file = File.createTempFile("picture", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getPath();
+        Activity mine = open(MineInfoActivity.class, "targetCustomerId", me.customerId);
+        tap(mine, R.id.fl_post_now);
+        waitFor(() -> mine.getFragmentManager().findFragmentByTag("") instanceof SendMomentDialogFragment);
+        ((DialogFragment) mine.getFragmentManager().findFragmentByTag("")).getDialog().findViewById(R.id.txt_img_moment).performClick();
+        waitFor(() -> mine.getFragmentManager().findFragmentByTag("") instanceof BottomGalleryAndPictureDialogFragment);
     }
 
     /** The address answers with a picture (the server holds and serves the uploaded file). */
