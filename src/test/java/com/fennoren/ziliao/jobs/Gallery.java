@@ -32,7 +32,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The phone's side of choosing pictures: test pictures, and the phone's picker answering the app's request. */
+/**
+ * The phone's side of choosing pictures: test pictures, the phone's picker answering the app's request,
+ * its media store; and the user's confirm on the app's crop screen.
+ */
 final class Gallery {
     private Gallery() {
     }
@@ -56,6 +59,13 @@ final class Gallery {
         return start;
     }
 
+    /** What the screen started for a result, taken off both of the phone's lists of started screens. */
+    static ShadowActivity.IntentForResult startedForResult(Activity screen) {
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(started.intent, shadowOf(screen).getNextStartedActivity());
+        return started;
+    }
+
     /**
      * The screen that opened the app's picker gets it started; the picker asks the phone for pictures
      * (ACTION_GET_CONTENT), and the phone answers with these. Returns the app's picker.
@@ -64,7 +74,7 @@ final class Gallery {
         Intent open = declared(shadowOf(asker).getNextStartedActivity());
         assertEquals(GalleryPickActivity.class.getName(), open.getComponent().getClassName());
         GalleryPickActivity picker = Robolectric.buildActivity(GalleryPickActivity.class, open).setup().get();
-        Intent request = shadowOf(picker).getNextStartedActivityForResult().intent;
+        Intent request = startedForResult(picker).intent;
         assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
         Intent answer = new Intent().setData(Uri.fromFile(pictures.get(0)));
         if (pictures.size() > 1) {
@@ -84,7 +94,7 @@ final class Gallery {
      * its answer goes back to the picker.
      */
     static void crop(GalleryPickActivity picker) throws InterruptedException {
-        ShadowActivity.IntentForResult open = shadowOf(picker).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult open = startedForResult(picker);
         assertEquals(CropPicActivity.class.getName(), open.intent.getComponent().getClassName());
         CropPicActivity crop = Robolectric.buildActivity(CropPicActivity.class, declared(open.intent)).setup().get();
         View loading = crop.findViewById(R.id.progress_bar);

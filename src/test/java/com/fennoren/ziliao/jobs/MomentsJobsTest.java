@@ -240,7 +240,7 @@ public class MomentsJobsTest {
         Activity album = Robolectric.buildActivity(PrivatePhotosActivity.class).setup().get();
         tapInRow(album.findViewById(R.id.gv_report_pic), 0, View.NO_ID);
         // The phone's pictures on the app's album screen: both are ticked and confirmed.
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(album).getNextStartedActivityForResult();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = Gallery.startedForResult(album);
         Activity phone = Robolectric.buildActivity(com.fennoren.ziliao.ui.activities.common.PhotoAlbumActivity.class, Gallery.declared(pick.intent)).setup().get();
         GridView mine = phone.findViewById(R.id.gv_album_pic);
         for (int i = 1; i <= 2; i++) {
