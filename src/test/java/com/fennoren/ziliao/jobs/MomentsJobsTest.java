@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -26,7 +25,6 @@ import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.bean.ImageItemBean;
-import com.fennoren.ziliao.common.PhotoSelection;
 import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.ui.activities.home.GirlPrivatePicActivity;
 import com.fennoren.ziliao.ui.activities.message.ImageDisplayActivity;
@@ -66,9 +64,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -481,19 +476,6 @@ public class MomentsJobsTest {
         NewMomentDetailActivity detail = Robolectric.buildActivity(NewMomentDetailActivity.class, next).setup().get();
         await(() -> picturesShown(detail.getWindow().getDecorView(), 1));
         return detail;
-    }
-
-    /** That many pictures (small JPEG files), as the phone's gallery hands them: their paths. */
-    private static List<String> pictures(int count) throws Exception {
-        List<String> paths = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            File picture = File.createTempFile("picture", ".jpg");
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            paths.add(picture.getPath());
-        }
-        return paths;
     }
 
     /** The picture came in from its address and is shown (Glide's request for the view completed). */
