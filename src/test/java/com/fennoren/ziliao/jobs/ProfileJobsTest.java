@@ -118,6 +118,8 @@ public class ProfileJobsTest {
                 .getAsJsonObject("data").getAsJsonObject("customerInfo");
         assertEquals("1", seen.get("goddessCnt").getAsString());
         assertEquals("1", seen.get("isGoddess").getAsString());
+        View album = page.findViewById(R.id.banner_personal_album);
+        assertEquals(album.getWidth(), album.getHeight());
     }
 
     @Test
@@ -128,6 +130,9 @@ public class ProfileJobsTest {
         Activity page = open(PersonalHomePagerActivity.class, "customerId", me.customerId);
         TextView nick = page.findViewById(R.id.txt_personal_nickname);
         waitFor(() -> "Momo".contentEquals(nick.getText()));
+        View square = page.findViewById(R.id.fl_personal_above_root);
+        assertEquals(square, page.findViewById(R.id.txt_personal_certify_tag).getParent());
+        assertEquals(square.getWidth(), page.findViewById(R.id.banner_personal_album).getHeight());
         tap(page, R.id.tv_right);
         assertTrue(((SlideMenuLayout) page.findViewById(R.id.slideMenu)).isRightSlideOpen());
 
