@@ -407,6 +407,8 @@ public class LiveJobsTest {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
+        assertTrue(row.getHeight() * 3 < ((View) row.getParent()).getHeight());
+        assertEquals("Delete", ((TextView) row.findViewById(R.id.tv_delete)).getText().toString());
         row.findViewById(R.id.iv_music_collect).performClick();
         waitFor(() -> collected(anchor).size() > 0);
         assertEquals("Moon River", collected(anchor).get(0).getAsJsonObject().get("songName").getAsString());
