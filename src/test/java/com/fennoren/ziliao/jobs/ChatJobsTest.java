@@ -102,6 +102,8 @@ public class ChatJobsTest {
         ChatEditActivity edit = open(ChatEditActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
         idle(300);
         assertNotNull(shown(edit.getWindow().getDecorView(), "hi there"));
+        View editRow = row(shown(edit.getWindow().getDecorView(), "hi there"));
+        assertTrue(editRow.getHeight() < 2 * editRow.findViewById(R.id.chat_iv_head).getHeight());
 
         ((RecyclerView) host.findViewById(R.id.rv_recent_contact)).scrollToPosition(0);
         idle(100);
