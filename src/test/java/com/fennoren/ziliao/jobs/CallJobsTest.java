@@ -221,6 +221,7 @@ public class CallJobsTest {
         assertEquals("10 coins", ((TextView) summary.findViewById(R.id.txt_service_consumption)).getText().toString());
         assertEquals("0 coins", ((TextView) summary.findViewById(R.id.txt_consumption_money)).getText().toString());
         assertEquals("10.0 coins", ((TextView) summary.findViewById(R.id.txt_actual_income)).getText().toString());
+        assertEquals("Rate this call", ((TextView) summary.findViewById(R.id.btn_service_to_evaluate)).getText().toString());
         assertEquals(90, Server.grantCoins(him.customerId, 0));
         assertEquals("1", callLog(her).get(0).getAsJsonObject().get("callPass").getAsString());
     }
