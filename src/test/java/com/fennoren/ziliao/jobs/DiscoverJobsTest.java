@@ -123,6 +123,15 @@ public class DiscoverJobsTest {
         waitFor(() -> !text(search, R.id.item_contact_name).isEmpty(), 5000);
         assertEquals(Arrays.asList("Lily Searched"), text(search, R.id.item_contact_name));
         assertFalse(search.findViewById(R.id.hot_rec_list).isShown()); // the results take the history's place
+        // the whole country, chosen in the area picker, is searched as no region ("全国", which the search compares)
+        search.findViewById(R.id.rv_selct).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult forArea = shadowOf(search).getNextStartedActivityForResult();
+        Activity area = Robolectric.buildActivity(com.fennoren.ziliao.ui.activities.home.SelectAreaActivity.class, forArea.intent).setup().get();
+        area.findViewById(R.id.txt_all_country).performClick();
+        shadowOf(search).receiveResult(forArea.intent, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        assertEquals("全国", ((TextView) search.findViewById(R.id.rv_selct)).getText().toString());
+        waitFor(() -> !text(search, R.id.item_contact_name).isEmpty(), 5000);
+        assertEquals(Arrays.asList("Lily Searched"), text(search, R.id.item_contact_name));
         ((RecyclerView) search.findViewById(R.id.search_rec_list)).getChildAt(0).performClick();
         Intent profile = shadowOf(search).getNextStartedActivity();
         assertEquals(PersonalHomePagerActivity.class.getName(), profile.getComponent().getClassName());
