@@ -198,6 +198,7 @@ public class DiscoverJobsTest {
         Server.grantCoins(me.customerId, 500);
         SeizeGoldActivity quiz = Robolectric.buildActivity(SeizeGoldActivity.class).setup().get();
         waitFor(() -> text(quiz, R.id.txt_answer_praise_pool_mount).contains("1000"), 5000);
+        assertEquals(Arrays.asList("Prize pool of round 1"), text(quiz, R.id.txt_answer_praise_pool_tips));
         quiz.findViewById(R.id.txt_answer_now).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> shadowOf(quiz).peekNextStartedActivity() != null, 5000);
