@@ -221,6 +221,15 @@ public class AccountJobsTest {
         confirm.findViewById(R.id.btn_bind_mobile_next).performClick();
         waitFor(() -> bind.getSupportFragmentManager().findFragmentByTag("BindMobileFillVerFragment") != null);
         View fill = bind.getSupportFragmentManager().findFragmentByTag("BindMobileFillVerFragment").getView();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a frame lays the new page out
+        // the new page covers the check page: a finger on the check page's Next lands on the new page
+        View oldNext = confirm.findViewById(R.id.btn_bind_mobile_next);
+        int[] at = new int[2];
+        oldNext.getLocationInWindow(at);
+        float x = at[0] + oldNext.getWidth() - 2, y = at[1] + oldNext.getHeight() / 2f;
+        bind.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        assertFalse(oldNext.isPressed());
+        bind.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
         ((EditText) fill.findViewById(R.id.et_phone)).setText("13800000612");
         fill.findViewById(R.id.txt_get_sms_code).performClick();
         waitFor(() -> code("13800000612") != null);
