@@ -160,7 +160,9 @@ public class MiscJobsTest {
     public void rulePageLoadsAndItsBridgeOpensTheBills() throws Exception {
         Server.signUp("13800000504", "secret504");
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        about.findViewById(R.id.rlayout_about_action_rule).performClick();
+        android.view.ViewGroup rule = about.findViewById(R.id.rlayout_about_action_rule);
+        assertEquals("Rules", ((TextView) rule.getChildAt(0)).getText().toString());
+        rule.performClick();
         Intent page = shadowOf(about).getNextStartedActivity();
         WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
         WebView view = web.findViewById(R.id.web_content);
