@@ -159,6 +159,7 @@ public class WalletJobsTest {
         assertEquals("50.00", ((TextView) detail.findViewById(R.id.txt_cash_amt)).getText().toString());
         assertEquals("0.00", ((TextView) detail.findViewById(R.id.txt_cash_shouxu)).getText().toString());
         assertEquals("50.0", ((TextView) detail.findViewById(R.id.txt_cash_now)).getText().toString());
+        assertEquals("Alipay", ((TextView) detail.findViewById(R.id.txt_cash_card)).getText().toString());
         assertEquals("200", wallet(me).get("gainsBal").getAsString());
         JsonObject order = Server.post("api/wallet/cashOutOrder", "customerId", me.customerId, "token", me.token)
                 .getAsJsonArray("data").get(0).getAsJsonObject();
