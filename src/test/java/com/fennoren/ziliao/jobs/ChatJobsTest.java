@@ -102,8 +102,13 @@ public class ChatJobsTest {
         ChatEditActivity edit = open(ChatEditActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
         idle(300);
         assertNotNull(shown(edit.getWindow().getDecorView(), "hi there"));
-        View editRow = row(shown(edit.getWindow().getDecorView(), "hi there"));
-        assertTrue(editRow.getHeight() < 2 * editRow.findViewById(R.id.chat_iv_head).getHeight());
+        // one row: the text sits beside the avatar, not under it
+        TextView text = shown(edit.getWindow().getDecorView(), "hi there");
+        View head = row(text).findViewById(R.id.chat_iv_head);
+        int[] at = new int[2], headAt = new int[2];
+        text.getLocationInWindow(at);
+        head.getLocationInWindow(headAt);
+        assertTrue(at[0] >= headAt[0] + head.getWidth());
 
         ((RecyclerView) host.findViewById(R.id.rv_recent_contact)).scrollToPosition(0);
         idle(100);

@@ -407,7 +407,12 @@ public class LiveJobsTest {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        assertTrue(row.getHeight() * 3 < ((View) row.getParent()).getHeight());
+        // a song is one row: its collect button sits beside its name, not under it
+        View name = windowText("Moon River"), collect = row.findViewById(R.id.iv_music_collect);
+        int[] at = new int[2], collectAt = new int[2];
+        name.getLocationInWindow(at);
+        collect.getLocationInWindow(collectAt);
+        assertTrue(collectAt[0] >= at[0] + name.getWidth());
         assertEquals("Delete", ((TextView) row.findViewById(R.id.tv_delete)).getText().toString());
         row.findViewById(R.id.iv_music_collect).performClick();
         waitFor(() -> collected(anchor).size() > 0);
