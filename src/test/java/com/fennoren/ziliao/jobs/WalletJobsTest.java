@@ -160,6 +160,7 @@ public class WalletJobsTest {
         assertEquals("50.00", ((TextView) detail.findViewById(R.id.txt_cash_amt)).getText().toString());
         assertEquals("2.00", ((TextView) detail.findViewById(R.id.txt_cash_shouxu)).getText().toString());
         assertEquals(48.00f, Float.parseFloat(((TextView) detail.findViewById(R.id.txt_cash_now)).getText().toString()), 0f);
+        assertEquals("Alipay", ((TextView) detail.findViewById(R.id.txt_cash_card)).getText().toString());
         assertEquals("200", wallet(me).get("gainsBal").getAsString());
         Activity after = Robolectric.buildActivity(MyWalletActivity.class, new Intent()).setup().get();
         waitFor(() -> "2.00".equals(((TextView) after.findViewById(R.id.tvGiftIncome)).getText().toString()));
