@@ -365,14 +365,20 @@ final class Wallet {
         return a;
     }
 
-    /** WeChat withdrawal: amt 0 asks for the figures, a positive amt withdraws (WxWithBean). */
+    /**
+     * WeChat withdrawal (WxWithBean): amt 0 is the wallet's check before the form, a positive amt
+     * (in cents, as WxWithdrawalFragment sends the balance it shows) withdraws; without a bound
+     * WeChat it answers -3, on which the app offers to bind. actualAmt is the yuan the form
+     * announces for it (amt / 1000 * 7) and serve_fee 0, as the form announces no fee.
+     */
     private static Object withdrawWeixin(Req r) {
         User u = r.user();
-        if (r.d("amt", 0) > 0) {
+        long cents = Math.round(r.d("amt", 0));
+        if (cents > 0) {
             if (u.weixin.isEmpty()) {
-                throw new Fail(-1, "Please bind WeChat first");
+                throw new Fail(-3, "Please bind WeChat first");
             }
-            withdraw(r, Math.round(r.d("amt", 0) * 100));
+            withdraw(r, cents);
         }
         Withdrawal last = null;
         for (Withdrawal w : Store.db.withdrawals) {
@@ -380,9 +386,7 @@ final class Wallet {
                 last = w;
             }
         }
-        boolean live = "3".equals(r.s("cashOutType"));
-        long available = live ? liveIncome(u) : u.income - liveIncome(u) - u.frozen;
-        return J.o("lastCashoutAmt", last == null ? "0" : last.money, "actualAmt", available / 100.0, "serve_fee", 0.0);
+        return J.o("lastCashoutAmt", last == null ? "0" : last.money, "actualAmt", (cents * 7 + 5) / 10 / 100.0, "serve_fee", 0.0);
     }
 
     private static Object bindWeixin(Req r) {

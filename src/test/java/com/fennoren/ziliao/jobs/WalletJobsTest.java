@@ -31,9 +31,11 @@ import com.fennoren.ziliao.ui.activities.me.IntegralRecordActivity;
 import com.fennoren.ziliao.ui.activities.me.MyWalletActivity;
 import com.fennoren.ziliao.ui.activities.me.PassCardActivity;
 import com.fennoren.ziliao.ui.activities.me.RechargeActivity;
+import com.fennoren.ziliao.ui.activities.me.WxWithdrawalActivity;
 import com.fennoren.ziliao.ui.dialogs.GiftFullTypeFragment;
 import com.fennoren.ziliao.ui.dialogs.PassCardDialogFragment;
 import com.fennoren.ziliao.ui.dialogs.WithdrawalDialogFragment;
+import com.fennoren.ziliao.ui.fragments.mine.WxWithdrawalSuccessFragment;
 import com.fennoren.ziliao.util.PrefsHelper;
 import com.google.gson.JsonObject;
 
@@ -168,6 +170,39 @@ public class WalletJobsTest {
         JsonObject order = Server.post("api/wallet/cashOutOrder", "customerId", me.customerId, "token", me.token)
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("50.00", order.get("amt").getAsString());
+    }
+
+    /**
+     * H3: gift earnings go to a bound WeChat (bound here by the request the app sends after WeChat's
+     * sign-in, an outside service that refuses here): the wallet opens the WeChat form, and the
+     * success screen shows as withdrawn what the form announces for 5000 (35.00, no fee); the
+     * earnings are held.
+     */
+    @Test
+    public void withdrawGiftEarningsToWeChat() throws Exception {
+        UserBean fan = Server.signUp("13900007133", "secret1");
+        UserBean me = Server.signUp("13900007134", "secret1");
+        Server.grantCoins(fan.customerId, 520);
+        Server.post("api/gift/sendGift", "customerId", fan.customerId, "token", fan.token, "toCustomerId", me.customerId, "giftId", "7");
+        Server.post("api/wallet/boundWeixin", "customerId", me.customerId, "token", me.token, "openId", "wx-openid-7134");
+        PrefsHelper.putInt(RuntimeEnvironment.getApplication(), "KEY_BOUND_WX_FLAG", 1);
+        FragmentActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, new Intent()).setup().get();
+        waitFor(() -> !((TextView) wallet.findViewById(R.id.tvRecharge)).getText().toString().isEmpty());
+        wallet.findViewById(R.id.llGiftIncome).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View weChat = ((DialogFragment) find(wallet.getSupportFragmentManager(), WithdrawalDialogFragment.class))
+                .getDialog().findViewById(R.id.tvWechatWithdrawal);
+        assertEquals(View.VISIBLE, weChat.getVisibility());
+        weChat.performClick();
+        waitFor(() -> shadowOf(wallet).peekNextStartedActivity() != null);
+        FragmentActivity form = Robolectric.buildActivity(WxWithdrawalActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) form.findViewById(R.id.et_liaobi)).setText("5000");
+        form.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> find(form.getSupportFragmentManager(), WxWithdrawalSuccessFragment.class) != null);
+        Fragment success = find(form.getSupportFragmentManager(), WxWithdrawalSuccessFragment.class);
+        assertEquals("35.00元", ((TextView) success.getView().findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("200", wallet(me).get("gainsBal").getAsString());
     }
 
     /** H4: from the wallet, the bills list a gift received; its detail names the sender. */
