@@ -199,6 +199,7 @@ public class DiscoverJobsTest {
         SeizeGoldActivity quiz = Robolectric.buildActivity(SeizeGoldActivity.class).setup().get();
         waitFor(() -> text(quiz, R.id.txt_answer_praise_pool_mount).contains("1000"), 5000);
         assertEquals(Arrays.asList("Prize pool of round 1"), text(quiz, R.id.txt_answer_praise_pool_tips));
+        assertEquals(Arrays.asList("Answer now"), text(quiz, R.id.txt_answer_now));
         quiz.findViewById(R.id.txt_answer_now).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> shadowOf(quiz).peekNextStartedActivity() != null, 5000);
