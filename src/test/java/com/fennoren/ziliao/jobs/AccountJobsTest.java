@@ -231,6 +231,7 @@ public class AccountJobsTest {
         assertFalse(oldNext.isPressed());
         bind.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
         ((EditText) fill.findViewById(R.id.et_phone)).setText("13800000612");
+        assertEquals("Get code", ((android.widget.TextView) fill.findViewById(R.id.txt_get_sms_code)).getText().toString());
         fill.findViewById(R.id.txt_get_sms_code).performClick();
         waitFor(() -> code("13800000612") != null);
         ((EditText) fill.findViewById(R.id.et_code)).setText(code("13800000612"));
