@@ -221,6 +221,7 @@ public class DiscoverJobsTest {
         assertEquals("本次共获得：3分", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_score)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_exit_game).performClick();
         assertTrue(answer.isFinishing());
+        assertEquals(Arrays.asList("Ranking"), text(quiz, R.id.txt_answer_view_rank));
         quiz.findViewById(R.id.txt_answer_view_rank).performClick();
         DiscoverAnswerRankActivity rank = Robolectric.buildActivity(DiscoverAnswerRankActivity.class, shadowOf(quiz).getNextStartedActivity()).setup().get();
         waitFor(() -> !text(rank, R.id.txt_rich_rank_name).isEmpty(), 5000);
