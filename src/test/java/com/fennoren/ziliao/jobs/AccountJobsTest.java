@@ -199,6 +199,7 @@ public class AccountJobsTest {
         assertEquals("13800000601", again.getStringExtra("tel"));
         AgainVerifyActivity verify = start(AgainVerifyActivity.class, again);
         View getCode = verify.findViewById(R.id.txt_get_sms_code);
+        assertEquals("Get code", ((android.widget.TextView) getCode).getText().toString());
         waitFor(() -> !getCode.isEnabled()); // the code goes to the phone as the screen opens
         ((EditText) verify.findViewById(R.id.edit_phone)).setText(code("13800000601"));
         verify.findViewById(R.id.btn_next).performClick();
