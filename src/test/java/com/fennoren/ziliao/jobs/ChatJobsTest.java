@@ -101,10 +101,10 @@ public class ChatJobsTest {
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 2, 2);
         ChatEditActivity edit = open(ChatEditActivity.class, shadowOf(host).getNextStartedActivityForResult().intent);
         idle(300);
-        assertNotNull(shown(edit.getWindow().getDecorView(), "hi there"));
+        TextView text = shown(edit.getWindow().getDecorView(), "hi there");
+        assertNotNull(text);
         assertNotNull(shown(edit.getWindow().getDecorView(), "25岁"));
         // one row: the text sits beside the avatar, not under it
-        TextView text = shown(edit.getWindow().getDecorView(), "hi there");
         View head = row(text).findViewById(R.id.chat_iv_head);
         int[] at = new int[2], headAt = new int[2];
         text.getLocationInWindow(at);

@@ -266,9 +266,7 @@ public class DiscoverJobsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void aShortHotTopicListIsShown() throws Exception {
-        java.lang.reflect.Field db = Class.forName("appserver.Store", true, ClassLoader.getSystemClassLoader()).getDeclaredField("db");
-        db.setAccessible(true);
-        List<Object> topics = (List<Object>) Server.field(db.get(null), "topics");
+        List<Object> topics = (List<Object>) Server.stored("topics");
         List<Object> seeded = new ArrayList<>(topics);
         topics.clear();
         try {

@@ -15,7 +15,6 @@ import android.view.View;
 
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.lib.gallerypick.activity.CropPicActivity;
-
 import com.fennoren.ziliao.lib.gallerypick.activity.GalleryPickActivity;
 
 import org.robolectric.Robolectric;

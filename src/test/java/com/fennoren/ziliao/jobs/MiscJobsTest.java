@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -138,9 +137,7 @@ public class MiscJobsTest {
 
         // The files the server holds, under its lock: the log is kept under its OSS key.
         Class<?> store = Class.forName("appserver.Store", true, ClassLoader.getSystemClassLoader());
-        Field db = store.getDeclaredField("db");
-        db.setAccessible(true);
-        Map<?, ?> files = (Map<?, ?>) Server.field(db.get(null), "files");
+        Map<?, ?> files = (Map<?, ?>) Server.stored("files");
         String prefix = "oss/android_net_log/" + user.customerId + "_";
         String[] key = new String[1];
         waitFor(() -> {

@@ -54,7 +54,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -290,9 +289,7 @@ public class ProfileJobsTest {
         });
 
         assertEquals("我们已收到你们的反馈，会尽快给您回复！", ShadowToast.getTextOfLatestToast());
-        Field db = Class.forName("appserver.Store", true, ClassLoader.getSystemClassLoader()).getDeclaredField("db");
-        db.setAccessible(true);
-        List<?> reports = (List<?>) Server.field(db.get(null), "reports");
+        List<?> reports = (List<?>) Server.stored("reports");
         List<?> photos = (List<?>) Server.field(reports.get(reports.size() - 1), "pictures");
         assertEquals(1, photos.size());
         assertTrue(served((String) photos.get(0)));

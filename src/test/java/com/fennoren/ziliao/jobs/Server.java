@@ -51,9 +51,7 @@ public final class Server {
 
     /** The last verification code the server sent to the account (its console shows it). */
     public static String code(String account) throws Exception {
-        Field db = serverClass("appserver.Store").getDeclaredField("db");
-        db.setAccessible(true);
-        Object code = ((Map<?, ?>) field(db.get(null), "codes")).get(account);
+        Object code = ((Map<?, ?>) stored("codes")).get(account);
         return code == null ? null : (String) field(code, "code");
     }
 
@@ -82,6 +80,13 @@ public final class Server {
         PrefsHelper.putString2(app, PrefsHelper.userInfoKey, new Gson().toJson(user));
         LaiXiApplication.reloadUser();
         return user;
+    }
+
+    /** What the server's store holds under that name (its users, codes, files, reports...). */
+    static Object stored(String name) throws Exception {
+        Field db = serverClass("appserver.Store").getDeclaredField("db");
+        db.setAccessible(true);
+        return field(db.get(null), name);
     }
 
     private static Class<?> serverClass(String name) throws ClassNotFoundException {
