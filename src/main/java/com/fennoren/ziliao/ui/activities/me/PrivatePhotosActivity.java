@@ -91,10 +91,12 @@ public class PrivatePhotosActivity extends BaseActivity {
                     photos.add(photo);
                 }
                 adapter.notifyDataSetChanged();
+                emptyLayout.dismiss();
             }
 
             @Override
             public void onFailed(String code, String msg) {
+                emptyLayout.dismiss();
                 if (!TextUtils.isEmpty(msg)) {
                     ToastHelper.showToast(mContext, msg);
                 }
