@@ -26,6 +26,9 @@ final class Moments {
     /** Price in coins to unlock a private moment's pictures. */
     static final int PRIVATE_PRICE = 10;
 
+    /** Price in coins to unlock a photo of a user's private album (what the app's confirmation announces, txt_spend_50_credits). */
+    static final int ALBUM_PRICE = 50;
+
     private Moments() {
     }
 
@@ -907,7 +910,7 @@ final class Moments {
             }
         }
         if (!buy.isEmpty() && !owner.id.equals(me.id)) {
-            Gifts.payFor(me, owner, (long) PRIVATE_PRICE * buy.size(), "Private photos of " + Profiles.nick(owner));
+            Gifts.payFor(me, owner, (long) ALBUM_PRICE * buy.size(), "Private photos of " + Profiles.nick(owner));
             have.addAll(buy);
             unlocked.put(owner.id, J.csv(have));
         }

@@ -260,7 +260,7 @@ public class MomentsJobsTest {
         assertEquals(1, pages.getAdapter().getCount());
         assertEquals(1, pages.getChildCount());
         JsonObject wallet = Server.post("api/wallet/wallet", "token", viewer.token, "tokenCustomerId", viewer.customerId);
-        assertEquals(coins - 10, wallet.getAsJsonObject("data").get("rechargeBal").getAsLong());
+        assertEquals(coins - 50, wallet.getAsJsonObject("data").get("rechargeBal").getAsLong());
     }
 
     /**
