@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -249,7 +250,9 @@ public class AccountJobsTest {
     public void logOut() throws Exception {
         UserBean user = Server.signUp("13800000701", "secret701");
         SettingActivity setting = start(SettingActivity.class, null);
-        setting.findViewById(R.id.btn_logout).performClick();
+        TextView logout = setting.findViewById(R.id.btn_logout);
+        assertEquals("Log out", logout.getText().toString());
+        logout.performClick();
 
         assertEquals(MainActivity.class.getName(), next(setting).getComponent().getClassName());
         assertEquals(-7, Server.post("api/customer/checkLogin", "token", user.token).get("code").getAsInt());

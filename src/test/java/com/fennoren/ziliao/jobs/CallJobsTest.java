@@ -171,7 +171,9 @@ public class CallJobsTest {
         NimAvChatActivity incoming = controller.get();
         waitFor(() -> false); // it rings 5 s
         assertEquals(him.nickName, ((TextView) incoming.findViewById(R.id.txt_invited_name)).getText().toString());
-        incoming.findViewById(R.id.circle_btn_invited_start).performClick();
+        TextView answer = incoming.findViewById(R.id.circle_btn_invited_start);
+        assertEquals("Answer", answer.getText().toString());
+        answer.performClick();
         // the answer goes out 2 s after the camera is set up
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         waitFor(() -> incoming.findViewById(R.id.chronometer_accept).getVisibility() == View.VISIBLE);

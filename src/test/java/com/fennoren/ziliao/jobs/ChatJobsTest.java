@@ -351,7 +351,9 @@ public class ChatJobsTest {
 
     private static void send(NimChatActivity chat, String text) throws InterruptedException {
         ((EditText) chat.findViewById(R.id.jmui_chat_input_et)).setText(text);
-        chat.findViewById(R.id.jmui_send_msg_btn).performClick();
+        TextView sendButton = chat.findViewById(R.id.jmui_send_msg_btn);
+        assertEquals("Send", sendButton.getText().toString());
+        sendButton.performClick();
         idle(800);
     }
 

@@ -122,7 +122,9 @@ public class MomentsJobsTest {
         Activity mine = Robolectric.buildActivity(MineInfoActivity.class, intent).setup().get();
 
         android.app.DialogFragment chooser = openPublishChooser(mine);
-        chooser.getDialog().findViewById(R.id.txt_img_moment).performClick();
+        TextView pictureMoment = chooser.getDialog().findViewById(R.id.txt_img_moment);
+        assertEquals("Picture moment", pictureMoment.getText().toString());
+        pictureMoment.performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(EditSelfInfoActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
@@ -355,7 +357,8 @@ public class MomentsJobsTest {
         Intent next = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         Activity report = Robolectric.buildActivity(MomentReportActivity.class, next).setup().get();
         RecyclerView reasons = report.findViewById(R.id.rv_moment_report_option);
-        View submit = report.findViewById(R.id.txt_moment_submit_report);
+        TextView submit = report.findViewById(R.id.txt_moment_submit_report);
+        assertEquals("Submit", submit.getText().toString());
 
         submit.performClick();
         assertEquals("请选择举报分类", ShadowToast.getTextOfLatestToast());
