@@ -200,7 +200,7 @@ public class AccountJobsTest {
         assertEquals("13800000601", again.getStringExtra("tel"));
         AgainVerifyActivity verify = start(AgainVerifyActivity.class, again);
         View getCode = verify.findViewById(R.id.txt_get_sms_code);
-        assertEquals("Get code", ((android.widget.TextView) getCode).getText().toString());
+        assertEquals("Get code", ((TextView) getCode).getText().toString());
         waitFor(() -> !getCode.isEnabled()); // the code goes to the phone as the screen opens
         ((EditText) verify.findViewById(R.id.edit_phone)).setText(code("13800000601"));
         verify.findViewById(R.id.btn_next).performClick();
@@ -233,7 +233,7 @@ public class AccountJobsTest {
         assertFalse(oldNext.isPressed());
         bind.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_CANCEL, x, y, 0));
         ((EditText) fill.findViewById(R.id.et_phone)).setText("13800000612");
-        assertEquals("Get code", ((android.widget.TextView) fill.findViewById(R.id.txt_get_sms_code)).getText().toString());
+        assertEquals("Get code", ((TextView) fill.findViewById(R.id.txt_get_sms_code)).getText().toString());
         fill.findViewById(R.id.txt_get_sms_code).performClick();
         waitFor(() -> code("13800000612") != null);
         ((EditText) fill.findViewById(R.id.et_code)).setText(code("13800000612"));
