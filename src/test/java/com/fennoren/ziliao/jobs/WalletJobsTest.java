@@ -273,7 +273,8 @@ public class WalletJobsTest {
         screen.findViewById(R.id.tv_right).performClick();
         Activity record = Robolectric.buildActivity(IntegralRecordActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         RecyclerView records = record.findViewById(R.id.recycler_view);
-        waitFor(() -> records.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> records.findViewHolderForAdapterPosition(0) != null
+                && records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title) != null);
         assertEquals("Daily log-in", ((TextView) records.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
     }
 
