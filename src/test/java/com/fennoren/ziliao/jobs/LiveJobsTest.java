@@ -301,11 +301,14 @@ public class LiveJobsTest {
         ZeGoLiveUserDetailDialogFragment card = ZeGoLiveUserDetailDialogFragment.newInstance(0, anchor.customerId,
                 admin.customerId, anchor.customerId, "s6601", admin.nickName, false);
         card.show(room.getSupportFragmentManager(), "card");
-        waitFor(() -> card.getView() != null && card.getView().findViewById(R.id.txt_live_user_detail_admin).isShown());
+        // The admin button does nothing until the card has the person's detail (its name shows).
+        waitFor(() -> card.getView() != null && findText(card.getView(), admin.nickName) != null);
+        assertTrue("the card shows the admin's name", findText(card.getView(), admin.nickName) != null);
         card.getView().findViewById(R.id.txt_live_user_detail_admin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View menu = card.getChildFragmentManager().getFragments().stream()
-                .filter(LiveActionMenuDialogFragment.class::isInstance).findFirst().get().getView();
+                .filter(LiveActionMenuDialogFragment.class::isInstance).findFirst()
+                .orElseThrow(() -> new AssertionError("the admin button opened no action menu")).getView();
         waitFor(() -> findText(menu, "取消管理") != null);
         assertTrue(findText(menu, "取消管理") != null);
         ((RecyclerView) menu.findViewById(R.id.recycler_view)).findContainingItemView(findText(menu, "管理员列表")).performClick();
@@ -338,10 +341,15 @@ public class LiveJobsTest {
         waitFor(() -> textWith(chat, viewer.nickName + " 来了") != null);
         tap(chat.findContainingItemView(textWith(chat, viewer.nickName + " 来了")));
 
-        waitFor(() -> windowView(R.id.txt_live_user_detail_admin) != null && windowView(R.id.txt_live_user_detail_admin).isShown());
+        // The admin button does nothing until the card has the viewer's detail (its name shows).
+        waitFor(() -> windowView(R.id.txt_live_user_detail_name) != null
+                && viewer.nickName.equals(((TextView) windowView(R.id.txt_live_user_detail_name)).getText().toString()));
+        assertTrue("the card shows the viewer's name", windowView(R.id.txt_live_user_detail_name) != null
+                && viewer.nickName.equals(((TextView) windowView(R.id.txt_live_user_detail_name)).getText().toString()));
         tap(windowView(R.id.txt_live_user_detail_admin));
         waitFor(() -> windowText(LiveActionMenuDialogFragment.ACTION_MUTE) != null);
         View mute = windowText(LiveActionMenuDialogFragment.ACTION_MUTE);
+        assertTrue("the admin button opened the action menu with " + LiveActionMenuDialogFragment.ACTION_MUTE, mute != null);
         Dialog before = ShadowDialog.getLatestDialog();
         tap(((RecyclerView) windowView(R.id.recycler_view)).findContainingItemView(mute));
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
