@@ -89,13 +89,14 @@ public class DiscoverJobsTest {
     }
 
     /**
-     * B3: the whispers tab opens on its featured people, users of the other sex nearest first;
-     * a card opens that user's profile.
+     * B3: the whispers tab opens on its featured people, users of the other sex nearest first
+     * (one with a live cover on the live card); a card opens that user's profile.
      */
     @Test
     public void theFeaturedPeopleOfTheWhispersTabAreTheOtherSexNearestFirst() throws Exception {
         UserBean close = person("13900000401", "Close", "0", 39.91, 116.41);
         person("13900000402", "Distant", "0", 45.80, 126.60);
+        Server.post("api/live/submitLiveCover", "token", close.token, "tokenCustomerId", close.customerId, "liveCover", "cover.jpg");
         person("13900000403", "Alike", "1", 39.90, 116.40);
         Server.signUp("13900000400", "secret1");
         fix(39.90, 116.40);
@@ -104,7 +105,9 @@ public class DiscoverJobsTest {
         View featured = host.findViewById(R.id.recycler_view_hot_feed);
         waitFor(() -> text(featured, R.id.txt_feed_author).containsAll(Arrays.asList("Close", "Distant")), 5000);
         assertEquals(Arrays.asList("Close", "Distant"), only(text(featured, R.id.txt_feed_author), "Close", "Distant", "Alike"));
-        ((RecyclerView) featured).getChildAt(text(featured, R.id.txt_feed_author).indexOf("Close")).performClick();
+        View card = ((RecyclerView) featured).getChildAt(text(featured, R.id.txt_feed_author).indexOf("Close"));
+        assertEquals("Replay", ((TextView) card.findViewById(R.id.tv_live_status)).getText().toString());
+        card.performClick();
         Intent profile = shadowOf(host).getNextStartedActivity();
         assertEquals(PersonalHomePagerActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(close.customerId, profile.getStringExtra("customerId"));

@@ -35,9 +35,9 @@ public class HomeHotFeedRankAdapter extends BaseQuickAdapter<PostingBean, BaseVi
                 return LIVING_TYPE;
             }
         });
-        // Only RANK_TYPE gets a layout here; a LIVING_TYPE row has no registered layout unless one
-        // is added elsewhere.
+        // Both types use the feed card; their holders fill its fl_container with their own content.
         getMultiTypeDelegate().registerItemType(RANK_TYPE, R.layout.layout_item_gv_feed);
+        getMultiTypeDelegate().registerItemType(LIVING_TYPE, R.layout.layout_item_gv_feed);
     }
 
     @Override
