@@ -342,10 +342,8 @@ public class LiveJobsTest {
         tap(chat.findContainingItemView(textWith(chat, viewer.nickName + " 来了")));
 
         // The admin button does nothing until the card has the viewer's detail (its name shows).
-        waitFor(() -> windowView(R.id.txt_live_user_detail_name) != null
-                && viewer.nickName.equals(((TextView) windowView(R.id.txt_live_user_detail_name)).getText().toString()));
-        assertTrue("the card shows the viewer's name", windowView(R.id.txt_live_user_detail_name) != null
-                && viewer.nickName.equals(((TextView) windowView(R.id.txt_live_user_detail_name)).getText().toString()));
+        waitFor(() -> findText(windowView(R.id.txt_live_user_detail_name), viewer.nickName) != null);
+        assertTrue("the card shows the viewer's name", findText(windowView(R.id.txt_live_user_detail_name), viewer.nickName) != null);
         tap(windowView(R.id.txt_live_user_detail_admin));
         waitFor(() -> windowText(LiveActionMenuDialogFragment.ACTION_MUTE) != null);
         View mute = windowText(LiveActionMenuDialogFragment.ACTION_MUTE);
