@@ -35,7 +35,7 @@ final class Profiles {
             {"sendServiceFlag", "0"}, {"isChargeFlag", "0"}, {"voiceOpenFlag", "0"}, {"videoOpenFlag", "0"},
             {"isCertified", "-1"}, {"online", "0"}, {"distanceOpenFlag", "0"}, {"sensitiveContentFlag", "0"},
             {"messageNotice", "1"}, {"coinIncomeNotice", "1"}, {"goddessDisplayFlag", "1"},
-            {"privacyFlag", "0"}, {"acctProtect", "0"}, {"checkVideoFlag", "N"}, {"beCallFlag", "0"},
+            {"acctProtect", "0"}, {"checkVideoFlag", "N"}, {"beCallFlag", "0"},
     };
 
     static final Set<String> SWITCH_KEYS = new HashSet<>();
@@ -151,6 +151,10 @@ final class Profiles {
         }
         int rel = relation(viewer, u);
         String dist = distance(viewer, u);
+        // distance privacy level (DistancePrivateActivity): 3 hides the distance from everyone, 2 from
+        // all but mutual followers; the cards read privacyFlag "0" as hidden
+        int level = Relations.parse(u.get("distanceOpenFlag"), 0);
+        boolean distanceHidden = level == 3 || (level == 2 && rel != 2);
         int rich = Gifts.richLevel(u.id);
         J.put(o, "customerId", u.id, "targetCustomerId", u.id, "userId", u.id,
                 "nickname", u.get("nickName"), "headImg", u.get("photo"), "customerPhoto", u.get("photo"),
@@ -167,7 +171,7 @@ final class Profiles {
                 "richLevel", rich, "level", rich, "levelIcon", "",
                 "isGoddess", viewer != null && Store.db.kv.getOrDefault("likes:" + viewer.id, new HashMap<>()).containsKey(u.id) ? "1" : "0",
                 "lastLoginTime", u.lastLogin == 0 ? "" : J.ms(u.lastLogin),
-                "relationType", rel, "relation", String.valueOf(rel),
+                "relationType", rel, "relation", String.valueOf(rel), "privacyFlag", distanceHidden ? "0" : "1",
                 "isAttention", rel == 1 || rel == 2 ? 1 : 0,
                 "trafficPermit", Wallet.hasPass(viewer) ? 1 : 0,
                 "staffFlag", u.system ? 1 : 0,

@@ -443,7 +443,8 @@ final class Relations {
     /**
      * People to browse: filtered by sex (sex/searchSex: 0 women, 1 men), age (sAge/eAge), online
      * (isOnline), city (location/cityName/provinceName/customerPlace); nearest first, or newest
-     * first (isOrderByTime 1); excluding the viewer, blocked users and system accounts.
+     * first (isOrderByTime 1); excluding the viewer, blocked users, system accounts and, from nearby
+     * (findSameCity), users whose distance privacy level keeps them out of it (1-3).
      */
     private static Object people(Req r) {
         User me = r.me();
@@ -462,7 +463,8 @@ final class Relations {
         String city = r.any("location", "cityName", "provinceName");
         List<User> all = new ArrayList<>();
         for (User u : Store.db.users.values()) {
-            if (u.system || u == me || Store.kv("cancelled").containsKey(u.id)) {
+            if (u.system || u == me || Store.kv("cancelled").containsKey(u.id)
+                    || r.path.endsWith("findSameCity") && parse(u.get("distanceOpenFlag"), 0) != 0) {
                 continue;
             }
             if (me != null && (blocked(u.id, me.id) || blocked(me.id, u.id))) {

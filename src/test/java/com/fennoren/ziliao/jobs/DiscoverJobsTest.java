@@ -30,6 +30,7 @@ import com.fennoren.ziliao.ui.activities.discover.NewSearchActivity;
 import com.fennoren.ziliao.ui.activities.discover.TopicCircleActivity;
 import com.fennoren.ziliao.ui.activities.discover.TopicSearchActivity;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
+import com.fennoren.ziliao.ui.activities.me.DistancePrivateActivity;
 import com.fennoren.ziliao.ui.activities.tupaly.SeizeGoldActivity;
 import com.fennoren.ziliao.ui.fragments.CityRoamFragment;
 import com.fennoren.ziliao.ui.fragments.date.whispers.WhispersMainFragment;
@@ -39,6 +40,7 @@ import com.fennoren.ziliao.util.crypto.TripleDesCipher;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,6 +88,47 @@ public class DiscoverJobsTest {
 
         waitFor(() -> only(text(host, R.id.txt_near_by_name), "Near", "Far").size() > 1, 5000);
         assertEquals(Arrays.asList("Near", "Far"), only(text(host, R.id.txt_near_by_name), "Near", "Far"));
+        // the nearer card reads her distance; no card carries the goddess list's label
+        assertEquals("1.40km", text(host, R.id.txt_near_by_location).get(text(host, R.id.txt_near_by_name).indexOf("Near")));
+        assertTrue(text(host, R.id.txt_near_by_goddess).isEmpty());
+    }
+
+    /**
+     * B1 with I6: a woman who turns her distance off on the distance privacy screen is left out of
+     * nearby and her page shows a stranger 隐私 for her distance; at "friends only" a man she and
+     * he follow each other with sees it in km.
+     */
+    @Test
+    public void aWomanWhoTurnsHerDistanceOffLeavesNearbyAndHerPageHidesIt() throws Exception {
+        person("13900000111", "Open", "0", 39.91, 116.41);
+        UserBean her = person("13900000112", "Hidden", "0", 39.92, 116.42);
+        Activity privacy = Robolectric.buildActivity(DistancePrivateActivity.class).setup().get();
+        View off = ((RecyclerView) privacy.findViewById(R.id.lv_distance_private)).getChildAt(3);
+        assertEquals("关闭距离", ((TextView) off.findViewById(R.id.txt_distance_title)).getText().toString());
+        off.performClick();
+        waitFor(() -> off.findViewById(R.id.img_selected_distance).getVisibility() == View.VISIBLE, 5000);
+
+        UserBean me = Server.signUp("13900000110", "secret1");
+        fix(39.90, 116.40);
+        FragmentActivity host = host(HomeNearByFragment.newInstance());
+        waitFor(() -> text(host, R.id.txt_near_by_name).contains("Open"), 5000);
+        assertFalse(text(host, R.id.txt_near_by_name).contains("Hidden"));
+        assertEquals("隐私", distanceOnPage(her));
+
+        Server.post("api/customer/updateDistancePrivacy", "token", her.token, "tokenCustomerId", her.customerId, "distanceFlag", "2");
+        assertEquals("隐私", distanceOnPage(her));
+        Server.post("api/relation/isAttention", "token", her.token, "targetCustomerId", me.customerId, "relationType", "1");
+        Server.post("api/relation/isAttention", "token", me.token, "targetCustomerId", her.customerId, "relationType", "1");
+        assertEquals("2.80km", distanceOnPage(her));
+    }
+
+    /** The distance that the user's page shows the signed-in user, once the page has loaded. */
+    private static String distanceOnPage(UserBean u) throws InterruptedException {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PersonalHomePagerActivity.class).putExtra("customerId", u.customerId);
+        Activity page = Robolectric.buildActivity(PersonalHomePagerActivity.class, open).setup().get();
+        TextView distance = page.findViewById(R.id.tvDistance);
+        waitFor(() -> distance.getText().length() > 0, 5000);
+        return distance.getText().toString();
     }
 
     /**
