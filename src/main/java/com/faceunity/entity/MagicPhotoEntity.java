@@ -91,7 +91,7 @@ public class MagicPhotoEntity implements Parcelable {
     };
 
     /**
-     * TYPE_2 is not listed and yields 0, as does any other unmatched value. 24 is matched as a
+     * Any unmatched value yields 0. 24 is matched as a
      * literal and is not one of the TYPE_ constants.
      */
     public static int getSizeByType(int type) {
@@ -99,11 +99,12 @@ public class MagicPhotoEntity implements Parcelable {
             case TYPE_0:
             case TYPE_1:
                 return SIZE_MEDIUM;
-            case TYPE_3:
+            case TYPE_2:
                 return SIZE_XLARGE;
             case TYPE_4:
             case TYPE_5:
                 return SIZE_SMALL;
+            case TYPE_3:
             case 24:
                 return SIZE_LARGE;
             default:
