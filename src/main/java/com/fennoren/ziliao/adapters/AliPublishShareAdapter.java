@@ -41,9 +41,9 @@ public class AliPublishShareAdapter extends BaseQuickAdapter<AliPublicShareBean,
         ImageView lock_img = helper.getView(R.id.img_ali_publish_icon);
 
         // Selection is recomputed on every bind so recycled views never keep a stale selected
-        // state; the !isSelected check clears a view that is already selected even when it is at
-        // the chosen position.
-        if (helper.getAdapterPosition() == selectedPosition && !lock_img.isSelected()) {
+        // state; the position alone decides the state, so a rebind at the chosen position keeps it
+        // selected.
+        if (helper.getAdapterPosition() == selectedPosition) {
             lock_img.setSelected(true);
         } else {
             lock_img.setSelected(false);
