@@ -66,9 +66,9 @@ public class CommentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        // The layout position is captured once and used both to look at the neighbouring element
-        // and later inside the footer click lambda, so that lambda reports the position current at
-        // bind time.
+        // The layout position is captured once and used to look at the neighbouring element; the
+        // footer click lambda reads the layout position again when clicked, so it reports the
+        // position current at click time.
         final int position = helper.getLayoutPosition();
         int itemViewType = helper.getItemViewType();
         switch (itemViewType) {
@@ -162,7 +162,7 @@ public class CommentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                 TextView tv_open = helper.getView(R.id.tv_open);
                 // mListener must be set through setStatuClickListener before a footer can be
                 // clicked; the footer text view is handed over so the caller can change its label.
-                helper.getView(R.id.ll_lv3).setOnClickListener(v -> mListener.secondFooterClick(position, tv_open));
+                helper.getView(R.id.ll_lv3).setOnClickListener(v -> mListener.secondFooterClick(helper.getLayoutPosition(), tv_open));
                 // The vertical connector is hidden only when the footer is the very last row.
                 if (position == getData().size() - 1) helper.setGone(R.id.ver_line_view, false);
                 else helper.setGone(R.id.ver_line_view, true);
