@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 public class CommentDetailAdapter extends FKAdapter<List<JudgeBean>> {
 
     /**
-     * Cleared to null at the start of every submitReply call. Only a replyType of 1 assigns it, so
+     * Cleared to null at the start of every submitReply call. Only a replyType of 1 or 2 assigns it, so
      * a dialog can never be left over from an earlier call and shown again.
      */
     private ReplyDialogFragment replyDialogFragment;
@@ -93,9 +93,9 @@ public class CommentDetailAdapter extends FKAdapter<List<JudgeBean>> {
         //回复
         submitReply(0, position, helper);
 
-        // Both reply buttons call submitReply with replyType 1 and the same position. For a
-        // two-review group, the dialog that opens depends only on which reviews qualify, not on
-        // which button was tapped.
+        // The first reply button calls submitReply with replyType 1 and the second with replyType
+        // 2, both with the same position. For a two-review group, each button opens the dialog
+        // for its own review when that review qualifies.
         helper.getView(R.id.txt_btn_reply).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -106,12 +106,12 @@ public class CommentDetailAdapter extends FKAdapter<List<JudgeBean>> {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        // Same handler as the first button; see the note above.
+        // Handler for the second review's button; see the note above.
         helper.getView(R.id.txt_btn_reply2).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                submitReply(1, position, helper);
+                submitReply(2, position, helper);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -119,7 +119,7 @@ public class CommentDetailAdapter extends FKAdapter<List<JudgeBean>> {
     }
 
     /**
-     * 回复按钮的显隐，replyType 为 1 时弹出回复框
+     * 回复按钮的显隐，replyType 为 1 或 2 时弹出回复框
      */
     private void submitReply(int replyType, int position, AdapterHolder helper) {
         this.holder = helper;
@@ -161,12 +161,12 @@ public class CommentDetailAdapter extends FKAdapter<List<JudgeBean>> {
             } else if (item.get(0).judgerId.equals(LaiXiApplication.tokenCustomerId)) {//自己发表的评价不显示
                 holder.getView(R.id.txt_btn_reply).setVisibility(View.GONE);
             }
-            // Checked after the first review. If both reviews qualify, this assignment replaces
-            // the first dialog, so the reply goes to item.get(1).judgeId.
+            // Checked after the first review. Only replyType 2, from the second button, builds
+            // this dialog, so the reply goes to item.get(1).judgeId.
             if (!item.get(1).judgerId.equals(LaiXiApplication.tokenCustomerId) && StringUtils2.isEmpty(item.get(1).reply)) {
                 holder.getView(R.id.txt_btn_reply2).setVisibility(View.VISIBLE);
                 switch (replyType) {
-                    case 1:
+                    case 2:
                         replyDialogFragment = ReplyDialogFragment.newInstance(item.get(1).judgeId, "0");
                         break;
                 }
