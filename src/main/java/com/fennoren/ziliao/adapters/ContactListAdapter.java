@@ -134,30 +134,28 @@ public class ContactListAdapter extends FKAdapter<FriendBean> {
     private void changeCustomerState(int position) {
 
 
-        if (mChangeTypeProtocol == null) {
-            mChangeTypeProtocol = new RelationRequest();
-        }
+        mChangeTypeProtocol = new RelationRequest();
+        final RelationRequest request = mChangeTypeProtocol;
         try {
+            final FriendBean friend = mDatas.get(position);
             if (type == RelationType.FRIENDSLIST) {
-                mChangeTypeProtocol.removeFollow(customId, mDatas.get(position).customerId + "", context);
+                request.removeFollow(customId, friend.customerId + "", context);
             } else if (type == RelationType.FOCUSLIST) {
-                mChangeTypeProtocol.unfollow(customId, mDatas.get(position).customerId + "", context);
+                request.unfollow(customId, friend.customerId + "", context);
             } else if (type == RelationType.FANSLIST) {
-                mChangeTypeProtocol.follow(customId, mDatas.get(position).customerId + "", context);
+                request.follow(customId, friend.customerId + "", context);
             }
 
             // The listener is attached after the request call, so it relies on the response
             // arriving asynchronously after this point.
-            mChangeTypeProtocol.setListener(new BaseRequest.ResultListener<BaseUrlBean>() {
+            request.setListener(new BaseRequest.ResultListener<BaseUrlBean>() {
                 @Override
                 public void successCallback(BaseUrlBean bean) {
 
-                    // On success the row is removed at the position captured at bind time. If the
-                    // list changed meanwhile, another row may be removed or the index may be out
-                    // of range, which is swallowed.
+                    // On success the item that was clicked is removed; any exception is swallowed.
                     if (bean.code == 0) {
                         try {
-                            mDatas.remove(position);
+                            mDatas.remove(friend);
                             refresh(mDatas);
                         } catch (Exception e) {
 
