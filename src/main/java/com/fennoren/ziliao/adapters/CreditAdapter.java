@@ -34,9 +34,10 @@ public class CreditAdapter extends BaseQuickAdapter<CreditBean, BaseViewHolder> 
             @Override
             protected int getItemType(CreditBean creditBean) {
 
-                // A task type outside 0 to 3 has no registered layout, and convert() draws nothing
-                // for it.
-                return creditBean.getTaskType();
+                // A task type outside 0 to 3 has no registered layout, so it is shown with the
+                // type 3 layout, which draws only the title.
+                int taskType = creditBean.getTaskType();
+                return taskType >= 0 && taskType <= 3 ? taskType : 3;
             }
         });
         getMultiTypeDelegate()
