@@ -479,9 +479,10 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
                 }
 
                 mData.get(position).isPraise = "1";
-                // Throws NumberFormatException if praiseCnt is empty or null. For example, "5"
+                // An empty or null praiseCnt counts as 0. For example, "5"
                 // becomes "6".
-                int praiseNum = Integer.parseInt(mData.get(position).praiseCnt) + 1;
+                String praiseCnt = mData.get(position).praiseCnt;
+                int praiseNum = (TextUtils.isEmpty(praiseCnt) ? 0 : Integer.parseInt(praiseCnt)) + 1;
                 mData.get(position).praiseCnt = praiseNum + "";
                 notifyDataSetChanged();
 
@@ -735,11 +736,12 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
             }
 
             // The result listener is attached after the request call. The callback branches on
-            // mRelationType as it stands when the response arrives.
+            // the relation type captured when the request was sent.
+            final int requestRelationType = mRelationType;
             mProtocol.setListener(new ResultListener<BaseUrlBean>() {
                 @Override
                 public void successCallback(BaseUrlBean object) {
-                    if (mRelationType == 2 || mRelationType == 1) {
+                    if (requestRelationType == 2 || requestRelationType == 1) {
 
                         // Every row by the same author is updated, so all of their posts show the
                         // new relation.
@@ -756,7 +758,7 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
                         }
 
                         EventBus.getDefault().post(new Event.FollowUserEvent(item.customerId, false));
-                    } else if (mRelationType == 0 || mRelationType == 4) {
+                    } else if (requestRelationType == 0 || requestRelationType == 4) {
 
                         for (int i = 0; i < mData.size(); i++) {
                             if (item.customerId.equals(mData.get(i).customerId)) {
@@ -765,13 +767,12 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
                         }
 
                         ToastHelper.showToast(mContext, "关注成功");
+
+                        // This event is posted with true only after a follow.
+                        EventBus.getDefault().post(new Event.FollowUserEvent(item.customerId, true));
                     }
 
                     notifyDataSetChanged();
-
-                    // This event is posted with true after both follow and unfollow. An unfollow
-                    // therefore posts false first and then true.
-                    EventBus.getDefault().post(new Event.FollowUserEvent(item.customerId, true));
 
                     if (mPoupWindow != null) {
                         mPoupWindow.dismiss();
@@ -1002,9 +1003,9 @@ public class FollowMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, Ba
 
         InnerGridView gv = (InnerGridView) holder.getView(R.id.igv_dynamic_img);
 
-        // split always returns at least one element, so an empty actionPhoto gives one empty URL
-        // and the grid is still shown. A null actionPhoto throws.
-        actionPhoto = Arrays.asList(mData.get(position).actionPhoto.split(","));
+        // An empty or null actionPhoto gives an empty list, so the grid is hidden.
+        actionPhoto = TextUtils.isEmpty(mData.get(position).actionPhoto) ? new ArrayList<String>()
+                : Arrays.asList(mData.get(position).actionPhoto.split(","));
 
         imgList = new ArrayList<>();
         if (actionPhoto != null && actionPhoto.size() != 0) {
