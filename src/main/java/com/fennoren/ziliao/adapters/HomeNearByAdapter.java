@@ -542,6 +542,7 @@ public class HomeNearByAdapter extends BaseQuickAdapter<PostingBean, BaseViewHol
             relationType = "0";
         }
         mRelationType = Integer.parseInt(relationType);
+        final int clickedType = mRelationType;
         if (mUb == null) {
             mContext.startActivity(new Intent(mContext, LoginActivity.class));
             return;
@@ -568,15 +569,16 @@ public class HomeNearByAdapter extends BaseQuickAdapter<PostingBean, BaseViewHol
         mProtocol.setListener(new BaseRequest.ResultListener<BaseUrlBean>() {
             @Override
             public void successCallback(BaseUrlBean bean) {
+                int type = clickedType;
                 if (bean.code == 0) {
-                    if (mRelationType == FRIENDS) {
-                        mRelationType = FANS;
-                    } else if (mRelationType == FOCUS) {
-                        mRelationType = NORELATION;
-                    } else if (mRelationType == FANS) {
-                        mRelationType = FOCUS;
-                    } else if (mRelationType == NORELATION) {
-                        mRelationType = FOCUS;
+                    if (type == FRIENDS) {
+                        type = FANS;
+                    } else if (type == FOCUS) {
+                        type = NORELATION;
+                    } else if (type == FANS) {
+                        type = FOCUS;
+                    } else if (type == NORELATION) {
+                        type = FOCUS;
                     }
 
                 } else {
@@ -584,7 +586,7 @@ public class HomeNearByAdapter extends BaseQuickAdapter<PostingBean, BaseViewHol
                 }
                 // This write-back also runs when code is not 0. In that case the relation value
                 // read at the start is stored back unchanged.
-                mData.get(position).relationType = mRelationType + "";
+                mData.get(position).relationType = type + "";
                 notifyDataSetChanged();
             }
 
