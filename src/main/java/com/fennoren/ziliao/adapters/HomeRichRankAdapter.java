@@ -86,9 +86,17 @@ public class HomeRichRankAdapter extends BaseQuickAdapter<HomeRichRankBean, Base
         String count = item.praiseCnt;
         holder.setText(R.id.txt_rich_rank_praise,"粉丝 " + (TextUtils.isEmpty(count) ? "0" : count));
 
-        // expenseAmt is parsed as a double and truncated toward zero, so "12.9" shows "12"; a null
-        // or non-numeric value throws.
-        holder.setText(R.id.txt_rank_credits,(int)Double.parseDouble(item.expenseAmt)+"");
+        // expenseAmt is parsed as a double and truncated toward zero, so "12.9" shows "12"; a null,
+        // empty or non-numeric value shows "0".
+        int credits = 0;
+        if (!TextUtils.isEmpty(item.expenseAmt)) {
+            try {
+                credits = (int) Double.parseDouble(item.expenseAmt);
+            } catch (NumberFormatException e) {
+                credits = 0;
+            }
+        }
+        holder.setText(R.id.txt_rank_credits,credits+"");
         holder.setGone(R.id.ll_credits,false);
     }
 }
