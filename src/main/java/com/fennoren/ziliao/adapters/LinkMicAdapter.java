@@ -112,8 +112,9 @@ public class LinkMicAdapter extends BaseQuickAdapter<LinkMicBean, BaseViewHolder
         }
         ImageLoader.with(holder.getView(R.id.iv_head_icon)).load(linkMicBean.getPhoto()+"",R.drawable.ic_male_forbid);
         holder.setText(R.id.tv_nickname,linkMicBean.getNickName()).addOnClickListener(R.id.tv_lianmai_status).addOnClickListener(R.id.tv_delete);
-        // Registers the time view for the timer; a recycled view may still be mapped from earlier
-        // items.
+        // Registers the time view for the timer, first dropping any earlier item still mapped to
+        // this recycled view.
+        map.values().remove(mLinkTime);
         map.put(linkMicBean,mLinkTime);
     }
 }
