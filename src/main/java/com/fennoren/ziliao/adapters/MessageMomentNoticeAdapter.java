@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -88,6 +89,8 @@ public class MessageMomentNoticeAdapter extends BaseQuickAdapter<MessageMomentCo
 
         helper.getView(R.id.img_moment_notice_head).setOnClickListener(view -> goToHomePager(helper));
 
+        final TextView contentView = helper.getView(R.id.txt_moment_notice_content);
+        contentView.setTag(item);
         final SpanUtils spanUtils = new SpanUtils();
         // Without a level icon the text is built at once; with one, building waits until Glide
         // delivers the bitmap, so the row text is set asynchronously and may land after the holder
@@ -111,6 +114,9 @@ public class MessageMomentNoticeAdapter extends BaseQuickAdapter<MessageMomentCo
                     .into(new SimpleTarget<Bitmap>(com.blankj.utilcode.util.ConvertUtils.dp2px(31.0F), com.blankj.utilcode.util.ConvertUtils.dp2px(15.0F)) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            if (contentView.getTag() != item) {
+                                return;
+                            }
                             // The name span must be appended before the icon so the icon follows
                             // the name, matching the order of the branch without an icon.
                             spanUtils
@@ -126,6 +132,24 @@ public class MessageMomentNoticeAdapter extends BaseQuickAdapter<MessageMomentCo
                             spanUtils
                                     .appendSpace(5)
                                     .appendImage(resource, 2);
+                            onConvert(helper, item, spanUtils);
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            if (contentView.getTag() != item) {
+                                return;
+                            }
+                            spanUtils
+                                    .append("@" + item.commentNickName)
+                                    .setClickSpan(new SpannableClickable(Color.parseColor(0 == item.trafficPermit ? "#00acee" : "#f61616")) {
+                                        @Override
+                                        @SensorsDataInstrumented
+                                        public void onClick(@NonNull View widget) {
+                                            goToHomePager(helper);
+                                            SensorsDataAutoTrackHelper.trackViewOnClick(widget);
+                                        }
+                                    });
                             onConvert(helper, item, spanUtils);
                         }
                     });
