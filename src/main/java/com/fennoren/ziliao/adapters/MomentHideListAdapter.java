@@ -56,16 +56,21 @@ public class MomentHideListAdapter extends BaseQuickAdapter<PostingBean, BaseVie
     }
 
     private void cancelHide(final int position) {
+        if (position < 0 || position >= mData.size()) {
+            return;
+        }
+        final PostingBean target = mData.get(position);
         String customerId = LaiXiApplication.tokenCustomerId;
         // The request is sent with type "1" and an empty last argument; the row is removed only
         // after the server confirms.
-        coreDynamicApi.submitForm(customerId, "1", mData.get(position).customerId, "", this, new ApiCallback<BaseUrlBean<Object>>() {
+        coreDynamicApi.submitForm(customerId, "1", target.customerId, "", this, new ApiCallback<BaseUrlBean<Object>>() {
             @Override
             public void onSuccess(BaseUrlBean<Object> response) {
-                // position was captured at click time; if the list changes before the response
-                // arrives, a different row is removed, or an index exception is thrown.
-                mData.remove(position);
-                notifyDataSetChanged();
+                // The row is looked up by its item, so changes to the list before the response
+                // arrives do not affect which row is removed.
+                if (mData.remove(target)) {
+                    notifyDataSetChanged();
+                }
 
                 if (shieldActionListener != null) {
                     shieldActionListener.shieldActionSuccess();
