@@ -466,9 +466,9 @@ public class NewMomentAdapter extends BaseQuickAdapter<HomeFollowPostBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, HomeFollowPostBean item) {
-        // mBaseDynamicViewHolder is reassigned only for photo and video types; for HEAD_VIDEO_TYPE
-        // and UNKNOWN_TYPE the holder from the previous bind is still present and initView is
-        // called on it again below.
+        // mBaseDynamicViewHolder is assigned only for photo and video types; for HEAD_VIDEO_TYPE
+        // and UNKNOWN_TYPE it stays null, so initView below is not called.
+        mBaseDynamicViewHolder = null;
         switch (helper.getItemViewType()) {
             case PUBLIC_PHOTO_TYPE:
             case PRIVATE_PHOTO_TYPE:
