@@ -41,8 +41,8 @@ public class NewThemeAdapter extends BaseQuickAdapter<HotTopicBean.ListBean, Bas
     private int mMoreTipWidth;
     private boolean mIsGoToTopicCircle;
     /**
-     * Shared by every row: each bind replaces it, so the single pagerAdapter always serves the
-     * most recently bound row's pages.
+     * Shared by every row: each bind replaces it, and that row's pager gets its own adapter over
+     * the list built for it.
      */
     private List<View> mViewList;
     /**
@@ -50,34 +50,6 @@ public class NewThemeAdapter extends BaseQuickAdapter<HotTopicBean.ListBean, Bas
      * not the last one bound.
      */
     private Map<Integer, TextView> mTextViews = new HashMap<>();
-    /**
-     * 页面数据适配器
-     */
-    private PagerAdapter pagerAdapter = new PagerAdapter() {
-
-        @Override
-        public int getCount() {
-            return mViewList.size();
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(mViewList.get(position));
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            container.addView(mViewList.get(position));
-            return mViewList.get(position);
-        }
-
-        @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            // Pages are returned as the views themselves, so identity comparison is enough.
-            return arg0 == arg1;
-        }
-    };
-
     public NewThemeAdapter(Context context, @Nullable List<HotTopicBean.ListBean> data) {
         super(R.layout.item_new_theme_layout, data);
         mContext=context;
@@ -123,7 +95,7 @@ public class NewThemeAdapter extends BaseQuickAdapter<HotTopicBean.ListBean, Bas
             // it is 0 and any drag offset exceeds it.
             mTextView.post(() -> mMoreTipWidth = mTextView.getWidth());
 
-            viewPager.setAdapter(pagerAdapter);
+            viewPager.setAdapter(createPagerAdapter(mViewList));
             // Paging is enabled only from 10 posts up, so shorter lists never reveal the footer
             // page.
             if (actionLists.size() < 10) {
@@ -176,6 +148,35 @@ public class NewThemeAdapter extends BaseQuickAdapter<HotTopicBean.ListBean, Bas
             });
         }
 
+    }
+
+    /**
+     * 页面数据适配器
+     */
+    private PagerAdapter createPagerAdapter(final List<View> views) {
+        return new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return views.size();
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView(views.get(position));
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                container.addView(views.get(position));
+                return views.get(position);
+            }
+
+            @Override
+            public boolean isViewFromObject(View arg0, Object arg1) {
+                // Pages are returned as the views themselves, so identity comparison is enough.
+                return arg0 == arg1;
+            }
+        };
     }
 
     private static class NewThemeContentAdapter extends BaseQuickAdapter<HomeFollowPostBean, BaseViewHolder> {
