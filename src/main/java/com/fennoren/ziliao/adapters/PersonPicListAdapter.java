@@ -72,7 +72,7 @@ public class PersonPicListAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(mDatas.get(position).imagePath)) {
             ImageLoader.load(vh.imageView).load(Integer.valueOf(R.drawable.ic_add_pic), 0);
         } else {
-            ImageLoader.load(vh.imageView).load(R.drawable.ic_add_pic, R.drawable.ic_feed_load_failed, new CenterCrop());
+            ImageLoader.load(vh.imageView).load(mDatas.get(position).imagePath, R.drawable.ic_feed_load_failed, new CenterCrop());
         }
         return convertView;
 
