@@ -29,8 +29,8 @@ public class PersonalHomePagerTalentAdapter extends BaseQuickAdapter<HomeFollowP
     public PersonalHomePagerTalentAdapter(Context context, @Nullable List<HomeFollowPostBean> data) {
         super(R.layout.layout_rv_talent_item, data);
         mContext = context;
-        // Opaque blue ARGB value passed as the loader's second argument where a post has no photo.
-        colorRes = 0xFF0000FF;
+        // Drawable resource passed as the loader's second argument where a post has no photo.
+        colorRes = R.drawable.ic_feed_load_failed;
         // Computed once in the constructor, e.g. 1080px screen gives 360px squares; later rotation
         // is not reflected.
         width = ScreenUtils2.getScreenWidth(mContext) / 3;
