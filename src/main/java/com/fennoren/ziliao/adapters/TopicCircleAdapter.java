@@ -30,7 +30,7 @@ public class TopicCircleAdapter extends BaseQuickAdapter<HomeFollowPostBean, Bas
         ScaleImgView imageView = helper.getView(R.id.scale_img_topic_circle);
         //默认视频宽高比 540 : 960
         imageView.setInitSize(1080 , 1920);
-        // This Glide request has no into() target, so nothing is drawn into imageView.
-        Glide.with(mContext).load(item.actionPhoto);
+        // This Glide request loads the topic picture into imageView.
+        Glide.with(mContext).load(item.actionPhoto).into(imageView);
     }
 }
