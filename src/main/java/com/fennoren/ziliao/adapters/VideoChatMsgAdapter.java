@@ -101,6 +101,7 @@ public class VideoChatMsgAdapter extends FKAdapter<ChatMessageBean> {
         txtUserName.setVisibility(View.VISIBLE);
 
         txtUserName.setVisibility(View.VISIBLE);
+        txtUserName.setText(item.getChatUserName());
         // Duration is rounded to whole units and shown with a trailing double quote, for example
         // 3.6 becomes 4".
         txtRecorderTime.setText(Math.round(item.getAudioTime()) + "\"");
