@@ -99,6 +99,7 @@ public class VideoMusicAdapter extends BaseQuickAdapter<MusicQuery.MediaEntity, 
                         // The previous track is paused before the new one starts, so only one
                         // preview plays at a time.
                         stopPlayMusic(helper, currentPlayPosition);
+                        notifyItemChanged(currentPlayPosition + headCount);
                     }
                     playMusic(helper, mData.get(position).path, position);
                     currentPlayPosition = position;
