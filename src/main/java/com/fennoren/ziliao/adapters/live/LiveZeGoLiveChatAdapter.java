@@ -61,6 +61,8 @@ public class LiveZeGoLiveChatAdapter extends BaseQuickAdapter<ZegoRoomMessage, B
         // super-admin colour. Without the reset, that colour would leak into later rows.
         mColorCommon = "#ffffff";
         mColorSystem = "#ff9696";
+        helper.itemView.setTag(R.id.txt_live_message, item);
+        helper.setText(R.id.txt_live_message, "");
         switch (item.messageCategory) {
             case 1:
                 handleWordMsg(helper, item, mColorCommon, "#ffbe00", "#ffbe00");
@@ -112,8 +114,7 @@ public class LiveZeGoLiveChatAdapter extends BaseQuickAdapter<ZegoRoomMessage, B
             case 15:
                 setMessageContent(helper, item, RoomMessageUtils.getMessageText(item, mGson), mColorSystem, mColorCommon);
                 break;
-            // Any other category, including 10, sets no text. A recycled row then keeps whatever
-            // text it showed before.
+            // Any other category, including 10, sets no text, so the row stays empty.
             default:
                 break;
         }
@@ -167,7 +168,7 @@ public class LiveZeGoLiveChatAdapter extends BaseQuickAdapter<ZegoRoomMessage, B
             case "2":
                 setMessageContent(helper, item, messageText, linkColor, mColorCommon);
                 break;
-            // Unknown type values set no text, so a recycled row keeps its old content.
+            // Unknown type values set no text, so the row stays empty.
             default:
                 break;
         }
@@ -261,13 +262,16 @@ public class LiveZeGoLiveChatAdapter extends BaseQuickAdapter<ZegoRoomMessage, B
     }
 
     /**
-     * Loads the sender image at 39×15 dp and builds the row when it arrives. The callback has no
-     * check that the holder still shows this item, so a late load can write into a recycled row.
+     * Loads the sender image at 39×15 dp and builds the row when it arrives. The callback skips
+     * the row if the holder has since been bound to another item.
      */
     private void loadImageFromNet(BaseViewHolder helper, ZegoRoomMessage item, String messageTexts, SpannableString mSpannableString, String photo, String userNameColor) {
         Glide.with(mContext).load(photo).into(new SimpleTarget<Drawable>(com.blankj.utilcode.util.ConvertUtils.dp2px(39.0F), com.blankj.utilcode.util.ConvertUtils.dp2px(15.0F)) {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                if (helper.itemView.getTag(R.id.txt_live_message) != item) {
+                    return;
+                }
                 // This recomputes the shared state inside the callback, since other rows may have
                 // changed mTarget and mAnchorLevelBuilder since the request started.
                 mTarget = RoomMessageUtils.getTarget(item, mGson);
