@@ -91,7 +91,12 @@ public class LiveZeGoMusicAdapter extends BaseQuickAdapter<ZegoMusicBean, BaseVi
                 .setText(R.id.tv_music_time, DateUtil.formatDuration(item.songDuration * 1000)); //时长
         //播放暂停动画
 
+        Object oldAnimator = headerAnimationIv.getTag(R.id.iv_music_header_animation);
+        if (oldAnimator instanceof ObjectAnimator) {
+            ((ObjectAnimator) oldAnimator).cancel();
+        }
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(headerAnimationIv, "rotation", 0, 360);
+        headerAnimationIv.setTag(R.id.iv_music_header_animation, objectAnimator);
         objectAnimator.setInterpolator(new LinearInterpolator());//匀速转动
         objectAnimator.setRepeatCount(Animation.INFINITE);
         objectAnimator.setDuration(4000);
