@@ -30,8 +30,8 @@ public class LiveZeGoVisitorAdapter extends BaseQuickAdapter<LiveChatBean.Anchor
         // The amount is turned into a string before formatting, so a numeric field such as 1500 is
         // passed as "1500".
         helper.setText(R.id.tv_visitor_contribute, "" + AppUtils.formatCountString("" + item.contributeAmt));
-        // Only positions 0 to 2 set a background; later rows keep whatever the recycled view
-        // already had, since no default branch resets it.
+        // Only positions 0 to 2 set a ranked background; later rows are reset to the layout's
+        // plain look, with no background, so a recycled view does not keep a badge.
         switch (helper.getAdapterPosition()) {
             case 0:
                 contributeAmt.setBackground(Utils.getDrawable(R.drawable.shape_live_visitor_one_bg));
@@ -41,6 +41,9 @@ public class LiveZeGoVisitorAdapter extends BaseQuickAdapter<LiveChatBean.Anchor
                 break;
             case 2:
                 contributeAmt.setBackground(Utils.getDrawable(R.drawable.shape_live_visitor_three_bg));
+                break;
+            default:
+                contributeAmt.setBackground(null);
                 break;
         }
     }
