@@ -180,7 +180,7 @@ public abstract class BaseMomentViewHolder {
                 //送礼量
                 .setText(R.id.txt_dynamic_gift_count, getVertifyStr(item.giftCnt))
                 //时间
-                .setText(R.id.txt_time, StringUtils2.formatTime(DateUtil.fromTimestamp(Long.parseLong(item.createTime))))
+                .setText(R.id.txt_time, "")
                 .setGone(R.id.txt_dynamic_location, !TextUtils.isEmpty(item.positionName))
                 //是否是本人发布的动态
                 .setGone(R.id.item_dynamic_delete, LaiXiApplication.isMySelf(item.customerId))
@@ -287,10 +287,12 @@ public abstract class BaseMomentViewHolder {
                                 mNewDynamicAdapter.mOnDeleteSuccessListener.onDeleteSuccess();
                             } else {
                                 ToastHelper.showToast(mContext, "删除动态成功");
-                                // getLayoutPosition is read when the request succeeds, not when
-                                // the button is clicked, so the row that is removed is wherever
-                                // this holder sits at that moment.
-                                mNewDynamicAdapter.remove(helper.getLayoutPosition());
+                                // The position of this moment in the adapter data is looked up
+                                // when the request succeeds, so the removed row is this moment.
+                                int position = mNewDynamicAdapter.getData().indexOf(item);
+                                if (position >= 0) {
+                                    mNewDynamicAdapter.remove(position);
+                                }
                                 EventBus.getDefault().post(new Event.FollowMomentEvent());
                             }
                         }
@@ -494,10 +496,12 @@ public abstract class BaseMomentViewHolder {
                         mNewDynamicAdapter.mUnLikeSuccessListener.onUnLikeSuccess();
                         return;
                     } else {
-                        // As with delete, the position is read inside the callback, so rows that
-                        // moved while the request was running are still handled by the current
-                        // layout position.
-                        mNewDynamicAdapter.remove(helper.getLayoutPosition());
+                        // As with delete, the position of this moment in the adapter data is
+                        // looked up inside the callback.
+                        int position = mNewDynamicAdapter.getData().indexOf(item);
+                        if (position >= 0) {
+                            mNewDynamicAdapter.remove(position);
+                        }
                     }
                 }
                 EventBus.getDefault().post(new Event.FollowMomentEvent());
@@ -542,10 +546,9 @@ public abstract class BaseMomentViewHolder {
                     @Override
                     public void onSuccess(PraiseBean data) {
                         item.isPraise = "1";
-                        // praiseCnt is parsed as an integer. The displayed value may be the "0"
-                        // substitute from getVertifyStr, but the field itself is never rewritten,
-                        // so an empty count throws here. Example: "12" becomes "13".
-                        int praiseCount = Integer.parseInt(item.praiseCnt);
+                        // praiseCnt is parsed as an integer, with an empty count read as "0" as
+                        // in getVertifyStr. Example: "12" becomes "13".
+                        int praiseCount = Integer.parseInt(getVertifyStr(item.praiseCnt));
                         item.praiseCnt = "" + (praiseCount + 1);
                         mTvPraiseCount.setText(item.praiseCnt);
                         mIvPraise.setSelected(true);
@@ -620,7 +623,7 @@ public abstract class BaseMomentViewHolder {
                                 mGiftDialogFragment.dismiss();
                             }
                             //动态的礼物赠送
-                            int giftCount = Integer.parseInt(item.giftCnt);
+                            int giftCount = Integer.parseInt(getVertifyStr(item.giftCnt));
                             item.giftCnt = "" + (giftCount + 1);
                             //更新礼物数
                             mTvGiftCount.setText(item.giftCnt);
