@@ -152,9 +152,8 @@ public abstract class MsgBaseHolder implements IScrollStateListener {
     protected void setTipsDisPlay() {
         Map<String, Object> map = imMessage.getRemoteExtension();
         if (null != map) {
-            // String concatenation turns a missing key into "null", which counts as paid, not
-            // hidden.
-            String isPay = "" + map.get("isPay");
+            // A missing key becomes an empty string, which hides the tip.
+            String isPay = map.get("isPay") == null ? "" : "" + map.get("isPay");
             double payRate=0.7;
             try {
                 String s = String.valueOf(map.get("payRate"));
@@ -277,7 +276,7 @@ public abstract class MsgBaseHolder implements IScrollStateListener {
                 }
                 Map<String, Object> map = imMessage.getRemoteExtension();
                 if (null != map) {
-                    String isPay = "" + map.get("isPay");
+                    String isPay = map.get("isPay") == null ? "" : "" + map.get("isPay");
                     if ("0".equals(isPay) || TextUtils.isEmpty(isPay)) {
                         payTips.setVisibility(View.GONE);
                     } else {
