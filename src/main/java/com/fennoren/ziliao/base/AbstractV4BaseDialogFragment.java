@@ -150,7 +150,7 @@ public abstract class AbstractV4BaseDialogFragment extends DialogFragment {
         // Below API 23, permissions are granted at install, so allowableRunnable runs immediately
         // and synchronously.
         if (isAboveMarshmallow()) {
-            ActivityCompat.requestPermissions(getActivity(), permissions, requestCode);
+            requestPermissions(permissions, requestCode);
         } else {
             allowableRunnable.run();
         }
@@ -180,7 +180,7 @@ public abstract class AbstractV4BaseDialogFragment extends DialogFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only grantResults[0] is checked, so in a multi-permission request the first permission
         // decides.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             allowableRunnables.get(requestCode).run();
         } else {
             Runnable deniedRunnable = deniedRunnables.get(requestCode);
