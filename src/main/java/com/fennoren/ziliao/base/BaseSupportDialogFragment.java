@@ -115,8 +115,9 @@ public abstract class BaseSupportDialogFragment extends DialogFragment {
     }
 
     public void showLoading(String title) {
-        // Each call creates a new loading dialog and replaces the reference, so an earlier one
-        // still on screen can no longer be dismissed through dismissLoading.
+        // Each call dismisses an earlier loading dialog still on screen before creating a new one
+        // and replacing the reference.
+        dismissLoading();
         loadingDialog = LoadingDialogFragment.newInstance(title);
         if (!loadingDialog.isAdded() && !getActivity().isFinishing()) {
             loadingDialog.setCancelable(false);
@@ -125,6 +126,7 @@ public abstract class BaseSupportDialogFragment extends DialogFragment {
     }
 
     public void showCancelableLoading(String title) {
+        dismissLoading();
         loadingDialog = LoadingDialogFragment.newInstance(title);
         if (!loadingDialog.isAdded() && !getActivity().isFinishing()) {
             loadingDialog.setCancelable(true);
