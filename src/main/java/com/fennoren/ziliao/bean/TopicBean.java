@@ -3,6 +3,7 @@ package com.fennoren.ziliao.bean;
 import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.fennoren.ziliao.lib.mentions.edit.listener.InsertData;
 import com.fennoren.ziliao.lib.mentions.model.FormatRange;
@@ -63,12 +64,14 @@ public class TopicBean implements InsertData, Parcelable {
         dest.writeString(this.tagId);
         // The boolean is stored as one byte, 1 or 0, and read back as true for any non-zero byte.
         dest.writeByte(this.isChecked ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isCustomTopic ? (byte) 1 : (byte) 0);
     }
 
     protected TopicBean(Parcel in) {
         this.title = in.readString();
         this.tagId = in.readString();
         this.isChecked = in.readByte() != 0;
+        this.isCustomTopic = in.readByte() != 0;
     }
 
     public static final Creator<TopicBean> CREATOR = new Creator<TopicBean>() {
@@ -97,9 +100,10 @@ public class TopicBean implements InsertData, Parcelable {
 
         @Override
         public CharSequence formatCharSequence() {
-            // The title goes into the name attribute and the body without escaping, so quotes or
-            // angle brackets in it pass into the markup as they are.
-            return String.format(TAG_FORMAT, tag.tagId, tag.title, "#" + tag.title + " ");
+            // The title goes into the name attribute and the body HTML-encoded, so quotes or
+            // angle brackets in it cannot break the markup.
+            String safeTitle = TextUtils.htmlEncode(String.valueOf(tag.title));
+            return String.format(TAG_FORMAT, tag.tagId, safeTitle, "#" + safeTitle + " ");
         }
 
         public static final String TAG_FORMAT = "&nbsp;<tag id='%s' name='%s'>%s</tag>&nbsp;";
