@@ -52,8 +52,7 @@ public class WalletBean implements Parcelable {
     public String liveGainsBal;
 
     /**
-     * Reads eleven strings by position, in the order writeToParcel writes them. postId, postPrice,
-     * voicePrice and liveGainsBal are not read, so they stay null after unparcelling.
+     * Reads fifteen strings by position, in the order writeToParcel writes them.
      */
     public WalletBean(Parcel in) {
         totalBal = in.readString();
@@ -67,6 +66,10 @@ public class WalletBean implements Parcelable {
         isBind = in.readString();
         targetIsCharge = in.readString();
         rateOfManGain = in.readString();
+        postId = in.readString();
+        postPrice = in.readString();
+        voicePrice = in.readString();
+        liveGainsBal = in.readString();
     }
 
     /**
@@ -86,6 +89,10 @@ public class WalletBean implements Parcelable {
         dest.writeString(isBind);
         dest.writeString(targetIsCharge);
         dest.writeString(rateOfManGain);
+        dest.writeString(postId);
+        dest.writeString(postPrice);
+        dest.writeString(voicePrice);
+        dest.writeString(liveGainsBal);
     }
 
     @Override
