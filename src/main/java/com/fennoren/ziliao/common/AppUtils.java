@@ -72,6 +72,8 @@ public class AppUtils {
                 canRecord = wasStopped;
             }
             recorder.stop();
+        } catch (IllegalStateException e) {
+            canRecord = false;
         } finally {
             recorder.release();
         }
