@@ -50,7 +50,7 @@ public class DecimalInputFilter implements InputFilter {
                 return "";
             } else {
                 //判断是否是小数点
-                if (DOT.equals(source)) {
+                if (DOT.equals(sourceText)) {
                     // A second dot is rejected when the text already holds one.
                     return "";
                 }
@@ -68,7 +68,7 @@ public class DecimalInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (DOT.equals(source)) {
+                if (DOT.equals(sourceText)) {
                     //原文本是否为空
                     if (TextUtils.isEmpty(destText)) {
                         // A leading dot is rejected so the text never starts with ".".
@@ -87,6 +87,6 @@ public class DecimalInputFilter implements InputFilter {
         }
 
         //返回拼接的字符串
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 }
