@@ -67,7 +67,9 @@ public class DraftStore {
         SQLiteDatabase db = draftDb.getWritableDatabase();
         String[] columns = new String[]{"customer_id"};
         Cursor cursor = db.query("tl_" + LaiXiApplication.tokenCustomerId, columns, "customer_id=?", new String[]{customerId}, null, null, null);
-        if (cursor.getCount() > 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count > 0) {
             ContentValues values = new ContentValues();
             values.put("expend_x1", extra);
             int i = db.update("tl_" + LaiXiApplication.tokenCustomerId, values, "customer_id=?", new String[]{customerId});//更新
@@ -99,7 +101,9 @@ public class DraftStore {
         SQLiteDatabase db = draftDb.getWritableDatabase();
         String[] columns = new String[]{"customer_id"};
         Cursor cursor = db.query("tl_" + LaiXiApplication.tokenCustomerId, columns, "customer_id=?", new String[]{customerId}, null, null, null);
-        if (cursor.getCount() > 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count > 0) {
             ContentValues values = new ContentValues();
             values.put("txt_draft", txtDraft);
             values.put("create_time", createTime);
@@ -124,7 +128,9 @@ public class DraftStore {
         SQLiteDatabase db = draftDb.getWritableDatabase();
         String[] columns = new String[]{"customer_id"};
         Cursor cursor = db.query("tl_" + LaiXiApplication.tokenCustomerId, columns, "customer_id=?", new String[]{customerId}, null, null, null);
-        if (cursor.getCount() > 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count > 0) {
             ContentValues values = new ContentValues();
             // Written as the integers 1 or 0, which SQLite keeps in a text column as "1" or "0",
             // so isPaid still matches.
