@@ -20,6 +20,7 @@ public class AccountBindService extends BaseRequest<String> {
 
     public void bindOpenId(String openId, String appType,Object tag, final ApiCallback<String> callback) throws Exception {
         openIdCallback = callback;
+        AccountRequest accountRequest = new AccountRequest();
         accountRequest.bindOpenId(openId,appType,tag);
         accountRequest.setListener(new ResultListener() {
             @Override
@@ -27,18 +28,19 @@ public class AccountBindService extends BaseRequest<String> {
                 handleResponse((String) object);
             }
             public void handleResponse(String result) {
-                openIdCallback.onSuccess(result.toString());
+                callback.onSuccess(result.toString());
             }
 
             @Override
             public void errorCallback(Call call, Exception e) {
-                openIdCallback.onFailed("-7","请求失败"+e.getMessage());
+                callback.onFailed("-7","请求失败"+e.getMessage());
             }
         });
     }
 
     public void bindMobile(String areaCode,String mobileType,String mobileNo,String openid,String appType,Object tag, final ApiCallback<String> callback) throws Exception {
         mobileCallback = callback;
+        AccountRequest accountRequest = new AccountRequest();
         accountRequest.bindMobile(areaCode,mobileType,mobileNo,openid,appType,tag);
         accountRequest.setListener(new ResultListener() {
             @Override
@@ -51,25 +53,26 @@ public class AccountBindService extends BaseRequest<String> {
                     String code = resJson.getString("code");
                     String msg = resJson.getString("message");
                     if ("0".equals(code)) {
-                        mobileCallback.onSuccess(result.toString());
+                        callback.onSuccess(result.toString());
                     } else {
-                        mobileCallback.onFailed(code, msg);
+                        callback.onFailed(code, msg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    mobileCallback.onFailed("", AppConfigUtil.netErrorTips);
+                    callback.onFailed("", AppConfigUtil.netErrorTips);
                 }
             }
 
             @Override
             public void errorCallback(Call call, Exception e) {
-                mobileCallback.onFailed("-7","请求失败"+e.getMessage());
+                callback.onFailed("-7","请求失败"+e.getMessage());
             }
         });
     }
 
     public void fetchCustomer(String customerId,Object tag, final ApiCallback<String> callback) throws Exception {
         customerCallback = callback;
+        AccountRequest accountRequest = new AccountRequest();
         accountRequest.fetchCustomer(customerId,tag);
         accountRequest.setListener(new ResultListener() {
             @Override
@@ -77,18 +80,19 @@ public class AccountBindService extends BaseRequest<String> {
                 handleResponse((String) object);
             }
             public void handleResponse(String result) {
-                    customerCallback.onSuccess(result.toString());
+                    callback.onSuccess(result.toString());
             }
 
             @Override
             public void errorCallback(Call call, Exception e) {
-                customerCallback.onFailed("-7","请求失败"+e.getMessage());
+                callback.onFailed("-7","请求失败"+e.getMessage());
             }
         });
     }
 
     public void uploadPhoto(String customerId,String picKey,Object tag, final ApiCallback<String> callback) throws Exception {
         photoCallback = callback;
+        AccountRequest accountRequest = new AccountRequest();
         accountRequest.uploadPhoto(customerId,picKey,tag);
         accountRequest.setListener(new ResultListener() {
             @Override
@@ -101,19 +105,19 @@ public class AccountBindService extends BaseRequest<String> {
                     String code = resJson.getString("code");
                     String msg = resJson.getString("message");
                     if ("0".equals(code)) {
-                        photoCallback.onSuccess(result.toString());
+                        callback.onSuccess(result.toString());
                     } else {
-                        photoCallback.onFailed(code, msg);
+                        callback.onFailed(code, msg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    photoCallback.onFailed("", AppConfigUtil.netErrorTips);
+                    callback.onFailed("", AppConfigUtil.netErrorTips);
                 }
             }
 
             @Override
             public void errorCallback(Call call, Exception e) {
-                photoCallback.onFailed("-7","请求失败"+e.getMessage());
+                callback.onFailed("-7","请求失败"+e.getMessage());
             }
         });
     }
