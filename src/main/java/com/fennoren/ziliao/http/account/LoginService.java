@@ -93,9 +93,9 @@ public class LoginService extends BaseRequest<String> {
                     JSONObject resJson = new JSONObject(data);
                     String code = resJson.getString("code");
                     String message = resJson.getString("message");
-                    // only "0" and "-3" are reported to the callback
+                    // "0" is reported as success, every other code as failure
                     if ("0".equals(code))passwordCallback.onSuccess(data);
-                    else if ("-3".equals(code))passwordCallback.onFailed(code, message);
+                    else passwordCallback.onFailed(code, message);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     passwordCallback.onFailed("", AppConfigUtil.netErrorTips);
