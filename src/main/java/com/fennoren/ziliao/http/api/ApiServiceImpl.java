@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Implements every ApiService call; each method records its callback in a field, sets the shared
- * requestUrl, then sends through the single requestSender or a one-off static
+ * requestUrl, then sends through a new BaseRequest of its own or a one-off static
  * BaseRequest/OkHttpUtils call.
  */
 public class ApiServiceImpl implements ApiService {
@@ -146,11 +146,6 @@ public class ApiServiceImpl implements ApiService {
 	private ApiCallback<List<BillFilterItemBean>> billFilterCallback;
 
 	/**
-	 * One sender is shared by every method, and each call replaces its listener.
-	 */
-	BaseRequest<String> requestSender = new BaseRequest<String>();
-
-	/**
 	 * 登陆
 	 */
 	public void login(Map<String, String> params, Object tag, ApiCallback<String> callback) {
@@ -158,8 +153,9 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.loginUrl();
 
 		try {
-			requestSender.postWithParams(requestUrl, params, tag);
-			requestSender.setListener(new ResultListener<String>() {
+			BaseRequest<String> sender = new BaseRequest<String>();
+			sender.postWithParams(requestUrl, params, tag);
+			sender.setListener(new ResultListener<String>() {
 				@Override
 				public void successCallback(String result) {
 					handleResult(result);
@@ -211,6 +207,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.checkMobileExistenceUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.getWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -247,6 +244,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.sendCodeUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.postWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -285,6 +283,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.checkCodeUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.postWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -312,6 +311,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.retrievePwdUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.postWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -342,6 +342,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.retrieveUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.postWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -372,6 +373,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.registerUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.postWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -437,6 +439,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.logoutUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.getWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -464,12 +467,14 @@ public class ApiServiceImpl implements ApiService {
 		// These two methods hand the caller's listener straight to requestSender and let send
 		// errors propagate to the caller.
 		String requestUrl = ApiUrls.saveOrUpdateAccountUrl();
+		BaseRequest<String> requestSender = new BaseRequest<String>();
 		requestSender.postWithParams(requestUrl, param, tag);
 		requestSender.setListener(resultListener);
 	}
 
 	public void checkPayPassword(Map<String, String> param, final Object tag, ResultListener<String> resultListener) throws Exception {
 		String requestUrl = ApiUrls.checkPayPasswordUrl();
+		BaseRequest<String> requestSender = new BaseRequest<String>();
 		requestSender.postWithParams(requestUrl, param, tag);
 		requestSender.setListener(resultListener);
 	}
@@ -483,6 +488,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.walletUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.getWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -553,6 +559,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.updateNickNameUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.getWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -583,6 +590,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.updateMottoUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.getWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -613,6 +621,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.updateAddressUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.getWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -643,6 +652,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.findPersonalInfoUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.postWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -689,6 +699,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.sendRedPacketUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.getWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -746,6 +757,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.houseCertificateUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.postWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -776,6 +788,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.selfieUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.getWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -806,6 +819,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.idCardUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.postWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -836,6 +850,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.userInfoUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.postWithParams(requestUrl, map, tag);
 			requestSender.setListener(new ResultListener<String>() {
 
@@ -867,6 +882,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.exposureCoinUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.postWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -898,6 +914,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.imagePhotoUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.postWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -928,6 +945,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.myPhotosUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.getWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -959,6 +977,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.chatRecordUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.postWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -993,6 +1012,7 @@ public class ApiServiceImpl implements ApiService {
 		if (fileParams != null && fileParams.size() > 0) {
 			try {
 
+				BaseRequest<String> requestSender = new BaseRequest<String>();
 				requestSender.postFile(requestUrl, params, fileParams, tag);
 				requestSender.setListener(new ResultListener<String>() {
 					@Override
@@ -1015,6 +1035,7 @@ public class ApiServiceImpl implements ApiService {
 			}
 		} else {
 			try {
+				BaseRequest<String> requestSender = new BaseRequest<String>();
 				requestSender.postWithParams(requestUrl, params, tag);
 				requestSender.setListener(new ResultListener<String>() {
 					@Override
@@ -1216,6 +1237,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.emailCodeUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.postWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -1254,6 +1276,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.mobileCodeUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.postWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -1291,6 +1314,7 @@ public class ApiServiceImpl implements ApiService {
 
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.postWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -1328,6 +1352,7 @@ public class ApiServiceImpl implements ApiService {
 
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.postWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -1365,6 +1390,7 @@ public class ApiServiceImpl implements ApiService {
 
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.postWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -1402,6 +1428,7 @@ public class ApiServiceImpl implements ApiService {
 
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.postWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -1440,6 +1467,7 @@ public class ApiServiceImpl implements ApiService {
 		LogUtil.log(requestUrl + "?" + StringUtils2.joinParams(params));
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.postWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -1519,6 +1547,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.cashOutUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.postWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -1565,14 +1594,20 @@ public class ApiServiceImpl implements ApiService {
 			@Override
 			public void onResponse(Object response, int id) {
 				LogUtil.log("getAliPsyInfo--------获取支付宝信息" + response.toString());
-				Type type = new TypeToken<BaseUrlBean<AlipayBean>>() {
-				}.getType();
-				// Every occurrence of "new" in the body is rewritten to "news" before Gson parses
-				// it, including inside values.
-				String result = response.toString().replaceAll("new", "news");
-				BaseUrlBean<AlipayBean> stringBaseUrlBean = new Gson().fromJson(result, type);
-				if (callback != null) {
-					callback.onSuccess(stringBaseUrlBean);
+				try {
+					Type type = new TypeToken<BaseUrlBean<AlipayBean>>() {
+					}.getType();
+					// The key "new" in the body is renamed to "news" before Gson parses it;
+					// values are left as they are.
+					String result = response.toString().replaceAll("\"new\"(\\s*:)", "\"news\"$1");
+					BaseUrlBean<AlipayBean> stringBaseUrlBean = new Gson().fromJson(result, type);
+					if (callback != null) {
+						callback.onSuccess(stringBaseUrlBean);
+					}
+				} catch (Exception e) {
+					if (callback != null) {
+						callback.onFailed("10001", AppConfigUtil.netErrorTips);
+					}
 				}
 			}
 		});
@@ -1628,6 +1663,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.cashOutOrderUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.postWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -1672,6 +1708,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.bindBankCardUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.getWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -1711,6 +1748,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.withdrawUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.postWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -1746,6 +1784,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.bankCardInfoUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.postWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -1781,6 +1820,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.homeAdUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.getWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -1818,6 +1858,7 @@ public class ApiServiceImpl implements ApiService {
 
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.postWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -1883,14 +1924,20 @@ public class ApiServiceImpl implements ApiService {
 			@Override
 			public void onResponse(Object response, int id) {
 				LogUtil.log("findCustomerInfo---" + response.toString());
-				Type type = new TypeToken<BaseUrlBean<PersonalDetailProfileBean>>() {
-				}.getType();
-				// Same "new" to "news" rewrite as getAliPayInfo before parsing.
-				String result = response.toString().replaceAll("new", "news");
+				try {
+					Type type = new TypeToken<BaseUrlBean<PersonalDetailProfileBean>>() {
+					}.getType();
+					// Same "new" to "news" rewrite as getAliPayInfo before parsing.
+					String result = response.toString().replaceAll("\"new\"(\\s*:)", "\"news\"$1");
 
-				BaseUrlBean<PersonalDetailProfileBean> profileBean = new Gson().fromJson(result, type);
-				if (callback != null) {
-					callback.onSuccess(profileBean);
+					BaseUrlBean<PersonalDetailProfileBean> profileBean = new Gson().fromJson(result, type);
+					if (callback != null) {
+						callback.onSuccess(profileBean);
+					}
+				} catch (Exception e) {
+					if (callback != null) {
+						callback.onFailed("10001", AppConfigUtil.netErrorTips);
+					}
 				}
 			}
 		});
@@ -1935,6 +1982,9 @@ public class ApiServiceImpl implements ApiService {
 						JSONException e
 						) {
 					e.printStackTrace();
+					if (callback != null) {
+						callback.onFailed("10001", AppConfigUtil.netErrorTips);
+					}
 				}
 
 
@@ -1969,14 +2019,20 @@ public class ApiServiceImpl implements ApiService {
 			@Override
 			public void onResponse(Object response, int id) {
 				LogUtil.log("视频中获取个人资料---" + response.toString());
-				Type type = new TypeToken<BaseUrlBean<CustomerBean>>() {
-				}.getType();
-				// Same "new" to "news" rewrite as getAliPayInfo.
-				String result = response.toString().replaceAll("new", "news");
+				try {
+					Type type = new TypeToken<BaseUrlBean<CustomerBean>>() {
+					}.getType();
+					// Same "new" to "news" rewrite as getAliPayInfo.
+					String result = response.toString().replaceAll("\"new\"(\\s*:)", "\"news\"$1");
 
-				BaseUrlBean<CustomerBean> profileBean = new Gson().fromJson(result, type);
-				if (callback != null) {
-					callback.onSuccess(profileBean);
+					BaseUrlBean<CustomerBean> profileBean = new Gson().fromJson(result, type);
+					if (callback != null) {
+						callback.onSuccess(profileBean);
+					}
+				} catch (Exception e) {
+					if (callback != null) {
+						callback.onFailed("10001", AppConfigUtil.netErrorTips);
+					}
 				}
 			}
 		});
@@ -2010,14 +2066,20 @@ public class ApiServiceImpl implements ApiService {
 			@Override
 			public void onResponse(Object response, int id) {
 				LogUtil.log("视频中鉴黄---" + response.toString());
-				Type type = new TypeToken<BaseUrlBean<VideoYellowBean>>() {
-				}.getType();
-				// Same "new" to "news" rewrite before parsing.
-				String result = response.toString().replaceAll("new", "news");
+				try {
+					Type type = new TypeToken<BaseUrlBean<VideoYellowBean>>() {
+					}.getType();
+					// Same "new" to "news" rewrite before parsing.
+					String result = response.toString().replaceAll("\"new\"(\\s*:)", "\"news\"$1");
 
-				BaseUrlBean<VideoYellowBean> profileBean = new Gson().fromJson(result, type);
-				if (callback != null) {
-					callback.onSuccess(profileBean);
+					BaseUrlBean<VideoYellowBean> profileBean = new Gson().fromJson(result, type);
+					if (callback != null) {
+						callback.onSuccess(profileBean);
+					}
+				} catch (Exception e) {
+					if (callback != null) {
+						callback.onFailed("10001", AppConfigUtil.netErrorTips);
+					}
 				}
 			}
 		});
@@ -2030,6 +2092,7 @@ public class ApiServiceImpl implements ApiService {
 		requestUrl = ApiUrls.billFilterUrl();
 
 		try {
+			BaseRequest<String> requestSender = new BaseRequest<String>();
 			requestSender.getWithParams(requestUrl, params, tag);
 			requestSender.setListener(new ResultListener<String>() {
 				@Override
@@ -2116,11 +2179,17 @@ public class ApiServiceImpl implements ApiService {
 			@Override
 			public void onResponse(Object response, int id) {
 				LogUtil.log("编辑need资料---" + response.toString());
-				Type type = new TypeToken<BaseUrlBean<Object>>() {
-				}.getType();
-				BaseUrlBean<Object> bean = new Gson().fromJson(response.toString(), type);
-				if (callback != null) {
-					callback.onSuccess(bean);
+				try {
+					Type type = new TypeToken<BaseUrlBean<Object>>() {
+					}.getType();
+					BaseUrlBean<Object> bean = new Gson().fromJson(response.toString(), type);
+					if (callback != null) {
+						callback.onSuccess(bean);
+					}
+				} catch (Exception e) {
+					if (callback != null) {
+						callback.onFailed("10001", AppConfigUtil.netErrorTips);
+					}
 				}
 			}
 		});
@@ -2147,11 +2216,17 @@ public class ApiServiceImpl implements ApiService {
 			@Override
 			public void onResponse(Object response, int id) {
 				LogUtil.log("编辑相册---" + response.toString());
-				Type type = new TypeToken<BaseUrlBean<Object>>() {
-				}.getType();
-				BaseUrlBean<Object> bean = new Gson().fromJson(response.toString(), type);
-				if (callback != null) {
-					callback.onSuccess(bean);
+				try {
+					Type type = new TypeToken<BaseUrlBean<Object>>() {
+					}.getType();
+					BaseUrlBean<Object> bean = new Gson().fromJson(response.toString(), type);
+					if (callback != null) {
+						callback.onSuccess(bean);
+					}
+				} catch (Exception e) {
+					if (callback != null) {
+						callback.onFailed("10001", AppConfigUtil.netErrorTips);
+					}
 				}
 			}
 		});
