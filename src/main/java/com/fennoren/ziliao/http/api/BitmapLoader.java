@@ -15,13 +15,14 @@ import okhttp3.Response;
  */
 public class BitmapLoader {
     /**
-     * One static slot is shared by all loads. Each call overwrites it, so a load that finishes
-     * after a newer call reports to the newer callback.
+     * One static slot holds the callback of the most recent call. Each load reports to the
+     * callback it was given.
      */
     private static ApiCallback<Bitmap> bitmapCallback;
 
     public static void loadBitmap(String url, ApiCallback<Bitmap> callback) {
         BitmapLoader.bitmapCallback = callback;
+        final ApiCallback<Bitmap> loadCallback = callback;
         try {
             OkHttpUtils.get().url(url).build().execute(new Callback() {
                 @Override
@@ -34,14 +35,14 @@ public class BitmapLoader {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     // Network failures report code "-7".
-                    BitmapLoader.bitmapCallback.onFailed("-7", e.getMessage());
+                    loadCallback.onFailed("-7", e.getMessage());
                 }
                 @Override
                 public void onResponse(Object bitmap, int id) {
                     // A null bitmap, meaning undecodable data, triggers neither onSuccess nor
                     // onFailed, so the caller never hears back.
                     if (bitmap != null) {
-                        BitmapLoader.bitmapCallback.onSuccess((Bitmap)bitmap);
+                        loadCallback.onSuccess((Bitmap)bitmap);
                     }
                 }
             });
