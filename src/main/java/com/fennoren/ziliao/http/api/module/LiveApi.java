@@ -29,6 +29,7 @@ import com.fennoren.ziliao.http.api.http.ApiUrls;
 import com.fennoren.ziliao.util.AppConfigUtil;
 import com.fennoren.ziliao.util.LogUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -809,9 +810,15 @@ public void getLiveChatInfo(String customerId, String liveCustomerId, String str
                 // would parse the payload into maps instead of beans.
                 Type type = new TypeToken<BaseUrlBean<VideoYellowBean>>() {}.getType();
                 // Gson returns null for an empty body, so onSuccess can receive null. Malformed
-                // JSON makes fromJson throw JsonSyntaxException from inside this callback, and
-                // then neither onSuccess nor onFailed is called.
-                BaseUrlBean<VideoYellowBean> data = new Gson().fromJson(response, type);
+                // JSON makes fromJson throw, and that is reported through onFailed.
+                BaseUrlBean<VideoYellowBean> data;
+                try {
+                    data = new Gson().fromJson(response, type);
+                } catch (JsonParseException e) {
+                    if(callback!=null)
+                        callback.onFailed("10001", AppConfigUtil.netErrorTips);
+                    return;
+                }
                 // When callback is null the parsed result is dropped. The onError branch above has
                 // no such check.
                 if(callback!=null)
@@ -839,7 +846,14 @@ public void getLiveChatInfo(String customerId, String liveCustomerId, String str
                 Type type = new TypeToken<BaseUrlBean<GrabChatInfoBean>>() {}.getType();
                 // Same raw-body path as getVideoYellowUrl: business status comes inside the
                 // BaseUrlBean wrapper, and an empty body yields null data.
-                BaseUrlBean<GrabChatInfoBean> data = new Gson().fromJson(response, type);
+                BaseUrlBean<GrabChatInfoBean> data;
+                try {
+                    data = new Gson().fromJson(response, type);
+                } catch (JsonParseException e) {
+                    if(callback!=null)
+                        callback.onFailed("10001", AppConfigUtil.netErrorTips);
+                    return;
+                }
                 if(callback!=null)
                     callback.onSuccess( data);
             }
