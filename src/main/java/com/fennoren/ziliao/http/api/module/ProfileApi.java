@@ -62,7 +62,7 @@ public class ProfileApi {
             }
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 handleResponse((String) response, id);
             }
 
@@ -96,13 +96,14 @@ public class ProfileApi {
             @Override
             public void onError(Call call, Exception error, int id) {
                 LogUtil.log("获取客服地址失败：" + error.getMessage());
-                // Unlike the success path, this branch does not check callback for null, so a null
-                // callback throws here on network failure.
-                callback.onFailed("", AppConfigUtil.netErrorTips);
+                // Like the success path, this branch skips the callback when it is null.
+                if (callback != null) {
+                    callback.onFailed("", AppConfigUtil.netErrorTips);
+                }
             }
 
             // The raw response string is passed on unparsed; callers must interpret it themselves.
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 handleResponse((String) response, id);
 
             }
