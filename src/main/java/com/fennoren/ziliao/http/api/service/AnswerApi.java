@@ -39,7 +39,7 @@ public class AnswerApi {
                 }
             }
 
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 handleResponse((String) response, id);
             }
 
@@ -82,7 +82,7 @@ public class AnswerApi {
                 }
             }
 
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 handleResponse((String) response, id);
             }
 
@@ -120,7 +120,7 @@ public class AnswerApi {
                 }
             }
 
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 handleResponse((String) response, id);
             }
 
@@ -160,7 +160,7 @@ public class AnswerApi {
                 }
             }
 
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 handleResponse((String) response, id);
             }
 
@@ -203,23 +203,27 @@ public class AnswerApi {
                 }
             }
 
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 handleResponse((String) response, id);
             }
 
-            // There is no try/catch here, so a Gson parse failure propagates out of the callback
-            // instead of reaching onFailed.
+            // A Gson parse failure is reported through onFailed with an empty code.
             public void handleResponse(final String response, int id) {
+                try {
+                    LogUtil.logDebug("答题结束-------" + response);
+                    Type type = new TypeToken<BaseUrlBean<BaseDoAnswerBean>>() {
+                    }.getType();
+                    BaseUrlBean<BaseDoAnswerBean> baseDoAnswerBeanBaseUrlBean = new Gson().fromJson(response, type);
 
-                LogUtil.logDebug("答题结束-------" + response);
-                Type type = new TypeToken<BaseUrlBean<BaseDoAnswerBean>>() {
-                }.getType();
-                BaseUrlBean<BaseDoAnswerBean> baseDoAnswerBeanBaseUrlBean = new Gson().fromJson(response, type);
-
-                if (callback != null) {
-                    callback.onSuccess(baseDoAnswerBeanBaseUrlBean);
+                    if (callback != null) {
+                        callback.onSuccess(baseDoAnswerBeanBaseUrlBean);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (callback != null) {
+                        callback.onFailed("", AppConfigUtil.netErrorTips);
+                    }
                 }
-
             }
         });
     }
@@ -245,25 +249,30 @@ public class AnswerApi {
                 }
             }
 
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
 
                 handleResponse((String) response, id);
 
             }
 
-            // Same as finishAnswer: bad JSON throws rather than calling onFailed, and the data is
+            // Same as finishAnswer: bad JSON is reported through onFailed, and the data is
             // left untyped as Object.
             public void handleResponse(final String response, int id) {
+                try {
+                    LogUtil.logDebug("答题监控-------" + response);
+                    Type type = new TypeToken<BaseUrlBean<Object>>() {
+                    }.getType();
+                    BaseUrlBean<Object> baseDoAnswerBeanBaseUrlBean = new Gson().fromJson(response, type);
 
-                LogUtil.logDebug("答题监控-------" + response);
-                Type type = new TypeToken<BaseUrlBean<Object>>() {
-                }.getType();
-                BaseUrlBean<Object> baseDoAnswerBeanBaseUrlBean = new Gson().fromJson(response, type);
-
-                if (callback != null) {
-                    callback.onSuccess(baseDoAnswerBeanBaseUrlBean);
+                    if (callback != null) {
+                        callback.onSuccess(baseDoAnswerBeanBaseUrlBean);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (callback != null) {
+                        callback.onFailed("", AppConfigUtil.netErrorTips);
+                    }
                 }
-
             }
         });
     }
