@@ -41,7 +41,7 @@ public class ChatApi {
                 }
             }
 
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 handleResponse((String) response, id);
             }
 
@@ -82,7 +82,7 @@ public class ChatApi {
             }
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 handleResponse((String) response, id);
             }
             public void handleResponse(final String response, int id) {
