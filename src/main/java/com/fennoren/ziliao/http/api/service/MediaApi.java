@@ -108,7 +108,7 @@ public class MediaApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFailed("", AppConfigUtil.netErrorTips);
+                    if (callback != null) callback.onFailed("", AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -166,7 +166,7 @@ public class MediaApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFailed("", AppConfigUtil.netErrorTips);
+                    if (callback != null) callback.onFailed("", AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -209,7 +209,7 @@ public class MediaApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFailed("", AppConfigUtil.netErrorTips);
+                    if (callback != null) callback.onFailed("", AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -268,7 +268,7 @@ public class MediaApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFailed("", AppConfigUtil.netErrorTips);
+                    if (callback != null) callback.onFailed("", AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -319,7 +319,7 @@ public class MediaApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFailed("", AppConfigUtil.netErrorTips);
+                    if (callback != null) callback.onFailed("", AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -365,7 +365,7 @@ public class MediaApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFailed("", AppConfigUtil.netErrorTips);
+                    if (callback != null) callback.onFailed("", AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -417,7 +417,7 @@ public class MediaApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFailed("", AppConfigUtil.netErrorTips);
+                    if (callback != null) callback.onFailed("", AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -463,7 +463,7 @@ public class MediaApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFailed("", AppConfigUtil.netErrorTips);
+                    if (callback != null) callback.onFailed("", AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -519,7 +519,7 @@ public class MediaApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFailed("", AppConfigUtil.netErrorTips);
+                    if (callback != null) callback.onFailed("", AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -568,7 +568,7 @@ public class MediaApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFailed("", AppConfigUtil.netErrorTips);
+                    if (callback != null) callback.onFailed("", AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -611,7 +611,7 @@ public class MediaApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFailed("", AppConfigUtil.netErrorTips);
+                    if (callback != null) callback.onFailed("", AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -651,7 +651,7 @@ public class MediaApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFailed("", AppConfigUtil.netErrorTips);
+                    if (callback != null) callback.onFailed("", AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -693,7 +693,7 @@ public class MediaApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFailed("", AppConfigUtil.netErrorTips);
+                    if (callback != null) callback.onFailed("", AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -736,7 +736,7 @@ public class MediaApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFailed("", AppConfigUtil.netErrorTips);
+                    if (callback != null) callback.onFailed("", AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -783,7 +783,7 @@ public class MediaApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFailed("", AppConfigUtil.netErrorTips);
+                    if (callback != null) callback.onFailed("", AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -834,7 +834,7 @@ public class MediaApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFailed("", AppConfigUtil.netErrorTips);
+                    if (callback != null) callback.onFailed("", AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -877,7 +877,7 @@ public class MediaApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFailed("", AppConfigUtil.netErrorTips);
+                    if (callback != null) callback.onFailed("", AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -920,7 +920,7 @@ public class MediaApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFailed("", AppConfigUtil.netErrorTips);
+                    if (callback != null) callback.onFailed("", AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -961,7 +961,7 @@ public class MediaApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFailed("", AppConfigUtil.netErrorTips);
+                    if (callback != null) callback.onFailed("", AppConfigUtil.netErrorTips);
                 }
             }
         });
@@ -1002,7 +1002,7 @@ public class MediaApi {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFailed("", AppConfigUtil.netErrorTips);
+                    if (callback != null) callback.onFailed("", AppConfigUtil.netErrorTips);
                 }
             }
         });
