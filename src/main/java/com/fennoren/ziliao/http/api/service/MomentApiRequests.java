@@ -1335,13 +1335,18 @@ public class MomentApiRequests {
             @Override
             public void onResponse(Object response, int id) {
                 LogUtil.info("动态列表发送礼物 success:" + response.toString());
-                // This callback has no try/catch, so a Gson failure here propagates out of
-                // onResponse instead of reaching onFailed.
-                Type type = new TypeToken<BaseUrlBean<CommentBean>>() {
-                }.getType();
-                BaseUrlBean bean = new Gson().fromJson(response.toString(), type);
-                if (callback != null) {
-                    callback.onSuccess(bean);
+                // A Gson failure here is reported through onFailed.
+                try {
+                    Type type = new TypeToken<BaseUrlBean<CommentBean>>() {
+                    }.getType();
+                    BaseUrlBean bean = new Gson().fromJson(response.toString(), type);
+                    if (callback != null) {
+                        callback.onSuccess(bean);
+                    }
+                } catch (Exception e) {
+                    if (callback != null) {
+                        callback.onFailed("10001", AppConfigUtil.netErrorTips);
+                    }
                 }
             }
         });
@@ -2488,8 +2493,8 @@ public class MomentApiRequests {
         param.put("customerReadedThemeIds", readedThemeIds);
         // Empty or null city and province are sent as "" so the keys are always present.
         param.put("cityName", TextUtils.isEmpty(cityName) ? "" : cityName);
-        param.put("longitudeCustomer", "" + AppConfigUtil.getLatitudeText());
-        param.put("latitudeCustomer", "" + AppConfigUtil.getLongitudeText());
+        param.put("longitudeCustomer", "" + AppConfigUtil.getLongitudeText());
+        param.put("latitudeCustomer", "" + AppConfigUtil.getLatitudeText());
         param.put("mapDistance", "" + mapDistance);
         param.put("provinceName", TextUtils.isEmpty(province) ? "" : province);
         LogUtil.info("才艺-同城列表----" + ApiUrls.actionByCityListUrl() + "?" + StringUtils2.buildQueryString(param));
