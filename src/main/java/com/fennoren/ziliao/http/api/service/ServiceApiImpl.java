@@ -74,7 +74,15 @@ public class ServiceApiImpl implements PostingApi {
                 LogUtil.log("分页查询帖子请求成功:" + response.toString());
                 Type tpyeAndCallback = new TypeToken<BaseUrlBean<List<PostingBean>>>() {
                 }.getType();
-                BaseUrlBean<List<PostingBean>> baseUrlBean = new Gson().fromJson(response.toString(), tpyeAndCallback);
+                BaseUrlBean<List<PostingBean>> baseUrlBean;
+                try {
+                    baseUrlBean = new Gson().fromJson(response.toString(), tpyeAndCallback);
+                } catch (Exception e) {
+                    if (postingListCallback != null) {
+                        postingListCallback.onFailed("10001", AppConfigUtil.netErrorTips);
+                    }
+                    return;
+                }
                 if (postingListCallback != null) {
                     postingListCallback.onSuccess(baseUrlBean);
                 }
