@@ -716,9 +716,9 @@ public class ContentRepository {
         client.findActionsByCustomerId(map,obj, new ApiCallback<BaseUrlBean<ActionsBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<ActionsBean> data) {
-                List<HomeFollowPostBean> list = data.data.getActionList();
+                List<HomeFollowPostBean> list = (data != null && data.data != null) ? data.data.getActionList() : null;
                 if (data != null && data.code == 0) {
-                    if(null != data.data && list.size() > 0) {
+                    if(null != data.data && null != list && list.size() > 0) {
                         if (callback != null) {
                             callback.onSuccess(data.data);
                         }
@@ -727,7 +727,7 @@ public class ContentRepository {
                             callback.onFailed("10002","");
                         }
                     }
-                } else if (list != null && data.code == -2){
+                } else if (data != null && data.code == -2){
                     callback.onFailed("30002","");
                 } else{
                     if (callback != null) {
@@ -754,8 +754,8 @@ public class ContentRepository {
             @Override
             public void onSuccess(BaseUrlBean<List<MomentBean>> data) {
                 if (data != null && data.code == 0) {
-                    // Only the list size is checked in this branch. An empty list gives "10002".
-                    if(data.data.size() > 0 ) {
+                    // The list must be present and non-empty in this branch. A missing or empty list gives "10002".
+                    if(null != data.data && data.data.size() > 0 ) {
                         if (callback != null) {
                             callback.onSuccess(data.data);
                         }
