@@ -211,16 +211,22 @@ public class SettingApi  {
                 LogUtil.log("获取商户动态列表" + " success:" + response.toString());
 
 
+                try {
                 // A nested TypeToken is needed so that each list element is built as a
                 // RecreationDynamicBean rather than a generic map.
                 java.lang.reflect.Type type = new TypeToken<BaseUrlBean<List<RecreationDynamicBean>>>() {
                 }.getType();
-                // There is no try block here. An empty body yields a null bean that is passed to
+                // An empty body yields a null bean that is passed to
                 // onSuccess as is.
                 BaseUrlBean<List<RecreationDynamicBean>> bean = new Gson().fromJson(response.toString(), type);
 
                 if (callback != null) {
                     callback.onSuccess(bean);
+                }
+                } catch (Exception e) {
+                    if (callback != null) {
+                        callback.onFailed("10001", AppConfigUtil.netErrorTips);
+                    }
                 }
             }
         });
