@@ -106,11 +106,10 @@ public class VideoApi {
         api.isUserCertified(id, "0", videoid, tag, new ApiCallback<BaseUrlBean<UserCertifiedBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<UserCertifiedBean> response) {
-                // This branch dereferences response.data before any null check, so a code-0
-                // response without data throws here instead of reaching a later branch. It runs
-                // first, so videoAuditFlag "0" yields 30003 whatever isCertified or todayIsFull
-                // hold.
-                if (response != null && response.code == 0 && "0".equals(response.data.videoAuditFlag)) {
+                // A code-0 response without data skips every data branch and reaches the final
+                // one. This branch runs first, so videoAuditFlag "0" yields 30003 whatever
+                // isCertified or todayIsFull hold.
+                if (response != null && response.code == 0 && response.data != null && "0".equals(response.data.videoAuditFlag)) {
                     callback.onFailed("30003","小视频功能维护中，暂时无法使用");
                 } else if (response != null && response.code == 0 && response.data != null && "1".equals(response.data.isCertified) && !"0".equals(response.data.videoAuditFlag) && "0".equals(response.data.todayIsFull)) {
                     callback.onSuccess(response);
