@@ -6,6 +6,7 @@ import com.fennoren.ziliao.util.LogFileUtil;
 import com.fennoren.ziliao.util.DeviceUtils;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -27,9 +28,10 @@ public class ResponseLogInterceptor implements Interceptor {
 // 请求完成，获取从网络获取到的response原始body
         if (response.body() != null && response.body().contentType() != null) {
             MediaType mediaType = response.body().contentType();
-            // Reading string() consumes the body, so a new body is built below from the same
+            // Reading bytes() consumes the body, so a new body is built below from the same
             // content.
-            String content = response.body().string();
+            byte[] bytes = response.body().bytes();
+            String content = new String(bytes, mediaType.charset(StandardCharsets.UTF_8));
             LogUtil.log("请求结果：" + content);
 
             //返回码在400到500之间时记录网络日志
@@ -46,7 +48,7 @@ public class ResponseLogInterceptor implements Interceptor {
                 LogFileUtil.writeNetLog(netLog);
             }
 // 创建一个新的response
-            ResponseBody body = ResponseBody.create(mediaType, content);
+            ResponseBody body = ResponseBody.create(mediaType, bytes);
             Response build = response.newBuilder().body(body).build();
             return build;
         } else {
