@@ -97,9 +97,8 @@ public abstract class SignatureInterceptor implements Interceptor {
 
         NetUtils.checkNotNull(newParams, "newParams==null");
         for (Map.Entry<String, String> entry : newParams.entrySet()) {
-            // addQueryParameter also encodes its input, so values are percent-encoded twice in the
-            // final URL.
-            String urlEncodeStr = URLEncoder.encode(entry.getValue(), NetUtils.CHARSET.name());
+            // addQueryParameter encodes its input, so the raw value is passed in.
+            String urlEncodeStr = entry.getValue();
             // 加密屏蔽某些参数
             if (!conList.contains(entry.getKey()))
                 uBuilder.addQueryParameter(entry.getKey(), urlEncodeStr);
@@ -134,9 +133,9 @@ public abstract class SignatureInterceptor implements Interceptor {
 
             NetUtils.checkNotNull(newParams, "newParams==null");
             for (Map.Entry<String, String> entry : newParams.entrySet()) {
-                // addEncoded expects already-encoded text, but this value is decoded first.
+                // The value is decoded first and add encodes it again.
                 String encodeStr = URLDecoder.decode(entry.getValue(), NetUtils.CHARSET.name());
-                newFormBody.addEncoded(entry.getKey(), encodeStr);
+                newFormBody.add(URLDecoder.decode(entry.getKey(), NetUtils.CHARSET.name()), encodeStr);
             }
 
             String params1 = NetUtils.buildUrl(requestUrl.url().toString(), newParams);
