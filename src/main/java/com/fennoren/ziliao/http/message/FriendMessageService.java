@@ -6,6 +6,7 @@ import com.fennoren.ziliao.http.api.ApiCallback;
 import com.fennoren.ziliao.http.api.base.BaseRequest;
 import com.fennoren.ziliao.util.AppConfigUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -82,10 +83,17 @@ public class FriendMessageService extends BaseRequest<String> {
                 Type type = new TypeToken<BaseUrlBean<List<FriendBean>>>() {
                 }.getType();
 
-                // A Gson parse failure is not caught here and is thrown from the listener.
-                BaseUrlBean<List<FriendBean>> bean = new Gson().fromJson(result, type);
+                // A Gson parse failure or an empty reply is reported through onFailed.
+                BaseUrlBean<List<FriendBean>> bean;
+                try {
+                    bean = new Gson().fromJson(result, type);
+                } catch (JsonParseException e) {
+                    bean = null;
+                }
                 if (friendsCallback != null) {
-                    if (bean.code == 0) {
+                    if (bean == null) {
+                        friendsCallback.onFailed("", AppConfigUtil.netErrorTips);
+                    } else if (bean.code == 0) {
                         friendsCallback.onSuccess(bean.data);
                     } else {
                         friendsCallback.onFailed(bean.code + "", bean.message);
