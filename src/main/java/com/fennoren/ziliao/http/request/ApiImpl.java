@@ -276,7 +276,7 @@ public class ApiImpl implements ApiService {
                     } else if (data != null && data.code == -2) {
                         judgeSubmitCallback.onFailed("10004", data.message);
                     } else {
-                        judgeSubmitCallback.onFailed("10001", data.message);
+                        judgeSubmitCallback.onFailed("10001", data != null ? data.message : AppConfigUtil.netErrorTips);
                     }
                 } else {
                     judgeSubmitCallback.onSuccess((BaseUrlBean<JudgeBean>) data);
@@ -338,7 +338,7 @@ public class ApiImpl implements ApiService {
             public void handleJudgeDetail(BaseUrlBean<JudgeBean> data) {
                 // isJudge "0" means the post can still be judged and counts as success. "1" means
                 // already judged and gives "10005". Any other value gives "10001". If data or
-                // data.data is null, the listener is never called.
+                // data.data is null, "10001" is reported as well.
                 if (data != null && data.data != null) {
                     if (data.data.isJudge.equals("0")) {
                         judgeStatusCallback.onSuccess((BaseUrlBean<JudgeBean>) data);
@@ -347,6 +347,8 @@ public class ApiImpl implements ApiService {
                     } else {
                         judgeStatusCallback.onFailed("10001", AppConfigUtil.netErrorTips);
                     }
+                } else {
+                    judgeStatusCallback.onFailed("10001", AppConfigUtil.netErrorTips);
                 }
             }
 
@@ -514,7 +516,7 @@ public class ApiImpl implements ApiService {
                 // together with the server message. A success code with null data is also a
                 // failure.
                 if (data == null || data.code != 0 || data.data == null) {
-                    callback.onFailed(data.code + "", data.message);
+                    callback.onFailed(data != null ? data.code + "" : "10001", data != null ? data.message : AppConfigUtil.netErrorTips);
                 } else {
                     callback.onSuccess((BaseUrlBean<TempBean>) data);
                 }
@@ -567,7 +569,7 @@ public class ApiImpl implements ApiService {
             public void handleResult(BaseUrlBean<Object> data) {
                 // The server code is forwarded as a string, as in submitBasicProfile.
                 if (data == null || data.code != 0) {
-                    callback.onFailed(data.code + "", data.message);
+                    callback.onFailed(data != null ? data.code + "" : "10001", data != null ? data.message : AppConfigUtil.netErrorTips);
                 } else {
                     callback.onSuccess((BaseUrlBean<Object>) data);
                 }
