@@ -70,7 +70,7 @@ public class CustomerHandler extends BaseRequest<String> {
                         // null, since both lead to the raw response being passed on.
                         if(rootObj.get("data")==null||rootObj.get("data").isJsonNull()){
                             pictureSizeCallback.onSuccess(response.toString());
-                        }else if(jsonObject.getJSONObject("data")!=null){
+                        }else if(jsonObject.optJSONObject("data")!=null){
                             pictureSizeCallback.onSuccess(response.toString());
                         }else{
                             pictureSizeCallback.onSuccess(message);
