@@ -50,8 +50,9 @@ public class InviteHandler extends BaseRequest<BaseUrlBean<String>> {
 
                 @Override
                 public void errorCallback(Call call, Exception e) {
-                    // Unlike the success path, this does not check callback for null.
-                    callback.onFailed("", AppConfigUtil.netErrorTips);
+                    // Like the success path, this checks callback for null.
+                    if(callback!=null)
+                        callback.onFailed("", AppConfigUtil.netErrorTips);
                 }
             });
         } catch (Exception e) {
@@ -92,8 +93,9 @@ public class InviteHandler extends BaseRequest<BaseUrlBean<String>> {
 
                 @Override
                 public void errorCallback(Call call, Exception e) {
-                    // This assumes callback is not null, unlike handleResponse.
-                    callback.onFailed("", AppConfigUtil.netErrorTips);
+                    // Like handleResponse, this checks callback for null.
+                    if(callback!=null)
+                        callback.onFailed("", AppConfigUtil.netErrorTips);
                 }
             });
         } catch (Exception e) {
