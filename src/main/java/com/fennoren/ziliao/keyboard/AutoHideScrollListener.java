@@ -32,7 +32,9 @@ public class AutoHideScrollListener implements AbsListView.OnScrollListener {
             if (scrollOffset == 0) {
                 currentPosition = 0;
             }
-            cameraHelper.onScrollPosition(currentPosition, maxScroll);
+            if (cameraHelper != null) {
+                cameraHelper.onScrollPosition(currentPosition, maxScroll);
+            }
             previousOffset = scrollOffset;
         }
     }
