@@ -80,7 +80,10 @@ public class DanMuView extends View implements IDanMuParent {
     public synchronized void remove(DanMuModel danMuModel) {
         waiting.remove(danMuModel);
         showing.remove(danMuModel);
-        lanes.remove(danMuModel);
+        DanMuChannel channel = lanes.remove(danMuModel);
+        if (channel != null && channel.last == danMuModel) {
+            channel.last = null;
+        }
         touchable.remove(danMuModel);
     }
 
@@ -216,7 +219,7 @@ public class DanMuView extends View implements IDanMuParent {
                 }
             }
         }
-        return hasCanTouchDanMus() && super.onTouchEvent(event);
+        return hasCanTouchDanMus() && (super.onTouchEvent(event) || event.getAction() == MotionEvent.ACTION_DOWN);
     }
 
     private DanMuChannel channelOf(DanMuModel model) {
