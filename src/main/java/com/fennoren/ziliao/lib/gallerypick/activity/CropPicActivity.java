@@ -90,6 +90,11 @@ public class CropPicActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -174,6 +179,7 @@ public class CropPicActivity extends BaseActivity {
             stream = new FileOutputStream(picFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         }
         boolean result = bmp.compress(format, quality, stream);
         try {
