@@ -47,6 +47,34 @@ public class GalleryConfig {
         return builder.filePath;
     }
 
+    public ImageLoader getImageLoader() {
+        return builder.imageLoader;
+    }
+
+    public float getAspectRatioX() {
+        return builder.aspectRatioX;
+    }
+
+    public float getAspectRatioY() {
+        return builder.aspectRatioY;
+    }
+
+    public int getMaxWidth() {
+        return builder.maxWidth;
+    }
+
+    public int getMaxHeight() {
+        return builder.maxHeight;
+    }
+
+    public boolean isShowCamera() {
+        return builder.isShowCamera;
+    }
+
+    public String getProvider() {
+        return builder.provider;
+    }
+
     public static class Builder {
         private ImageLoader imageLoader;
         private IHandlerCallBack iHandlerCallBack;
