@@ -38,6 +38,11 @@ public class SimpleMovePreviewListener implements RecyclerView.OnItemTouchListen
         detector.onTouchEvent(e);
         if (previewing) {
             rv.getParent().requestDisallowInterceptTouchEvent(true);
+            int action = e.getActionMasked();
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                onTouchEvent(rv, e);
+                return true;
+            }
         }
         return previewing;
     }
