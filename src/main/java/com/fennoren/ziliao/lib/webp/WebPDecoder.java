@@ -46,6 +46,9 @@ public class WebPDecoder {
     // bytes, which is 5000 ints.
     int[] pixels = new int[rgba.length / 4]; // 4 bytes (32 bits) per pixel for RGBA
     ByteBuffer.wrap(rgba).asIntBuffer().get(pixels);
+    for (int i = 0; i < pixels.length; i++) {
+      pixels[i] = Integer.rotateRight(pixels[i], 8); // RGBA -> ARGB
+    }
     return Bitmap.createBitmap(pixels, widthBuf[0], heightBuf[0], Bitmap.Config.ARGB_8888);
   }
 
