@@ -20,7 +20,9 @@ public class WebpToJpgUtils {
         // Any failure while reading, decoding or writing is printed and reported as false rather
         // than thrown.
         try {
-            byte[] webpByte = streamToBytes(new FileInputStream(webpPath));
+            FileInputStream in = new FileInputStream(webpPath);
+            byte[] webpByte = streamToBytes(in);
+            in.close();
             WebPDecoder decoder = WebPDecoder.getInstance();
             Bitmap bitmap = decoder.decodeWebP(webpByte);
 
