@@ -59,7 +59,10 @@ public class NimReceiver extends BroadcastReceiver {
 				launchActivity(context,ZeGoLiveActivity.class, data);
 				break;
 			case "open_customer_helper":
-				// Reads ub without a null check, so this action needs a logged-in user.
+				// Skipped when no user is logged in, since ub is read just below.
+				if (LaiXiApplication.ub == null) {
+					return;
+				}
 				MQConfig.isShowClientAvatar = true;
 				HashMap<String, String> clientInfo = new HashMap<>(4);
 				clientInfo.put("name", TextUtils.isEmpty(LaiXiApplication.ub.nickName) ? LaiXiApplication.ub.customerId : LaiXiApplication.ub.nickName);
