@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements MessageContract.Messag
             if ("PrizeFragment".equals(idx)) {
                 switchTab(whispersFragment, 4);
             }
-            if (isFromActivity) {
+            if (isFromActivity && whispersFragment != null) {
                 switchTab(whispersFragment, 4);
                 whispersFragment.showHotFeedTab();
             }
