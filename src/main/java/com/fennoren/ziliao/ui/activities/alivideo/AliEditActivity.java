@@ -450,6 +450,7 @@ public class AliEditActivity extends BaseActivity implements OnAnimationFilterRe
       if (ret != 0) {
         //初始化失败
         ToastUtil.showToast(this, R.string.aliyun_svideo_editor_init_failed);
+        finish();
         return;
       }
       progressSource = new PlaybackProgress() {
@@ -758,15 +759,17 @@ public class AliEditActivity extends BaseActivity implements OnAnimationFilterRe
         break;
       case OVERLAY:
         AliyunPasterController controller = pasterManager.addPaster(effectInfo.getPath());
-        // Unlike captions and fonts, a null controller here is not checked.
-        controller.setPasterStartTime(editor.getCurrentStreamPosition());
-        PasterUiGifImpl gifPaster = createGifPaster(controller);
-        if (currentPaster != null && !currentPaster.isPasterRemoved()) {
-          currentPaster.editTimeCompleted();
+        // As with captions and fonts, a null controller adds nothing.
+        if (controller != null) {
+          controller.setPasterStartTime(editor.getCurrentStreamPosition());
+          PasterUiGifImpl gifPaster = createGifPaster(controller);
+          if (currentPaster != null && !currentPaster.isPasterRemoved()) {
+            currentPaster.editTimeCompleted();
+          }
+          pausePlayback();
+          currentPaster = gifPaster;
+          currentPaster.showTimeEdit();
         }
-        pausePlayback();
-        currentPaster = gifPaster;
-        currentPaster.showTimeEdit();
         break;
       case FILTER_EFFECT:
         // Effects whose path contains "Vertigo" are added as animation filters with a fixed window
