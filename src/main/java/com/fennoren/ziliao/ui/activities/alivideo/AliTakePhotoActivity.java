@@ -224,13 +224,14 @@ public class AliTakePhotoActivity extends BaseActivity {
         // Runs the asset copy off the main thread; the emitted string is a placeholder and only
         // triggers the work.
         Observable.just("abc")
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .map(s -> {
                     return prepareFaceModel(s);
-                }).subscribe((Consumer<String>) s -> {
+                })
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<String>) s -> {
                     onFaceModelPrepared(s);
-                });
+                }, throwable -> LogUtil.log("prepareFaceModel error: " + throwable));
     }
 
     // Copies the face-tracking model assets and points the recorder at them
@@ -613,6 +614,9 @@ public class AliTakePhotoActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         recorder.stopPreview();
+        if (orientationDetector != null) {
+            orientationDetector.disable();
+        }
     }
 
     @Override
