@@ -729,8 +729,8 @@ public class AliVideoPublishActivity extends BaseActivity {
 
     //上传视频关键帧
     private void uploadThumbs() {
-        // The chain only continues past the cover when at least one key frame path exists. With an
-        // empty or null list, nothing further happens after the cover upload.
+        // The key frames are uploaded only when at least one key frame path exists. With an
+        // empty or null list, the chain goes straight on to the upload auth.
         if (thumbPaths != null && thumbPaths.size() > 0) {
             uploadHelper.uploadPhotoList("android", "laixi-app-video-photo", thumbPaths, new ApiCallback() {
                 @Override
@@ -753,6 +753,8 @@ public class AliVideoPublishActivity extends BaseActivity {
                     requestUploadAuth();
                 }
             });
+        } else {
+            requestUploadAuth();
         }
     }
 
