@@ -777,6 +777,7 @@ public class AliVideoRecoedActivity extends BaseActivity implements RecordContra
                 // Applies the joined moment's music when the user first switches to the video tab,
                 // if onResume has not done so already.
                 if (pendingMusicEvent != null && !musicApplied) {
+                    musicApplied = true;
                     AliMusicEvent(pendingMusicEvent);
 
                 }
@@ -1391,6 +1392,7 @@ public class AliVideoRecoedActivity extends BaseActivity implements RecordContra
         runOnUiThread(() -> {
             // All parts are cleared and progress is reset before the editor opens, so returning to
             // this screen starts a new recording.
+            int recordedDuration = clipManager.getDuration();
             clipManager.deleteAllPart();
             rbStartRecording.cleanSplit();
             rbStartRecording.setProgress(0.0F);
@@ -1426,7 +1428,7 @@ public class AliVideoRecoedActivity extends BaseActivity implements RecordContra
             AliyunVideoClip videoClip = new AliyunVideoClip.Builder()
                     .source(path)
                     .startTime(0)
-                    .endTime(clipManager.getDuration())
+                    .endTime(recordedDuration)
                     .build();
             importInstance.addMediaClip(videoClip);
             String mProjectPath = importInstance.generateProjectConfigure();
@@ -1821,6 +1823,7 @@ public class AliVideoRecoedActivity extends BaseActivity implements RecordContra
      * 开始倒计时
      */
     private void startCountdown() {
+        stopCountdown();
         txtVideoRecorderTimerDown.setVisibility(View.VISIBLE);
         countdownAnimator = new CountdownAnimator();
         countdown = 3;
