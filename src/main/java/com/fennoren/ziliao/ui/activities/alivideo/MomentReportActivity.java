@@ -168,7 +168,7 @@ public class MomentReportActivity extends BaseActivity {
                 // The expression reduces to the current length, e.g. 37 characters gives "37/100".
                 txtReportSum.setText(maxLength - lastlength + "/" + maxLength);
                 // Keeps the cursor at the end after setText, which would otherwise reset it.
-                mEditMomentReport.setSelection(length);
+                mEditMomentReport.setSelection(mEditMomentReport.getText().length());
             }
 
             @Override
