@@ -424,6 +424,8 @@ public class MusicPlayActivity extends BaseActivity {
                 long curDuration = player.getCurrentPosition();
                 //更新进度条
                 seekBar.setProgress((int) curDuration);
+                lrcView.updateTime((int) curDuration);
+                txtSongProgress.setText(DateUtil.formatDuration((int) curDuration));
             }
             handler.postDelayed(this, 300);
         }
