@@ -219,6 +219,7 @@ public class MusicTypeListActivity extends BaseActivity implements SwipeRefreshL
                             if (bizCode.equals("10002")) {
                                 adapter.loadMoreEnd();
                             } else {
+                                pageIndex--;
                                 adapter.loadMoreComplete();
                             }
                         }
@@ -228,8 +229,8 @@ public class MusicTypeListActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number is advanced before the request and is not rolled back if the request
-        // fails.
+        // The page number is advanced before the request and is rolled back if the request fails
+        // with a retryable error.
         pageIndex++;
         loadMusic(true);
     }
