@@ -323,13 +323,12 @@ public class SendImgMomentActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(entity.get(i))) {
                             picPaths.add(entity.get(i));
                             photoUrls.append(entity.get(i)).append(",");
-                            // Only pictures not yet marked as checked go into uncheckedMd5s. Each
-                            // one is then marked, so a repeated submit sends just the newly added
-                            // pictures for checking.
+                            // Only pictures not yet marked as checked go into uncheckedMd5s. They
+                            // are marked once the check passes, so a repeated submit sends just the
+                            // pictures that have not passed a check.
                             if (!picBeans.get(i).isChecked) {
                                 uncheckedMd5s.append(entity.get(i)).append(",");
                             }
-                            picBeans.get(i).isChecked = true;
                         }
                     }
                     // This drops the trailing comma, so "a,b," becomes "a,b".
@@ -371,6 +370,11 @@ public class SendImgMomentActivity extends BaseActivity {
                     // MD5. hasIllegalPic then blocks the next submit until those pictures are
                     // deleted.
                     if (entity.aliCheckResult == 1) {
+                        for (MomentPicBean bean : picBeans) {
+                            if (!TextUtils.isEmpty(bean.url)) {
+                                bean.isChecked = true;
+                            }
+                        }
                         publishAction();
                     } else {
                         List<String> illegalPics = entity.illegalIndexList;
@@ -445,8 +449,8 @@ public class SendImgMomentActivity extends BaseActivity {
         params.put("positionLatitude", "");
         params.put("provinceName", AppConfig.provinceName + "");
         params.put("cityName", AppConfig.cityName + "");
-        params.put("longitude", AppConfigUtil.getLatitudeText());
-        params.put("latitude", AppConfigUtil.getLongitudeText());
+        params.put("longitude", AppConfigUtil.getLongitudeText());
+        params.put("latitude", AppConfigUtil.getLatitudeText());
         params.put("videoUrl", "");
         params.put("musicName", "");
         params.put("musicStartSec", "");
