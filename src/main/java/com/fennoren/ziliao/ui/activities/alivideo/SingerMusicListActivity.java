@@ -236,10 +236,11 @@ public class SingerMusicListActivity extends BaseActivity implements SwipeRefres
                     }
                 } else {//加载更多出现异常
                     // During load-more, "10002" means no further pages, while other errors allow
-                    // another try; pageIndex stays advanced either way.
+                    // another try of the same page.
                     if (errCode.equals("10002")) {
                         musicAdapter.loadMoreEnd();
                     } else {
+                        pageIndex--;
                         musicAdapter.loadMoreComplete();
                     }
                 }
