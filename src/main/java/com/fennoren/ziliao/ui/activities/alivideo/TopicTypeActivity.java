@@ -200,9 +200,9 @@ public class TopicTypeActivity extends BaseActivity implements SwipeRefreshLayou
                     joinMoment.type = 1;
                     joinMoment.musicId = topicBean.musicId;
                     joinMoment.musicName = topicBean.musicName;
-                    // musicStartSec is a string on the bean and must parse as a long; a null or
-                    // non-numeric value throws here.
-                    joinMoment.musicStartSec = Long.parseLong(topicBean.musicStartSec);
+                    // musicStartSec is a string on the bean and must parse as a long; an empty
+                    // value counts as 0, and a non-numeric value throws here.
+                    joinMoment.musicStartSec = TextUtils.isEmpty(topicBean.musicStartSec) ? 0 : Long.parseLong(topicBean.musicStartSec);
                     // A music join needs the local file. If it is not ready yet, the tap only
                     // starts or waits for the download, and the user must tap again.
                     if (isMusicReady) {
@@ -243,6 +243,7 @@ public class TopicTypeActivity extends BaseActivity implements SwipeRefreshLayou
 
             @Override
             public void onFailed(String code, String msg) {
+                dismissLoading();
                 ToastHelper.showToast(mContext, msg);
                 if ("10004".equals(code)) {
                     DialogUtils.showConfirmDialog(mContext, getString(R.string.txt_warm_tips), msg,
@@ -538,9 +539,10 @@ public class TopicTypeActivity extends BaseActivity implements SwipeRefreshLayou
      * Downloads the music file, named "musicId_customerId.suffix".
      */
     private void downloadMusic() {
-        // The suffix is taken from the last dot in the URL, to the end. A URL with no dot makes
-        // lastIndexOf return -1, and substring then throws.
+        // The suffix is taken from the last dot in the URL, to the end. A missing URL or one with
+        // no dot is skipped.
         final String url = topicBean.songUrl;
+        if (TextUtils.isEmpty(url) || url.lastIndexOf(".") < 0) return;
         String suffix = url.substring(url.lastIndexOf("."), url.length());
         String fileName = topicBean.musicId + "_" + LaiXiApplication.tokenCustomerId + suffix;
         // The path is keyed by music and customer, so a file kept from an earlier visit is reused
@@ -587,7 +589,7 @@ public class TopicTypeActivity extends BaseActivity implements SwipeRefreshLayou
 
     /**
      * Sets the source to the remote URL and prepares it asynchronously. The seek to musicStartSec
-     * (read as milliseconds here) is issued before preparation finishes. A bad start value or
+     * (in seconds) is issued once preparation finishes. A bad start value or
      * source is caught and printed, and the listeners are still attached.
      */
     public void preparePlayer() {
@@ -601,8 +603,9 @@ public class TopicTypeActivity extends BaseActivity implements SwipeRefreshLayou
                 // local copy, not the streamed one.
                 downloadMusic();
 
+                final int startMs = TextUtils.isEmpty(topicBean.musicStartSec) ? 0 : Integer.parseInt(topicBean.musicStartSec) * 1000;
+                mPlayer.setOnPreparedListener(mp -> mp.seekTo(startMs));
                 mPlayer.prepareAsync();
-                mPlayer.seekTo(Integer.parseInt(topicBean.musicStartSec));
             } catch (Exception e) {
                 e.printStackTrace();
             }
