@@ -320,10 +320,11 @@ public class PhotoAlbumActivity extends BaseActivity {
         if (intent.resolveActivity(getPackageManager()) != null) {
             // 创建临时文件
             try {
-                // On IOException photoFile keeps its previous value, which is null on first use.
+                // On IOException photoFile is cleared and the camera is not started.
                 photoFile = FileUtils2.createTempImageFile(this);
             } catch (IOException e) {
-
+                photoFile = null;
+                return;
             }
             // Capture starts only when external storage is mounted. Otherwise a toast shows
             // instead.
