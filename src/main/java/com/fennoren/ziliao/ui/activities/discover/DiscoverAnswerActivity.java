@@ -297,6 +297,9 @@ public class DiscoverAnswerActivity extends BaseActivity {
         answerAdapter.setAbortAnimation(true);
 
         // 立即停止并释放倒计时
+        if (pendingDelay != null && !pendingDelay.isDisposed()) {
+            pendingDelay.dispose();
+        }
         if (txtAnswerCountDown != null) {
             if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
                 countdownDisposable.dispose();
