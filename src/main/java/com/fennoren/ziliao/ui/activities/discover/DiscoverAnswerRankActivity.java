@@ -131,8 +131,8 @@ public class DiscoverAnswerRankActivity extends BaseActivity implements SwipeRef
 
     @Override
     public void onLoadMoreRequested() {
-        // Increments before the request; a failed load-more leaves page advanced, so the next
-        // attempt requests the following page.
+        // Increments before the request; a failed load-more steps page back, so the next
+        // attempt requests the same page again.
         page++;
         loadData(true);
     }
@@ -192,7 +192,12 @@ public class DiscoverAnswerRankActivity extends BaseActivity implements SwipeRef
 
             @Override
             public void onFailed(String code, String msg) {
+                if (loadMore) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
                 if (mEmptyLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
                     // Codes 10002 and 10004 show the no-feed image, and 10004 also shows the
                     // server's message; any other code shows error type 1.
                     if ("10002".equals(code)) {
