@@ -322,6 +322,11 @@ public class MyAccessListActivity extends BaseActivity implements SwipeRefreshLa
                             // activity share one list from here on.
                             postingList = bean.data;
                             adapter.setNewData(postingList);
+                            selectedPostings.clear();
+                            canSelectAll = true;
+                            mTvselectall.setText("\u5168\u9009");
+                            mTvDelete.setTextColor(Color.GRAY);
+                            mTvcount.setText(getString(R.string.txt_select_user));
                             // Fewer than pageSize rows (16) means this is the last page, so
                             // load-more is turned off at once.
                             if (postingList.size() < pageSize) {
@@ -398,8 +403,10 @@ public class MyAccessListActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void deleteAccesses(final List<PostingBean> accesses) {
-        // The dialog is shown before the empty-list check below, so an empty list returns with the
-        // dialog still up.
+        // An empty list returns before the dialog is shown.
+        if (accesses.size() <= 0) {
+            return;
+        }
         loadingDialog = LoadingDialogFragment.newInstance("\u6b63\u5728\u5220\u9664\u4e2d...");
         if (loadingDialog != null && !loadingDialog.isAdded()) {
             loadingDialog.show(getFragmentManager(), "");
@@ -415,9 +422,6 @@ public class MyAccessListActivity extends BaseActivity implements SwipeRefreshLa
             // Ids are joined with commas; the trailing comma is trimmed below. Example: ids 7 and
             // 9 build "7,9,", which is sent as "7,9".
             stringBuilder.append(accesses.get(j).accessId).append(",");
-        }
-        if (accesses.size() <= 0) {
-            return;
         }
         // Length above 1 rules out only a lone comma; a single id of one character with its comma
         // has length 2 and is still trimmed.
@@ -450,6 +454,10 @@ public class MyAccessListActivity extends BaseActivity implements SwipeRefreshLa
                     // Clear every flag so rows left over do not show as checked after the removal.
                     postingBean.isSelected = false;
                 }
+                selectedPostings.clear();
+                canSelectAll = true;
+                mTvselectall.setText("\u5168\u9009");
+                mTvDelete.setTextColor(Color.GRAY);
                 mTvcount.setText(getString(R.string.txt_select_user));
 
                 // Once nothing is left, the result is set and the screen closes.
@@ -601,6 +609,7 @@ public class MyAccessListActivity extends BaseActivity implements SwipeRefreshLa
                     adapter.notifyDataSetChanged();
                     adapter.loadMoreComplete();
                 } else {
+                    adapter.notifyDataSetChanged();
                     adapter.loadMoreEnd();
                 }
             }
