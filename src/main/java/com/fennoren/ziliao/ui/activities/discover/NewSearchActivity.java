@@ -41,12 +41,14 @@ public class NewSearchActivity extends BaseActivity
 		super.initView();
 		mTvTitle.setText("搜索");
 
-		UserSearchFragment usf = new UserSearchFragment();
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		// commitAllowingStateLoss lets the add go through even after state has been saved, at the
-		// cost of the fragment possibly not being restored.
-		transaction.add(R.id.fl_container, usf).commitAllowingStateLoss();
+		if (fragmentManager.findFragmentById(R.id.fl_container) == null) {
+			UserSearchFragment usf = new UserSearchFragment();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			// commitAllowingStateLoss lets the add go through even after state has been saved, at the
+			// cost of the fragment possibly not being restored.
+			transaction.add(R.id.fl_container, usf).commitAllowingStateLoss();
+		}
 	}
 
 	@Override protected void initListener() {
