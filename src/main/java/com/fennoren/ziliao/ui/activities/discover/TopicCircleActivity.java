@@ -369,6 +369,9 @@ public class TopicCircleActivity extends BaseActivity implements BaseQuickAdapte
                                 adapter.loadMoreEnd();
                             }
                         } else {
+                            if (isLoadingMore) {
+                                pageIndex -= 1;
+                            }
                             if (emptyLayout != null) {
                                 emptyLayout.setErrorType(1);
                                 emptyLayout.setInfoImg(0);
@@ -433,7 +436,7 @@ public class TopicCircleActivity extends BaseActivity implements BaseQuickAdapte
 
     @Override
     public void onLoadMoreRequested() {
-        // pageIndex stays advanced even when the request fails.
+        // pageIndex is stepped back when the request fails, so a retry loads the same page.
         pageIndex += 1;
         isLoadingMore = true;
         loadTopicPosts();
