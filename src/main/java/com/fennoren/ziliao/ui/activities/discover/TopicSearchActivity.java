@@ -175,8 +175,8 @@ public class TopicSearchActivity extends BaseActivity {
     }
 
     private void loadNextPage() {
-        // pageNo is incremented before the request and is not rolled back on failure, so a retry
-        // asks for the next page.
+        // pageNo is incremented before the request and rolled back on failure, so a retry asks
+        // for the same page again.
         pageNo++;
         searchTopics();
     }
@@ -276,6 +276,9 @@ public class TopicSearchActivity extends BaseActivity {
                 // Lets the adapter offer a retry for the failed page; the toast is shown even when
                 // message is empty.
                 searchResultAdapter.loadMoreFail();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 ToastHelper.showToast(mContext, message);
                 if (mEmptyLayout != null && searchResultAdapter.getData().size() == 0) {
                     mEmptyLayout.setErrorType(1);
