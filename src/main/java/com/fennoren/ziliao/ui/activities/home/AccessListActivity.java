@@ -194,7 +194,7 @@ public class AccessListActivity extends BaseActivity
                         adapter.setEnableLoadMore(true);
                     }
 
-                } else if (baseBean.code == 0 && (baseBean.data == null || baseBean.data.size() == 0)) {
+                } else if (baseBean != null && baseBean.code == 0 && (baseBean.data == null || baseBean.data.size() == 0)) {
                     if (emptyLayout!=null){
                         emptyLayout.setErrorImag(R.drawable.ic_no_feed);
                         emptyLayout.setInfoImg(R.drawable.ic_no_feed);
@@ -291,6 +291,7 @@ public class AccessListActivity extends BaseActivity
                     }
                     if (hasNewItems) {
                         if (baseBean.data.size() < pageItemCount) {
+                            adapter.notifyDataSetChanged();
                             adapter.loadMoreEnd();
                         } else {
                             hasNewItems = false;
