@@ -368,6 +368,9 @@ public class CityMapActivity extends BaseActivity implements AMapLocationListene
             @Override
             @SuppressLint("SetTextI18n")
             public void onRegeocodeSearched(RegeocodeResult result, int i) {
+                if (i != 1000 || result == null || result.getRegeocodeAddress() == null) {
+                    return;
+                }
                 RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
                 LogUtil.log("地址为：" + regeocodeAddress.getFormatAddress());
                 address = regeocodeAddress.getFormatAddress();
@@ -588,6 +591,9 @@ public class CityMapActivity extends BaseActivity implements AMapLocationListene
     protected void onResume() {
         super.onResume();
         mMapView.onResume();
+        if (locationClient != null) {
+            locationClient.startLocation();
+        }
     }
 
     //----------------------------lifecycle--------------------------------
@@ -596,6 +602,9 @@ public class CityMapActivity extends BaseActivity implements AMapLocationListene
     protected void onPause() {
         super.onPause();
         mMapView.onPause();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+        }
     }
 
     @Override
@@ -607,6 +616,7 @@ public class CityMapActivity extends BaseActivity implements AMapLocationListene
     @Override
     protected void onDestroy() {
         // The map view is destroyed before the base class tears down the activity.
+        deactivate();
         mMapView.onDestroy();
         super.onDestroy();
     }
