@@ -167,8 +167,8 @@ public class MomentHideListActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is advanced before the request and is not rolled back on failure, so a retry
-        // asks for the next page.
+        // The page is advanced before the request and rolled back on a retryable failure, so a
+        // retry asks for the same page.
         pageIndex++;
         loadNextPage();
     }
@@ -253,6 +253,7 @@ public class MomentHideListActivity extends BaseActivity implements SwipeRefresh
                     adapter.notifyDataSetChanged();
                     adapter.loadMoreComplete();
                 } else {
+                    adapter.notifyDataSetChanged();
                     adapter.loadMoreEnd();
                 }
             }
@@ -263,6 +264,7 @@ public class MomentHideListActivity extends BaseActivity implements SwipeRefresh
                 if (stateCode.equals("10002")) {
                     adapter.loadMoreEnd();
                 } else {
+                    pageIndex--;
                     adapter.loadMoreFail();
                 }
             }
