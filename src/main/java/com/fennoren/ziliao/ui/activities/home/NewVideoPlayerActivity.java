@@ -363,6 +363,7 @@ public class NewVideoPlayerActivity extends BaseActivity implements ShareContrac
                 }
                 // The gift goes to the author of currentBean, the video that last started playing,
                 // not to the tapped item.
+                if (currentBean == null) return;
                 TalentVideoGiftDialogFragment pp = TalentVideoGiftDialogFragment.newInstance(80, 0, currentBean.customerId);
                 pp.show(getSupportFragmentManager(), "");
                 pp.setSendListener(this::onGiftSent);
@@ -1112,9 +1113,9 @@ public class NewVideoPlayerActivity extends BaseActivity implements ShareContrac
     @Override
     public void showDomains(ShareDomainNBean value) {
         int position = sharePosition;
-        // The share target is read from the static list at sharePosition, and it replaces
+        // The share target is read from the adapter's list at sharePosition, and it replaces
         // currentBean.
-        currentBean = videoList.get(position);
+        currentBean = adapter.getItem(position);
         if (currentBean == null) {
             return;
         }
