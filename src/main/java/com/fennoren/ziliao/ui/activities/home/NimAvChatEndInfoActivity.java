@@ -178,7 +178,7 @@ public class NimAvChatEndInfoActivity extends BaseActivity {
             Observable.timer(30, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) {
-                    new ChatApi().notifyFemaleCallEnded(this);
+                    new ChatApi().notifyFemaleCallEnded(NimAvChatEndInfoActivity.this);
                 }
             });
         }
