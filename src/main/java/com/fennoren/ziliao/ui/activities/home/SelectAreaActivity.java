@@ -434,7 +434,9 @@ public class SelectAreaActivity extends BaseActivity implements AMapLocationList
     }
 
     private void stopLocation() {
-        locationClient.stopLocation();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+        }
     }
 
     @Override
