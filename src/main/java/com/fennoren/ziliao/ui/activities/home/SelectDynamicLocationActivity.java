@@ -82,6 +82,8 @@ public class SelectDynamicLocationActivity extends BaseActivity implements AMapL
     private int pageNum = 1;
     //是否插入了上次选中的地址
     private boolean headerInserted = false;
+    //最近一次搜索的关键字，加载更多时沿用
+    private String searchKeyword = "";
 
     @Override
     public void initView() {
@@ -245,7 +247,7 @@ public class SelectDynamicLocationActivity extends BaseActivity implements AMapL
     private void searchPois(String keyWord, int pageSize, boolean isLoadMore) {
         // Category search within cityCode, limited to 1000 m around the stored coordinates, at
         // most 10 items per page.
-        PoiSearch.Query queryPoi = new PoiSearch.Query("", "商务住宅|公共设施", AppConfig.cityCode);
+        PoiSearch.Query queryPoi = new PoiSearch.Query(keyWord, "商务住宅|公共设施", AppConfig.cityCode);
         //通过之前获取了的cityCode进行搜索
         queryPoi.setPageSize(10);// 设置每页最多返回多少条poiitem
         // Despite its name, pageSize is the page number; pageNum starts at 1.
@@ -258,7 +260,7 @@ public class SelectDynamicLocationActivity extends BaseActivity implements AMapL
                 // On a first-page search, a current-location item with an empty title is added
                 // before the results and becomes data row 0.
                 if (!isLoadMore) {
-                    currentPoi = new PoiItem("", new LatLonPoint(AppConfig.longitude, AppConfig.latitude), AppConfig.province, "");
+                    currentPoi = new PoiItem("", new LatLonPoint(AppConfig.latitude, AppConfig.longitude), AppConfig.province, "");
                     poiItems.add(currentPoi);
                     adapter.loadMoreComplete();
                 } else {
@@ -266,7 +268,8 @@ public class SelectDynamicLocationActivity extends BaseActivity implements AMapL
                     if (adapter != null)
                         adapter.loadMoreEnd();
                 }
-                poiItems.addAll(result.getPois());
+                if (result != null && result.getPois() != null)
+                    poiItems.addAll(result.getPois());
                 adapter.setNewData(poiItems);
                 // pageNum advances after every result, so the next load-more asks for the
                 // following page.
@@ -368,7 +371,7 @@ public class SelectDynamicLocationActivity extends BaseActivity implements AMapL
 
     @Override
     public void onLoadMoreRequested() {
-        searchPois("", pageNum, true);
+        searchPois(searchKeyword, pageNum, true);
     }
 
     @OnClick({R.id.btn_back, R.id.btn_search})
@@ -379,7 +382,12 @@ public class SelectDynamicLocationActivity extends BaseActivity implements AMapL
                 break;
             case R.id.btn_search:
                 // The search button always asks for page 1 as a first-page request.
-                searchPois(editText.getText().toString().trim(), 1, false);
+                poiItems.clear();
+                adapter.notifyDataSetChanged();
+                pageNum = 1;
+                headerInserted = false;
+                searchKeyword = editText.getText().toString().trim();
+                searchPois(searchKeyword, 1, false);
                 break;
         }
     }
