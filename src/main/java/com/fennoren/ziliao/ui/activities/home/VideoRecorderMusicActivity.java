@@ -289,9 +289,8 @@ public class VideoRecorderMusicActivity extends BaseActivity implements BaseQuic
                     for (int i = 0; i < list.size(); i++) {
                         // Items already shown are skipped, relying on CloudMusicBean equality to
                         // spot repeats.
-                        if (!cloudMusicList.contains(list.get(i))) {
+                        if (!cloudMusicList.contains(list.get(i)) && !newItems.contains(list.get(i))) {
                             hasNewResults = true;
-                            cloudMusicList.add(list.get(i));
                             newItems.add(list.get(i));
                         }
                     }
@@ -303,8 +302,7 @@ public class VideoRecorderMusicActivity extends BaseActivity implements BaseQuic
                         return;
                     }
                     hasNewResults = false;
-                    // Only the unseen items are passed, because they were already added to the
-                    // shared list above.
+                    // Only the unseen items are passed; addData appends them to the shared list.
                     cloudMusicAdapter.addData(newItems);
                     cloudMusicAdapter.loadMoreComplete();
                 }
@@ -318,6 +316,7 @@ public class VideoRecorderMusicActivity extends BaseActivity implements BaseQuic
                     if (code.equals("10002")) {
                         cloudMusicAdapter.loadMoreEnd();
                     } else {
+                        currentPage--;
                         cloudMusicAdapter.loadMoreFail();
                     }
                 } else {
@@ -440,8 +439,8 @@ public class VideoRecorderMusicActivity extends BaseActivity implements BaseQuic
     }
     @Override
     public void onLoadMoreRequested() {
-        // Incremented before fetching; a failed load-more leaves the page advanced, so a retry
-        // requests the following page.
+        // Incremented before fetching; a failed load-more steps the page back, so a retry
+        // requests the same page again.
         currentPage++;
         searchCloudMusic(lastKeyword, true);
     }
