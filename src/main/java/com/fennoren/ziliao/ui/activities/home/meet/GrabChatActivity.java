@@ -291,6 +291,7 @@ public class GrabChatActivity extends BaseActivity implements SwipeRefreshLayout
 
             @Override
             public void onFailed(String code, String msg) {
+                dismissLoading();
                 ToastHelper.showToast(currentActivity, "" + msg);
             }
 
