@@ -95,7 +95,9 @@ public class ChatSettingPayActivity extends BaseActivity implements CompoundButt
                     if (mSwitchCompat == null) {
                         return;
                     }
+                    mSwitchCompat.setOnCheckedChangeListener(null);
                     mSwitchCompat.setChecked(!isChecked);
+                    mSwitchCompat.setOnCheckedChangeListener(ChatSettingPayActivity.this);
                     updating = false;
                     ToastHelper.showToast(ChatSettingPayActivity.this, msg);
                 }
