@@ -698,7 +698,7 @@ public class NimChatActivity extends BaseActivity implements GiftFullScreenDialo
                     }
 
                     if ("17".equals(msgType) || "16".equals(msgType)) {
-                        return;
+                        continue;
                     }
 
                     messages.add(message);
