@@ -222,6 +222,7 @@ public class NimChatBackgroundSelectedActivity extends BaseActivity {
                 // The downloaded file is renamed to the URL-derived name so a later
                 // updateBackgroundList finds it with file.exists().
                 file.renameTo(new File(dirPath, fileName));
+                chatBackground.nativePath = new File(dirPath, fileName).getAbsolutePath();
                 chatBackground.isDownloading = false;
                 chatBackground.isDownloadFailed = false;
                 chatBackground.isDownload = true;
