@@ -259,8 +259,8 @@ public class WatchMessageUrlPictureActivity extends UiBaseActivity {
 
         }
 
-        // The loaded bitmap is drawn into whatever imageView holds when the load completes. Each
-        // successful load is also written to the md5-named cache file.
+        // The loaded bitmap is drawn only if this page is still the current one when the load
+        // completes. Each successful load is also written to the md5-named cache file.
         GlideProgressLoader.with(this).asBitmap().load(url).into(new SimpleTarget(){
 
             @Override
@@ -271,7 +271,9 @@ public class WatchMessageUrlPictureActivity extends UiBaseActivity {
             public void showBitmap(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition){
                 try {
 
-                    imageView.setImageBitmap(resource);
+                    if (position == currentPosition) {
+                        imageView.setImageBitmap(resource);
+                    }
                     // Writing the cache file is what enables "save to device" later, because
                     // showSaveMenu only offers that item when this file exists.
                     cacheBitmap(Utils.md5(url),resource);
