@@ -25,9 +25,12 @@ public class WatchSnapChatPictureActivity extends UiBaseActivity {
 
     private static WeakReference<WatchSnapChatPictureActivity> showing;
 
+    private static boolean released;
+
     public static void start(NimChatActivity activity, IMMessage message) {
         Intent intent = new Intent(activity, WatchSnapChatPictureActivity.class);
         intent.putExtra(EXTRA_IMAGE_KEY, message);
+        released = false;
         activity.startActivity(intent);
     }
 
@@ -40,11 +43,16 @@ public class WatchSnapChatPictureActivity extends UiBaseActivity {
             activity.finish();
         }
         showing = null;
+        released = true;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (released) {
+            finish();
+            return;
+        }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ImageView imageView = new ImageView(this);
         imageView.setBackgroundColor(Color.BLACK);
