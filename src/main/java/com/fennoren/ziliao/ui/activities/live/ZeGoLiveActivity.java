@@ -432,6 +432,7 @@ public class ZeGoLiveActivity extends BaseActivity {
         LaiXiApplication.isForbiddened = false;
         LaiXiApplication.isZeGoLiving = false;
 
+        boolean replacedByNewPage = isMultiPlayerOpened;
         if (!isMultiPlayerOpened) {
             postingList = null;
         }
@@ -440,8 +441,10 @@ public class ZeGoLiveActivity extends BaseActivity {
         if (receiverRegistered) {
             unregisterReceiver(networkReceiver);
         }
-        // The AV config is released one second after destroy instead of at once.
-        DelayedTimer.startTimer(1000L, ZeGoLiveActivity::releaseResources);
+        // Unless a newer live page took over, the AV config is released one second after destroy instead of at once.
+        if (!replacedByNewPage) {
+            DelayedTimer.startTimer(1000L, ZeGoLiveActivity::releaseResources);
+        }
     }
 
     private static void releaseResources(long id) {
