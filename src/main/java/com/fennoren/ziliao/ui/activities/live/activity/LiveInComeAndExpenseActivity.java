@@ -222,6 +222,9 @@ public class LiveInComeAndExpenseActivity extends BaseActivity implements SwipeR
             public void onFailed(String code, String msg) {
                 // A failure on any page marks load-more as failed and sets the empty view to the
                 // error state.
+                if (isLoadingMore) {
+                    pageIndex--;
+                }
                 if (incomeAdapter != null) {
                     incomeAdapter.loadMoreFail();
                 }
@@ -295,8 +298,8 @@ public class LiveInComeAndExpenseActivity extends BaseActivity implements SwipeR
 
     @Override
     public void onLoadMoreRequested() {
-        // Set before the request so the response is appended; pageIndex moves forward even if the
-        // request then fails.
+        // Set before the request so the response is appended; pageIndex moves forward and is
+        // stepped back if the request then fails.
         isLoadingMore = true;
         pageIndex++;
         requestBills();
