@@ -200,6 +200,9 @@ public class LiveZeGoLiveRoomAdminActivity extends BaseActivity implements Swipe
 
             @Override
             public void onFailed(String errKey, String errMessage) {
+                if (swipeRoomAdminList != null) {
+                    swipeRoomAdminList.setRefreshing(false);
+                }
                 if (mEmptyLayout != null) {
                     mEmptyLayout.setErrorType(1);
                 }
