@@ -183,7 +183,9 @@ public class AccountProActivity extends BaseActivity {
           }
           // Keeps the in-memory user in step so initData shows the new state next time this screen
           // opens.
-          LaiXiApplication.ub.acctProtect = whichChecked;
+          if (LaiXiApplication.ub != null) {
+            LaiXiApplication.ub.acctProtect = whichChecked;
+          }
           requesting = false;
         }
 
