@@ -98,10 +98,9 @@ public class AccountSafeActivity extends BaseActivity {
         emailRlayout.setVisibility(AppConfigUtil.hasTokenCustomerId() ? View.GONE : View.VISIBLE);
         // Only the exact string "false" counts as no password set; null or any other value shows
         // the change-password text and hides the tip.
-        mTxtUpdataPwd.setText("false".equals(LaiXiApplication.ub.isSetedPwd) ? R.string.title_set_pwd2 : R.string.text_account_pwd);
-        mTipTex.setVisibility(!"false".equals(LaiXiApplication.ub.isSetedPwd) ? View.GONE : View.VISIBLE);
-        // This null check comes after ub has already been dereferenced on the two lines above, so
-        // it only guards the email block below.
+        mTxtUpdataPwd.setText(LaiXiApplication.ub != null && "false".equals(LaiXiApplication.ub.isSetedPwd) ? R.string.title_set_pwd2 : R.string.text_account_pwd);
+        mTipTex.setVisibility(LaiXiApplication.ub == null || !"false".equals(LaiXiApplication.ub.isSetedPwd) ? View.GONE : View.VISIBLE);
+        // This null check guards the email block below.
         if (LaiXiApplication.ub == null || LaiXiApplication.ub.emailVerifyMark == null) {
             return;
         }
@@ -293,7 +292,7 @@ public class AccountSafeActivity extends BaseActivity {
         emailTex.setText(LaiXiApplication.ub == null ? "" : LaiXiApplication.ub.email);
         String OldNum = PrefsHelper.getString2(mContext, "key_user_mobile_new", "");
         // A stored number equal to customerId is treated as no real phone and shown blank.
-        String num = OldNum.equals(LaiXiApplication.ub.customerId) ? "" : OldNum;
+        String num = LaiXiApplication.ub != null && OldNum.equals(LaiXiApplication.ub.customerId) ? "" : OldNum;
         telTex.setText(num);
         if (LaiXiApplication.ub != null) {
             // Protection reads as on only when acctProtect is 1 and a phone number is shown.
