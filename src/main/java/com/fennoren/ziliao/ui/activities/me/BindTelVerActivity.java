@@ -276,16 +276,15 @@ public class BindTelVerActivity extends BaseActivity {
         }
         // A number that fails the mobile check gets the default prefix. originalPhone keeps the
         // trimmed input from before the prefix was added.
+        // The number is area-formatted first and the prefix is added afterwards, in the same
+        // order as requestSmsCode, so both paths produce the same account string.
+        AreaPhoneBean areaPhone1 = LaiXiApplication.getFinalPhoneNumber(areaPhone, phone);
+        phone = areaPhone1.getFinalPhone();
         if (!AccountChecker.isMobileNumber(phone)) {
             //未通过校验时补上默认号码前缀
             this.originalPhone = mEtUser.getText().toString().trim();
             phone = LaiXiApplication.number + phone;
         }
-        // The prefix is added here before area formatting, but requestSmsCode formats first and
-        // adds the prefix afterwards. The two paths can therefore produce different account
-        // strings.
-        AreaPhoneBean areaPhone1 = LaiXiApplication.getFinalPhoneNumber(areaPhone, phone);
-        phone = areaPhone1.getFinalPhone();
         String vercode = mEtCode.getText().toString().trim();
         Map<String, String> map = new HashMap<>();
         // The specifier is "11" when a token customer id is present and "8" otherwise. sendSmsCode
@@ -462,7 +461,8 @@ public class BindTelVerActivity extends BaseActivity {
             // With no current user, the login screen is opened from the application context and
             // this screen stays open.
             LaiXiApplication.mAppContext.startActivity(
-                    new Intent(LaiXiApplication.mAppContext, LoginActivity.class));
+                    new Intent(LaiXiApplication.mAppContext, LoginActivity.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
