@@ -263,6 +263,11 @@ public class EditNickOrSignActivity extends BaseActivity {
         personDialog.setConfirmListener(new PersonDialogFragment.ConfirmListener() {
             @Override
             public void onConfirm() {
+                String value = (editType.equals("nick") ? editProfileNickname.getText() : editProfileMottoText.getText()).toString().trim();
+                if (TextUtils.isEmpty(value)) {
+                    ToastHelper.showToast(EditNickOrSignActivity.this, editType.equals("nick") ? "请输入昵称" : "请输入个性签名");
+                    return;
+                }
                 submitChange();
             }
 
