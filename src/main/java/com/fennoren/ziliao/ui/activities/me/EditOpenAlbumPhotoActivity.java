@@ -473,6 +473,15 @@ public class EditOpenAlbumPhotoActivity extends BaseActivity implements AdapterV
                     }
 
                     @Override public void onFailed(String code, String message) {
+                        // The batch was not checked, so its photos are checked again on the next save.
+                        String[] pendingUrls = uncheckedUrls.toString().split(",");
+                        for (int j = 0; j < picUrls.size() && j < picList.size(); j++) {
+                            for (String pendingUrl : pendingUrls) {
+                                if (picUrls.get(j).equals(pendingUrl)) {
+                                    picList.get(j).isChecked = false;
+                                }
+                            }
+                        }
                         hideLoading();
                         ToastHelper.showToast(mContext, message);
                     }
