@@ -154,10 +154,13 @@ public class GiftSecretActivity extends BaseActivity implements CompoundButton.O
     }
 
     /**
-     * True while one switch request is in flight. Any other toggle during that time is ignored for
-     * the request, though the switch still shows its new position and is tracked.
+     * True while one switch request is in flight. A toggle of another switch during that time is
+     * not sent; that switch is put back to its previous position and the toggle is tracked.
      */
     private boolean requestPending;
+
+    /** The switch whose request is in flight while requestPending is true. */
+    private CompoundButton pendingButton;
 
     @Override
     @SensorsDataInstrumented
@@ -165,10 +168,16 @@ public class GiftSecretActivity extends BaseActivity implements CompoundButton.O
         // Early return so only one privacy request runs at a time. Every success and failure path
         // below must clear this flag, or all switches stop reaching the server.
         if (requestPending) {
+            if (buttonView != pendingButton) {
+                buttonView.setOnCheckedChangeListener(null);
+                buttonView.setChecked(!isChecked);
+                buttonView.setOnCheckedChangeListener(this);
+            }
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             return;
         }
         requestPending = true;
+        pendingButton = buttonView;
         if (buttonView == mGoddnessSwitchCompat) {
             try {
                 // The value sent is inverted ("0" when checked) to match the inverted meaning of
