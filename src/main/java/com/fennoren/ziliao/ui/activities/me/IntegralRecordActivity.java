@@ -105,8 +105,7 @@ public class IntegralRecordActivity extends BaseActivity {
     }
 
     private void loadNextPage() {
-        // On a failed load-more the index has already moved on, so a retry asks for the later page
-        // rather than repeating the failed one.
+        // A failed load-more moves the index back, so a retry asks for the same page again.
         pageIndex = pageIndex + 1;
         loadIntegralRecords();
     }
@@ -136,6 +135,9 @@ public class IntegralRecordActivity extends BaseActivity {
 
             @Override
             public void onFailed(String code, String msg) {
+                if (pageIndex > 1) {
+                    pageIndex = pageIndex - 1;
+                }
                 adapter.loadMoreFail();
                 emptyLayout.setErrorType(1);
             }
