@@ -33,9 +33,11 @@ public class MineInfoActivity extends BaseActivity {
         String targetCustomerId = getIntent().getStringExtra("targetCustomerId");
         String nickName = getIntent().getStringExtra("nickName");
         tvTitle.setText("动态");
-        PersonalHomePagerDynamicFragment dynamicFragment = PersonalHomePagerDynamicFragment.newInstanceWithExtra(targetCustomerId, "6", nickName);
-        // The fragment is added on every initData call with no saved state check, so a recreated
-        // activity can end up with a second copy.
-        getSupportFragmentManager().beginTransaction().add(R.id.content_container, dynamicFragment, "MineFragment").commit();
+        // The fragment is only added when none is already present under its tag, so a recreated
+        // activity keeps a single copy.
+        if (getSupportFragmentManager().findFragmentByTag("MineFragment") == null) {
+            PersonalHomePagerDynamicFragment dynamicFragment = PersonalHomePagerDynamicFragment.newInstanceWithExtra(targetCustomerId, "6", nickName);
+            getSupportFragmentManager().beginTransaction().add(R.id.content_container, dynamicFragment, "MineFragment").commit();
+        }
     }
 }
