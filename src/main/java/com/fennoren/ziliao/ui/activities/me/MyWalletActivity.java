@@ -379,10 +379,8 @@ public class MyWalletActivity extends BaseActivity {
     }
 
     private void showVerifyDialog(String message, boolean showIdentifyBtn) {
-        // The dialog is built only on its first call, so the visibility of the identify button and
-        // the acknowledge button is fixed by that first call's showIdentifyBtn. Later calls only
-        // re-show it and restyle the content text. The message set here is not replaced on later
-        // calls.
+        // The dialog is built only on its first call. Later calls re-show it, replace the message
+        // and set the visibility of the identify and acknowledge buttons from showIdentifyBtn.
         if (tipDialog == null) {
             tipDialog = new CommonDialog.CommonDialogBuilder(activity)
                 .setLayoutId(R.layout.dialog_title_content_btn)
@@ -401,6 +399,9 @@ public class MyWalletActivity extends BaseActivity {
                 .show();
         } else {
             tipDialog.show();
+            ((TextView) tipDialog.findViewById(R.id.tv_dialog_content)).setText(message);
+            ((View) tipDialog.findViewById(R.id.btn_common_dialog_container)).setVisibility(showIdentifyBtn ? View.VISIBLE : View.GONE);
+            ((View) tipDialog.findViewById(R.id.txt_dialog_confirm)).setVisibility(showIdentifyBtn ? View.GONE : View.VISIBLE);
         }
         // This lookup runs after show() on both paths, so the content view exists. It reapplies
         // centering and black text every time.
