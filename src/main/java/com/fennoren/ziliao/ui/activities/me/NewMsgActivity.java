@@ -309,9 +309,11 @@ public class NewMsgActivity extends BaseActivity implements CompoundButton.OnChe
 
                 @Override
                 public void onFailed(String code, String desc) {
-                    // Reverting calls this listener again, which sends the opposite value to the
+                    // Reverting detaches this listener first, so no opposite value is sent to the
                     // server.
+                    buttonView.setOnCheckedChangeListener(null);
                     buttonView.setChecked(!isChecked);
+                    buttonView.setOnCheckedChangeListener(NewMsgActivity.this);
                 }
             });
         } else if (buttonView == switchService) {
@@ -328,7 +330,9 @@ public class NewMsgActivity extends BaseActivity implements CompoundButton.OnChe
 
                 @Override
                 public void onFailed(String code, String desc) {
+                    buttonView.setOnCheckedChangeListener(null);
                     buttonView.setChecked(!isChecked);
+                    buttonView.setOnCheckedChangeListener(NewMsgActivity.this);
                 }
             });
         } else if (buttonView == mSwitchVideoOnlineNotify) {
@@ -350,7 +354,9 @@ public class NewMsgActivity extends BaseActivity implements CompoundButton.OnChe
 
                 @Override
                 public void onFailed(String code, String desc) {
+                    buttonView.setOnCheckedChangeListener(null);
                     buttonView.setChecked(!isChecked);
+                    buttonView.setOnCheckedChangeListener(NewMsgActivity.this);
                 }
             });
 
@@ -371,7 +377,9 @@ public class NewMsgActivity extends BaseActivity implements CompoundButton.OnChe
 
                 @Override
                 public void onFailed(String code, String desc) {
+                    buttonView.setOnCheckedChangeListener(null);
                     buttonView.setChecked(!isChecked);
+                    buttonView.setOnCheckedChangeListener(NewMsgActivity.this);
                 }
             });
         }
