@@ -201,7 +201,8 @@ public class QrCodeActivity extends BaseActivity {
         defaultBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_male_forbid);
         try {
             final int qrSize = size;
-            // Encoding starts only when the image has been delivered. The catch covers exceptions
+            // Encoding starts when the image has been delivered or has failed to load, using the
+            // fallback logo on failure. The catch covers exceptions
             // thrown while starting the load, not ones thrown inside onResourceReady.
             Glide.with(currentActivity).load(ApiUrls.assetBaseUrl() + "share/image/defaultShare.jpg")
                     .into(new SimpleTarget<Drawable>() {
@@ -213,6 +214,11 @@ public class QrCodeActivity extends BaseActivity {
                             } else {
                                 generateQrCode(qrSize, defaultBitmap);
                             }
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            generateQrCode(qrSize, defaultBitmap);
                         }
                     });
         } catch (Exception e) {
