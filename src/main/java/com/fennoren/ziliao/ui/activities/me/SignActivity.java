@@ -137,14 +137,13 @@ public class SignActivity extends BaseActivity {
                 // Calling setText here triggers onTextChanged again; that nested call sees text
                 // within the limit, so it only refreshes the counter.
                 mEditSign.setText(tmp.substring(0, maxLength));
+                // After cutting, the cursor goes to the end of the kept text.
+                mEditSign.setSelection(mEditSign.getText().length());
             }
             String trim = mEditSign.getText().toString().trim();
             // E.g. limit 300 and 280 trimmed characters gives 20 left.
             remainingCount = maxLength - trim.length();
             mSignNum.setText(String.format(getString(R.string.txt_can_input), remainingCount + ""));
-            // The cursor goes to the end of the trimmed length, which is before any trailing
-            // spaces.
-            mEditSign.setSelection(trim.length());
         }
 
         @Override
@@ -182,8 +181,11 @@ public class SignActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // getCurrentFocus() can return null when nothing has focus, and then this line throws.
-        inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // getCurrentFocus() can return null when nothing has focus; then there is nothing to hide.
+        View focusView = getCurrentFocus();
+        if (focusView != null) {
+            inputMethodManager.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
 
     }
 
