@@ -48,10 +48,13 @@ public class SwitchLanguageActivity extends BaseActivity {
     String textSizeChose = PrefsHelper.getString2(mContext, "key_switch_language", "default");
     if ("en".equals(textSizeChose)) {
       engRbtn.setChecked(true);
+      selectedLanguage = "en";
     } else if ("zh".equals(textSizeChose)) {
       chinaRbtn.setChecked(true);
+      selectedLanguage = "zh";
     } else {
       phoneRbtn.setChecked(true);
+      selectedLanguage = "";
     }
   }
 
@@ -63,7 +66,7 @@ public class SwitchLanguageActivity extends BaseActivity {
     mSaveTex.setVisibility(View.VISIBLE);
     mSaveTex.setText(R.string.done);
     // The listener is attached after initData has checked the initial button, so selectedLanguage
-    // stays null until the user changes the choice.
+    // keeps the value set in initData until the user changes the choice.
     ubChooseRgop.setOnCheckedChangeListener(checkedListener);
   }
 
