@@ -58,7 +58,7 @@ public class SwitchOnLineActivity extends BaseActivity {
     RadioButton mXK;
 
     /**
-     * Holds the code that gets saved as "is_online"; null until the user changes the selection.
+     * Holds the code that gets saved as "is_online"; starts as the current server code.
      */
     private String selectedServer;
 
@@ -81,6 +81,8 @@ public class SwitchOnLineActivity extends BaseActivity {
 
         // The dialog is created once and shown only while the logout request is in progress.
         loadingDialog = LoadingDialogFragment.newInstance(getString(R.string.dialog_text_logout));
+
+        selectedServer = LaiXiApplication.isDebugNet;
 
         // An empty isDebugNet means the online server; a non-empty value that matches none of the
         // codes below leaves every button unchecked.
