@@ -336,6 +336,7 @@ public class UserVideoEvaluateActivity extends BaseActivity implements SwipeRefr
                     judgeAdapter.loadMoreComplete();
                 } else {
                     pageIndex--;
+                    judgeAdapter.notifyDataSetChanged();
                     judgeAdapter.loadMoreEnd();
                 }
 
