@@ -132,6 +132,7 @@ public class VoiceTagActivity extends BaseActivity implements IAudioRecordCallba
             mTexVoiceTagSaveTime.setText("00:30:00");
             mImgVoiceTag.setImageResource(R.drawable.ic_voice_tag_record);
             mRlayoutVoiceTag.setVisibility(View.VISIBLE);
+            isRecording = false;
             // Ends the take without cancelling, so the recorder reports it through onRecordSuccess
             // and the upload follows.
             audioRecorder.completeRecord(false);
@@ -350,6 +351,7 @@ public class VoiceTagActivity extends BaseActivity implements IAudioRecordCallba
 
     @Override
     public void onRecordFail() {
+        isRecording = false;
         ToastHelper.showToast(this, getString(R.string.text_recoder_failed));
     }
 
@@ -376,6 +378,7 @@ public class VoiceTagActivity extends BaseActivity implements IAudioRecordCallba
         } else {
             mTxtVoiceTagLabel.setVisibility(View.VISIBLE);
             mImgVoiceTag.setImageResource(R.drawable.ic_voice_tag_record);
+            isRecording = false;
             audioRecorder.completeRecord(false);
             if (countDownTimer != null) {
                 countDownTimer.cancel();
