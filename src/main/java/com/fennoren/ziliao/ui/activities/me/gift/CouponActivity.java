@@ -157,7 +157,7 @@ public class CouponActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // Only the type 3 group is shown here; types 1 and 2 are collected but not used.
                 List<GiftTypeBean.GiftBean> tmp1 = null;
                 List<GiftTypeBean.GiftBean> tmp2 = null;
-                List<GiftTypeBean.GiftBean> tmp3 = null;
+                List<GiftTypeBean.GiftBean> tmp3 = new ArrayList<>();
 
                 if (response.data.size() != 0) {
                     for (GiftTypeBean gift : response.data) {
