@@ -162,7 +162,7 @@ public class VertifyActivity extends BaseActivity {
             mEtUser.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         } else {
             mEtUser.setHint(R.string.txt_please_input_email);
-            mEtUser.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mEtUser.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
             mTvTips.setText(R.string.txt_email_tips);
             mEtUser.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
