@@ -333,6 +333,10 @@ public class LiveCallLogEditActivity extends BaseActivity implements SwipeRefres
                         adapter.setNewData(callRecords);
                         adapter.loadMoreComplete();
                     } else {
+                        if (hasNewItems) {
+                            hasNewItems = false;
+                            adapter.setNewData(callRecords);
+                        }
                         adapter.loadMoreEnd();
                     }
                 }
