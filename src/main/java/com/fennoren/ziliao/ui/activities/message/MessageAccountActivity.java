@@ -93,6 +93,7 @@ public class MessageAccountActivity extends BaseActivity implements BaseQuickAda
         recyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.setOnItemClickListener(this);
+        adapter.setOnItemLongClickListener(this);
 
         // Without a logged-in user there is no customerId to query with, so the screen closes
         // before any request is sent.
@@ -406,6 +407,8 @@ public class MessageAccountActivity extends BaseActivity implements BaseQuickAda
         if (accounts.size() == 0) {
             saveView.setVisibility(View.GONE);
             loadingStateView.setNetError();
+        } else {
+            adapter.loadMoreFail();
         }
     }
 
