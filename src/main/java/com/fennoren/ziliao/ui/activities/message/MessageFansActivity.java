@@ -412,6 +412,8 @@ public class MessageFansActivity extends BaseActivity implements BaseQuickAdapte
         if (fans.size() == 0) {
             saveView.setVisibility(View.GONE);
             loadingStateView.setNetError();
+        } else {
+            adapter.loadMoreFail();
         }
     }
 
