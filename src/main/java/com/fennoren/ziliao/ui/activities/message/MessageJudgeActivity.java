@@ -326,6 +326,8 @@ public class MessageJudgeActivity extends BaseActivity implements BaseQuickAdapt
         if (judges.size() == 0) {
             loadingView.setNetError();
             clearButton.setVisibility(View.GONE);
+        } else {
+            adapter.loadMoreFail();
         }
     }
 
