@@ -109,7 +109,7 @@ public class MessageMomentNoticeActivity extends BaseActivity implements SwipeRe
                 showLoading("正在请求中...");
                 // The item is looked up by position at click time, so it reflects the current list
                 // after any earlier removals.
-                request.getFollowPost(LaiXiApplication.tokenCustomerId, "", ((MessageMomentCommentBean) MessageMomentNoticeActivity.this.adapter.getData().get(position)).actionId, AppConfigUtil.getLatitudeText() + "", AppConfigUtil.getLongitudeText(), this, new ApiCallback() {
+                request.getFollowPost(LaiXiApplication.tokenCustomerId, "", ((MessageMomentCommentBean) MessageMomentNoticeActivity.this.adapter.getData().get(position)).actionId, AppConfigUtil.getLatitudeText() + "", AppConfigUtil.getLongitudeText(), MessageMomentNoticeActivity.this, new ApiCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         onDetailLoaded((HomeFollowPostBean) result);
@@ -150,8 +150,8 @@ public class MessageMomentNoticeActivity extends BaseActivity implements SwipeRe
 
                             }
                         });
-                // Returns false, so the long press is not consumed.
-                return false;
+                // Returns true, so the long press is consumed.
+                return true;
             }
         });
     }
@@ -197,7 +197,7 @@ public class MessageMomentNoticeActivity extends BaseActivity implements SwipeRe
 
     @Override
     public void onLoadMoreRequested() {
-        // page is advanced before the request and is not rolled back if that request fails.
+        // page is advanced before the request and is rolled back if that request fails.
         page++;
         loadNotices(true);
     }
@@ -352,6 +352,7 @@ public class MessageMomentNoticeActivity extends BaseActivity implements SwipeRe
                     if (code.equals("10002")) {
                         adapter.loadMoreEnd();
                     } else {
+                        page--;
                         adapter.loadMoreFail();
                     }
                 }
