@@ -133,6 +133,9 @@ public class NimLocationSendActivity extends BaseActivity implements AMapLocatio
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
                 //获取地址
+                if (result == null || result.getRegeocodeAddress() == null) {
+                    return;
+                }
                 RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
                 LogUtil.log("地址为："+regeocodeAddress.getFormatAddress());
                 address = regeocodeAddress.getFormatAddress();
@@ -325,6 +328,7 @@ public class NimLocationSendActivity extends BaseActivity implements AMapLocatio
     @Override
     protected void onDestroy() {
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
+        deactivate();
         mMapView.onDestroy();
         super.onDestroy();
     }
