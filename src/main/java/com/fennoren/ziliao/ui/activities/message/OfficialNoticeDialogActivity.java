@@ -34,7 +34,8 @@ public class OfficialNoticeDialogActivity extends Activity implements View.OnCli
 
     /**
      * Types 0 and 1 act alike: image layout, and view-now opens an in-app web page. Types 2 and 3
-     * act alike: compact layout without a close button, and the URL goes to the system viewer. Any
+     * act alike: compact layout with a close button only when there is no picture, and the URL goes
+     * to the system viewer. Any
      * other value changes no layout and opens nothing.
      */
     public static final int TYPE_IN_APP_WEB = 0;
@@ -189,7 +190,8 @@ public class OfficialNoticeDialogActivity extends Activity implements View.OnCli
     }
 
     /**
-     * The close button is hidden. Without a picture, the divider and view-now are hidden too.
+     * With a picture, the close button is hidden. Without one, the divider and view-now are hidden
+     * and the close button is shown.
      */
     private void applyCompactType(String picUrl) {
         closeButton.setVisibility(View.GONE);
@@ -199,6 +201,7 @@ public class OfficialNoticeDialogActivity extends Activity implements View.OnCli
             picView.setVisibility(View.VISIBLE);
             ImageLoader.with(picView).load(picUrl + ApiUrls.resize300Suffix, R.drawable.ic_feed_load_failed);
         } else {
+            closeButton.setVisibility(View.VISIBLE);
             dividerView.setVisibility(View.GONE);
             viewNowButton.setVisibility(View.GONE);
             viewNowButton.setText("我知道了");
