@@ -114,6 +114,7 @@ public class ChatedConnectedActivity extends BaseActivity implements SwipeRefres
     protected void initListeners() {
         super.initListeners();
         chatAdapter.setOnItemClickListener(this);
+        chatAdapter.setOnLoadMoreListener(this);
 
         mEmptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
@@ -218,6 +219,7 @@ public class ChatedConnectedActivity extends BaseActivity implements SwipeRefres
                     // The page counter is stepped back so that the next attempt asks for the same
                     // page again.
                     pageNum--;
+                    maxLoadedPage = pageNum;
                     if(swipeChatLog != null)swipeChatLog.setRefreshing(false);
                     // Code 10002 is handled as "no more data" and ends paging rather than showing
                     // a retry.
