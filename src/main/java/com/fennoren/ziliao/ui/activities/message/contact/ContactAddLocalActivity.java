@@ -242,9 +242,9 @@ public class ContactAddLocalActivity extends BaseActivity implements BaseQuickAd
                     }
 
                     public void handleResult(BaseUrlBean<List<ContactBean>> base) {
-                        // An empty data list is handled like an error, so a page with no
-                        // registered users still shows the error view.
-                        if (base != null && base.code == 0 && base.data.size() > 0) {
+                        // An empty data list still shows the page, since a page with no
+                        // registered users lists every contact as unregistered.
+                        if (base != null && base.code == 0 && base.data != null) {
                             mergeRegisteredContacts(isLoadMore, pendingContacts, base.data);
                         } else {
                             if (emptyLayout != null) {
