@@ -394,22 +394,18 @@ public class AvChatController implements CallControl {
                 // -1 matches no case in showCloseReason, and show is false, so no close toast is
                 // added to the one above.
                 closeSession(-1, false);
-                // avChatData is set only once a call succeeds or arrives, so on a first-call
-                // failure this media stop is skipped.
-                if (avChatData != null) {
-                    stopCallMedia(avChatData.getChatType() == AVChatType.VIDEO ?
-                            CallStateEnum.VIDEO : CallStateEnum.AUDIO);
-                }
+                // The media stop uses the requested call type, since avChatData may not be set
+                // yet on a first-call failure.
+                stopCallMedia(callTypeEnum == AVChatType.VIDEO ?
+                        CallStateEnum.VIDEO : CallStateEnum.AUDIO);
             }
 
             @Override
             public void onException(Throwable exception) {
                 LogUtil.log(TAG + "avChat call onException->" + exception);
                 NimChatSoundPlayer.getInstance().stop();
-                if (avChatData != null) {
-                    stopCallMedia(avChatData.getChatType() == AVChatType.VIDEO ?
-                            CallStateEnum.VIDEO : CallStateEnum.AUDIO);
-                }
+                stopCallMedia(callTypeEnum == AVChatType.VIDEO ?
+                        CallStateEnum.VIDEO : CallStateEnum.AUDIO);
             }
         });
     }
@@ -544,6 +540,10 @@ public class AvChatController implements CallControl {
      * This guards stopCallMedia so that preview and ringer teardown run only once.
      */
     private boolean mediaStopped = false;
+    /**
+     * The delayed accept, removed by closeSession if it has not run yet.
+     */
+    private final Runnable acceptTask = () -> acceptChannel();
 
     private void hangUpChannel(int code) {
         // Preview is stopped only in INCOMING_VIDEO_CALLING or VIDEO. An exception from the SDK
@@ -595,6 +595,7 @@ public class AvChatController implements CallControl {
             videoCallView.release();
         }
         mainHandler.removeCallbacks(storageCheckTask);
+        mainHandler.removeCallbacks(acceptTask);
         // runOnUiThread runs the toast inline when already on the UI thread, and posts it
         // otherwise. When posted, it may run after connected is reset below, so codes 0 and 2
         // would then show the invalid-channel text.
@@ -744,9 +745,9 @@ public class AvChatController implements CallControl {
         if (avChatData == null) {
             return;
         }
-        // The accept is sent 2 seconds after the media setup. new Handler() binds to the looper of
-        // the calling thread, which must have one.
-        new Handler().postDelayed(() -> acceptChannel(), 2 * 1000);
+        // The accept is sent 2 seconds after the media setup, on the main looper. closeSession
+        // cancels it if it is still pending.
+        mainHandler.postDelayed(acceptTask, 2 * 1000);
         NimChatSoundPlayer.getInstance().stop();
     }
 
