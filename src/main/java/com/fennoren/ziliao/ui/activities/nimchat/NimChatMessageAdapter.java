@@ -155,7 +155,7 @@ public class NimChatMessageAdapter extends FKAdapter {
             if (giftBean == null) {
                 // Unknown gift ids fall back to a placeholder so the row still renders; this
                 // relies on the second constructor argument being the price field read below.
-                giftBean = new GiftBean("礼物", "*", "", "", "", "", "");
+                giftBean = new GiftBean("礼物", "0", "", "", "", "", "");
             }
             // parseDouble throws on a non-numeric price and the result is not used later in this
             // method.
