@@ -239,9 +239,15 @@ public class AvChatPanel {
         if (giftBean == null) {
             giftBean = new GiftBean("礼物", "*", "", "", "", "", "");
         }
+        int giftId = -1;
+        try {
+            giftId = Integer.parseInt(giftBean.id);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         SendGiftBean sendGiftBean = new SendGiftBean(
                 message.getFromAccount(),
-                Integer.parseInt(giftBean.id), nick,
+                giftId, nick,
                 giftBean.giftName, giftBean.nativePath, 3000L, num);
 
         giftLayout.put(sendGiftBean);
