@@ -36,12 +36,11 @@ public class EChatWebActivity extends Activity
     TextView titleView;
 
     /**
-     * Puts the url under urlKey, but onCreate reads only eChatUrl, so this launch loads a null
-     * url.
+     * Puts the url under eChatUrl, the key onCreate loads from.
      */
     public static void start(Context context, String url) {
         Intent i = new Intent(context, EChatWebActivity.class);
-        i.putExtra(ApiUrls.urlKey, url);
+        i.putExtra("eChatUrl", url);
         context.startActivity(i);
     }
 
