@@ -65,6 +65,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     private ImageButton finishButton;
     private String extraText;
     private boolean reloadOnResume = true;
+    private boolean skipNextReload = true;
     private ValueCallback<Uri> uploadMessage;
     private ValueCallback<Uri[]> filePathCallback;
     private TextView rightText;
@@ -248,6 +249,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
     private void openFileChooser() {
         if (filePathCallback != null) {
+            skipNextReload = true;
             ImagePicker.openGallery(this, true, 9,
                     false, null, new ApiCallback() {
                 @Override
@@ -277,6 +279,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 return;
             }
 
+            skipNextReload = true;
             ImagePicker.openGallery(this, true, 1, false, null, new ApiCallback() {
                 @Override
                 public void onSuccess(Object o) {
@@ -359,9 +362,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         webView.resumeTimers();
         webView.onResume();
 
-        if (reloadOnResume) {
+        if (reloadOnResume && !skipNextReload) {
             webView.reload();
         }
+        skipNextReload = false;
     }
 
     @Override
@@ -461,7 +465,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
          */
         @JavascriptInterface
         public void submitFailedCallBack() {
-            webView.reload();
+            activity.runOnUiThread(() -> {
+                if (webView != null) {
+                    webView.reload();
+                }
+            });
         }
 
         /**
