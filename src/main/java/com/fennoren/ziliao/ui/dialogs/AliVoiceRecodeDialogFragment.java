@@ -182,15 +182,17 @@ public class AliVoiceRecodeDialogFragment extends BaseDialogFragment implements 
         imgRecodeCenterBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Without permission the request is made, and the same event is handled once it is
-                // granted.
+                // Without permission the request is made, and a copy of the event is handled once it
+                // is granted.
                 if (PermissionUtils.isGranted(Manifest.permission.RECORD_AUDIO)) {
                     handleTouch(event);
                 } else {
+                    final MotionEvent eventCopy = MotionEvent.obtain(event);
                     PermissionUtils.permission(Manifest.permission.RECORD_AUDIO).callback(new PermissionUtils.FullCallback() {
                         @Override
                         public void onGranted(List<String> permissionsGranted) {
-                            handleTouch(event);
+                            handleTouch(eventCopy);
+                            eventCopy.recycle();
                         }
 
                         @Override
@@ -241,7 +243,7 @@ public class AliVoiceRecodeDialogFragment extends BaseDialogFragment implements 
             } else {
                 // Passes false, where cancelRecording passes true. The timer is stopped so it
                 // cannot complete the record a second time.
-                audioRecorder.completeRecord(false);
+                if (audioRecorder != null) audioRecorder.completeRecord(false);
                 if (countDownTimer != null) countDownTimer.cancel();
             }
 
@@ -401,7 +403,7 @@ public class AliVoiceRecodeDialogFragment extends BaseDialogFragment implements 
     }
 
     private void cancelRecording() {
-        audioRecorder.completeRecord(true);
+        if (audioRecorder != null) audioRecorder.completeRecord(true);
         if (countDownTimer != null) countDownTimer.cancel();
     }
 
