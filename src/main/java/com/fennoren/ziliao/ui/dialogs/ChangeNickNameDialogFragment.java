@@ -60,14 +60,14 @@ public class ChangeNickNameDialogFragment extends BaseDialogFragment implements 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // customerId starts as tokenCustomerId. If arguments exist, the "customerId" argument
-        // replaces it, and getString gives null when that key is absent.
+        // replaces it, and it stays tokenCustomerId when that key is absent.
         getDialog().getWindow().setGravity(Gravity.BOTTOM);
         customerId = LaiXiApplication.tokenCustomerId;
         Bundle bundle = getArguments();
         if (bundle != null) {
             name = bundle.getString("name");
             targetCustomerId = bundle.getString("targetcustomerId");
-            customerId = bundle.getString("customerId");
+            customerId = bundle.getString("customerId", customerId);
             nickName = bundle.getString("nickName");
         }
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -75,14 +75,14 @@ public class ChangeNickNameDialogFragment extends BaseDialogFragment implements 
 
 
     /**
-     * Only "name" and "customerId" are set. "targetcustomerId" (lower-case c) and "nickName" stay
-     * null unless added to the arguments.
+     * Only "name" and "targetcustomerId" (lower-case c) are set. "nickName" stays null unless
+     * added to the arguments.
      */
     public static ChangeNickNameDialogFragment newInstance(String param1, String param2) {
         ChangeNickNameDialogFragment fragment = new ChangeNickNameDialogFragment();
         Bundle args = new Bundle();
         args.putString("name", param1);
-        args.putString("customerId", param2);
+        args.putString("targetcustomerId", param2);
         fragment.setArguments(args);
         return fragment;
     }
