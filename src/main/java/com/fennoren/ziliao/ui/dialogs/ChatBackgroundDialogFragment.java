@@ -52,15 +52,15 @@ public class ChatBackgroundDialogFragment extends BaseDialogFragment{
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.txt_dialog_select_background:
-                // setListener must have been called before a choice is tapped, since listener is
-                // used without a check.
-                listener.selectFromBackground();
+                // The listener is not restored when the dialog is recreated, so it is checked
+                // before use.
+                if (listener != null) listener.selectFromBackground();
                 break;
             case R.id.txt_dialog_album:
-                listener.selectFromAlbum();
+                if (listener != null) listener.selectFromAlbum();
                 break;
             case R.id.txt_dialog_photo:
-                listener.selectFromCamera();
+                if (listener != null) listener.selectFromCamera();
                 break;
         }
         // Allowing state loss keeps a dismiss after the activity has saved its state from
