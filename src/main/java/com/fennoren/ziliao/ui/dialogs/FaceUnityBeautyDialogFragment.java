@@ -183,7 +183,6 @@ public class FaceUnityBeautyDialogFragment extends BaseSupportDialogFragment imp
      * once. Later loads then find JSON.
      */
     private void loadBeauty(String key) {
-        key = com.faceunity.a.a.i;
         String beautyJson = com.faceunity.a.a.b(context, key, "");
         if (TextUtils.isEmpty(beautyJson)) {
             // The trailing 0 and 2 are passed through as given.
@@ -366,8 +365,10 @@ public class FaceUnityBeautyDialogFragment extends BaseSupportDialogFragment imp
                         mFlSeekBarContainer.setVisibility(View.INVISIBLE);
                         // Storing an empty string makes loadBeauty rebuild the default bean and
                         // persist it.
-                        com.faceunity.a.a.a(context, com.faceunity.a.a.i, "");
-                        loadBeauty(com.faceunity.a.a.i);
+                        String key = beautyType == 0 ? com.faceunity.a.a.j
+                                : beautyType == 2 ? com.faceunity.a.a.k : com.faceunity.a.a.i;
+                        com.faceunity.a.a.a(context, key, "");
+                        loadBeauty(key);
                         if (oneTouchFragment != null && oneTouchFragment.isAdded()) {
                             // Both selections are cleared before the fresh bean is pushed to the
                             // one-touch fragment.
