@@ -294,8 +294,8 @@ public class GiftFullTypeFragment extends BaseFragment {
 
     @Subscribe
     public void sendLevelGiftSuccess(Event.SendPlatGiftSuccessEvent event) {
-        // Each tab registers via useEventBus; only an instance with a selected gift reacts.
-        if (adapter != null && selectedGift != null) {
+        // Each tab registers via useEventBus; only a platform tab with a selected gift reacts.
+        if (type == TYPE_PLATFORM && adapter != null && selectedGift != null) {
             List<GiftBean> giftBeans = adapter.getData();
             // For example, hasNum 5 with 2 sent leaves 3 and redraws. Reaching 0 or below removes
             // the item and clears selectedGift, so later events are ignored.
