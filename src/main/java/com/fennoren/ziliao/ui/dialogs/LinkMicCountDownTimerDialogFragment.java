@@ -134,8 +134,12 @@ public class LinkMicCountDownTimerDialogFragment extends BaseSupportDialogFragme
 
             @Override
             public void onComplete() {
-                // dismiss() is overridden below, so completion also notifies dismissListener.
-                dismiss();
+                // dismissAllowingStateLoss() lets completion close the dialog after state is saved;
+                // dismissListener is notified here as well.
+                dismissAllowingStateLoss();
+                if (dismissListener != null) {
+                    dismissListener.onDismiss();
+                }
             }
         });
     }
