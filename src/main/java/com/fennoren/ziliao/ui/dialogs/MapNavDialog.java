@@ -3,6 +3,7 @@ package com.fennoren.ziliao.ui.dialogs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,7 +26,6 @@ import com.fennoren.ziliao.util.ToastHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -206,10 +206,13 @@ public class MapNavDialog extends Dialog {
     }
 
     private boolean isAppInstalled(String packagename) {
-        // This checks for the app's private data directory by path instead of querying the
-        // PackageManager.
-        File file = new File("/data/data/" + packagename);
-        return file.exists();
+        // This asks the PackageManager whether the package is installed.
+        try {
+            activity.getPackageManager().getPackageInfo(packagename, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
