@@ -112,7 +112,9 @@ public class MatchAcceptGameDialogFragment extends BaseDialogFragment {
                     ToastHelper.showToast(getActivity(), AppConfigUtil.netErrorTips);
                     return;
                 }
-                callback.onAccept();
+                if (callback != null) {
+                    callback.onAccept();
+                }
                 break;
             case R.id.txt_match_game_refuse:
                 // 判断网络连接
@@ -120,10 +122,12 @@ public class MatchAcceptGameDialogFragment extends BaseDialogFragment {
                     ToastHelper.showToast(getActivity(), AppConfigUtil.netErrorTips);
                     return;
                 }
-                callback.onRefuse();
+                if (callback != null) {
+                    callback.onRefuse();
+                }
                 break;
         }
-        // Reached only after accept or refuse has notified the listener.
+        // Reached only after accept or refuse has notified the listener, if one is set.
         dismissAllowingStateLoss();
     }
 
