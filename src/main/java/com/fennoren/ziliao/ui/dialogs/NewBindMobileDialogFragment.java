@@ -234,9 +234,9 @@ public class NewBindMobileDialogFragment extends BaseSupportDialogFragment imple
         bindRequester.checkSmsCode(params, this, new ApiCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                // Uses phoneNumber as it stands when the response arrives; pressing next again
-                // before then overwrites the field.
-                bindAccount(phoneNumber, phoneBean.getMobileType(), areaPhone);
+                // Uses the number built for this request, so pressing next again before the
+                // response arrives does not change which number is bound.
+                bindAccount(phoneBean.getFinalPhone(), phoneBean.getMobileType(), areaPhone);
             }
 
             @Override
