@@ -127,11 +127,8 @@ public class MessageFansAdapter extends BaseQuickAdapter<FriendBean, BaseViewHol
      * local state from that same relation.
      */
     private void changeCustomerState(final int position) {
-        // One request object is shared and its listener replaced on each tap, so a reply may run
-        // the listener of a later tap.
-        if (mChangeTypeProtocol == null) {
-            mChangeTypeProtocol = new RelationRequest();
-        }
+        // Each tap gets its own request object, so a reply runs the listener of its own tap.
+        mChangeTypeProtocol = new RelationRequest();
         // position can be NO_POSITION (-1) if the row was detached, which makes get throw before
         // the try block.
         final int type = mData.get(position).relationType;
