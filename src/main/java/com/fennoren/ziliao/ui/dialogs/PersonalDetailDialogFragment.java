@@ -193,8 +193,8 @@ public class PersonalDetailDialogFragment extends BaseDialogFragment {
         Map<String, String> params = new HashMap<>(5);
         params.put("customerId", profileCustomerId);
         params.put("myCustomerId", LaiXiApplication.tokenCustomerId);
-        params.put("longitude", "" + AppConfigUtil.getLatitudeText());
-        params.put("latitude", "" + AppConfigUtil.getLongitudeText());
+        params.put("longitude", "" + AppConfigUtil.getLongitudeText());
+        params.put("latitude", "" + AppConfigUtil.getLatitudeText());
         params.put("versionFlag", "1");
         loader.requestPersonalDetail(params, this, new ApiCallback() {
             @Override
