@@ -1094,16 +1094,17 @@ public class AliVideoRecoedActivity extends BaseActivity implements RecordContra
     @SuppressLint("CheckResult")
     private void initModelAsync() {
         Observable.just("abc")
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .map(s -> {
                     AliyunAssetLoader.prepare(mContext);
                     return "";
-                }).subscribe((Consumer<String>) s -> {
+                })
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<String>) s -> {
             String assetDir = StorageUtils.getCacheDirectory(mContext).getAbsolutePath() + File.separator + "AliyunEditor" + File.separator;
             recorder.setFaceTrackInternalModelPath(assetDir + "/model");
             SensorsDataAutoTrackHelper.trackTabHost(s);
-        });
+        }, throwable -> LogUtil.log("initModelAsync error: " + throwable));
 
     }
 
