@@ -412,6 +412,7 @@ public class PraiseRankFragment extends BaseFragment implements SwipeRefreshLayo
                                     adapter.setNewData(rankList);
                                     adapter.loadMoreComplete();
                                 } else {
+                                    adapter.notifyDataSetChanged();
                                     adapter.loadMoreEnd();
                                 }
                             }
