@@ -379,6 +379,7 @@ public class MessageVideoCommentFragment extends BaseFragment implements SwipeRe
                 } else {
                     // Undo the page advance so the index matches what was actually shown.
                     pageIndex--;//回退页码
+                    adapter.notifyDataSetChanged();
                     adapter.loadMoreEnd();
                 }
 
