@@ -535,7 +535,7 @@ public class MeetAvChatPresenter implements ChatCallContract.ChatCallPresenter {
         }
         GiftBean giftBean = giftDao.getGiftById(giftAttachment.getChartlet());
         if (giftBean == null) {
-            giftBean = new GiftBean("礼物", "*", "", "", "", "", "");
+            giftBean = new GiftBean("礼物", "0", "", "-1", "", "", "");
         }
         String giftPrice = giftBean.giftPrice;
         Map<String, Object> extensionMap = message.getRemoteExtension();
