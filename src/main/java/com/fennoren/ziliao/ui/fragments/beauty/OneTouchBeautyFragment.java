@@ -104,11 +104,12 @@ public class OneTouchBeautyFragment extends BaseFragment {
      * 加载美颜数据
      */
     private void loadBeautyBean() {
-        String beautyJson = a.b(context, a.i, "");
+        String key = mBeautyType == 0 ? a.j : mBeautyType == 2 ? a.k : a.i;
+        String beautyJson = a.b(context, key, "");
         // 读取默认美颜数据
         if (TextUtils.isEmpty(beautyJson)) {
             mBeautyBean = new FaceUnityBeautyBean("fennen1", FaceU.b_3, FaceU.f, FaceU.n, FaceU.o, 0, 2);
-            a.a(context, a.i, new Gson().toJson(mBeautyBean));
+            a.a(context, key, new Gson().toJson(mBeautyBean));
         } else {
             mBeautyBean = new Gson().fromJson(beautyJson, FaceUnityBeautyBean.class);
         }
