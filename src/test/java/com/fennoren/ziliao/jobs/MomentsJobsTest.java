@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
+import com.amap.api.location.AMapLocation;
+import com.fennoren.ziliao.app.AppConfig;
 import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.bean.ImageItemBean;
 import com.fennoren.ziliao.bean.UserBean;
@@ -37,6 +39,7 @@ import com.fennoren.ziliao.ui.activities.me.MineInfoActivity;
 import com.fennoren.ziliao.ui.activities.me.PrivatePhotosActivity;
 import com.fennoren.ziliao.ui.activities.me.QrCodeActivity;
 import com.fennoren.ziliao.ui.activities.me.RecommendAwardActivity;
+import com.fennoren.ziliao.service.LocationService;
 import com.fennoren.ziliao.ui.dialogs.BottomGalleryAndPictureDialogFragment;
 import com.fennoren.ziliao.ui.dialogs.SendMomentDialogFragment;
 import com.fennoren.ziliao.util.AppConfigUtil;
@@ -148,6 +151,23 @@ public class MomentsJobsTest {
         RecyclerView list = momentsOf(me, 1);
         assertTrue(shows(list, "my day"));
         await(() -> picturesShown(list.findViewHolderForAdapterPosition(0).itemView, 2));
+    }
+
+    /** C2: with the phone's location known, a picture moment is stored at that place, latitude and longitude each in its own field. */
+    @Test
+    public void aPictureMomentIsStoredAtThePhonesLocation() throws Exception {
+        UserBean me = Server.signUp("13900046203", "secret1");
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(39.90);
+        fix.setLongitude(116.40);
+        Robolectric.buildService(LocationService.class).create().get().onLocationChanged(fix);
+        try {
+            JsonObject stored = moment(me, publish(me, "a moment from here", 1));
+            assertEquals(39.90, stored.get("latitude").getAsDouble(), 1e-6);
+            assertEquals(116.40, stored.get("longitude").getAsDouble(), 1e-6);
+        } finally {
+            AppConfig.latitude = AppConfig.longitude = 0; // no fix for the tests after this one
+        }
     }
 
     /** C3: on a moment's detail, a like and two comments reach the server, the comment list and the tab counts. */
