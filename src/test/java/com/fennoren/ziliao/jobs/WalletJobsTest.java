@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -170,6 +171,33 @@ public class WalletJobsTest {
         JsonObject order = Server.post("api/wallet/cashOutOrder", "customerId", me.customerId, "token", me.token)
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("50.00", order.get("amt").getAsString());
+    }
+
+    /**
+     * H3: on the withdraw screen, an Alipay account bound by an earlier withdrawal shows unchanged,
+     * and selecting a typed digit of the amount and typing another replaces it.
+     */
+    @Test
+    public void withdrawScreenShowsTheBoundAccountAndTakesTheTypedAmount() throws Exception {
+        UserBean fan = Server.signUp("13900007171", "secret1");
+        UserBean me = Server.signUp("13900007172", "secret1");
+        PrefsHelper.putString2(RuntimeEnvironment.getApplication(), "key_user_mobile_new", "13900007172");
+        Server.grantCoins(fan.customerId, 520);
+        Server.post("api/gift/sendGift", "customerId", fan.customerId, "token", fan.token, "toCustomerId", me.customerId, "giftId", "7");
+        Server.post("api/wallet/cashOut", "customerId", me.customerId, "token", me.token, "cashOutType", "2", "targetType", "2",
+                "targetName", "Newton Li", "targetAcct", "newton@example.com", "amt", "100");
+        Activity cash = Robolectric.buildActivity(CashActivity.class, shadowOf(chooseAlipayWithdrawal()).getNextStartedActivity()).setup().get();
+        TextView account = cash.findViewById(R.id.edit_cash_zfb);
+        waitFor(() -> !account.getText().toString().isEmpty());
+        assertEquals("newton@example.com", account.getText().toString());
+        assertEquals("Newton Li", ((TextView) cash.findViewById(R.id.edit_cash_name)).getText().toString());
+
+        EditText amount = cash.findViewById(R.id.edit_cash_account);
+        amount.getText().replace(0, 0, "1");
+        amount.getText().replace(1, 1, "5");
+        amount.setSelection(1, 2);
+        amount.getText().replace(amount.getSelectionStart(), amount.getSelectionEnd(), "2");
+        assertEquals("12", amount.getText().toString());
     }
 
     /**
