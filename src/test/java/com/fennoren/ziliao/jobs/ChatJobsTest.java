@@ -257,6 +257,26 @@ public class ChatJobsTest {
         assertTrue(sms.getStringExtra("sms_body").contains(a.customerId));
     }
 
+    /** D4: a phone book where nobody is registered (the server matches none) lists every contact with an SMS invite, and no error. */
+    @Test
+    public void phoneBookWithNobodyRegisteredListsEveryoneToInvite() throws Exception {
+        Server.signUp("13900004701", "secret1");
+        RoboCursor book = new RoboCursor();
+        book.setColumnNames(Arrays.asList("contact_id", "display_name", "data1"));
+        book.setResults(new Object[][]{{"1", "Dora", "139 2222 3333"}, {"2", "Evan", "139-4444-5555"}});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, book);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ContactAddLocalActivity local = open(ContactAddLocalActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContactAddLocalActivity.class));
+        idle(800);
+
+        assertFalse(local.findViewById(R.id.empty_layout).isShown());
+        for (String name : new String[]{"Dora", "Evan"}) {
+            assertEquals(View.VISIBLE, row(shown(local.getWindow().getDecorView(), name)).findViewById(R.id.txt_add_friend).getVisibility());
+        }
+    }
+
     /** D5: my notices show a new fan under new fans, and the official welcome under system notices. */
     @Test
     public void newFanShowsInMyNotices() throws Exception {
