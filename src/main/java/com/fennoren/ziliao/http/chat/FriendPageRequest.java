@@ -18,10 +18,8 @@ class FriendPageRequest extends BaseRequest<String> {
         // The versionFlag and isFrom values are fixed at 1 for every page request.
         params.put("versionFlag", "1");
         params.put("isFrom", "1");
-        // The longitude key receives the latitude text and the latitude key receives the longitude
-        // text.
-        params.put("longitude", AppConfigUtil.getLatitudeText());
-        params.put("latitude", AppConfigUtil.getLongitudeText());
+        params.put("longitude", AppConfigUtil.getLongitudeText());
+        params.put("latitude", AppConfigUtil.getLatitudeText());
         getWithParams(ApiUrls.findFriendsUrl(), params, tag);
     }
 }
