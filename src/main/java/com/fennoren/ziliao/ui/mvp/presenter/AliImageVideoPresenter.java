@@ -61,8 +61,8 @@ public class AliImageVideoPresenter implements VideoChatContract.VideoChatPresen
         Map params = new HashMap<>();
         params.put("customerId", "" + (TextUtils.isEmpty(chatVideoCustomerId) ? LaiXiApplication.tokenCustomerId : chatVideoCustomerId));
         params.put("myCustomerId", tokenId);
-        params.put("longitude", "" + latitude);
-        params.put("latitude", "" + longitude);
+        params.put("longitude", "" + longitude);
+        params.put("latitude", "" + latitude);
         params.put("versionFlag", pageType);
         if (LaiXiApplication.ub == null) {// 未登录时附带匿名标识和渠道
             params.put("anonymousId", Analytics.defaultValue());
