@@ -19,8 +19,8 @@ import com.fennoren.ziliao.base.BaseDialogFragment;
 import com.fennoren.ziliao.util.ScreenUtils2;
 
 /**
- * Non-cancellable confirm/cancel dialog whose texts depend on the "info" argument. A listener must
- * be set before either button is tapped, since it is called without a null check.
+ * Non-cancellable confirm/cancel dialog whose texts depend on the "info" argument. A listener should
+ * be set to receive button taps. Without one, a tap only dismisses the dialog.
  */
 public class PersonDialogFragment extends BaseDialogFragment {
     private static final String TAG = PersonDialogFragment.class.getName();
@@ -119,11 +119,11 @@ public class PersonDialogFragment extends BaseDialogFragment {
         switch (v.getId()) {
             case R.id.btn_common_dialog_cancel:
                 // The listener runs before dismiss, while the dialog is still showing.
-                listener.onCancel();
+                if (listener != null) listener.onCancel();
                 dismiss();
                 break;
             case R.id.btn_common_dialog_confirm:
-                listener.onConfirm();
+                if (listener != null) listener.onConfirm();
                 dismiss();
                 break;
         }
