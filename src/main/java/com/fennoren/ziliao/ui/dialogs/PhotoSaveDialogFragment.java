@@ -147,8 +147,16 @@ public class PhotoSaveDialogFragment extends BaseDialogFragment {
                 saveImgOut.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                if (getActivity() != null) {
+                    ToastHelper.showToast(getActivity(), "保存失败");
+                }
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                if (getActivity() != null) {
+                    ToastHelper.showToast(getActivity(), "保存失败");
+                }
+                return;
             }
             //广播通知系统图库更新
             Uri imgUri = Uri.fromFile(saveFile);
