@@ -184,7 +184,7 @@ public class ShareVideoPrivateMsgDialogFragment extends BaseDialogFragment {
             public void handleWallet(WalletBean wallet) {
                 // 1、构建自定义消息数据-小视频类型
                 String photo = posting != null ? posting.photo : "";
-                ShareVideoAttachment attachment = new ShareVideoAttachment(photo, posting.liveId, posting.actionId, posting.head + "", posting.title + "");
+                ShareVideoAttachment attachment = new ShareVideoAttachment(photo, posting != null ? posting.liveId : null, posting != null ? posting.actionId : "", (posting != null ? posting.head : "") + "", (posting != null ? posting.title : "") + "");
 
                 // 2、构造消息的配置
                 CustomMessageConfig config = new CustomMessageConfig();
@@ -261,7 +261,10 @@ public class ShareVideoPrivateMsgDialogFragment extends BaseDialogFragment {
                     }
                 } else {
                     sendIMMessage(textMessage, true);
+                    ToastHelper.showToast(context, "分享成功！");
+                    EventBus.getDefault().post(new Event.ShareSuccess());
                     dismissAllowingStateLoss();
+                    getActivity().finish();
                 }
             }
 
