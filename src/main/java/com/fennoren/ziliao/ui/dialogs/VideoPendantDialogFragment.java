@@ -269,7 +269,9 @@ public class VideoPendantDialogFragment extends BaseDialogFragment {
                         public void onDownloading(long moduleId, long percent) {
                             // Progress arrives off the main thread, so adapter updates are posted
                             // to the UI thread.
-                            getActivity().runOnUiThread(new Runnable() {
+                            android.app.Activity activity = getActivity();
+                            if (activity == null) return;
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (adapter != null) adapter.setProgress((int) moduleId, position);
@@ -283,7 +285,9 @@ public class VideoPendantDialogFragment extends BaseDialogFragment {
                             // Reset before the UI update so another tap can start a new download
                             // even if the fragment has gone.
                             downloading = false;
-                            getActivity().runOnUiThread(new Runnable() {
+                            android.app.Activity activity = getActivity();
+                            if (activity == null) return;
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (!isAdded()) return;
@@ -341,6 +345,12 @@ public class VideoPendantDialogFragment extends BaseDialogFragment {
                                     }
                                 }
 
+                            }, throwable -> {
+                                Log.e("process", "process file failed", throwable);
+                                if (adapter != null) {
+                                    adapter.setShowProgress(false);
+                                    adapter.notifyDataSetChanged();
+                                }
                             });
                         }
                     });
