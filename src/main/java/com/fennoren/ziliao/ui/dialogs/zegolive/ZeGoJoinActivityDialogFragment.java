@@ -109,9 +109,11 @@ public class ZeGoJoinActivityDialogFragment extends BaseSupportDialogFragment im
             }
 
             private void handleActivityList(List<LiveActivityBean> list) {
-                // Reset before each result so flags from an earlier load do not carry over.
+                // Reset before each result so flags and the selection from an earlier load do not
+                // carry over.
                 ZeGoJoinActivityDialogFragment.this.forcedJoin = false;
                 ZeGoJoinActivityDialogFragment.this.hasOptionalActivity = false;
+                selectedActivity = null;
                 // Views may be unbound when the reply arrives, hence the null checks.
                 if (mEmptyLayout != null) {
                     mEmptyLayout.dismiss();
@@ -128,16 +130,22 @@ public class ZeGoJoinActivityDialogFragment extends BaseSupportDialogFragment im
                     // rows when they bind.
                     markDefaultSelection(list, forcedIndex, optionalIndex);
                     adapter.setNewData(list);
-                } else if (mEmptyLayout != null) {
-                    mEmptyLayout.setNotifyInfo("暂无活动");
-                    mEmptyLayout.setInfoImg(R.drawable.ic_no_feed);
-                    // Type 3 shows the empty state with the text and image set just above.
-                    mEmptyLayout.setErrorType(3);
+                } else {
+                    adapter.setNewData(new ArrayList<>());
+                    if (mEmptyLayout != null) {
+                        mEmptyLayout.setNotifyInfo("暂无活动");
+                        mEmptyLayout.setInfoImg(R.drawable.ic_no_feed);
+                        // Type 3 shows the empty state with the text and image set just above.
+                        mEmptyLayout.setErrorType(3);
+                    }
                 }
             }
 
             @Override
             public void onFailed(String errCode, String errorMsg) {
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
                 if (mEmptyLayout != null) {
                     // Type 1 shows the error state; tapping it retries through onRetry.
                     mEmptyLayout.setErrorType(1);
