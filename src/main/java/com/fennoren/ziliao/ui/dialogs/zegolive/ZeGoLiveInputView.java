@@ -284,6 +284,7 @@ public class ZeGoLiveInputView extends LinearLayout implements View.OnClickListe
                 danMuDialog.dismiss();
                 break;
             case R.id.tv_dan_mu_mode_confirm:
+                this.danMuMode = danMuModeAdapter.getItem(danMuModePosition);
                 applyDanMuMode();
                 break;
             case R.id.btn_live_send:
@@ -422,7 +423,6 @@ public class ZeGoLiveInputView extends LinearLayout implements View.OnClickListe
     private void onDanMuModeSelected(BaseQuickAdapter adapter, View view, int position) {
         // Selection only updates the pending mode; indicators and hint change when confirm calls
         // applyDanMuMode.
-        this.danMuMode = danMuModeAdapter.getItem(position);
         danMuModePosition = position;
         danMuModeAdapter.setSelectedPosition(position);
         danMuModeAdapter.notifyDataSetChanged();
