@@ -435,7 +435,7 @@ public class ZeGoLiveUserDetailDialogFragment extends BaseSupportDialogFragment 
                 break;
             //关注
             case R.id.txt_live_detail_follow:
-                if (listener != null) {
+                if (listener != null && detailBean != null) {
                     if (detailBean.relation == 0) {
                         listener.onFollow(customerId, s -> onFollowSuccess(s));
                     } else {
