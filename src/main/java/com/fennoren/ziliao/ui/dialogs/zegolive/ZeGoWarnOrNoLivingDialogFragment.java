@@ -220,7 +220,7 @@ public class ZeGoWarnOrNoLivingDialogFragment extends BaseSupportDialogFragment 
                 String str = mEditText.getText().toString().replace(selectedReason, "") + reasons.get(position).valueName;
                 mEditText.setText(str);
                 // Keeps the cursor at the end after replacing the text.
-                mEditText.setSelection(str.length());
+                mEditText.setSelection(mEditText.getText().length());
                 selectedReason = reasons.get(position).valueName;
             }
         });
@@ -230,7 +230,7 @@ public class ZeGoWarnOrNoLivingDialogFragment extends BaseSupportDialogFragment 
             public void onItemSelected(MaterialSpinner materialSpinner, int position, long id, Object o) {
                 String str = mEditText.getText().toString().replace(selectedReason, "") + reasons.get(position).valueName;
                 mEditText.setText(str);
-                mEditText.setSelection(str.length());
+                mEditText.setSelection(mEditText.getText().length());
                 selectedReason = reasons.get(position).valueName;
             }
         });
