@@ -36,7 +36,7 @@ public class ZeGoWarnOrNoLivingResultDialogFragment extends BaseSupportDialogFra
     TextView tvContentTip;
 
     /**
-     * Read from the arguments in onCreate. Nothing shown here writes them into the text views.
+     * Read from the arguments in onCreate and written into the text views in initView.
      */
     private String title, content;
 
@@ -65,6 +65,13 @@ public class ZeGoWarnOrNoLivingResultDialogFragment extends BaseSupportDialogFra
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_ze_go_warn_or_no_living_result_dialog, container, false);
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        tvResultTitle.setText(title);
+        tvContent.setText(content);
     }
 
     /**
