@@ -133,7 +133,7 @@ public class CityRoamFragment extends BaseFragment
                         // loadingMore tells whether this reply answers a refresh or a page
                         // request; it is set just before each request.
                         if (loadingMore) {
-                            if (posts.size() == 0) {
+                            if (talentBean.list.size() == 0) {
                                 // An empty page ends paging for good until the next refresh.
                                 adapter.loadMoreEnd();
                             } else {
@@ -154,6 +154,9 @@ public class CityRoamFragment extends BaseFragment
                     public void onFailed(String apiName, String msg) {
                         // The request may finish after the view is gone, so the adapter and
                         // refresh view are checked first.
+                        if (loadingMore) {
+                            pageNum--;
+                        }
                         if (adapter != null) {
                             adapter.loadMoreFail();
                         }
@@ -179,7 +182,7 @@ public class CityRoamFragment extends BaseFragment
     @Override
     public void onLoadMoreRequested() {
         loadingMore = true;
-        // The page number is raised before the request and is not lowered again if that request
+        // The page number is raised before the request and is lowered again if that request
         // fails.
         pageNum++;
         loadTalents();
