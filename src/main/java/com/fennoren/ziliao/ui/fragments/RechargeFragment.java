@@ -434,6 +434,7 @@ public class RechargeFragment extends BaseFragment implements
                     lastPaySuccessTime =  cutTime;
                    return;
                 }
+                lastPaySuccessTime =  cutTime;
             }
 
             notifyPayResult(true, payTypeWxpay);
