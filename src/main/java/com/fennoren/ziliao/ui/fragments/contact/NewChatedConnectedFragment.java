@@ -146,7 +146,7 @@ public class NewChatedConnectedFragment extends BaseFragment implements SwipeRef
 
     @Override
     public void onRefresh() {
-        // onRefresh is the only place that resets page to 1 and clears the load-more flag.
+        // onRefresh resets page to 1 and clears the load-more flag.
         page = 1;
         isLoadingMore = false;
         mRefresh.setRefreshing(true);
@@ -155,8 +155,8 @@ public class NewChatedConnectedFragment extends BaseFragment implements SwipeRef
 
     @Override
     public void onLoadMoreRequested() {
-        // page is advanced before the request is made and is not rolled back if the request fails.
-        // The next load-more therefore asks for the page after the one that failed.
+        // page is advanced before the request is made and is rolled back if the request fails.
+        // A retry therefore asks for the same page again.
         page++;
         isLoadingMore = true;
         loadFriends();
@@ -199,7 +199,7 @@ public class NewChatedConnectedFragment extends BaseFragment implements SwipeRef
 
                     // Load-more appends the page to the accumulated list. Any other load (first
                     // load, refresh, retry, event reload) replaces the list, even though page
-                    // keeps its last value outside onRefresh.
+                    // keeps its last value outside onRefresh and the delete events.
                     if (isLoadingMore) {
                         NewChatedConnectedFragment.this.friendList.addAll(friendList);
                     } else {
@@ -243,6 +243,9 @@ public class NewChatedConnectedFragment extends BaseFragment implements SwipeRef
                     if (adapter.getData().size() == 0 && null != emptyLayout) {
                         emptyLayout.setErrorType(1);
                     }
+                    if (isLoadingMore) {
+                        page--;
+                    }
                     adapter.loadMoreFail();
                 }
             });
@@ -252,12 +255,13 @@ public class NewChatedConnectedFragment extends BaseFragment implements SwipeRef
     }
 
     /**
-     * Both event subscribers reload with the current page and isLoadingMore values. After paging,
-     * the reload appends the current page again instead of replacing the list.
+     * Both event subscribers reload from the first page, so the reply replaces the list.
      */
     @Subscribe
     public void ChatListDeleteEvent(Event.ChatListDeleteEvent event) {
         LogUtil.log("==========REQUEST_EDIT_CHATED================");
+        page = 1;
+        isLoadingMore = false;
         loadFriends();
     }
 
@@ -277,6 +281,8 @@ public class NewChatedConnectedFragment extends BaseFragment implements SwipeRef
 
     @Subscribe
     public void onDeletedMessageEvent(MessageDeleteEvent event) {
+        page = 1;
+        isLoadingMore = false;
         loadFriends();
     }
 }
