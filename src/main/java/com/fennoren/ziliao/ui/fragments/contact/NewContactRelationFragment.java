@@ -329,7 +329,7 @@ public class NewContactRelationFragment extends BaseFragment implements SwipeRef
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is advanced before the request, and a failed load-more does not step it back.
+        // The page is advanced before the request, and a failed load-more steps it back.
         pageIndex++;
         loadingMore = true;
         loadFriends();
@@ -434,6 +434,8 @@ public class NewContactRelationFragment extends BaseFragment implements SwipeRef
                                     if (emptyLayout != null)
                                         emptyLayout.setErrorType(1);
                                 }
+                                if (loadingMore)
+                                    pageIndex--;
                                 adapter.loadMoreFail();
                             }
                         }
@@ -497,9 +499,10 @@ public class NewContactRelationFragment extends BaseFragment implements SwipeRef
 
     @Subscribe
     public void registerEvent(Event.FollowUserEvent event) {
-        // loadingMore is not reset here, so if the last load was a load-more, page 1 is appended
-        // to friends rather than replacing it.
+        // loadingMore is reset here, so page 1 replaces friends even if the last load was a
+        // load-more.
         pageIndex = 1;
+        loadingMore = false;
         adapter.setNewData(null);
         loadFriends();
     }
@@ -507,6 +510,7 @@ public class NewContactRelationFragment extends BaseFragment implements SwipeRef
     @Subscribe
     public void cancelBlackList(Event.CancelBlackListEvent event) {
         pageIndex = 1;
+        loadingMore = false;
         adapter.setNewData(null);
         loadFriends();
     }
