@@ -214,8 +214,9 @@ public class DateAnswerFragment extends BaseFragment {
       txtAnswerPraisePoolMount.setText(jackpot + "");
       period = response.period;
       score = response.score;
-      // The error code is not cleared here, so a period that failed once with 30009 keeps
-      // answerNow showing the "coming soon" tip even after a successful reload.
+      // The error code is cleared here, so after a successful reload answerNow no longer shows the
+      // "coming soon" tip left by an earlier 30009.
+      errorCode = null;
       if (!"0".equals(score)) {
         txtMyAnswerRank.setText(new SpanUtils().append("我当前排在第").append(score).setForegroundColor(getResources().getColor(R.color.color_topic_two_words)).setBold().append("名").create());
       } else {
