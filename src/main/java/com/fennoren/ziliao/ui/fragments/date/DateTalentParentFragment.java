@@ -360,15 +360,18 @@ public class DateTalentParentFragment extends BaseFragment {
 
             public void handleCityList(String result) {
                 dismissProgress();
-                // The raw response is cached before parsing. A response with no city list is still
-                // stored and reused by loadCityList.
-                PrefsHelper.putString(context, "CITY_LIST_KEY", result);
+                // Only a response with a city list is cached and reused by loadCityList.
                 CityResultBean cityResultBean = parseCityResult(result);
-                if (cityResultBean != null && cityResultBean.city != null || !isAdded()) {
-                    showCityPicker(cityResultBean);
+                if (cityResultBean != null && cityResultBean.city != null) {
+                    PrefsHelper.putString(context, "CITY_LIST_KEY", result);
+                    if (isAdded()) {
+                        showCityPicker(cityResultBean);
+                    }
                     return;
                 }
-                ToastHelper.showToast(context, AppConfigUtil.netErrorTips);
+                if (isAdded()) {
+                    ToastHelper.showToast(context, AppConfigUtil.netErrorTips);
+                }
             }
         });
     }
