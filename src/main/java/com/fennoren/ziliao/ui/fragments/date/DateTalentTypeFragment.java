@@ -735,6 +735,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
                 currentPosition = -1;
                 handler.postDelayed(() -> replayVideoAt(position1) , 1000);
             }
+            currentPosition = -1;
             return;
         }
         // Collects at most 20 distinct, non-empty theme ids. buildThemeIds turns them into the
