@@ -219,9 +219,13 @@ public class TalentCityListFragment extends BaseFragment
         if (TextUtils.isEmpty(bean)) {
             fetchCityList(this);
         } else {
-            // A non-empty cache skips the network; the parse result and its city list are used
-            // without a null check here, unlike the fresh-fetch path.
+            // A non-empty cache skips the network; a cache that doesn't parse to a city list is
+            // fetched again.
             CityResultBean cityResultBean = CityResultParser.parseCityResult(bean);
+            if (cityResultBean == null || cityResultBean.city == null) {
+                fetchCityList(this);
+                return;
+            }
             List<City> cites = cityResultBean.city;
             // The break leaves only the inner loop, so later cities keep being scanned; cityName
             // ends as the last match, or stays unchanged if none.
@@ -259,14 +263,14 @@ public class TalentCityListFragment extends BaseFragment
             }
 
             public void onCityListLoaded(String bean) {
-                // The raw response is cached before parsing, so a malformed body is stored and
-                // reused by later loadCityFilter calls.
-                PrefsHelper.saveString(context, "CITY_LIST_KEY", bean);
+                // The raw response is cached only after it parses with a city list, so later
+                // loadCityFilter calls reuse a valid body.
                 CityResultBean cityListResultBean = CityResultParser.parseCityResult(bean);
                 if (cityListResultBean == null || cityListResultBean.city == null) {
                     showLoadError();
                     return;
                 }
+                PrefsHelper.saveString(context, "CITY_LIST_KEY", bean);
                 pageNum = 1;
                 // the callback itself serves as the request tag here
                 requestTalentList(false, LaiXiApplication.tokenCustomerId, pageNum, pageSize, filterAge, filterHeight, filterIncome, cityIds, cityName, "", this, regionCode);
@@ -322,6 +326,7 @@ public class TalentCityListFragment extends BaseFragment
                     }
                 } else {
                     if (append) {
+                        pageNum--;
                         adapter.loadMoreFail();
                         return;
                     }
@@ -428,8 +433,8 @@ public class TalentCityListFragment extends BaseFragment
 
     @Override
     public void onLoadMoreRequested() {
-        // pageNum is raised before the request and is not rolled back on failure, so a retry after
-        // loadMoreFail asks for the following page.
+        // pageNum is raised before the request and rolled back when it fails, so a retry after
+        // loadMoreFail asks for the same page again.
         ++pageNum;
         requestTalentList(true, LaiXiApplication.tokenCustomerId, pageNum, pageSize, filterAge, filterHeight, filterIncome, cityIds, cityName, "", this, regionCode);
     }
