@@ -355,8 +355,11 @@ public class WhispersHotFeedRankFragment extends BaseFragment implements SwipeRe
                     mAdapter.loadMoreEnd();
                 } else {
                     // Any other error lets the adapter offer a retry for the failed page.
-                    // mPageIndex was already incremented, so a retried load-more asks for the same
+                    // mPageIndex is stepped back here, so a retried load-more asks for the same
                     // page again.
+                    if (mIsLoadMore) {
+                        mPageIndex = mPageIndex - 1;
+                    }
                     mAdapter.loadMoreFail();
                     if (null != emptyLayout && isAdded()) {
                         emptyLayout.setErrorType(1);
