@@ -99,7 +99,7 @@ public class WhispersHotGiftDayAndRankFragment extends BaseFragment {
         mParentFragment = (WhispersHotFeedFragment) getParentFragment();
 
         mTabLayout.setTabData(mTitles);
-        mViewPager.setAdapter(pageAdapter = new CommFragmentPageAdapter(getFragmentManager(), mFragments, mTitles));
+        mViewPager.setAdapter(pageAdapter = new CommFragmentPageAdapter(getChildFragmentManager(), mFragments, mTitles));
 
     }
 
