@@ -174,13 +174,17 @@ public class WhispersMainFragment extends BaseFragment {
     }
 
     private void showCityPicker() {
-        // The city list is cached as a raw string in preferences. Only an absent or empty value
-        // triggers a network request.
+        // The city list is cached as a raw string in preferences. An absent or empty value, or one
+        // that does not parse to a city list, triggers a network request.
         String cityList = PrefsHelper.getStringOrNull(context, "CITY_LIST_KEY");
         if (TextUtils.isEmpty(cityList)) {
             fetchCityList();
         } else {
             CityResultBean cityResultBean = CityResultParser.parseCityResult(cityList);
+            if (cityResultBean == null || cityResultBean.city == null) {
+                fetchCityList();
+                return;
+            }
             showLinkagePicker(cityResultBean);
         }
     }
@@ -210,9 +214,8 @@ public class WhispersMainFragment extends BaseFragment {
 
     private void handleCityList(String cityList) {
         dismissProgress();
-        // The raw response is cached before parsing, so the next picker open reads it from
-        // preferences without a request.
-        PrefsHelper.putString2(context, "CITY_LIST_KEY", cityList);
+        // The raw response is cached only once it parses with a city list, so the next picker
+        // open reads it from preferences without a request.
         CityResultBean cityResultBean = CityResultParser.parseCityResult(cityList);
         if (cityResultBean == null && isAdded()) {
             ToastHelper.showToast(context, AppConfigUtil.netErrorTips);
@@ -221,6 +224,7 @@ public class WhispersMainFragment extends BaseFragment {
         // A bean with a null city list is not passed on, because showLinkagePicker iterates that
         // list without a null check.
         if (cityResultBean != null && cityResultBean.city != null) {
+            PrefsHelper.putString2(context, "CITY_LIST_KEY", cityList);
             showLinkagePicker(cityResultBean);
         } else {
             ToastHelper.showToast(context, AppConfigUtil.netErrorTips);
@@ -228,7 +232,7 @@ public class WhispersMainFragment extends BaseFragment {
     }
 
     public void showLinkagePicker(CityResultBean cityResultBean) {
-        // Returns silently. On the cached path a null parse result shows no toast.
+        // Returns silently when given a null bean.
         if (cityResultBean == null) {
             return;
         }
@@ -374,7 +378,7 @@ public class WhispersMainFragment extends BaseFragment {
             filterBean = hotFeedFragment.getCurrentFilter();
         } else if (currentTab == 2) {
             filterBean = newFragment.getCurrentFilter();
-        } else if (currentTab == 3) {
+        } else if (currentTab == 0) {
             filterBean = specialVisitFragment.getCurrentFilter();
         } else {
             // Any index without a branch gets a new, empty FilterBean.
