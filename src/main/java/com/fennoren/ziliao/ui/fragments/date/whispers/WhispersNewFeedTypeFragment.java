@@ -239,8 +239,8 @@ public class WhispersNewFeedTypeFragment extends BaseFragment implements SwipeRe
     @Override
     public void onLoadMoreRequested() {
         isLoadingMore = true;
-        // The index is advanced before the request and is not rolled back on failure, so a retry
-        // asks for the next page.
+        // The index is advanced before the request and is rolled back on failure, so a retry
+        // asks for the same page again.
         pageIndex++;
         requestFeedData();
     }
@@ -379,6 +379,9 @@ public class WhispersNewFeedTypeFragment extends BaseFragment implements SwipeRe
                     }
                     adapter.loadMoreEnd();
                 } else {
+                    if (isLoadingMore) {
+                        pageIndex--;
+                    }
                     if (emptyLayout != null) {
                         emptyLayout.setErrorType(1);
                         // loadMoreFail runs only when emptyLayout is not null.
