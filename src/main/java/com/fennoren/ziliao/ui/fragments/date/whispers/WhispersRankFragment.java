@@ -30,6 +30,7 @@ import com.fennoren.ziliao.util.ToastHelper;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -214,9 +215,13 @@ public class WhispersRankFragment extends BaseFragment {
         if (TextUtils.isEmpty(cacheCityListJson)) {
             requestCityList();
         } else {
-            // Unlike the network path, the parsed result is not checked for a null city list, and
-            // showCityPicker iterates it directly.
+            // As on the network path, a result without a city list is not shown; the list is
+            // requested again instead.
             CityResultBean cityResultBean = parseCityResult(cacheCityListJson);
+            if (cityResultBean == null || cityResultBean.city == null) {
+                requestCityList();
+                return;
+            }
             showCityPicker(cityResultBean);
         }
     }
@@ -231,14 +236,14 @@ public class WhispersRankFragment extends BaseFragment {
             }
 
             public void handleCityListResponse(String cityBeanStr) {
-                // The raw response is cached before it is validated, so an unusable body stays
-                // cached and later taps take the cache path.
-                PrefsHelper.putString2(context, "CITY_LIST_KEY", cityBeanStr);
+                // The raw response is cached only after it has been validated, so later taps
+                // take the cache path only for a usable body.
                 CityResultBean cityResultBean = parseCityResult(cityBeanStr);
                 if (cityResultBean == null || cityResultBean.city == null) {
                     ToastHelper.showToast(context, AppConfigUtil.netErrorTips);
                     return;
                 }
+                PrefsHelper.putString2(context, "CITY_LIST_KEY", cityBeanStr);
                 showCityPicker(cityResultBean);
             }
 
@@ -254,9 +259,17 @@ public class WhispersRankFragment extends BaseFragment {
         Type type = new TypeToken<BaseUrlBean<CityResultBean>>() {
         }.getType();
         Gson gson = new Gson();
-        // Gson returns null for empty JSON input, and cityBean.data would then throw a
-        // NullPointerException.
-        BaseUrlBean<CityResultBean> cityBean = gson.fromJson(json, type);
+        // Gson returns null for empty JSON input and throws for malformed input; both yield null
+        // here.
+        BaseUrlBean<CityResultBean> cityBean;
+        try {
+            cityBean = gson.fromJson(json, type);
+        } catch (JsonParseException e) {
+            return null;
+        }
+        if (cityBean == null) {
+            return null;
+        }
         CityResultBean cityResultBean = cityBean.data;
         return cityResultBean;
     }
