@@ -213,8 +213,8 @@ public class WhispersRichRankTypeFragment extends BaseFragment implements SwipeR
     @Override
     public void onLoadMoreRequested() {
         loadingMore = true;
-        // The page number is advanced before the request and is not rolled back on failure, so
-        // retrying load-more asks for the next page.
+        // The page number is advanced before the request and is rolled back on failure, so
+        // retrying load-more asks for the same page again.
         page++;
         loadRankPage();
     }
@@ -285,6 +285,9 @@ public class WhispersRichRankTypeFragment extends BaseFragment implements SwipeR
 
             @Override
             public void onFailed(String errorCode, String errorText) {
+                if (loadingMore) {
+                    page--;
+                }
                 finishRefreshDelayed();
                 // Skipped once the fragment is detached, because the adapter and empty view would
                 // no longer be shown.
