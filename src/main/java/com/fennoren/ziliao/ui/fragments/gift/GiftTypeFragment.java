@@ -158,8 +158,8 @@ public class GiftTypeFragment extends BaseFragment {
         } else {
             mEmptyLayout.setErrorType(3);
         }
-        // The list is recreated here, but pages is only created in initView, so a reload appends
-        // new pages after the old ones.
+        // The list is recreated here, and pages is cleared in buildPages, so a reload replaces
+        // the old pages.
         recyclerViews = new ArrayList<>();
         buildPages(gifts);
         // One indicator dot is shown per built page; with no gifts the count is 0.
@@ -172,6 +172,9 @@ public class GiftTypeFragment extends BaseFragment {
      * 制作分页
      */
     private void buildPages(List<GiftBean> gifts) {
+        pages.clear();
+        selectedPage = -1;
+        selectedPosition = -1;
         List<GiftBean> page = new ArrayList<>();
         int pageIndex = 0;
         // Gifts are split into pages of PAGE_SIZE. For example, 19 gifts give pages of 8, 8 and 3.
