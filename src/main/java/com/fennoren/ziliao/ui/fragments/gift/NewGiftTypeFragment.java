@@ -150,6 +150,7 @@ public class NewGiftTypeFragment extends BaseFragment implements PagingScrollHel
         super.initData();
         mAdapter.setOnItemClickListener((adapter, view, position) -> onGiftItemClick(adapter, view, position));
         mEmptyLayout.setOnLayoutClickListener(this::onEmptyLayoutClick);
+        mPageLoaded.put(0, true);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
