@@ -390,10 +390,11 @@ public class CustomFilterDialogFragment extends BaseDialogFragment {
         // City list is cached in preferences after the first fetch; later opens parse the cache
         // without a network call.
         String cache = PrefsHelper.getStringOrNull(getActivity(), "CITY_LIST_KEY");
-        if (TextUtils.isEmpty(cache)) {
+        CityResultBean cached = TextUtils.isEmpty(cache) ? null : parseCityResult(cache);
+        if (cached == null || cached.city == null) {
             loadCityList();
         } else {
-            showLinkagePicker(parseCityResult(cache));
+            showLinkagePicker(cached);
         }
     }
 
@@ -406,15 +407,13 @@ public class CustomFilterDialogFragment extends BaseDialogFragment {
             }
 
             public void handleCityResult(String data) {
-                // The raw response is cached before parsing, so a response that fails to parse is
-                // still cached and reused on the next open.
-                PrefsHelper.putString2(getActivity(), "CITY_LIST_KEY", data);
-
+                // The raw response is cached only once it parses with a city list.
                 CityResultBean cityResultBean = parseCityResult(data);
                 if (cityResultBean == null || cityResultBean.city == null) {
                     ToastHelper.showToast(getActivity(), AppConfigUtil.netErrorTips);
                     return;
                 }
+                PrefsHelper.putString2(getActivity(), "CITY_LIST_KEY", data);
                 showLinkagePicker(cityResultBean);
             }
 
@@ -429,8 +428,12 @@ public class CustomFilterDialogFragment extends BaseDialogFragment {
         Type type = new TypeToken<BaseUrlBean<CityResultBean>>() {
         }.getType();
         // Response is wrapped in BaseUrlBean; only its data part is returned, which may be null.
-        CityResultBean cityResultBean = new Gson().<BaseUrlBean<CityResultBean>>fromJson(data, type).data;
-        return cityResultBean;
+        try {
+            CityResultBean cityResultBean = new Gson().<BaseUrlBean<CityResultBean>>fromJson(data, type).data;
+            return cityResultBean;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public void showLinkagePicker(CityResultBean cityResultBean) {
