@@ -369,8 +369,8 @@ public class HomeFollowMomentFragment extends BaseFragment implements SwipeRefre
     @Override
     public void onLoadMoreRequested() {
         this.isLoadMore = true;
-        // pageIndex is advanced before the request and is not rolled back on failure. Load-more
-        // after a failure therefore asks for the following page.
+        // pageIndex is advanced before the request and is rolled back on failure, so load-more
+        // after a failure asks for the same page again.
         this.pageIndex++;
         loadData();
     }
@@ -443,6 +443,9 @@ public class HomeFollowMomentFragment extends BaseFragment implements SwipeRefre
             @Override
             public void onFailed(String errorCode, String errorMsg) {
                 HomeFollowMomentFragment.this.dismissLoading();
+                if (HomeFollowMomentFragment.this.isLoadMore) {
+                    HomeFollowMomentFragment.this.pageIndex--;
+                }
                 if (!"10002".equals(errorCode)) {
                     if ("10004".equals(errorCode)) {
                         if (HomeFollowMomentFragment.this.emptyLayout != null) {
@@ -529,6 +532,9 @@ public class HomeFollowMomentFragment extends BaseFragment implements SwipeRefre
             public void onFailed(String errorCode, String errorMsg) {
                 List<HomeFollowPostBean> data;
                 HomeFollowMomentFragment.this.dismissLoading();
+                if (HomeFollowMomentFragment.this.isLoadMore) {
+                    HomeFollowMomentFragment.this.pageIndex--;
+                }
                 if (!"10002".equals(errorCode)) {
                     if (HomeFollowMomentFragment.this.emptyLayout != null) {
                         HomeFollowMomentFragment.this.adapter.loadMoreFail();
