@@ -1,4 +1,4 @@
-// Stand-in for AndroidUtilCode's FragmentUtils: adds, replaces and shows support fragments in a
+// Stand-in for AndroidUtilCode's FragmentUtils: adds, replaces, shows and hides support fragments in a
 // container, tagged with their class name.
 package com.blankj.utilcode.util;
 
@@ -38,6 +38,14 @@ public final class FragmentUtils {
             return;
         }
         fm.beginTransaction().show(show).commitAllowingStateLoss();
+    }
+
+    public static void hide(@NonNull Fragment hide) {
+        FragmentManager fm = hide.getFragmentManager();
+        if (fm == null) {
+            return;
+        }
+        fm.beginTransaction().hide(hide).commitAllowingStateLoss();
     }
 
     public static void replace(@NonNull FragmentManager fm, @NonNull Fragment fragment, @IdRes int containerId) {

@@ -50,6 +50,9 @@ public class HomeNearByFragment extends BaseFragment {
                 if (!nearBySubFragment.isAdded()) {
                     FragmentUtils.add(getChildFragmentManager(), nearBySubFragment, R.id.fl_container, false, true);
                 }
+                if (confideFragment != null && confideFragment.isAdded()) {
+                    FragmentUtils.hide(confideFragment);
+                }
                 FragmentUtils.show(nearBySubFragment);
 
                 break;
@@ -60,6 +63,9 @@ public class HomeNearByFragment extends BaseFragment {
                 }
                 if (!confideFragment.isAdded()) {
                     FragmentUtils.add(getChildFragmentManager(), confideFragment, R.id.fl_container, false, true);
+                }
+                if (nearBySubFragment != null && nearBySubFragment.isAdded()) {
+                    FragmentUtils.hide(nearBySubFragment);
                 }
                 FragmentUtils.show(confideFragment);
 
@@ -82,8 +88,10 @@ public class HomeNearByFragment extends BaseFragment {
 
     /**
      * Pops asynchronously; callers should check canPopBackStack first so the base entry stays.
+     * The nearby tab, hidden when the stacked tab was shown, is shown again.
      */
     public void popChildFragment() {
         getChildFragmentManager().popBackStack();
+        FragmentUtils.show(nearBySubFragment);
     }
 }
