@@ -268,8 +268,8 @@ public class HomeNearByPersonFragment extends BaseFragment implements
 
 	@Override
 	public void onLoadMoreRequested() {
-		// Moves to the next page. If the request fails, pageIndex stays advanced, and only a
-		// refresh resets it to 1.
+		// Moves to the next page. If the request fails, pageIndex steps back so a retry asks for
+		// the same page again.
 		pageIndex += 1;
 		loadingMore = true;
 		loadFeeds();
@@ -371,6 +371,9 @@ public class HomeNearByPersonFragment extends BaseFragment implements
 					public void onFailed(String errorCode, String errorMsg) {
 						if (adapter == null || emptyLayout == null) {
 							return;
+						}
+						if (loadingMore) {
+							pageIndex -= 1;
 						}
 						adapter.loadMoreFail();
 						emptyLayout.setErrorType(1);
