@@ -469,9 +469,11 @@ public class HomeNearBySubFragment extends BaseFragment {
 
     @Subscribe
     public void locationFail(Event.LocationFail event) {
-        // Clearing the flag keeps the onResume and retry paths trying while the overlay is still
-        // present.
-        locationReady = false;
+        // The flag is cleared only while the overlay is still present, so the onResume and retry
+        // paths keep trying and built pages are never built again.
+        if (emptyLayout != null) {
+            locationReady = false;
+        }
         showLocationError();
         dismissProgress();
         ToastHelper.showToast(context, "获取位置信息失败，请重试");
