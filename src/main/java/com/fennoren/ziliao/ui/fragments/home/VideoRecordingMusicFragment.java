@@ -280,9 +280,9 @@ public class VideoRecordingMusicFragment extends BaseFragment implements SwipeRe
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // Tapping the empty layout retries the cloud request and switches the layout to
-                // type 2 while it loads. The request is the cloud one even for local source "4".
-                requestCloudMusic();
+                // Tapping the empty layout retries the load for the current source and switches
+                // the layout to type 2 while it loads.
+                onRefresh();
                 emptyLayout.setErrorType(2);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -322,6 +322,9 @@ public class VideoRecordingMusicFragment extends BaseFragment implements SwipeRe
     }
 
     private void onLocalMusicLoaded(ArrayList object) {
+        if (emptyLayout == null) {
+            return;
+        }
         swipeRefreshLayout.setRefreshing(false);
         // localMediaList is refilled as well, because local item clicks read from it by position.
         localMediaList.clear();
