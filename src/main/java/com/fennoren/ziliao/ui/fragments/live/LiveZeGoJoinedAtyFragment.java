@@ -195,9 +195,11 @@ public class LiveZeGoJoinedAtyFragment extends BaseFragment implements SwipeRefr
         if (mEmptyLayout == null) {
           return;
         }
-        // A failed load-more only marks the footer as failed; a failed first load shows the error
-        // layout.
+        swipeJoinedAty.setRefreshing(false);
+        // A failed load-more steps the page back and marks the footer as failed; a failed first
+        // load shows the error layout.
         if (isLoadMore) {
+          page--;
           liveActivityAdapter.loadMoreFail();
         } else {
           mEmptyLayout.setErrorType(1);
