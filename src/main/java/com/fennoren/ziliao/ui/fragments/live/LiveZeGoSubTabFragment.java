@@ -547,9 +547,12 @@ public class LiveZeGoSubTabFragment extends BaseFragment implements SwipeRefresh
 
             @Override
             public void onFailed(String errorCode, String error) {
+                if (loadingMore) {
+                    pageIndex--;
+                }
                 if (adapter != null) {
-                    // pageIndex is not rolled back here, so a retried load-more asks for the next
-                    // page number.
+                    // pageIndex is rolled back above, so a retried load-more asks for the same
+                    // page number again.
                     adapter.loadMoreFail();
                 }
                 if (emptyLayout != null) {
