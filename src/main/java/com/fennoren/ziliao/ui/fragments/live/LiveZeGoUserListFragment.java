@@ -238,9 +238,12 @@ public class LiveZeGoUserListFragment extends BaseFragment implements SwipeRefre
         @Override
         public void onFailed(String errorCode, String errorMessage) {
             hideRefreshing();
+            if (isLoadingMore) {
+                page--;
+            }
             if (adapter != null) {
-                // A failed request lets the load-more footer offer a retry; page was already
-                // raised, so the retry asks for the same page number again.
+                // A failed request lets the load-more footer offer a retry; page was rolled
+                // back, so the retry asks for the same page number again.
                 adapter.loadMoreFail();
             }
             if (mEmptyLayout != null) {
@@ -271,7 +274,7 @@ public class LiveZeGoUserListFragment extends BaseFragment implements SwipeRefre
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is raised before the request and is not rolled back on failure.
+        // The page is raised before the request and is rolled back on failure.
         page++;
         isLoadingMore = true;
         loadData();
