@@ -232,17 +232,17 @@ public class CallRecordsFragment extends BaseFragment implements SwipeRefreshLay
                             callRecords.add(loadCallRecords.get(i));
                         }
                     }
-                    // A page adding no new records ends load-more even if the server returned
-                    // rows.
-                    if (!hasNewItems) {
-                        adapter.loadMoreEnd();
-                    }
+                    boolean noNewItems = !hasNewItems;
                     // The flag is reset so it only reflects the current response.
                     hasNewItems = false;
                     if (adapter != null)
                         adapter.setNewData(callRecords);
 
-                    if (adapter != null)
+                    // A page adding no new records ends load-more even if the server returned
+                    // rows.
+                    if (noNewItems) {
+                        adapter.loadMoreEnd();
+                    } else if (adapter != null)
                         adapter.loadMoreComplete();
                 }
 
