@@ -733,7 +733,7 @@ public class ChatListFragment extends BaseFragment implements BaseQuickAdapter.O
 
             @Override
             public long getTime() {
-                return msgJson.unReadSize;
+                return msgJson.getTime();
             }
 
             @Override
