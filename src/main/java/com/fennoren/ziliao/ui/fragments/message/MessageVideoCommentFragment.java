@@ -337,7 +337,7 @@ public class MessageVideoCommentFragment extends BaseFragment implements SwipeRe
         map.put("customerId", LaiXiApplication.tokenCustomerId);
         map.put("judgeType", "1");
         map.put("judgeLevel", judgeLevel);
-        map.put("pageIndex", "1");
+        map.put("pageIndex", "" + pageIndex);
         map.put("pageItemCount", "" + pageSize);
         map.put("versionFlag", "1");
         commentApi.requestJudgeAll(map, this, new ApiCallback() {
