@@ -209,9 +209,13 @@ public class VisitedMeFragment extends BaseFragment implements
                             postings.add(list.get(i));
                         }
                     }
-                    // A short page or a page of only duplicates ends paging, without notifying the
+                    // A short page or a page of only duplicates ends paging, after notifying the
                     // adapter about any items added in this call.
                     if (!hasNewItems || response.data.size() < pageSize) {
+                        if (hasNewItems) {
+                            hasNewItems = false;
+                            adapter.notifyDataSetChanged();
+                        }
                         adapter.loadMoreEnd();
                         return;
                     }
