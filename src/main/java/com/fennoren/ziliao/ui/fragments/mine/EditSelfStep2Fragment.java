@@ -382,8 +382,8 @@ public class EditSelfStep2Fragment extends BaseFragment {
                 mTvTxtClick.setText(R.string.txt_click_retake);
 
             } else {
-                //删除未使用的拍照文件，直到删除成功
-                while (photoFile != null && photoFile.exists()) {
+                //删除未使用的拍照文件
+                if (photoFile != null && photoFile.exists()) {
                     if (photoFile.delete()) {
                         photoFile = null;
                     }
