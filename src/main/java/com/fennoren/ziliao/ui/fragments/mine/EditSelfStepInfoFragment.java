@@ -674,9 +674,9 @@ public class EditSelfStepInfoFragment extends BaseFragment {
         if (requestCode == cameraRequestCode) {
             // A cancelled or failed capture removes the file that was created for the capture.
             if (resultCode != Activity.RESULT_OK || cameraPhotoFile == null) {
-                // Keep deleting the leftover capture file until the delete succeeds. The reference
-                // is cleared to null only after a successful delete.
-                while (cameraPhotoFile != null && cameraPhotoFile.exists()) {
+                // Try once to delete the leftover capture file. The reference is cleared to null
+                // only after a successful delete.
+                if (cameraPhotoFile != null && cameraPhotoFile.exists()) {
                     boolean result = cameraPhotoFile.delete();
                     if (result) {
                         cameraPhotoFile = null;
