@@ -183,8 +183,8 @@ public class EditSelfStepInfoFragment_1 extends BaseFragment {
     private CommonDialog photoDialog;
     private StringBuilder builderUrl;
     /**
-     * Set only when the gallery adds pictures. hasUnsavedChanges falls back to it when no pick
-     * item reports a change.
+     * Set only when the gallery adds or replaces pictures. hasUnsavedChanges falls back to it when
+     * no pick item reports a change.
      */
     private boolean albumChanged;
     private boolean isAuthed;
@@ -518,7 +518,7 @@ public class EditSelfStepInfoFragment_1 extends BaseFragment {
         mItemCity.setSelectItem(user.native_place, true);
         mItemAge.setSelectItem(user.age, true);
         if (!TextUtils.isEmpty(user.constellationNo)) {
-            applyPairValue(user.constellationNo, mItemConstellation);
+            constellationIndex = Integer.parseInt(applyPairValue(user.constellationNo, mItemConstellation));
         }
         if (!TextUtils.isEmpty(user.age)) {
             // Throws if the stored age is not a whole number.
@@ -1163,6 +1163,7 @@ public class EditSelfStepInfoFragment_1 extends BaseFragment {
                                 // replaced.
                                 albumPaths.remove(index);
                                 albumPaths.add(index, mAlbumPath.get(0));
+                                albumChanged = true;
                                 updateRecyclerHeight();
                                 albumAdapter.notifyDataSetChanged();
                             }
@@ -1432,14 +1433,17 @@ public class EditSelfStepInfoFragment_1 extends BaseFragment {
     }
 
     /**
-     * True if any pick item reports a changed selection or the gallery added photos. Reordering or
-     * deleting alone does not count.
+     * True if any pick item or body item reports a changed selection or the gallery added or
+     * replaced photos. Reordering or deleting alone does not count.
      */
     private boolean hasUnsavedChanges() {
         for (PickItemView itemView : pickItems) {
             if (itemView.isChangeSelect()) {
                 return true;
             }
+        }
+        if (mItemHeightWeight.isChangeSelect() || mItemStarFace.isChangeSelect() || mItemSanWei.isChangeSelect()) {
+            return true;
         }
         return albumChanged;
     }
