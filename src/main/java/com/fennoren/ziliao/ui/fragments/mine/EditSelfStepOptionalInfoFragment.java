@@ -288,6 +288,8 @@ public class EditSelfStepOptionalInfoFragment extends BaseFragment {
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 ToastHelper.showToast(context, R.string.toast_liaobi);
+                submitting = false;
+                return;
             }
         }
         uploadAlbumThenSave();
