@@ -274,6 +274,7 @@ public class InvitationPersonFragment extends BaseFragment implements SwipeRefre
                             // row. loadMoreComplete is called even for a short page, so the end is
                             // only reached through a null result or error 10002.
                             shareList.addAll(topPersonBeans);
+                            loadedPage = pageIndex;
                             adapter.setNewData(shareList);
                             adapter.loadMoreComplete();
                         }
@@ -305,7 +306,7 @@ public class InvitationPersonFragment extends BaseFragment implements SwipeRefre
     @Override
     public void onLoadMoreRequested() {
         // Raised before the request so loadNextPage asks for the new page, e.g. 1 becomes 2.
-        pageIndex++;
+        pageIndex = loadedPage + 1;
         loadNextPage();
     }
 
