@@ -278,8 +278,8 @@ public class PersonalHomePagerDynamicFragment extends BaseFragment implements Ba
     }
 
     @Override public void onLoadMoreRequested() {
-        // The page advances before the request and is not rolled back if the request fails, so a
-        // retried load-more asks for the next page.
+        // The page advances before the request and is rolled back if the request fails, so a
+        // retried load-more asks for the same page.
         ++pageIndex;
         loadingMore = true;
         requestMoments();
@@ -364,6 +364,7 @@ public class PersonalHomePagerDynamicFragment extends BaseFragment implements Ba
                     }
                 } else {
                     // For any other failure, the load-more footer shows a retry.
+                    if (loadingMore) --pageIndex;
                     if (emptyLayout != null) {
                         emptyLayout.setErrorType(1);
                         mAdapter.loadMoreFail();
