@@ -662,7 +662,10 @@ public class PersonalHomePagerParentFragment extends BaseFragment implements Swi
                 onMessageClick();
                 break;
             case R.id.tvMore:
-                // This case does not check customer for null, unlike onMoreClick.
+                // Taps before the profile loads are ignored, as in onMoreClick.
+                if (customer == null) {
+                    break;
+                }
                 if (LaiXiApplication.isMySelf(customer.customerId)) {
                     if (slideMenuListener != null) {
                         slideMenuListener.openSlideMenu();
@@ -786,10 +789,10 @@ public class PersonalHomePagerParentFragment extends BaseFragment implements Swi
                         if (relation == RELATION_NONE || relation == RELATION_MUTUAL) {
                             LogUtil.log("取消关注成功");
                             imgPersnalFollowIcon.setImageResource(R.drawable.ic_personal_add_follow);
-                            // Throws NumberFormatException on an empty or non-numeric fansCnt.
-                            // This branch has no inner catch, so the outer catch only covers
-                            // setup, not this callback.
-                            int fansCount = Integer.parseInt(customer.fansCnt);
+                            // An empty fansCnt counts as 0. A non-numeric one throws
+                            // NumberFormatException. This branch has no inner catch, so the outer
+                            // catch only covers setup, not this callback.
+                            int fansCount = TextUtils.isEmpty(customer.fansCnt) ? 0 : Integer.parseInt(customer.fansCnt);
                             if (fansCount > 0) {
                                 fansCount -= 1;
                             }
