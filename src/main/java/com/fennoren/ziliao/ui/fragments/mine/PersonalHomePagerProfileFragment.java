@@ -1226,6 +1226,13 @@ public class PersonalHomePagerProfileFragment extends BaseFragment {
 
     @Subscribe
     public void refreshPrivateImg(List<PrivatePhotoBean> photoBean) {
+        // The bus hands every posted List to this method, also the chat drafts the message list
+        // posts for its edit screen; only a list of private photos is shown.
+        for (Object photo : photoBean) {
+            if (!(photo instanceof PrivatePhotoBean)) {
+                return;
+            }
+        }
         // An empty list shows the zero count and the notice in place of the grid.
         if (photoBean.size() == 0) {
             tvBasicPicture.setText(context5.getString(R.string.txt_girl_private_pic) + " " + 0);
@@ -1238,19 +1245,18 @@ public class PersonalHomePagerProfileFragment extends BaseFragment {
             tvBasicPicture.setText(context5.getString(R.string.txt_girl_private_pic) + " " + profileBean.privateAlbum.size);
         }
 
-        picAdapter = new PrivatePicAdapter(gvPersonalPic, photoBean, R.layout.layout_gv_private_pic_item);
-        // Each of the first four entries is appended to the same list it is read from, so the list
-        // grows while it is being walked.
+        // The first four entries are copied into the list shown in the grid.
+        List<PrivatePhotoBean> gvPrivatePic = new ArrayList<>();
         for (int i = 0; i < photoBean.size(); i++) {
             if (i <= 3) {
-                photoBean.add(photoBean.get(i));
+                gvPrivatePic.add(photoBean.get(i));
             } else {
                 break;
             }
         }
-        int size = photoBean.size();
-        // picAdapter was just assigned above, so this check is false and the else branch is the
-        // one that runs.
+        int size = gvPrivatePic.size();
+        // Without an adapter from bindPrivatePicGrid the grid is set up here; otherwise the
+        // existing adapter is refreshed.
         if (picAdapter == null) {
             itemSize = ScreenUtils2.dp2px(context5, 50.0F);
             int horizontalSpace = ScreenUtils2.dp2px(context5, 10.0F);
@@ -1263,10 +1269,12 @@ public class PersonalHomePagerProfileFragment extends BaseFragment {
             gvPersonalPic.setLayoutParams(params);
             gvPersonalPic.setColumnWidth(itemSize);
             gvPersonalPic.setHorizontalSpacing(horizontalSpace); // 间隔
+            privatePhotos = new ArrayList<>(photoBean);
+            picAdapter = new PrivatePicAdapter(gvPersonalPic, gvPrivatePic, R.layout.layout_gv_private_pic_item);
             gvPersonalPic.setAdapter(picAdapter);
         } else {
-            // privatePhotos is the list taken in bindPrivatePicGrid; if that never ran it is still
-            // null here.
+            // privatePhotos is the list taken in bindPrivatePicGrid or set when the grid was set
+            // up above.
             privatePhotos.clear();
             privatePhotos.addAll(photoBean);
             picAdapter.notifyDataSetChanged();
@@ -1281,6 +1289,9 @@ public class PersonalHomePagerProfileFragment extends BaseFragment {
         // The gift is matched by id; the field bumped follows the same sex rule as the received
         // count, giftSum2 for "1" and giftSum otherwise. An empty value counts as 0, so "4"
         // becomes "5".
+        if (giftList == null) {
+            giftList = new ArrayList<>();
+        }
         for (int i = 0; i < giftList.size(); i++) {
             if (giftList.get(i).id.equals(event.id)) {
                 isHave = true;
@@ -1370,12 +1381,12 @@ public class PersonalHomePagerProfileFragment extends BaseFragment {
     @Subscribe
     public void updateSendGiftStatus(Event.SwitchSendGiftStatus event) {
         // Both display flags take the event status, then bindSendGifts rereads them to show or
-        // hide the section. With no customer loaded, bindSendGifts would fail on customerBean.
+        // hide the section. With no customer loaded, nothing is rebound.
         if (customerBean != null) {
             customerBean.giftOutDisplayFlag = event.status;
             customerBean.giftDisplayFlag = event.status;
+            bindSendGifts();
         }
-        bindSendGifts();
     }
 
     private class PrivatePicAdapter extends FKAdapter<PrivatePhotoBean> {
