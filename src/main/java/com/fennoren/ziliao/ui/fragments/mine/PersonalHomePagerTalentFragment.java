@@ -135,7 +135,7 @@ public class PersonalHomePagerTalentFragment extends BaseFragment implements Bas
     // 0 加载完成，1 加载失败，2 没有更多
     private int loadMoreState;
     /**
-     * Set by a LoadMoreVideoEvent so that the next grid page is also posted back as a
+     * Set by a LoadMoreVideoEvent so that the next page is also posted back as a
      * MoreVideoEvent.
      */
     private boolean loadMoreRequested = false;
@@ -542,6 +542,7 @@ public class PersonalHomePagerTalentFragment extends BaseFragment implements Bas
         linearAdapter.setHeaderAndEmpty(true);
         linearAdapter.setEmptyView(emptyView);
         linearAdapter.setEnableLoadMore(true);
+        linearAdapter.setOnLoadMoreListener(this, rvHomeUserVideo);
         linearAdapter.disableLoadMoreIfNotFullPage(rvHomeUserVideo);
 
         // A new scroll listener is added on every switch to the list. The isGridMode checks keep
@@ -745,7 +746,7 @@ public class PersonalHomePagerTalentFragment extends BaseFragment implements Bas
 
     /**
      * Called by the adapter's load-more and by LoadMoreVideoEvent. The page number goes up before
-     * the request, and it is not rolled back if the request fails.
+     * the request, and it is rolled back if the request fails.
      */
     @Override
     public void onLoadMoreRequested() {
@@ -783,7 +784,7 @@ public class PersonalHomePagerTalentFragment extends BaseFragment implements Bas
                             gridAdapter.loadMoreComplete();
                             loadMoreState = 0;
                         }
-                        // Only the grid branch posts the page to the player as a MoreVideoEvent.
+                        // Posts the page to the player as a MoreVideoEvent when it asked for more.
                         if (loadMoreRequested) {
                             loadMoreRequested = false;
                             Event.MoreVideoEvent moreVideoEvent = new Event.MoreVideoEvent(actionList);
@@ -811,6 +812,11 @@ public class PersonalHomePagerTalentFragment extends BaseFragment implements Bas
                             linearAdapter.loadMoreComplete();
                             loadMoreState = 0;
                         }
+                        if (loadMoreRequested) {
+                            loadMoreRequested = false;
+                            Event.MoreVideoEvent moreVideoEvent = new Event.MoreVideoEvent(actionList);
+                            EventBus.getDefault().post(moreVideoEvent);
+                        }
                     } else {
                         if (actionList.size() == 0 || actionList.size() < pageSize) {
                             linearAdapter.setNewData(actionList);
@@ -837,7 +843,7 @@ public class PersonalHomePagerTalentFragment extends BaseFragment implements Bas
             @Override
             public void onFailed(String showCode, String message) {
                 // Show code "10002" is treated as "no data": the empty state is shown and paging
-                // ends. On a first-page request the grid data is also cleared.
+                // ends. On a first-page request the shown adapter's data is also cleared.
                 if ("10002".equals(showCode)) {
                     if (isGridMode) {
                         showEmptyState();
@@ -846,9 +852,16 @@ public class PersonalHomePagerTalentFragment extends BaseFragment implements Bas
                         showEmptyState();
                     }
                     loadMoreState = 2;
-                    if (!loadMore) {
-                        gridAdapter.setNewData(null);
+                    if (isGridMode) {
+                        if (!loadMore) {
+                            gridAdapter.setNewData(null);
+                        }
                         gridAdapter.loadMoreEnd();
+                    } else {
+                        if (!loadMore) {
+                            linearAdapter.setNewData(null);
+                        }
+                        linearAdapter.loadMoreEnd();
                     }
                 } else {
                     // Any other failure marks load-more as failed (state 1) and turns the empty
@@ -860,6 +873,9 @@ public class PersonalHomePagerTalentFragment extends BaseFragment implements Bas
                     }
                     showNetworkError();
                     loadMoreState = 1;
+                    if (loadMore) {
+                        pageIndex--;
+                    }
                 }
                 if (PersonalHomePagerTalentFragment.this.getParentFragment() != null && PersonalHomePagerTalentFragment.this.getParentFragment() instanceof PersonalHomePagerParentFragment) {
                     ((PersonalHomePagerParentFragment) PersonalHomePagerTalentFragment.this.getParentFragment()).stopRefreshing();
