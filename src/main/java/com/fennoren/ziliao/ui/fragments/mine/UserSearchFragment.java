@@ -304,9 +304,8 @@ public class UserSearchFragment extends BaseFragment implements BaseQuickAdapter
                 break;
             case R.id.select_btn_other:
             case R.id.tv_switch_job:
-                // The mode is set before the picker opens, and the search runs when the job comes
-                // back in onActivityResult.
-                searchMode = SEARCH_TYPE_OTHER;
+                // The mode is set and the search runs when the job comes back in
+                // onActivityResult.
                 startActivityForResult(new Intent(mContext, ChooseJobActivity.class), jobRequestCode);
                 break;
             case R.id.select_btn_shop_id:
@@ -462,8 +461,8 @@ public class UserSearchFragment extends BaseFragment implements BaseQuickAdapter
         // The empty tip is made visible after showResultView(false), because that call hides it.
         if (friends == null || friends.size() == 0) {
             showResultView(false);
-            mTxtEmtView.setVisibility(View.VISIBLE);
-        } else mTxtEmtView.setVisibility(View.INVISIBLE);
+            if (mTxtEmtView != null) mTxtEmtView.setVisibility(View.VISIBLE);
+        } else if (mTxtEmtView != null) mTxtEmtView.setVisibility(View.INVISIBLE);
         if (searchAdapter != null)
             searchAdapter.loadMoreComplete();
     }
@@ -535,6 +534,7 @@ public class UserSearchFragment extends BaseFragment implements BaseQuickAdapter
             search(keyword);
         } else if (requestCode == jobRequestCode && resultCode == Activity.RESULT_OK && data.getExtras() != null) {
             jobName = data.getExtras().getString("job");
+            searchMode = SEARCH_TYPE_OTHER;
             // The search runs first, in job mode with the new jobName. selectSearchType then
             // clears the text, and the watcher keeps these results because the mode is job search.
             search("");
