@@ -154,7 +154,7 @@ public class WxWithdrawalFragment extends BaseFragment {
             return;
         }
 
-        if (Integer.parseInt(mEtLiaobi.getText().toString().trim()) > Double.parseDouble(liaobiAmount)) {
+        if (Double.parseDouble(mEtLiaobi.getText().toString().trim()) > Double.parseDouble(liaobiAmount)) {
             ToastHelper.showToast(context, "您输入的来惜币数大于可提现余额。");
             return;
         }
@@ -383,7 +383,7 @@ public class WxWithdrawalFragment extends BaseFragment {
 
     /**
      * Sends the WeChat openid, unionid and access token to tie them to the current customer. On
-     * success, the result screen shows the last amount computed from the input field.
+     * success, the withdrawal that was asked for is requested again.
      */
     private void bindWxAccount(WxLoginBean loginBean) {
         showLoading("正在加载...");
@@ -395,8 +395,8 @@ public class WxWithdrawalFragment extends BaseFragment {
         requester.submitSettingSave(bindParams, WxWithdrawalFragment.this, new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object model) {
-                withdrawalActivity.showSuccess(amount);
                 dismissProgress();
+                requestWithdrawal();
             }
 
             @Override
