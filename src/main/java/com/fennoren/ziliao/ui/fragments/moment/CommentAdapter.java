@@ -90,6 +90,7 @@ public class CommentAdapter extends BaseQuickAdapter<NewCommentBean.RootComments
             // to taps.
             mainNameView.setMovementMethod(LinkMovementMethod
                     .getInstance());
+            mainNameView.setTag(R.id.tv_main_name, comment);
             // The icon arrives asynchronously, so the reply text is set only once the bitmap is
             // ready; until then the view keeps whatever text it had before.
             if(!TextUtils.isEmpty(comment.getOpLevelIcon())){
@@ -100,6 +101,9 @@ public class CommentAdapter extends BaseQuickAdapter<NewCommentBean.RootComments
                         .into(new SimpleTarget<Bitmap>(com.blankj.utilcode.util.ConvertUtils.dp2px(31.0F), com.blankj.utilcode.util.ConvertUtils.dp2px(15.0F)) {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                               if (mainNameView.getTag(R.id.tv_main_name) != comment) {
+                                   return;
+                               }
                                applyBitmap(resource,transition);
                             }
 
