@@ -85,8 +85,8 @@ public class MomentGiftFragment extends BaseFragment implements
     @Override
     public void onStart() {
         super.onStart();
-        // Loading in onStart means every return to the foreground reloads the current page value,
-        // not necessarily page 1.
+        // Loading in onStart means every return to the foreground reloads from page 1.
+        page = 1;
         loadGifts();
     }
 
@@ -231,6 +231,9 @@ public class MomentGiftFragment extends BaseFragment implements
 
                     @Override
                     public void onFailed(String s, String errorMsg) {
+                        if (page > 1) {
+                            page--;
+                        }
                         if(adapter != null) {
                             adapter.loadMoreFail();
                         }
