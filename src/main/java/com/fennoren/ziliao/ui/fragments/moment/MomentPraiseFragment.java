@@ -83,8 +83,8 @@ public class MomentPraiseFragment extends BaseFragment implements BaseQuickAdapt
     @Override
     public void onStart() {
         super.onStart();
-        // Reloads in onStart, so coming back to the screen fetches the current page again.
-        loadPraises();
+        // Reloads from the first page in onStart, so coming back to the screen refreshes the list.
+        refresh();
     }
 
     @Override
@@ -215,6 +215,9 @@ public class MomentPraiseFragment extends BaseFragment implements BaseQuickAdapt
 
                     @Override
                     public void onFailed(String s, String errorMsg) {
+                        if (page > 1) {
+                            page--;
+                        }
                         if(adapter != null) {
                             adapter.loadMoreFail();
                         }
