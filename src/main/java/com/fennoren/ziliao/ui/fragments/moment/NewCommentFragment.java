@@ -285,7 +285,7 @@ public class NewCommentFragment extends BaseFragment implements BaseQuickAdapter
                         // Runs only for the first page. commentListListener is told only when that
                         // page came back empty.
                         if (firstLoad) {
-                            if (commentCountListener != null) {
+                            if (commentCountListener != null && data != null) {
                                 commentCountListener.onCommentCntChanged(data.getCommentCnt());
                             }
                             if (commentListListener != null && commentAdapter.getData().size() == 0) {
