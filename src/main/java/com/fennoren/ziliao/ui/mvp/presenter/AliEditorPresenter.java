@@ -575,14 +575,13 @@ public class AliEditorPresenter
                 imvAdapter.setOnItemClickListener(this::onMvItemClick);
                 imvAdapter.setData(mvForms);
                 effectMvRecycler.setAdapter(imvAdapter);
+                // The spacing decoration is added once, together with the adapter.
+                effectMvRecycler.addItemDecoration(new SpaceItemDecoration(10));
             } else {
                 imvAdapter.setData(mvForms);
             }
             // 禁用 RecyclerView 变化动画
             ((SimpleItemAnimator) effectMvRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
-            // Adds a new decoration every time the panel opens, so the spacing can stack after
-            // repeated visits.
-            effectMvRecycler.addItemDecoration(new SpaceItemDecoration(10));
 
             // 加载远程 MV 列表和本地已下载 MV
             loadMvList();
