@@ -191,55 +191,55 @@ public class AliGalleryPresenter implements MediaLoader.MediaCallBack, RecordCon
 
 
             });
-            // Recorder events are passed straight on to the view. Each callback uses view without
-            // a null check, so view must still be set when they fire.
+            // Recorder events are passed straight on to the view. Each callback skips the event
+            // when view has already been cleared.
             recorder.setRecordCallback(new com.aliyun.recorder.supply.RecordCallback() {
                 @Override
                 public void onComplete(boolean b, long l) {
-                    view.showRecordState(b, l);
+                    if (view != null) view.showRecordState(b, l);
                 }
 
                 @Override
                 public void onFinish(String s) {
-                    view.showTitle(s);
+                    if (view != null) view.showTitle(s);
 
                 }
 
                 @Override
                 public void onProgress(long l) {
-                    view.showRecordTime(l);
+                    if (view != null) view.showRecordTime(l);
                 }
 
                 @Override
                 public void onMaxDuration() {
-                    view.showEmpty();
+                    if (view != null) view.showEmpty();
                 }
 
                 @Override
                 public void onError(int i) {
-                    view.showCountdown(i);
+                    if (view != null) view.showCountdown(i);
 
                 }
 
                 @Override
                 public void onInitReady() {
-                    view.hideEmpty();
+                    if (view != null) view.hideEmpty();
 
                 }
 
                 @Override
                 public void onDrawReady() {
-                    view.showProgressBar();
+                    if (view != null) view.showProgressBar();
                 }
 
                 @Override
                 public void onPictureBack(Bitmap bitmap) {
-                    view.showThumbnail(bitmap);
+                    if (view != null) view.showThumbnail(bitmap);
                 }
 
                 @Override
                 public void onPictureDataBack(byte[] bytes) {
-                    view.showFrame(bytes);
+                    if (view != null) view.showFrame(bytes);
                 }
             });
         } catch (Exception e) {
