@@ -331,12 +331,12 @@ public class DiscoverTalentPresenter implements CityContract.CityPresenter {
             }
 
             public void handleCityJson(String result) {
-                // The raw JSON is cached before parsing, so a reply that fails to parse is still
-                // stored and reused by loadCities later.
-                PrefsHelper.putString2(view.getViewContext(), "CITY_LIST_KEY", result);
+                // The raw JSON is cached only once it parses with a city field, so loadCities
+                // later reuses a good reply.
                 CityResultBean res = CityResultParser.parseCityResult(result);
                 // A parsed result with no city field is treated the same as a failure.
                 if (res != null && res.city != null) {
+                    PrefsHelper.putString2(view.getViewContext(), "CITY_LIST_KEY", result);
                     view.showCityResult(res);
                 } else {
                     view.endLoad();
