@@ -1861,7 +1861,7 @@ public class ChatView extends RelativeLayout implements IEmoticonSelectedListene
         if (globalBgFile.exists()) {
             ImageLoader.load(mIvChatBg).loadFile(globalBgFile, R.color.divider_line_color);
         } else {
-            ImageLoader.load(mIvChatBg).loadUrl("", R.color.divider_line_color);
+            ImageLoader.load(mIvChatBg).loadUrl(globalBgStorePath, R.color.divider_line_color);
         }
     }
 
