@@ -112,12 +112,16 @@ public class DateTimeWheelPicker extends WheelPicker {
         // Months, days and hours below start from the start bounds even for years after the start
         // year. The full ranges appear only once a wheel listener or changeMonthData rebuilds the
         // lists.
-        for (int i = startYear; i <= endYear; i++) {   // init year
-            years.add(String.valueOf(i));
+        if (years.isEmpty()) {
+            for (int i = startYear; i <= endYear; i++) {   // init year
+                years.add(String.valueOf(i));
+            }
         }
 
-        for (int i = startMonth; i <= 12; i++) { // init month
-            months.add(DateUtils.fillZero(i));
+        if (months.isEmpty()) {
+            for (int i = startMonth; i <= 12; i++) { // init month
+                months.add(DateUtils.fillZero(i));
+            }
         }
 
         for (int i = startDay; i <= 31; i++) { // init day
@@ -287,8 +291,8 @@ public class DateTimeWheelPicker extends WheelPicker {
                 // selectedDayIndex was kept within the new list by changeDayData, so it can be
                 // passed back to the wheel here.
                 mDayView.setItems(days, selectedDayIndex);
-                // hours is rebuilt but selectedHour is never clamped. A shorter hour list at the
-                // end day can leave this index past the last entry.
+                // hours is rebuilt and changeHourData keeps selectedHour within the new list, so
+                // it can be passed back to the wheel here.
                 mHourView.setItems(hours, selectedHour);
             }
         });
@@ -374,15 +378,14 @@ public class DateTimeWheelPicker extends WheelPicker {
         String hour = getSelectedHour();
         String min = getSelectedMin();
         // The listener must implement the interface that matches mode, or the cast throws
-        // ClassCastException. In YEAR_MONTH and MONTH_DAY modes the day value is not passed on. In
-        // MONTH_DAY mode the year text is passed in the month slot and the month text in the day
-        // slot.
+        // ClassCastException. In YEAR_MONTH mode the day value is not passed on. In MONTH_DAY
+        // mode the year value is not passed on.
         switch (mode) {
             case YEAR_MONTH:
                 ((OnYearMonthPickListener) onDateTimePickListener).onDateTimePicked(yearText, monthText, hour, min);
                 break;
             case MONTH_DAY:
-                ((OnMonthDayPickListener) onDateTimePickListener).onDateTimePicked(yearText, monthText, hour, min);
+                ((OnMonthDayPickListener) onDateTimePickListener).onDateTimePicked(monthText, dayText, hour, min);
                 break;
             default:
                 ((OnYearMonthDayTimePickListener) onDateTimePickListener).onDateTimePicked(yearText, monthText, dayText, hour, min);
@@ -555,6 +558,9 @@ public class DateTimeWheelPicker extends WheelPicker {
         // Order matters here: the year index comes first, because the month list depends on which
         // year is chosen. The day and hour lists are searched as they stand and are not rebuilt
         // for this date.
+        if (years.isEmpty()) {
+            changeYearData();
+        }
         selectedYearIndex = findItemIndex(years, year);
 
         int y = Integer.parseInt(years.get(selectedYearIndex));
@@ -717,6 +723,9 @@ public class DateTimeWheelPicker extends WheelPicker {
             for (int h = 0; h <= 23; h++) {
                 hours.add(DateUtils.fillZero(h));
             }
+        }
+        if (selectedHour >= hours.size()) {
+            selectedHour = hours.size() - 1;
         }
 
     }
