@@ -256,6 +256,7 @@ public class HourChoiceWheelView extends RangeWheelPicker {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         llHeader.addView(mSubmitButton);
+        setCustomEnable();
         return llHeader;
     }
 
