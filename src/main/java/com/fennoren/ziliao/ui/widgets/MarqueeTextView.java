@@ -122,6 +122,7 @@ public class MarqueeTextView extends TextView {
     public void setText(String tips, String chatThemeLabel, String chatTheme) {
         // tips and chatThemeLabel are drawn and measured unconditionally, so they must not be
         // null, or the concatenation holds the text "null" and drawText fails.
+        if (chatTheme == null) chatTheme = "";
         this.mText = tips + chatThemeLabel + chatTheme;
         this.chatTheme = chatTheme;
         this.chatThemeLabel = chatThemeLabel;
@@ -181,6 +182,7 @@ public class MarqueeTextView extends TextView {
         // startScroll().
         mStopMarquee = false;
         if (!isEmpty(mText)) {
+            mHandler.removeMessages(0);
             mHandler.sendEmptyMessageDelayed(0, DEFAULT_SCROLL_INTERVAL);
         }
         super.onAttachedToWindow();
