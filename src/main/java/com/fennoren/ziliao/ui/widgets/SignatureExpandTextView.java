@@ -33,7 +33,8 @@ public class SignatureExpandTextView extends LinearLayout {
 
   public SignatureExpandTextView(Context context) {
     super(context);
-    // No attributes here, so showLines stays 0 and no max-lines limit is applied at inflation.
+    // No attributes here, so showLines falls back to DEFAULT_MAX_LINES before inflation.
+    showLines = DEFAULT_MAX_LINES;
     initView();
   }
 
@@ -81,7 +82,7 @@ public class SignatureExpandTextView extends LinearLayout {
           mIsShowMore = false;
           if (signatureExpandListener != null) signatureExpandListener.openMore();
         } else {
-          // Collapsing with showLines 0 (the one-argument constructor) passes 0 as the line limit.
+          // Collapsing re-applies showLines as the line limit.
           contentText.setMaxLines(showLines);
           mImgPushView.setImageResource(R.drawable.ic_arrow_down);
           mIsShowMore = true;
@@ -126,6 +127,7 @@ public class SignatureExpandTextView extends LinearLayout {
           } else {
             mIsShowMore = true;
             contentText.setMaxLines(showLines);
+            mImgPushView.setVisibility(VISIBLE);
           }
         } else {
           // Text that fits needs no toggle, so the arrow is hidden and a tap only re-applies the
