@@ -25,6 +25,7 @@ import com.fennoren.ziliao.ui.widgets.gift.inter.GiftModelI;
 import com.fennoren.ziliao.ui.widgets.gift.inter.UserInfoI;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -349,6 +350,14 @@ public class GiftAnimLayout extends LinearLayout {
         if (!mQueue.isEmpty() && countShowing() < mMaxShowCount) {
             Pending next = mQueue.poll();
             show(next.user, next.gift, true);
+            Bar shown = mBars.get(mBars.size() - 1);
+            for (Iterator<Pending> it = mQueue.iterator(); it.hasNext(); ) {
+                Pending waiting = it.next();
+                if (same(shown, waiting.user, waiting.gift)) {
+                    shown.targetCount += Math.max(1, waiting.gift.getShowcount());
+                    it.remove();
+                }
+            }
         }
     }
 
