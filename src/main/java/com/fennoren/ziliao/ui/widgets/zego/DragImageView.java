@@ -46,12 +46,12 @@ public class DragImageView extends AppCompatTextView {
     }
 
     /**
-     * Drag bounds become the drag rect, so setRectView must run before this; otherwise
-     * paddingCompleteRect stays null and the first move throws.
+     * Drag bounds cover the delete and drag areas together, so setRectView must run before this;
+     * otherwise paddingCompleteRect stays null and the first move throws.
      */
     public void setkSongStyle(boolean kSongStyle,int time) {
         this.kSongStyle = kSongStyle;
-        this.paddingCompleteRect = dragPaddingRect;
+        this.paddingCompleteRect = paddingRect;
         this.controlDismissTime = time;
     }
 
