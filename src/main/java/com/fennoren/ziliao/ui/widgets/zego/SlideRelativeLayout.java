@@ -335,13 +335,16 @@ public class SlideRelativeLayout extends RelativeLayout implements View.OnClickL
     }
 
     /**
-     * Loopback is only forced off when no headset is connected; connecting a headset does not turn
-     * it back on here.
+     * Loopback is forced off when no headset is connected; with a headset it follows the ear-back
+     * toggle.
      */
     private void setEarBack() {
         if (!headset) {
             openEarBack = false;
             mZeGoLiveRoom.enableLoopback(false);
+        } else {
+            openEarBack = !closeEarBack;
+            mZeGoLiveRoom.enableLoopback(openEarBack);
         }
     }
 
@@ -470,7 +473,9 @@ public class SlideRelativeLayout extends RelativeLayout implements View.OnClickL
     public File getPlayerFile(int position, boolean... isStop) {
         ZegoMusicRecord recordInfo = MusicRecordStore.getRecord(position, kSongStyle, isStop);
         if (isNext) {
+            isNext = false;
             checkPlayList();
+            isNext = true;
         }
         if (recordInfo == null) {
             if (lrcView != null) {
@@ -672,7 +677,7 @@ public class SlideRelativeLayout extends RelativeLayout implements View.OnClickL
         rlMusicControl.setAlpha(1.0f);
         lrcView.setAlpha(1.0f);
         ViewAnimations.translateX(rlMusicControl, 0.0f, animationTime,
-                new OvershootInterpolator(), animator -> startMusicActivity());
+                new OvershootInterpolator(), animator -> startControlTimer());
     }
 
     private void hideMusicControlLeft(View view) {
