@@ -51,7 +51,7 @@ public class DownloadManager {
     /**
      * 设置下载监听
      */
-    public void setDownloadListener(String url, BreakDownloadListener listener) {
+    public synchronized void setDownloadListener(String url, BreakDownloadListener listener) {
         // Every task with this URL gets the listener, so a screen that was recreated can reattach
         // to a download already in progress.
         for (DownloadRunnable runningTask : runningTasks) {
@@ -66,7 +66,7 @@ public class DownloadManager {
      * 查询任务
      */
     public boolean isTask(String url) {
-        // Only this query locks on the manager; the other methods walk the deque without it.
+        // Every method that touches the deque locks on the manager.
         synchronized (this){
             for (DownloadRunnable runningTask : runningTasks) {
                 if (url.equals(runningTask.getUrl())) {
@@ -80,7 +80,7 @@ public class DownloadManager {
     /**
      * 开始任务
      */
-    public void start(File file, long maxLength, String url, BreakDownloadListener listener) {
+    public synchronized void start(File file, long maxLength, String url, BreakDownloadListener listener) {
         Log.e(TAG, " url: " + url);
         int downloadCount = 0;
         for (DownloadRunnable runningTask : runningTasks) {
@@ -94,8 +94,8 @@ public class DownloadManager {
         // use setDownloadListener to swap listeners.
         if (downloadCount == 0) {
             DownloadRunnable task = new DownloadRunnable(file, maxLength, url, listener);
-            pool.execute(task);
             runningTasks.add(task);
+            pool.execute(task);
         }
         Log.e(TAG, "start: runningTasks.size:" + runningTasks.size());
     }
@@ -103,7 +103,7 @@ public class DownloadManager {
     /**
      * 暂停任务
      */
-    public void stop(String url) {
+    public synchronized void stop(String url) {
         Log.e(TAG, "stop: url:" + url);
         // Removing inside the loop is only allowed because break follows at once; carrying on with
         // the iterator would throw ConcurrentModificationException.
@@ -123,7 +123,7 @@ public class DownloadManager {
     /**
      * 结束任务
      */
-    public void destroy() {
+    public synchronized void destroy() {
         //停止所有线程池中的任务
         for (DownloadRunnable runningTask : runningTasks) {
             runningTask.cancelDownload();
@@ -137,7 +137,7 @@ public class DownloadManager {
     /***
      * 移除任务
      */
-    public void recycle(DownloadRunnable task) {
+    public synchronized void recycle(DownloadRunnable task) {
         runningTasks.remove(task);
         Log.e(TAG, "任务下载完成，移除任务task: 剩下任务数量：" + runningTasks.size());
     }
