@@ -92,6 +92,7 @@ public class DownloadRunnable implements Runnable {
                     .newCall(request)
                     .execute();
             InputStream is = null;
+            RandomAccessFile raf = null;
             byte[] buf = new byte[1024];
             int len = 0;
             try {
@@ -104,10 +105,18 @@ public class DownloadRunnable implements Runnable {
                 String range = response.header("Content-Range");
                 if (!TextUtils.isEmpty(range)) {
                 }
+                if (!response.isSuccessful()) {
+                    failed(new Exception("未知错误"));
+                    return;
+                }
+                if (response.code() != 206) {
+                    currentLength = 0;
+                }
                 is = body.byteStream();
                 // "rwd" writes each chunk's content to storage synchronously, so the file length
                 // stays a valid resume point.
-                RandomAccessFile raf = new RandomAccessFile(file, "rwd");
+                raf = new RandomAccessFile(file, "rwd");
+                raf.setLength(currentLength);
                 //跳过已经下载的字节，接着下载
                 raf.seek(currentLength);
                 // 计算剩余需要下载的字节数目
@@ -156,6 +165,9 @@ public class DownloadRunnable implements Runnable {
                 failed(e);
             } finally {
                 try {
+                    if (raf != null) {
+                        raf.close();
+                    }
                     if (is != null) {
                         is.close();
                     }
