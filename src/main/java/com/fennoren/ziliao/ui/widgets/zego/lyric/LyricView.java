@@ -83,20 +83,28 @@ public class LyricView extends View {
                 String row;
                 while ((row = reader.readLine()) != null) {
                     Matcher matcher = TIME.matcher(row);
-                    if (matcher.lookingAt()) {
+                    List<Long> rowTimes = new ArrayList<>();
+                    int textStart = 0;
+                    while (matcher.region(textStart, row.length()).lookingAt()) {
                         long millis = 0;
                         String fraction = matcher.group(3);
                         if (fraction != null) {
                             millis = Long.parseLong(fraction) * (fraction.length() == 1 ? 100 : fraction.length() == 2 ? 10 : 1);
                         }
                         long time = Long.parseLong(matcher.group(1)) * 60000 + Long.parseLong(matcher.group(2)) * 1000 + millis;
-                        String text = row.substring(matcher.end()).replaceAll("\\[[^]]*]", "").trim();
-                        int index = mTimes.size();
-                        while (index > 0 && mTimes.get(index - 1) > time) {
-                            index--;
+                        rowTimes.add(time);
+                        textStart = matcher.end();
+                    }
+                    if (!rowTimes.isEmpty()) {
+                        String text = row.substring(textStart).replaceAll("\\[[^]]*]", "").trim();
+                        for (long time : rowTimes) {
+                            int index = mTimes.size();
+                            while (index > 0 && mTimes.get(index - 1) > time) {
+                                index--;
+                            }
+                            mTimes.add(index, time);
+                            mLines.add(index, text);
                         }
-                        mTimes.add(index, time);
-                        mLines.add(index, text);
                     }
                 }
             } catch (IOException e) {
