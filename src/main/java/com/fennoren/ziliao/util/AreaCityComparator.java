@@ -20,7 +20,9 @@ public class AreaCityComparator implements Comparator {
      * String natural order. A null city_st throws.
      */
     public int compareCityInitial(AreaBean cityBean1, AreaBean cityBean2) {
-        if (cityBean1.city_st.equals("@")
+        if (cityBean1.city_st.equals(cityBean2.city_st)) {
+            return 0;
+        } else if (cityBean1.city_st.equals("@")
                 || cityBean2.city_st.equals("#")) {
             return -1;
         } else if (cityBean1.city_st.equals("#")
