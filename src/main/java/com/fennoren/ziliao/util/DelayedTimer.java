@@ -12,8 +12,9 @@ import java.util.concurrent.TimeUnit;
 
 public class DelayedTimer {
     /**
-     * One shared handle for both timer kinds; starting a new timer overwrites it without disposing
-     * the old one, so cancelTimer stops only the most recently started timer.
+     * One shared handle for both timer kinds; starting an interval disposes the old one before
+     * overwriting it, while a one-shot timer overwrites it without disposing the old one, so
+     * cancelTimer stops only the most recently started timer.
      */
     private static Disposable timerDisposable;
 
@@ -27,11 +28,13 @@ public class DelayedTimer {
         Observable.timer(delay, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
+                    private Disposable own;
 
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
                         // The disposable is stored before any tick, so cancelTimer works even
                         // before the first tick arrives.
+                        own = disposable;
                         timerDisposable = disposable;
                     }
 
@@ -51,14 +54,14 @@ public class DelayedTimer {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // An error or completion clears the shared handle, which may now belong to
-                        // a newer timer.
-                        cancelTimer();
+                        // An error or completion clears the shared handle only while it still
+                        // belongs to this timer.
+                        if (timerDisposable == own) cancelTimer();
                     }
 
                     @Override
                     public void onComplete() {
-                        cancelTimer();
+                        if (timerDisposable == own) cancelTimer();
                     }
                 });
     }
@@ -74,6 +77,7 @@ public class DelayedTimer {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
+                        cancelTimer();
                         timerDisposable = disposable;
                     }
 
