@@ -255,9 +255,8 @@ public class DeviceUtil {
 	 * if has navigationBar , will return the height of navigationBar; else 0.
 	 */
 	public static int getNavigationBarHeightIfShown(Context activity) {
-		// The cast requires an Activity; any other context throws ClassCastException, unlike
-		// getNavigationBarHeight below.
-		if (hasNavigationBar((Activity) activity)) {
+		// Accepts any context, like getNavigationBarHeight below.
+		if (hasNavigationBar(activity)) {
 			Resources resources = activity.getResources();
 			int id = resources.getIdentifier("navigation_bar_height", "dimen",
 					"android");
