@@ -7,6 +7,7 @@ import android.os.Environment;
 import com.fennoren.ziliao.app.LaiXiApplication;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -47,13 +48,7 @@ public class LogFileUtil {
 				"一一" + f2.format(date) + ".txt";
 			File file = new File(fileParent, filenameTemp);
 
-			try {
-				// The day's file is deleted before every write, so it only ever holds the last
-				// entry; when the file is missing this throws, and the exception is caught.
-				deleteRecursively(file);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			// The day's file is kept, so each write is appended to the earlier entries.
 			if (!file.exists()) {
 				try {
 					boolean b = file.createNewFile();
@@ -191,11 +186,12 @@ public class LogFileUtil {
 		int tempLen;
 		try {
 			FileInputStream in = new FileInputStream(file);
-			// Reads one byte at a time and casts each to a char, so multi-byte UTF-8 text comes
-			// back garbled.
+			// Collects all bytes first, then decodes them together so multi-byte text stays intact.
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			while(((tempLen=in.read())!=-1)){
-				sb.append((char)tempLen);
+				bos.write(tempLen);
 			}
+			sb.append(new String(bos.toByteArray()));
 			in.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
