@@ -63,11 +63,16 @@ public class NotificationHelper {
             clickIntent.setClass(context, NimReceiver.class);
 
             clickIntent.putExtras(bundle);
-            // With request code 0 and FLAG_CANCEL_CURRENT, any earlier matching PendingIntent is
-            // cancelled and replaced, so its extras come from this bundle.
+            // An id of 0 means the caller has no id, so the current time truncated to an int is
+            // used. Each such call then posts a separate notification rather than replacing one.
+            if(notificationId==0){
+                notificationId=(int)System.currentTimeMillis();
+            }
+            // The notification id is the request code, so with FLAG_CANCEL_CURRENT only a
+            // PendingIntent for the same id is cancelled and replaced, taking its extras from this bundle.
             PendingIntent pi = PendingIntent.getBroadcast(
                     context,
-                    0,
+                    notificationId,
                     clickIntent,
                     PendingIntent.FLAG_CANCEL_CURRENT);
             Intent in2 = new Intent();
@@ -80,16 +85,11 @@ public class NotificationHelper {
             // 后设置的 pi 覆盖 pendingIntent2
             mBuilder.setContentIntent(pendingIntent2);
             // Only the last content intent set is kept, so a click fires the broadcast with
-            // request code 0.
+            // the notification id as request code.
             mBuilder.setContentIntent(pi);
 
             NotificationManager mNM =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            // An id of 0 means the caller has no id, so the current time truncated to an int is
-            // used. Each such call then posts a separate notification rather than replacing one.
-            if(notificationId==0){
-                notificationId=(int)System.currentTimeMillis();
-            }
                 mNM.notify(notificationId, mBuilder.build());
         }
     }
@@ -145,9 +145,14 @@ public class NotificationHelper {
         clickIntent.setClass(context, NimReceiver.class);
 
         clickIntent.putExtras(bundle);
+        // An id of 0 is replaced with a time-based id so the notification does not collide with
+        // fixed ids. The id is also the request code, so each notification keeps its own intent.
+        if(notificationId==0){
+            notificationId=(int)System.currentTimeMillis();
+        }
         PendingIntent pi = PendingIntent.getBroadcast(
                 context,
-                0,
+                notificationId,
                 clickIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
         Intent in2 = new Intent();
@@ -163,11 +168,6 @@ public class NotificationHelper {
 
         Notification notification = builder.build();
 
-        // An id of 0 is replaced with a time-based id so the notification does not collide with
-        // fixed ids.
-        if(notificationId==0){
-            notificationId=(int)System.currentTimeMillis();
-        }
         mNM.notify(notificationId, notification);
 
     }
