@@ -375,16 +375,16 @@ public class PrefsHelper {
     }
 
     /**
-     * 将Object类声明的字段值以字符串写入
+     * 将对象所属类声明的字段值以字符串写入
      **/
     public static void saveObjectFields(Context context, Object obj) {
         SharedPreferences preferences = context.getSharedPreferences(folkcamAndroidPrefs, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         try {
-            // Fields are read from Object.class itself, not from obj's class, so the loop sees
-            // only what Object declares.
-            Field[] fs = Object.class.getDeclaredFields();
+            // Fields are read from obj's own class, so the loop sees what that class declares.
+            Field[] fs = obj.getClass().getDeclaredFields();
             for (Field f : fs) {
+                f.setAccessible(true);
                 String name = f.getName();
                 // A field named CREATOR is skipped, so a Parcelable's static creator is never
                 // written as a string.
