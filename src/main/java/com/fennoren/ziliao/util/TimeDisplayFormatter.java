@@ -7,6 +7,7 @@ import com.fennoren.ziliao.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class TimeDisplayFormatter {
 
@@ -41,7 +42,7 @@ public class TimeDisplayFormatter {
         // The "HH:mm" pattern always yields a two-digit 24-hour field, so this parses to 0–23. For
         // example, "07:30" gives 7.
         int hour = Integer.parseInt(time1.substring(0, 2));
-        if (now.getDate() - last.getDate() == 0) {//今天
+        if (dayIndex(now.getTime()) - dayIndex(timestamp) == 0) {//今天
             // The day-part buckets are [0,6), [6,12), [12,18) and [18,24). A time of 14:05 becomes
             // the noon_day label plus "14:05".
             if (hour < 6) {
@@ -53,11 +54,11 @@ public class TimeDisplayFormatter {
             } else {
                 return context.getString(R.string.night_day) + time1;
             }
-        } else if (now.getDate() - last.getDate() == 1) {//昨天
+        } else if (dayIndex(now.getTime()) - dayIndex(timestamp) == 1) {//昨天
             return context.getString(R.string.txt_yesterday);
         } else { //大于1天
-            // Only the day-of-month and day-of-week are compared here, not full calendar dates.
-            if (now.getDay() - last.getDay() > 0) {//一周内
+            // The calendar-day distance and the day-of-week are compared here.
+            if (dayIndex(now.getTime()) - dayIndex(timestamp) < 7 && now.getDay() - last.getDay() > 0) {//一周内
                 // Date.getDay() returns 0 for Sunday, so 0 falls to the default case.
                 switch (last.getDay()) {
                     case 1:
@@ -110,7 +111,7 @@ public class TimeDisplayFormatter {
         String time1 = simpleShow.format(timestamp);
         String dateTime = simpleDate.format(timestamp);
         int hour = Integer.parseInt(time1.substring(0, 2));
-        if (now.getDate() - last.getDate() == 0) {//今天
+        if (dayIndex(now.getTime()) - dayIndex(timestamp) == 0) {//今天
             if (hour < 6) {
                 return context.getString(R.string.dawn_day) + time1;
             } else if (hour < 12) {
@@ -120,7 +121,7 @@ public class TimeDisplayFormatter {
             } else {
                 return context.getString(R.string.night_day) + time1;
             }
-        } else if (now.getDate() - last.getDate() == 1) {//昨天
+        } else if (dayIndex(now.getTime()) - dayIndex(timestamp) == 1) {//昨天
             if (hour < 6) {
                 return context.getString(R.string.txt_yesterday) + " " + context.getString(R.string.dawn_day) + time1;
             } else if (hour < 12) {
@@ -158,5 +159,9 @@ public class TimeDisplayFormatter {
                 }
             }
         }
+    }
+
+    private static long dayIndex(long ms) {
+        return (ms + TimeZone.getDefault().getOffset(ms)) / (24L * 60 * 60 * 1000);
     }
 }
