@@ -19,6 +19,7 @@ import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.http.api.http.ApiUrls;
 import com.fennoren.ziliao.ui.activities.web.WebActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
@@ -36,6 +37,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -203,8 +205,31 @@ public class Utils {
     /** A JSON array of objects; empty for empty or bad input. */
     @SuppressWarnings("unchecked")
     public static List<Map<String, String>> parseJsonStr2(String json) {
-        List<?> list = parseJsonStr3(json);
-        return (List<Map<String, String>>) list;
+        List<Map<String, JsonElement>> list = null;
+        try {
+            list = new Gson().fromJson(json, new TypeToken<List<Map<String, JsonElement>>>() {
+            }.getType());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        // Numbers and booleans come back as text; arrays and objects stay parsed (List or Map),
+        // as the job picker serialises its "cities" array back with Gson.
+        List<Map<String, Object>> result = new ArrayList<>();
+        if (list != null) {
+            for (Map<String, JsonElement> item : list) {
+                Map<String, Object> map = null;
+                if (item != null) {
+                    map = new LinkedHashMap<>();
+                    for (Map.Entry<String, JsonElement> entry : item.entrySet()) {
+                        JsonElement value = entry.getValue();
+                        map.put(entry.getKey(), value == null || value.isJsonNull() ? null
+                                : value.isJsonPrimitive() ? value.getAsString() : new Gson().fromJson(value, Object.class));
+                    }
+                }
+                result.add(map);
+            }
+        }
+        return (List<Map<String, String>>) (List<?>) result;
     }
 
     public static List<Map<String, Object>> parseJsonStr3(String json) {
