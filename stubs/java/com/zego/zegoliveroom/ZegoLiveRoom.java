@@ -117,6 +117,11 @@ public class ZegoLiveRoom {
         return true;
     }
 
+    /** Shuts the engine down: it leaves its room, with its stream and requests. */
+    public boolean unInitSDK() {
+        return logoutRoom();
+    }
+
     public boolean startPublishing(String streamID, String title, int flag) {
         if (TextUtils.isEmpty(streamID)) {
             return false;

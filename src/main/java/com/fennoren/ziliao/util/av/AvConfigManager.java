@@ -59,6 +59,9 @@ public class AvConfigManager {
     }
 
     public synchronized void release() {
+        if (zegoRoom != null) {
+            zegoRoom.unInitSDK();
+        }
         zegoRoom = null;
         config = null;
     }
