@@ -62,19 +62,20 @@ public class CacheMediaDataSource implements IMediaDataSource {
             // position 990, size 32 gives realSize 10.
             realSize = (int) (size - (position + size - totalLength));
         }
-        // A null buffer means the source ended early; realSize is still returned, so the caller
-        // gets a count without copied bytes.
+        // A null buffer means the source ended early; -1 is returned then, since no bytes were
+        // copied.
         byte[] tempBuffer =  fromCache ? readFromFile(cacheRandomAccess, realSize) :readFromStream(networkStream, realSize);
         if(tempBuffer != null){
             System.arraycopy(tempBuffer, 0, buffer, offset, realSize);
-            // Network bytes are written at the file pointer, which seekTo keeps at readPosition,
+            // Network bytes are written only while the file pointer equals readPosition,
             // so the cache file stays a contiguous prefix of the stream.
-            if(needWriteCache && !fromCache){
+            if(needWriteCache && !fromCache && cacheRandomAccess.getFilePointer() == readPosition){
                 cacheRandomAccess.write(tempBuffer);
             }
             readPosition += realSize;
+            return realSize;
         }
-        return realSize;
+        return -1;
     }
 
     /**
@@ -95,7 +96,7 @@ public class CacheMediaDataSource implements IMediaDataSource {
                     cacheRandomAccess.close();
                     // 删除数据
                     truncateCache(position);
-                    cacheRandomAccess.seek(position);
+                    cacheRandomAccess.seek(Math.min(position, cacheRandomAccess.length()));
                 } else {
                     // A forward jump would leave a hole in the file, so the bytes read after it
                     // are not written.
@@ -191,6 +192,7 @@ public class CacheMediaDataSource implements IMediaDataSource {
         }
 
         tempFile.delete();
+        cacheRandomAccess = new RandomAccessFile(cacheFile, "rw");
     }
 
     /**
