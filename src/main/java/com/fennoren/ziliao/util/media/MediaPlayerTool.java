@@ -124,11 +124,20 @@ public class MediaPlayerTool {
         player.setVolume(volume, volume);
         player.setOnPreparedListener(mp -> {
             mp.start();
-            if (listener != null) {
-                listener.onRotationInfo(rotationOf(dataSource));
-                listener.onStart();
-            }
-            handler.post(progressTask);
+            final String source = dataSource;
+            new Thread(() -> {
+                int rotation = rotationOf(source);
+                handler.post(() -> {
+                    if (player != mp) {
+                        return;
+                    }
+                    if (listener != null) {
+                        listener.onRotationInfo(rotation);
+                        listener.onStart();
+                    }
+                    handler.post(progressTask);
+                });
+            }).start();
         });
         player.setOnVideoSizeChangedListener((mp, width, height) -> {
             if (listener != null) {
