@@ -27,7 +27,9 @@ public class CountryAreaComparator implements Comparator {
         int result;
         // Same order as the friend comparator: "@" first, "#" last, otherwise string order. There
         // is no null check, so null beans or sortLetters throw NullPointerException.
-        if (area1.sortLetters.equals("@")
+        if (area1.sortLetters.equals(area2.sortLetters)) {
+            return 0;
+        } else if (area1.sortLetters.equals("@")
                 || area2.sortLetters.equals("#")) {
             return -1;
         } else if (area1.sortLetters.equals("#")
