@@ -29,9 +29,12 @@ public class FriendBeanComparator implements Comparator {
         if (friend1 == null || friend2 == null|| friend1.sortLetters == null || friend2.sortLetters == null) {
             result = 0;
         } else {
-            // "@" sorts before everything and "#" after everything. Left-side "@" or right-side
-            // "#" is checked first, so two "@" entries still return -1. Other letters use string
+            // "@" sorts before everything and "#" after everything. Equal letters return 0
+            // before these checks. Other letters use string
             // order.
+            if (friend1.sortLetters.equals(friend2.sortLetters)) {
+                return 0;
+            }
             if ("@".equals(friend1.sortLetters) || "#".equals(friend2.sortLetters)) {
                 return -1;
             } else if ("#".equals(friend1.sortLetters) || "@".equals(friend2.sortLetters)) {
