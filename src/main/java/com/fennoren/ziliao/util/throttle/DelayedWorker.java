@@ -4,9 +4,9 @@ import android.os.Message;
 
 public class DelayedWorker implements Runnable {
 
-    private boolean scheduled = false;
-    private boolean pending = false;
-    private boolean immediate = false;
+    private volatile boolean scheduled = false;
+    private volatile boolean pending = false;
+    private volatile boolean immediate = false;
 
     private UiHandler handler;
     private int delayMs;
