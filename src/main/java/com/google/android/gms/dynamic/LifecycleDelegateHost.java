@@ -175,7 +175,7 @@ public abstract class LifecycleDelegateHost<T extends LifecycleDelegate> {
         });
     }
 
-    public void onPause() {
+    public void onStart() {
         runWhenDelegateReady(null, new PendingAction() {
             @Override
             public int getState() {
@@ -189,11 +189,11 @@ public abstract class LifecycleDelegateHost<T extends LifecycleDelegate> {
         });
     }
 
-    public void onResume() {
+    public void onPause() {
         if (this.delegate != null) {
             this.delegate.onPause();
         } else {
-            // With no delegate, a pending stop (state 5) is cancelled rather than delivered.
+            // With no delegate, a pending resume (state 5) is cancelled rather than delivered.
             removePendingActionsFromState(5);
         }
     }
@@ -206,7 +206,7 @@ public abstract class LifecycleDelegateHost<T extends LifecycleDelegate> {
         }
     }
 
-    public void onStop() {
+    public void onResume() {
         runWhenDelegateReady(null, new PendingAction() {
             @Override
             public int getState() {
@@ -220,11 +220,11 @@ public abstract class LifecycleDelegateHost<T extends LifecycleDelegate> {
         });
     }
 
-    public void onPauseDelegate() {
+    public void onStop() {
         if (this.delegate != null) {
             this.delegate.onStop();
         } else {
-            // Cancels a queued pause (state 4) and anything after it.
+            // Cancels a queued start (state 4) and anything after it.
             removePendingActionsFromState(4);
         }
     }
