@@ -459,8 +459,12 @@ public class GalleryPersonActivity extends BaseActivity {
                 fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                ToastHelper.showToast(mActivity, "保存失败");
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastHelper.showToast(mActivity, "保存失败");
+                return;
             }
 
             // The scan broadcast lets the media gallery pick up the new file.
