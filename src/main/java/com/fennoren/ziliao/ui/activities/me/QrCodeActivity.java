@@ -387,8 +387,12 @@ public class QrCodeActivity extends BaseActivity {
                 fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                ToastHelper.showToast(currentActivity, "保存失败");
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastHelper.showToast(currentActivity, "保存失败");
+                return;
             }
             Uri uri = Uri.fromFile(fileImage);
 
