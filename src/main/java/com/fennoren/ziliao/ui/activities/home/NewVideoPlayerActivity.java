@@ -493,6 +493,7 @@ public class NewVideoPlayerActivity extends BaseActivity implements ShareContrac
                 playingPosition = -1;
                 delayHandler.postDelayed(() -> replayAt(oldPosition), 1000);
             }
+            playingPosition = -1;
             return;
         }
 
