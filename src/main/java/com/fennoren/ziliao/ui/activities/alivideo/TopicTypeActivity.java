@@ -332,8 +332,8 @@ public class TopicTypeActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number goes up before the request, so a failed page is not retried on the same
-        // number; the next attempt asks for the page after it.
+        // The page number goes up before the request and goes back down if it fails, so the next
+        // attempt asks for the failed page again.
         pageNumber++;
         isLoadingMore = true;
         loadData();
@@ -369,6 +369,7 @@ public class TopicTypeActivity extends BaseActivity implements SwipeRefreshLayou
                     if ("10002".equals(code)) {
                         if (adapter != null) adapter.loadMoreEnd();
                     } else {
+                        pageNumber--;
                         if (adapter != null) adapter.loadMoreFail();
                     }
                 }
