@@ -806,6 +806,9 @@ public class CityMapActivity extends BaseActivity implements AMapLocationListene
                                 emptyIcon.setImageResource(R.drawable.ic_no_feed);
                                 emptyText.setText("暂无数据");
                             } else {
+                                if (loadingMore) {
+                                    page--;
+                                }
                                 talentAdapter.loadMoreFail();
                                 emptyIcon.setImageResource(R.drawable.ic_no_net);
                                 emptyText.setText(AppConfigUtil.netErrorTips);
