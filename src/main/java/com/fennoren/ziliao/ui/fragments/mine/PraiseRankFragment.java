@@ -372,8 +372,8 @@ public class PraiseRankFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is advanced before the request. The success handler may advance it again on a
-        // full page, so pages can be skipped.
+        // The page is advanced before the request. The success handler records it as loaded on a
+        // full page.
         pageNumber += 1;
         loadMoreRankList(paramType);
     }
@@ -395,7 +395,7 @@ public class PraiseRankFragment extends BaseFragment implements SwipeRefreshLayo
                                 moreRankList = shareBean.topInfo;
                                 // A full page, such as 10 of 10, means more pages may follow.
                                 if (moreRankList.size() == pageSize)
-                                    pageNumber++;
+                                    loadedPageNumber = pageNumber;
                                 for (int i = 0; i < moreRankList.size(); i++) {
                                     // Skips items already shown, using the bean's equals, so
                                     // overlapping pages do not duplicate rows.
