@@ -7,6 +7,7 @@ import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.bean.BaseUrlBean;
 import com.fennoren.ziliao.bean.CheckLoginBean;
 import com.fennoren.ziliao.bean.CheckStatusBean;
+import com.fennoren.ziliao.bean.CityResultBean;
 import com.fennoren.ziliao.bean.GiftBean;
 import com.fennoren.ziliao.bean.MessageNumBean;
 import com.fennoren.ziliao.bean.MissMsgBean;
@@ -25,6 +26,7 @@ import com.fennoren.ziliao.http.chat.ReportService;
 import com.fennoren.ziliao.http.message.GiftService;
 import com.fennoren.ziliao.http.message.MessageNumService;
 import com.fennoren.ziliao.ui.mvp.contract.MessageContract;
+import com.fennoren.ziliao.util.CityResultParser;
 import com.fennoren.ziliao.util.FileUtils2;
 import com.fennoren.ziliao.util.GiftSyncManager;
 import com.fennoren.ziliao.util.PrefsHelper;
@@ -141,7 +143,9 @@ public class MainPresenter implements MessageContract.MessagePresenter {
             }
 
             public void handleCityList(String s) {
-                if (null != view) {
+                // Only a reply that parses with a city field is cached.
+                CityResultBean res = CityResultParser.parseCityResult(s);
+                if (null != view && res != null && res.city != null) {
                     PrefsHelper.putString2(context, "CITY_LIST_KEY", s);
                 }
             }
