@@ -42,6 +42,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -57,8 +58,10 @@ import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -179,6 +182,28 @@ public class ChatJobsTest {
         NIMClient.getService(AuthService.class).login(new LoginInfo(b.customerId, "t"));
         idle(100);
         assertEquals("[" + a.customerId + ":hello B:1:1]", recents().toString());
+    }
+
+    /** D2: a message received on this day last year is labelled in the chat with its date, not as one of today. */
+    @Test
+    public void messageOfThisDayLastYearShowsItsDate() throws Exception {
+        UserBean b = Server.signUp("13900004802", "secret1");
+        signedIn("13900004801");
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.YEAR, -1);
+        at.set(Calendar.HOUR_OF_DAY, 10);
+        at.set(Calendar.MINUTE, 0);
+        IMMessage made = MessageBuilder.createTextMessage(b.customerId, SessionTypeEnum.P2P, "happy birthday");
+        made.setDirect(MsgDirectionEnum.In);
+        // the IM service keeps the time of a message made elsewhere: this one was received a year ago
+        IMMessage old = (IMMessage) Proxy.newProxyInstance(IMMessage.class.getClassLoader(), new Class<?>[]{IMMessage.class},
+                (proxy, method, args) -> method.getName().equals("getTime") ? at.getTimeInMillis() : method.invoke(made, args));
+        NIMClient.getService(MsgService.class).saveMessageToLocal(old, false);
+
+        NimChatActivity chat = openChat(b.customerId);
+        assertNotNull(shown(chat.getWindow().getDecorView(), "happy birthday"));
+        TextView time = chat.findViewById(R.id.jmui_send_time_txt);
+        assertEquals(String.format("%tF Morning 10:00", at), time.getText().toString());
     }
 
     /** D2: a man's text goes nowhere without coins (he is offered a recharge) or to someone who blocked him (he is told). */
