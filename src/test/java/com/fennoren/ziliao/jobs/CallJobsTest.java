@@ -6,12 +6,14 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.LaiXiApplication;
@@ -341,6 +343,34 @@ public class CallJobsTest {
 
         assertEquals(0, callLog(me).size());
         assertEquals(1, callLog(her).size());
+    }
+
+    /** E3: all 25 ratings his calls got list on her message screen's comments tab once scrolled to its end (a page is 20). */
+    @Test
+    public void e3AllRatingsListAfterLoadingMore() throws Exception {
+        UserBean him = Server.signUp("13800005018", "secret1");
+        UserBean her = Server.signUp("13800005019", "secret1");
+        for (int i = 1; i <= 25; i++) {
+            String key = Server.post("api/action/opInfoActions", "token", him.token, "tokenCustomerId", him.customerId, "customerId",
+                    him.customerId, "targetCustomerId", her.customerId, "type", "1").getAsJsonObject("data").get("callKey").getAsString();
+            Server.post("api/match/serviceEndData", "token", him.token, "tokenCustomerId", him.customerId, "tradeId", key);
+            Server.post("api/action/addJudge", "token", him.token, "tokenCustomerId", him.customerId, "tradeId", key,
+                    "judgeLevel", "1", "description", "rating " + i);
+        }
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageParentActivity.class)
+                .putExtra("type", MessageParentActivity.TYPE_COMMENT);
+        MessageParentActivity ratings = Robolectric.buildActivity(MessageParentActivity.class, intent).setup().get();
+        RecyclerView list = ratings.findViewById(R.id.rv_user_video_evaluate);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> rows.getData().size() == 20);
+        list.scrollToPosition(rows.getItemCount() - 1);
+        waitFor(() -> rows.getData().size() == 25);
+        list.scrollToPosition(24);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(25, rows.getData().size());
+        ViewGroup labels = list.findViewHolderForAdapterPosition(24).itemView.findViewById(R.id.fl_evaluate_label);
+        assertEquals("rating 1", ((TextView) labels.getChildAt(0)).getText().toString());
     }
 
     /**
