@@ -216,6 +216,32 @@ public class DiscoverJobsTest {
     }
 
     /**
+     * B3: the confide corner's page takes the nearby page's place (the nearby page, its corner
+     * too, is hidden under it), and Back on the home tab brings the nearby page back.
+     */
+    @Test
+    public void theConfideCornerHidesTheNearbyPageUntilBack() throws Exception {
+        Server.signUp("13900000810", "secret1");
+        fix(39.90, 116.40);
+        HomeNearByFragment home = HomeNearByFragment.newInstance();
+        FragmentActivity host = host(home);
+        View corner = host.findViewById(R.id.cv_secret);
+        assertTrue(corner.isShown());
+        corner.performClick();
+
+        waitFor(() -> host.findViewById(R.id.vp_home_main) != null && !corner.isShown(), 5000);
+        assertTrue(host.findViewById(R.id.vp_home_main).isShown());
+        assertFalse("the nearby page stays shown under the confide page", corner.isShown());
+        waitFor(() -> false, 1000); // the confide page's feeds load before the user goes back
+        // Back on the home tab, as MainActivity.onBackPressed does it there
+        assertTrue(home.canPopBackStack());
+        home.popChildFragment();
+        waitFor(() -> corner.isShown() && host.findViewById(R.id.vp_home_main) == null, 5000);
+        assertTrue("the nearby page is not shown again after Back", corner.isShown());
+        assertTrue(host.findViewById(R.id.vp_home_main) == null);
+    }
+
+    /**
      * K3: the whispers tab's rich list ranks the users by the coins their gifts cost, and tells me
      * my own place.
      */
