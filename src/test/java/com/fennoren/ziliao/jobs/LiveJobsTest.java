@@ -134,6 +134,33 @@ public class LiveJobsTest {
         assertEquals(1, seen.getAsJsonObject("data").get("relation").getAsInt());
     }
 
+    /** F2: a viewer picks the 10-coin danmaku in the comment mode picker but cancels: the next comment is still a 1-coin gold comment. */
+    @Test
+    public void cancelledCommentModeLeavesTheDefault() throws Exception {
+        UserBean anchor = Server.signUp("13800006231", "secret6231");
+        anchorOnAir(anchor, "s6231", new ArrayList<>());
+        UserBean viewer = Server.signUp("13800006232", "secret6232");
+        Server.grantCoins(viewer.customerId, 20);
+        LiveZeGoLiveFragment room = enterRoom(anchor);
+
+        View chat = room.chatControlFragment.getView();
+        tap(chat.findViewById(R.id.txt_live_send_msg));
+        tap(chat.findViewById(R.id.ll_dan_mu_mode));
+        waitFor(() -> windowView(R.id.rv_dan_mu_switch) != null);
+        RecyclerView modes = (RecyclerView) windowView(R.id.rv_dan_mu_switch);
+        modes.scrollToPosition(2); // the user scrolls down to the third mode
+        waitFor(() -> modes.findViewHolderForAdapterPosition(2) != null);
+        tap(modes.findViewHolderForAdapterPosition(2).itemView);
+        tap(windowView(R.id.tv_dan_mu_mode_cancel));
+
+        ((TextView) chat.findViewById(R.id.edit_input)).setText("hello");
+        tap(chat.findViewById(R.id.btn_live_send));
+        waitFor(() -> windowView(R.id.tv_msg_dialog_notify) != null);
+        // The anchor ends the live, so the room leaves the live list the other cases browse.
+        Server.post("api/live/anchorEndData", "token", anchor.token, "tokenCustomerId", anchor.customerId);
+        assertEquals(19, Server.grantCoins(viewer.customerId, 0));
+    }
+
     /** G1 in a live room: a viewer taps the gift button, picks a gift and sends it with the amount the dialog shows; the anchor's room hears it. */
     @Test
     public void sendAGiftInALiveRoom() throws Exception {
