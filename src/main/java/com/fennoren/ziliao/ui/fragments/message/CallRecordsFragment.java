@@ -232,18 +232,17 @@ public class CallRecordsFragment extends BaseFragment implements SwipeRefreshLay
                             callRecords.add(loadCallRecords.get(i));
                         }
                     }
-                    boolean noNewItems = !hasNewItems;
-                    // The flag is reset so it only reflects the current response.
-                    hasNewItems = false;
                     if (adapter != null)
                         adapter.setNewData(callRecords);
 
                     // A page adding no new records ends load-more even if the server returned
                     // rows.
-                    if (noNewItems) {
+                    if (!hasNewItems) {
                         adapter.loadMoreEnd();
                     } else if (adapter != null)
                         adapter.loadMoreComplete();
+                    // The flag is reset so it only reflects the current response.
+                    hasNewItems = false;
                 }
 
                 @Override
