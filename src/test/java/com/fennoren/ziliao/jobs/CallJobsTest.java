@@ -120,7 +120,7 @@ public class CallJobsTest {
 
     /** E1: a call rings her after the price offer; hung up before she answers, it is a missed call and costs nothing. */
     @Test
-    public void e1PaidVideoCallFromAChat() throws Exception {
+    public void paidVideoCallFromAChat() throws Exception {
         UserBean her = callee("13800005001", "10");
         UserBean me = signedIn("13800005002");
         Server.grantCoins(me.customerId, 100);
@@ -139,7 +139,7 @@ public class CallJobsTest {
 
     /** E1: a balance short of a minute's price offers a recharge instead of the call. */
     @Test
-    public void e1LowBalanceOffersARecharge() throws Exception {
+    public void lowBalanceOffersARecharge() throws Exception {
         UserBean her = callee("13800005003", "10");
         signedIn("13800005004");
         Server.grantCoins(LaiXiApplication.tokenCustomerId, 5);
@@ -184,7 +184,7 @@ public class CallJobsTest {
 
     /** E2: a call rings while she logs in: the incoming call screen opens with the caller; she answers and the call runs. */
     @Test
-    public void e2AnswerAnIncomingCall() throws Exception {
+    public void answerAnIncomingCall() throws Exception {
         UserBean her = callee("13800005005", "10");
         UserBean him = signedIn("13800005006");
         Server.grantCoins(him.customerId, 100);
@@ -203,7 +203,7 @@ public class CallJobsTest {
      * 5 s it rang; within the first 15 s, which are free, it shows no income and no fee; his balance is untouched.
      */
     @Test
-    public void e3SummaryAfterACall() throws Exception {
+    public void summaryAfterACall() throws Exception {
         UserBean her = callee("13800005007", "10");
         UserBean him = signedIn("13800005008");
         Server.grantCoins(him.customerId, 100);
@@ -235,7 +235,7 @@ public class CallJobsTest {
      * offer shows on his screen and he accepts: the match call runs.
      */
     @Test
-    public void e4RandomVideoMatch() throws Exception {
+    public void randomVideoMatch() throws Exception {
         UserBean her = Server.signUp("13800005015", "secret1");
         Server.post("api/customer/editProfile", "token", her.token, "tokenCustomerId", her.customerId, "sex", "0");
         UserBean him = signedIn("13800005016");
@@ -270,7 +270,7 @@ public class CallJobsTest {
 
     /** E5: a man waits for a call; she picks him from the grab-chat list and the match call screen opens for them. */
     @Test
-    public void e5GrabAWaitingMan() throws Exception {
+    public void grabAWaitingMan() throws Exception {
         UserBean him = Server.signUp("13800005009", "secret1");
         Server.post("api/match/setCustomerToSetV2", "token", him.token, "tokenCustomerId", him.customerId, "type", "1");
         UserBean her = signedIn("13800005010");
@@ -292,7 +292,7 @@ public class CallJobsTest {
 
     /** E6: she sets her video price in the call settings; a price above 500 is refused and the server keeps the last one. */
     @Test
-    public void e6SetMyVideoPrice() throws Exception {
+    public void setMyVideoPrice() throws Exception {
         UserBean her = Server.signUp("13800005011", "secret1");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         View panel = callSettings(host);
@@ -315,7 +315,7 @@ public class CallJobsTest {
 
     /** E7: my call records list the call I gave up; the editor deletes all of them, on the server too. */
     @Test
-    public void e7ReviewAndDeleteCallRecords() throws Exception {
+    public void reviewAndDeleteCallRecords() throws Exception {
         UserBean her = callee("13800005013", "10");
         UserBean me = Server.signUp("13800005014", "secret1");
         Server.grantCoins(me.customerId, 100);
@@ -347,7 +347,7 @@ public class CallJobsTest {
 
     /** E3: all 25 ratings his calls got list on her message screen's comments tab once scrolled to its end (a page is 20). */
     @Test
-    public void e3AllRatingsListAfterLoadingMore() throws Exception {
+    public void allRatingsListAfterLoadingMore() throws Exception {
         UserBean him = Server.signUp("13800005018", "secret1");
         UserBean her = Server.signUp("13800005019", "secret1");
         for (int i = 1; i <= 25; i++) {
@@ -378,7 +378,7 @@ public class CallJobsTest {
      * her profile and stays offline; with one she is online.
      */
     @Test
-    public void e6GoOnlineForVideoCalls() throws Exception {
+    public void goOnlineForVideoCalls() throws Exception {
         UserBean her = Server.signUp("13800005017", "secret1");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         View online = callSettings(host).findViewById(R.id.switch_video_live);

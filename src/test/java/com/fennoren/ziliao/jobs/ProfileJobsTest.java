@@ -93,7 +93,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void i1ViewSomeonesHomePageFollowAndPraise() throws Exception {
+    public void viewSomeonesHomePageFollowAndPraise() throws Exception {
         UserBean her = Server.signUp("13900000101", "secret1");
         Server.post("api/customer/editProfile", "token", her.token, "nickName", "Lily", "motto", "brand new day", "sex", "0");
         UserBean me = Server.signUp("13900000102", "secret1");
@@ -122,7 +122,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void i2MyOwnPageOpensTheSideMenuAndItsEditorGetsMyProfile() throws Exception {
+    public void myOwnPageOpensTheSideMenuAndItsEditorGetsMyProfile() throws Exception {
         UserBean me = Server.signUp("13900000201", "secret1");
         Server.post("api/customer/editProfile", "token", me.token, "nickName", "Momo", "sex", "1");
 
@@ -143,7 +143,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void i4EditMyNicknameSavesItAndShowsIt() throws Exception {
+    public void editMyNicknameSavesItAndShowsIt() throws Exception {
         UserBean me = Server.signUp("13900000401", "secret1");
 
         Activity info = open(EditInformationActivity.class);
@@ -166,7 +166,7 @@ public class ProfileJobsTest {
 
     /** I4: my page's side menu opens the album editor; a picture from the gallery is uploaded and saved, and my page shows it. */
     @Test
-    public void i4AnAlbumPictureIsUploadedAndShownOnMyPage() throws Exception {
+    public void anAlbumPictureIsUploadedAndShownOnMyPage() throws Exception {
         UserBean me = Server.signUp("13900000402", "secret1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -191,7 +191,7 @@ public class ProfileJobsTest {
 
     /** Taps as a user does, letting the main looper run (ButterKnife re-enables clicks from it). */
     @Test
-    public void i5TurningOnCallOnlineNoticesIsSavedAndKept() throws Exception {
+    public void turningOnCallOnlineNoticesIsSavedAndKept() throws Exception {
         UserBean me = Server.signUp("13900000501", "secret1");
 
         Activity settings = open(NewMsgActivity.class);
@@ -205,7 +205,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void i6HidingMeFromTheGoddessListIsSavedAndKept() throws Exception {
+    public void hidingMeFromTheGoddessListIsSavedAndKept() throws Exception {
         UserBean me = Server.signUp("13900000601", "secret1");
 
         Activity privacy = open(GiftSecretActivity.class);
@@ -216,7 +216,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void i7ClearingTheCacheEmptiesItAndSaysSo() throws Exception {
+    public void clearingTheCacheEmptiesItAndSaysSo() throws Exception {
         Server.signUp("13900000701", "secret1");
         File chat = new File(FileUtils2.getCacheDirI(RuntimeEnvironment.getApplication()), "voice.amr");
         chat.getParentFile().mkdirs();
@@ -232,7 +232,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void i8HelpOpensTheServersPageOnRecharges() throws Exception {
+    public void helpOpensTheServersPageOnRecharges() throws Exception {
         Server.signUp("13900000801", "secret1");
 
         Activity help = open(HelpActivity.class);
@@ -250,7 +250,7 @@ public class ProfileJobsTest {
      * holds the report with the photo it serves.
      */
     @Test
-    public void i8AProblemReportIsSentWithItsPhoto() throws Exception {
+    public void aProblemReportIsSentWithItsPhoto() throws Exception {
         Server.signUp("13900000802", "secret1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -302,7 +302,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void i9BindingMyInvitersCodeShowsWhoInvitedMe() throws Exception {
+    public void bindingMyInvitersCodeShowsWhoInvitedMe() throws Exception {
         UserBean her = Server.signUp("13900000901", "secret1");
         Server.post("api/customer/editProfile", "token", her.token, "nickName", "Lily");
         String herCode = Server.post("api/customer/userInfo", "token", her.token).getAsJsonObject("data").get("code").getAsString();
@@ -326,7 +326,7 @@ public class ProfileJobsTest {
      * which asked for it, now goes on to the choice of pictures.
      */
     @Test
-    public void i3ANewUserCompletesHerProfileWithAnAvatarAndACertificationPhoto() throws Exception {
+    public void aNewUserCompletesHerProfileWithAnAvatarAndACertificationPhoto() throws Exception {
         UserBean me = Server.signUp("13900000301", "secret1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
