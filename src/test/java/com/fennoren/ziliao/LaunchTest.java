@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1: the app starts from its launcher, with the stand-in server on loopback (HostDriver.Phone). */
+/** The app starts from its launcher, with the stand-in server on loopback (HostDriver.Phone). */
 @RunWith(HostDriver.Phone.class)
 public class LaunchTest {
 

@@ -54,11 +54,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A2-A8: the account. */
+/** The account. */
 @RunWith(HostDriver.Phone.class)
 public class AccountJobsTest {
 
-    /** A2: a registered phone account logs in with its password and the main screen opens. */
+    /** A registered phone account logs in with its password and the main screen opens. */
     @Test
     public void logInWithPhoneAndPassword() throws Exception {
         Server.signUp("13800000201", "secret201");
@@ -71,7 +71,7 @@ public class AccountJobsTest {
         assertTrue(LaiXiApplication.token != null && !LaiXiApplication.token.isEmpty());
     }
 
-    /** A2: an unknown phone number is not signed in; the login offers to register it, the number filled in. */
+    /** An unknown phone number is not signed in; the login offers to register it, the number filled in. */
     @Test
     public void logInWithAnUnknownPhoneOffersToRegisterIt() throws Exception {
         signOutLocally();
@@ -87,7 +87,7 @@ public class AccountJobsTest {
         assertTrue(LaiXiApplication.token == null || LaiXiApplication.token.isEmpty());
     }
 
-    /** A3: a new phone number registers through the screens (code, password, sex and age) and the main screen opens. */
+    /** A new phone number registers through the screens (code, password, sex and age) and the main screen opens. */
     @Test
     public void registerAPhoneAccount() throws Exception {
         LoginActivity login = start(LoginActivity.class, null);
@@ -123,7 +123,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * A4: WeChat sign-in, its app on the phone, then Weibo's from the login sheet: the sign-in
+     * WeChat sign-in, its app on the phone, then Weibo's from the login sheet: the sign-in
      * service hands no account here, so the user is told the authorization failed and stays signed
      * out on the login screen.
      */
@@ -154,7 +154,7 @@ public class AccountJobsTest {
         assertTrue(LaiXiApplication.token == null || LaiXiApplication.token.isEmpty());
     }
 
-    /** A5: a forgotten password is reset with the code sent to the phone (the user is told to log in); the new one logs in, the old one no longer. */
+    /** A forgotten password is reset with the code sent to the phone (the user is told to log in); the new one logs in, the old one no longer. */
     @Test
     public void resetAForgottenPassword() throws Exception {
         Server.signUp("13800000501", "old501pwd");
@@ -180,7 +180,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * A6: account protection switched on in its screen; a login from a device the account has not
+     * Account protection switched on in its screen; a login from a device the account has not
      * seen then asks for the SMS check (AgainVerifyActivity), which signs in with the code.
      */
     @Test
@@ -208,7 +208,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * A6: the bound mobile is changed: the page checks the account, the bound number is confirmed,
+     * The bound mobile is changed: the page checks the account, the bound number is confirmed,
      * the new number gets a code and is bound; it logs in from then on.
      */
     @Test
@@ -245,7 +245,7 @@ public class AccountJobsTest {
                 "password", Utils.md5("secret611"), "loginType", "2").get("code").getAsInt());
     }
 
-    /** A7: logging out in the settings ends the session on the server and returns to the main screen. */
+    /** Logging out in the settings ends the session on the server and returns to the main screen. */
     @Test
     public void logOut() throws Exception {
         UserBean user = Server.signUp("13800000701", "secret701");
@@ -259,7 +259,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * A7: a cancelled account (reason, advice, then "立即注销" in the farewell dialog) logs in no
+     * A cancelled account (reason, advice, then "立即注销" in the farewell dialog) logs in no
      * more: the login offers customer service with the server's reason.
      */
     @Test
@@ -284,7 +284,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * A8: the identity form (name, ID number, the phone's SMS code) goes to the server, which has
+     * The identity form (name, ID number, the phone's SMS code) goes to the server, which has
      * no verification service here: the refusal is shown and the user stays unverified on the form.
      */
     @Test

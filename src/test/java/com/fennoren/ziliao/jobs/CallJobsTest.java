@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs E1-E7: paid calls, incoming calls, after a call, video match, grab a chat, call settings, call records. */
+/** Paid calls, incoming calls, after a call, video match, grab a chat, call settings, call records. */
 @RunWith(HostDriver.Phone.class)
 public class CallJobsTest {
 
@@ -97,7 +97,7 @@ public class CallJobsTest {
         return chat;
     }
 
-    /** The caller's side of E1: the chat's video button, the price offer confirmed, the call screen ringing. */
+    /** The caller's side of a paid video call from a chat: the chat's video button, the price offer confirmed, the call screen ringing. */
     private static ActivityController<NimAvChatActivity> dial(String customerId) throws Exception {
         NimChatActivity chat = chatWith(customerId);
         chat.findViewById(R.id.iv_live_show).performClick();
@@ -118,7 +118,7 @@ public class CallJobsTest {
                 .getAsJsonArray("data");
     }
 
-    /** E1: a call rings her after the price offer; hung up before she answers, it is a missed call and costs nothing. */
+    /** A call rings her after the price offer; hung up before she answers, it is a missed call and costs nothing. */
     @Test
     public void paidVideoCallFromAChat() throws Exception {
         UserBean her = callee("13800005001", "10");
@@ -137,7 +137,7 @@ public class CallJobsTest {
         assertEquals(100, Server.grantCoins(me.customerId, 0));
     }
 
-    /** E1: a balance short of a minute's price offers a recharge instead of the call. */
+    /** A balance short of a minute's price offers a recharge instead of the call. */
     @Test
     public void lowBalanceOffersARecharge() throws Exception {
         UserBean her = callee("13800005003", "10");
@@ -182,7 +182,7 @@ public class CallJobsTest {
         return controller;
     }
 
-    /** E2: a call rings while she logs in: the incoming call screen opens with the caller; she answers and the call runs. */
+    /** A call rings while she logs in: the incoming call screen opens with the caller; she answers and the call runs. */
     @Test
     public void answerAnIncomingCall() throws Exception {
         UserBean her = callee("13800005005", "10");
@@ -199,7 +199,7 @@ public class CallJobsTest {
     }
 
     /**
-     * E3: she hangs up right after answering: the summary's time counts from the answer, not the
+     * She hangs up right after answering: the summary's time counts from the answer, not the
      * 5 s it rang; within the first 15 s, which are free, it shows no income and no fee; his balance is untouched.
      */
     @Test
@@ -231,7 +231,7 @@ public class CallJobsTest {
     }
 
     /**
-     * E4: he joins the match pool; a woman picks him and her app calls him with the match; the
+     * He joins the match pool; a woman picks him and her app calls him with the match; the
      * offer shows on his screen and he accepts: the match call runs.
      */
     @Test
@@ -268,7 +268,7 @@ public class CallJobsTest {
         screen.pause().stop().destroy();
     }
 
-    /** E5: a man waits for a call; she picks him from the grab-chat list and the match call screen opens for them. */
+    /** A man waits for a call; she picks him from the grab-chat list and the match call screen opens for them. */
     @Test
     public void grabAWaitingMan() throws Exception {
         UserBean him = Server.signUp("13800005009", "secret1");
@@ -290,7 +290,7 @@ public class CallJobsTest {
         assertEquals(him.customerId, grabbed.get(0).getAsJsonObject().get("targetId").getAsString());
     }
 
-    /** E6: she sets her video price in the call settings; a price above 500 is refused and the server keeps the last one. */
+    /** She sets her video price in the call settings; a price above 500 is refused and the server keeps the last one. */
     @Test
     public void setMyVideoPrice() throws Exception {
         UserBean her = Server.signUp("13800005011", "secret1");
@@ -313,7 +313,7 @@ public class CallJobsTest {
         assertEquals(30, mine.get("postPrice").getAsInt());
     }
 
-    /** E7: my call records list the call I gave up; the editor deletes all of them, on the server too. */
+    /** My call records list the call I gave up; the editor deletes all of them, on the server too. */
     @Test
     public void reviewAndDeleteCallRecords() throws Exception {
         UserBean her = callee("13800005013", "10");
@@ -345,7 +345,7 @@ public class CallJobsTest {
         assertEquals(1, callLog(her).size());
     }
 
-    /** E3: all 25 ratings his calls got list on her message screen's comments tab once scrolled to its end (a page is 20). */
+    /** All 25 ratings his calls got list on her message screen's comments tab once scrolled to its end (a page is 20). */
     @Test
     public void allRatingsListAfterLoadingMore() throws Exception {
         UserBean him = Server.signUp("13800005018", "secret1");
@@ -374,7 +374,7 @@ public class CallJobsTest {
     }
 
     /**
-     * E6: going online for video calls needs a head picture: without one she is asked to complete
+     * Going online for video calls needs a head picture: without one she is asked to complete
      * her profile and stays offline; with one she is online.
      */
     @Test

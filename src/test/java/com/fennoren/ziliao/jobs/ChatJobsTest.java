@@ -73,12 +73,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1-D6: conversations, one-to-one chat, contacts, notifications, visitors. */
+/** Conversations, one-to-one chat, contacts, notifications, visitors. */
 @RunWith(HostDriver.Phone.class)
 public class ChatJobsTest {
 
     /**
-     * D1: the message tab lists the conversation with the other's nickname and the last message; it
+     * The message tab lists the conversation with the other's nickname and the last message; it
      * opens the chat, the visitors and the contacts; the list editor shows the other's age.
      */
     @Test
@@ -125,7 +125,7 @@ public class ChatJobsTest {
         assertEquals(ContactActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** D1: a text left unsent in a chat shows as that conversation's draft in the message tab. */
+    /** A text left unsent in a chat shows as that conversation's draft in the message tab. */
     @Test
     public void unsentTextShowsAsDraft() throws Exception {
         UserBean b = Server.signUp("13900000902", "secret1");
@@ -141,7 +141,7 @@ public class ChatJobsTest {
         assertNotNull(draft.getCompoundDrawables()[0]);
     }
 
-    /** D1: a man below the wealth level that the sender filter needs is shown the levels; nothing is saved. */
+    /** A man below the wealth level that the sender filter needs is shown the levels; nothing is saved. */
     @Test
     public void senderFilterBelowTheWealthLevelShowsTheLevels() throws Exception {
         UserBean a = signedIn("13900000801");
@@ -159,7 +159,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * D2: a first chat opens with the tip that it is the first and no error shown; a man with
+     * A first chat opens with the tip that it is the first and no error shown; a man with
      * coins sends a text; after the pay notice it reaches the one he wrote to, marked paid, whose
      * nickname is the chat's title.
      */
@@ -184,7 +184,7 @@ public class ChatJobsTest {
         assertEquals("[" + a.customerId + ":hello B:1:1]", recents().toString());
     }
 
-    /** D2: a message received on this day last year is labelled in the chat with its date, not as one of today. */
+    /** A message received on this day last year is labelled in the chat with its date, not as one of today. */
     @Test
     public void messageOfThisDayLastYearShowsItsDate() throws Exception {
         UserBean b = Server.signUp("13900004802", "secret1");
@@ -206,7 +206,7 @@ public class ChatJobsTest {
         assertEquals(String.format("%tF Morning 10:00", at), time.getText().toString());
     }
 
-    /** D2: a man's text goes nowhere without coins (he is offered a recharge) or to someone who blocked him (he is told). */
+    /** A man's text goes nowhere without coins (he is offered a recharge) or to someone who blocked him (he is told). */
     @Test
     public void textIsHeldWithoutCoinsOrWhenBlocked() throws Exception {
         UserBean b = Server.signUp("13900000302", "secret1");
@@ -226,7 +226,7 @@ public class ChatJobsTest {
         assertTrue(recents().isEmpty());
     }
 
-    /** D3: my contacts list the people I follow; following a fan back from the fans tab makes us friends. */
+    /** My contacts list the people I follow; following a fan back from the fans tab makes us friends. */
     @Test
     public void contactsListWhoIFollow() throws Exception {
         UserBean b = Server.signUp("13900000402", "secret1");
@@ -249,7 +249,7 @@ public class ChatJobsTest {
         assertEquals(c.customerId, friends.get(0).getAsJsonObject().get("customerId").getAsString());
     }
 
-    /** D4: the phone book is matched with the server: a registered number opens the profile, others get an SMS invite. */
+    /** The phone book is matched with the server: a registered number opens the profile, others get an SMS invite. */
     @Test
     public void phoneBookShowsWhoIsRegistered() throws Exception {
         UserBean b = Server.signUp("13900000502", "secret1");
@@ -282,7 +282,7 @@ public class ChatJobsTest {
         assertTrue(sms.getStringExtra("sms_body").contains(a.customerId));
     }
 
-    /** D4: a phone book where nobody is registered (the server matches none) lists every contact with an SMS invite, and no error. */
+    /** A phone book where nobody is registered (the server matches none) lists every contact with an SMS invite, and no error. */
     @Test
     public void phoneBookWithNobodyRegisteredListsEveryoneToInvite() throws Exception {
         Server.signUp("13900004701", "secret1");
@@ -302,7 +302,7 @@ public class ChatJobsTest {
         }
     }
 
-    /** D5: my notices show a new fan under new fans, and the official welcome under system notices. */
+    /** My notices show a new fan under new fans, and the official welcome under system notices. */
     @Test
     public void newFanShowsInMyNotices() throws Exception {
         UserBean b = Server.signUp("13900000602", "secret1");
@@ -324,7 +324,7 @@ public class ChatJobsTest {
         assertNotNull(shown(official.getWindow().getDecorView(), "Welcome"));
     }
 
-    /** D6: whoever opened my home page is listed among my visitors; clearing the list clears it on the server. */
+    /** Whoever opened my home page is listed among my visitors; clearing the list clears it on the server. */
     @Test
     public void visitorsAreListedAndCleared() throws Exception {
         UserBean b = Server.signUp("13900000702", "secret1");

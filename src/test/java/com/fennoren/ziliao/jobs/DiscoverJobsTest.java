@@ -55,13 +55,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home / discover (B1-B4) and search, rankings, topics (K1-K3), each from its own entry screen. */
+/** Home / discover and search, rankings, topics, each from its own entry screen. */
 @RunWith(HostDriver.Phone.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class DiscoverJobsTest {
 
     /**
-     * B1: without a location fix the home tab shows the location error (a failed fix keeps it and
+     * Without a location fix the home tab shows the location error (a failed fix keeps it and
      * says so); once the location service has a fix, the nearby page lists users of the other
      * sex, the nearest first.
      */
@@ -94,7 +94,7 @@ public class DiscoverJobsTest {
     }
 
     /**
-     * B1 with I6: a woman who turns her distance off on the distance privacy screen is left out of
+     * A woman who turns her distance off on the distance privacy screen is left out of
      * nearby and her page shows a stranger 隐私 for her distance; at "friends only" a man she and
      * he follow each other with sees it in km.
      */
@@ -132,7 +132,7 @@ public class DiscoverJobsTest {
     }
 
     /**
-     * B3: the whispers tab opens on its featured people, users of the other sex nearest first
+     * The whispers tab opens on its featured people, users of the other sex nearest first
      * (one with a live cover on the live card); a card opens that user's profile.
      */
     @Test
@@ -156,7 +156,7 @@ public class DiscoverJobsTest {
         assertEquals(close.customerId, profile.getStringExtra("customerId"));
     }
 
-    /** K1: a name search lists the users whose name matches; a result opens that user's profile. */
+    /** A name search lists the users whose name matches; a result opens that user's profile. */
     @Test
     public void aNameSearchListsTheMatchingUsersAndOpensTheChosenProfile() throws Exception {
         UserBean lily = person("13900000201", "Lily Searched", "0", 0, 0);
@@ -193,7 +193,7 @@ public class DiscoverJobsTest {
     }
 
     /**
-     * B3: the confide corner (the home tab's cv_secret) hosts the whispers tabs and offers a man
+     * The confide corner (the home tab's cv_secret) hosts the whispers tabs and offers a man
      * the women recommended to him.
      */
     @Test
@@ -216,7 +216,7 @@ public class DiscoverJobsTest {
     }
 
     /**
-     * B3: the confide corner's page takes the nearby page's place (the nearby page, its corner
+     * The confide corner's page takes the nearby page's place (the nearby page, its corner
      * too, is hidden under it), and Back on the home tab brings the nearby page back.
      */
     @Test
@@ -242,7 +242,7 @@ public class DiscoverJobsTest {
     }
 
     /**
-     * K3: the whispers tab's rich list ranks the users by the coins their gifts cost, and tells me
+     * The whispers tab's rich list ranks the users by the coins their gifts cost, and tells me
      * my own place.
      */
     @Test
@@ -260,7 +260,7 @@ public class DiscoverJobsTest {
     }
 
     /**
-     * B2: the gold quiz of the operator's period: answering now buys a game (100 coins, into the
+     * The gold quiz of the operator's period: answering now buys a game (100 coins, into the
      * prize pool) and opens its first questions; a game of the first round answered right and a
      * wrong answer in the next ends with three points, which rank me first.
      */
@@ -303,7 +303,7 @@ public class DiscoverJobsTest {
     }
 
     /**
-     * K2: the topic search opens on the operator's hot topics, in their groups; one opens its
+     * The topic search opens on the operator's hot topics, in their groups; one opens its
      * circle, which lists that topic's videos only; a search finds a topic by a word of its name,
      * with how many joined.
      */
@@ -334,7 +334,7 @@ public class DiscoverJobsTest {
         assertEquals(Arrays.asList("2人参与"), text(search, R.id.tv_join_cnt));
     }
 
-    /** K2 where the operator set up fewer than two hot topics: the topic screen lists the one a video names. */
+    /** The topic search where the operator set up fewer than two hot topics: the topic screen lists the one a video names. */
     @Test
     @SuppressWarnings("unchecked")
     public void aShortHotTopicListIsShown() throws Exception {
@@ -354,7 +354,7 @@ public class DiscoverJobsTest {
     }
 
     /**
-     * B4 (no screen starts it; its city list started directly): roaming a city lists the videos
+     * City roaming (no screen starts it; its city list started directly): roaming a city lists the videos
      * posted in that city only.
      */
     @Test

@@ -69,11 +69,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F1-F8: live rooms. */
+/** Live rooms. */
 @RunWith(HostDriver.Phone.class)
 public class LiveJobsTest {
 
-    /** F1: the live tab lists the rooms that are live; tapping one opens the live room. */
+    /** The live tab lists the rooms that are live; tapping one opens the live room. */
     @Test
     public void browseLiveRoomsAndOpenOne() throws Exception {
         UserBean anchor = Server.signUp("13800006101", "secret6101");
@@ -94,7 +94,7 @@ public class LiveJobsTest {
         assertEquals(anchor.customerId, ZeGoLiveActivity.postingList.get(next.getIntExtra(ZeGoLiveActivity.ANCHOR_POSITION_KEY, -1)).customerId);
     }
 
-    /** F2: a viewer enters a live room: the anchor's stream plays, chat reaches the room, the viewer follows. */
+    /** A viewer enters a live room: the anchor's stream plays, chat reaches the room, the viewer follows. */
     @Test
     public void watchALiveRoom() throws Exception {
         UserBean anchor = Server.signUp("13800006201", "secret6201");
@@ -134,7 +134,7 @@ public class LiveJobsTest {
         assertEquals(1, seen.getAsJsonObject("data").get("relation").getAsInt());
     }
 
-    /** F2: a viewer picks the 10-coin danmaku in the comment mode picker but cancels: the next comment is still a 1-coin gold comment. */
+    /** A viewer picks the 10-coin danmaku in the comment mode picker but cancels: the next comment is still a 1-coin gold comment. */
     @Test
     public void cancelledCommentModeLeavesTheDefault() throws Exception {
         UserBean anchor = Server.signUp("13800006231", "secret6231");
@@ -161,7 +161,7 @@ public class LiveJobsTest {
         assertEquals(19, Server.grantCoins(viewer.customerId, 0));
     }
 
-    /** G1 in a live room: a viewer taps the gift button, picks a gift and sends it with the amount the dialog shows; the anchor's room hears it. */
+    /** A gift in a live room: a viewer taps the gift button, picks a gift and sends it with the amount the dialog shows; the anchor's room hears it. */
     @Test
     public void sendAGiftInALiveRoom() throws Exception {
         UserBean anchor = Server.signUp("13800006221", "secret6221");
@@ -186,7 +186,7 @@ public class LiveJobsTest {
                 .getAsJsonObject("data").get("rewardCustCnt").getAsInt());
     }
 
-    /** F2's entry rules: a room whose live has ended shows the live-ended page; a viewer kicked out is told so. */
+    /** The live room's entry rules: a room whose live has ended shows the live-ended page; a viewer kicked out is told so. */
     @Test
     public void endedRoomsAndKickedViewersAreTurnedAway() throws Exception {
         UserBean anchor = Server.signUp("13800006211", "secret6211");
@@ -227,7 +227,7 @@ public class LiveJobsTest {
         return null;
     }
 
-    /** F3: an anchor goes live from the live tab's menu with a title, which the live list shows; a viewer's phone finds the room and plays it; ending opens the end page. */
+    /** An anchor goes live from the live tab's menu with a title, which the live list shows; a viewer's phone finds the room and plays it; ending opens the end page. */
     @Test
     public void goLiveAndEndTheBroadcast() throws Exception {
         UserBean anchor = Server.signUp("13800006301", "secret6301");
@@ -253,7 +253,7 @@ public class LiveJobsTest {
         assertTrue(((TextView) endPage.findViewById(R.id.tv_time_long_value)).getText().toString().matches("00:00:\\d\\d"));
     }
 
-    /** F3's start: this phone's user goes live from the live tab's menu and starts publishing. */
+    /** The start of going live: this phone's user goes live from the live tab's menu and starts publishing. */
     private static LiveZeGoLiveFragment goLive() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -290,7 +290,7 @@ public class LiveJobsTest {
         return null;
     }
 
-    /** F7: my live center's watch history lists the anchors I watched; one on air opens its live room. */
+    /** My live center's watch history lists the anchors I watched; one on air opens its live room. */
     @Test
     public void myLiveCenterWatchHistory() throws Exception {
         UserBean anchor = Server.signUp("13800006701", "secret6701");
@@ -313,7 +313,7 @@ public class LiveJobsTest {
     }
 
     /**
-     * F6: in the room, the anchor's card of an admin offers the admin actions (revoking, the admin
+     * In the room, the anchor's card of an admin offers the admin actions (revoking, the admin
      * list...); the admin list shows the room's admins; revoking one takes the role away on the server.
      */
     @Test
@@ -351,7 +351,7 @@ public class LiveJobsTest {
     }
 
     /**
-     * F6: on air, the anchor taps a viewer's line in the room's chat and mutes the viewer from the
+     * On air, the anchor taps a viewer's line in the room's chat and mutes the viewer from the
      * viewer's card: the room's chat shows the notice naming the anchor.
      */
     @Test
@@ -407,7 +407,7 @@ public class LiveJobsTest {
         ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", 0L);
     }
 
-    /** F8: the platform's live warning (an IM custom notification, specifier 23) opens the warning dialog with its text. */
+    /** The platform's live warning (an IM custom notification, specifier 23) opens the warning dialog with its text. */
     @Test
     public void liveWarningFromThePlatform() throws Exception {
         UserBean anchor = Server.signUp("13800006801", "secret6801");
@@ -428,7 +428,7 @@ public class LiveJobsTest {
         assertEquals("用户" + anchor.nickName + "您好", ((TextView) warning.findViewById(R.id.tv_result_title)).getText().toString());
     }
 
-    /** F5: the anchor's live music lists the operator's songs; collecting one puts it in the anchor's collection. */
+    /** The anchor's live music lists the operator's songs; collecting one puts it in the anchor's collection. */
     @Test
     public void collectASongForTheLive() throws Exception {
         UserBean anchor = Server.signUp("13800006501", "secret6501");
@@ -457,7 +457,7 @@ public class LiveJobsTest {
                 .getAsJsonArray("data");
     }
 
-    /** F4: a viewer asks to co-host, the anchor accepts, and the viewer's stream joins the anchor's room. */
+    /** A viewer asks to co-host, the anchor accepts, and the viewer's stream joins the anchor's room. */
     @Test
     public void coHostWithTheAnchor() throws Exception {
         UserBean anchor = Server.signUp("13800006401", "secret6401");

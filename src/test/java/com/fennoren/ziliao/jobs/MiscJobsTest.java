@@ -64,11 +64,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J1-J4 and L1-L4: short videos; server pushes, location, updates, web pages. */
+/** Short videos; server pushes, location, updates, web pages. */
 @RunWith(HostDriver.Phone.class)
 public class MiscJobsTest {
 
-    /** L1: the main screen starts the IM service, and the server's freeze push opens the forced logout. */
+    /** The main screen starts the IM service, and the server's freeze push opens the forced logout. */
     @Test
     public void freezePushOpensTheForcedLogout() throws Exception {
         UserBean user = Server.signUp("13800000501", "secret501");
@@ -96,7 +96,7 @@ public class MiscJobsTest {
         assertEquals("frozen for review", ((TextView) logout.findViewById(R.id.force_log_content)).getText().toString());
     }
 
-    /** L2: the main screen hands the location service's fix to the server: a neighbour then sees how far I am. */
+    /** The main screen hands the location service's fix to the server: a neighbour then sees how far I am. */
     @Test
     public void aLocationFixIsReportedToTheServer() throws Exception {
         UserBean neighbour = Server.signUp("13800000503", "secret503");
@@ -116,7 +116,7 @@ public class MiscJobsTest {
         assertTrue(distanceShown.getAsBoolean());
     }
 
-    /** L3: the about screen shows the app's version; its version row checks for an update; this server holds no newer one. */
+    /** The about screen shows the app's version; its version row checks for an update; this server holds no newer one. */
     @Test
     public void versionCheckSaysTheAppIsUpToDate() throws Exception {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -126,7 +126,7 @@ public class MiscJobsTest {
         assertEquals("当前已是最新版", ShadowToast.getTextOfLatestToast());
     }
 
-    /** L3: the main screen uploads the network log once it has grown past 100 KB; the log's CDN address then serves it. */
+    /** The main screen uploads the network log once it has grown past 100 KB; the log's CDN address then serves it. */
     @Test
     public void theMainScreenUploadsALargeNetworkLog() throws Exception {
         UserBean user = Server.signUp("13800000506", "secret506");
@@ -152,7 +152,7 @@ public class MiscJobsTest {
         }
     }
 
-    /** L4: the about screen's rule row opens its web page, whose JS bridge opens the bills of a signed-in user. */
+    /** The about screen's rule row opens its web page, whose JS bridge opens the bills of a signed-in user. */
     @Test
     public void rulePageLoadsAndItsBridgeOpensTheBills() throws Exception {
         Server.signUp("13800000504", "secret504");
@@ -172,7 +172,7 @@ public class MiscJobsTest {
         assertEquals(BillActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J1, J2: a tap on the record button records a clip; "next" opens it in the editor, whose next step composes it. */
+    /** A tap on the record button records a clip; "next" opens it in the editor, whose next step composes it. */
     @Test
     public void aRecordedClipOpensInTheEditor() throws Exception {
         Server.signUp("13800000401", "secret401");
@@ -195,7 +195,7 @@ public class MiscJobsTest {
         assertEquals(AliEditActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(new File(edit.getStringExtra("project_json_path")).exists());
 
-        // J2: the editor's next step composes the project and opens the cover step.
+        // The editor's next step composes the project and opens the cover step.
         AliEditActivity editor = Robolectric.buildActivity(AliEditActivity.class, edit).setup().get();
         editor.findViewById(R.id.txt_ali_edit_next_step).performClick();
         waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
@@ -203,7 +203,7 @@ public class MiscJobsTest {
     }
 
     /**
-     * J3, J4: publishing a clip uploads its cover and key frames to OSS and the video to VOD, then
+     * Publishing a clip uploads its cover and key frames to OSS and the video to VOD, then
      * posts it; the full-screen video feed then lists it, with the cover the server serves.
      */
     @Test

@@ -76,7 +76,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1-C7: moments, from their own screens, with a signed-in user and the server stand-in. */
+/** Moments, from their own screens, with a signed-in user and the server stand-in. */
 @RunWith(HostDriver.Phone.class)
 public class MomentsJobsTest {
 
@@ -86,7 +86,7 @@ public class MomentsJobsTest {
         ShadowChoreographer.setPaused(false);
     }
 
-    /** C1: a person's moments list shows the two moments they posted, the newest first; the older row opens its detail. */
+    /** A person's moments list shows the two moments they posted, the newest first; the older row opens its detail. */
     @Test
     public void browseAPersonsMomentsAndOpenOne() throws Exception {
         UserBean author = Server.signUp("13800000101", "pass1234");
@@ -115,7 +115,7 @@ public class MomentsJobsTest {
     }
 
     /**
-     * C2: publishing asks the server first; a profile without a head picture is sent to the
+     * Publishing asks the server first; a profile without a head picture is sent to the
      * profile editor, a complete one goes on to choose pictures.
      */
     @Test
@@ -139,7 +139,7 @@ public class MomentsJobsTest {
     }
 
     /**
-     * C2: the picture moment's screen refuses a moment without a picture; with text and two
+     * The picture moment's screen refuses a moment without a picture; with text and two
      * pictures chosen on the phone's picker it uploads them and publishes the moment, which the
      * author's moments list shows with both pictures loaded from the server.
      */
@@ -153,7 +153,7 @@ public class MomentsJobsTest {
         await(() -> picturesShown(list.findViewHolderForAdapterPosition(0).itemView, 2));
     }
 
-    /** C2: with the phone's location known, a picture moment is stored at that place, latitude and longitude each in its own field. */
+    /** With the phone's location known, a picture moment is stored at that place, latitude and longitude each in its own field. */
     @Test
     public void aPictureMomentIsStoredAtThePhonesLocation() throws Exception {
         UserBean me = Server.signUp("13900046203", "secret1");
@@ -170,7 +170,7 @@ public class MomentsJobsTest {
         }
     }
 
-    /** C3: on a moment's detail, a like and two comments reach the server, the comment list and the tab counts. */
+    /** On a moment's detail, a like and two comments reach the server, the comment list and the tab counts. */
     @Test
     public void likeAndCommentOnAMoment() throws Exception {
         UserBean author = Server.signUp("13800000301", "pass1234");
@@ -199,7 +199,7 @@ public class MomentsJobsTest {
     }
 
     /**
-     * C3: the moment's author replies to a comment; without a pass card the author may not delete
+     * The moment's author replies to a comment; without a pass card the author may not delete
      * others' comments, so the comment's menu offers reply but no delete.
      */
     @Test
@@ -232,7 +232,7 @@ public class MomentsJobsTest {
     }
 
     /**
-     * C4: my private album uploads the pictures I add and saves them; another user sees them
+     * My private album uploads the pictures I add and saves them; another user sees them
      * locked and unlocks one for coins: without coins the user is offered a recharge; with coins
      * the tapped photo (only that one) is paid for, shows in the grid and opens in the viewer.
      */
@@ -286,7 +286,7 @@ public class MomentsJobsTest {
     }
 
     /**
-     * C5: from a moment's menu a viewer drops one moment (not interested) and then blocks its
+     * From a moment's menu a viewer drops one moment (not interested) and then blocks its
      * author's moments; the author deletes their own moment. The lists and the server agree.
      */
     @Test
@@ -320,7 +320,7 @@ public class MomentsJobsTest {
     }
 
     /**
-     * C6: from the full-screen player a video moment's share sheet copies its link, made from the
+     * From the full-screen player a video moment's share sheet copies its link, made from the
      * share domain the server names and the moment's id.
      */
     @Test
@@ -349,7 +349,7 @@ public class MomentsJobsTest {
         assertTrue(copied, copied.contains(System.getProperty("ziliao.server.url") + "h5/") && copied.contains("actionId=" + id));
     }
 
-    /** C6: the invitation screen's QR button opens my QR code, drawn once the share logo has loaded. */
+    /** The invitation screen's QR button opens my QR code, drawn once the share logo has loaded. */
     @Test
     public void myShareQrCodeIsDrawn() throws Exception {
         Server.signUp("13800000603", "pass1234");
@@ -363,7 +363,7 @@ public class MomentsJobsTest {
     }
 
     /**
-     * C7: a moment is reported from its menu; the report needs a reason chosen, and the reasons
+     * A moment is reported from its menu; the report needs a reason chosen, and the reasons
      * that need words need them; the server then holds the report.
      */
     @Test

@@ -164,7 +164,7 @@ public class ProfileJobsTest {
         assertEquals("Nana", nick.getText().toString());
     }
 
-    /** I4: my page's side menu opens the album editor; a picture from the gallery is uploaded and saved, and my page shows it. */
+    /** My page's side menu opens the album editor; a picture from the gallery is uploaded and saved, and my page shows it. */
     @Test
     public void anAlbumPictureIsUploadedAndShownOnMyPage() throws Exception {
         UserBean me = Server.signUp("13900000402", "secret1");
@@ -245,7 +245,7 @@ public class ProfileJobsTest {
     }
 
     /**
-     * I8: a problem report wants a description and a photo; with the photo from the gallery, a
+     * A problem report wants a description and a photo; with the photo from the gallery, a
      * phone number and its code and the time, it uploads the photo and is sent, and the server
      * holds the report with the photo it serves.
      */
@@ -320,7 +320,7 @@ public class ProfileJobsTest {
     }
 
     /**
-     * I3: completing the profile wants an avatar first; with an avatar from the gallery and the
+     * Completing the profile wants an avatar first; with an avatar from the gallery and the
      * certification photo (the picker's crop confirmed) it uploads both and submits the profile for
      * review; the server serves the avatar, which my page shows, and my moments page (MineInfoActivity),
      * which asked for it, now goes on to the choice of pictures.

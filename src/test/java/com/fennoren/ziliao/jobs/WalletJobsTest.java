@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(HostDriver.Phone.class)
 public class WalletJobsTest {
 
-    /** H1: the wallet shows the coins the operator granted. */
+    /** The wallet shows the coins the operator granted. */
     @Test
     public void walletShowsCoinsAndEarnings() throws Exception {
         UserBean me = Server.signUp("13900007101", "secret1");
@@ -66,7 +66,7 @@ public class WalletJobsTest {
         assertEquals("0.00", ((TextView) wallet.findViewById(R.id.tvGiftIncome)).getText().toString());
     }
 
-    /** H2: an Alipay recharge makes an order, the payment service answers unpaid, no coins come. */
+    /** An Alipay recharge makes an order, the payment service answers unpaid, no coins come. */
     @Test
     public void rechargeByAlipayStaysUnpaid() throws Exception {
         UserBean me = Server.signUp("13900007102", "secret1");
@@ -80,7 +80,7 @@ public class WalletJobsTest {
                 .getAsJsonObject("data").get("rechargeBal").getAsString());
     }
 
-    /** G1: from a profile, the user picks a gift and confirms; its coins go to the other user's earnings.
+    /** From a profile, the user picks a gift and confirms; its coins go to the other user's earnings.
      * A gift dearer than the balance is refused and the dialog offers to recharge. */
     @Test
     public void giftFromProfileMovesCoinsToEarnings() throws Exception {
@@ -103,7 +103,7 @@ public class WalletJobsTest {
         assertEquals("90", wallet(me).get("rechargeBal").getAsString());
     }
 
-    /** G2: on someone's profile, her received gifts open as a wall with their counts. */
+    /** On someone's profile, her received gifts open as a wall with their counts. */
     @Test
     public void giftWallShowsGiftsReceived() throws Exception {
         UserBean her = Server.signUp("13900007121", "secret1");
@@ -125,7 +125,7 @@ public class WalletJobsTest {
     }
 
     /**
-     * H3: gift earnings of 50 yuan or more go to an Alipay account by an SMS-checked request; they
+     * Gift earnings of 50 yuan or more go to an Alipay account by an SMS-checked request; they
      * are held, the request stays pending and its detail shows the amount, the fee and what arrives
      * as the form announced them; the wallet shows the earnings left. Below 50 yuan the wallet refuses.
      */
@@ -174,7 +174,7 @@ public class WalletJobsTest {
     }
 
     /**
-     * H3: on the withdraw screen, an Alipay account bound by an earlier withdrawal shows unchanged,
+     * On the withdraw screen, an Alipay account bound by an earlier withdrawal shows unchanged,
      * and selecting a typed digit of the amount and typing another replaces it.
      */
     @Test
@@ -201,7 +201,7 @@ public class WalletJobsTest {
     }
 
     /**
-     * H3: gift earnings go to a bound WeChat (bound here by the request the app sends after WeChat's
+     * Gift earnings go to a bound WeChat (bound here by the request the app sends after WeChat's
      * sign-in, an outside service that refuses here): the wallet opens the WeChat form, and the
      * success screen shows as withdrawn what the form announces for 5000 (35.00, no fee); the
      * earnings are held.
@@ -233,7 +233,7 @@ public class WalletJobsTest {
         assertEquals("200", wallet(me).get("gainsBal").getAsString());
     }
 
-    /** H4: from the wallet, the bills list a gift received; its detail names the sender. */
+    /** From the wallet, the bills list a gift received; its detail names the sender. */
     @Test
     public void billsShowAGiftReceived() throws Exception {
         UserBean fan = Server.signUp("13900007141", "secret1");
@@ -257,7 +257,7 @@ public class WalletJobsTest {
     }
 
     /**
-     * H5: without a card the pass card screen offers to buy one; too few coins offer a recharge;
+     * Without a card the pass card screen offers to buy one; too few coins offer a recharge;
      * with the coins, the 3-month card (preselected) is bought and shown.
      */
     @Test
@@ -282,7 +282,7 @@ public class WalletJobsTest {
         assertEquals("0", wallet(me).get("rechargeBal").getAsString());
     }
 
-    /** H6: the credit screen shows the score; claiming today's log-in credit adds it, on the server too. */
+    /** The credit screen shows the score; claiming today's log-in credit adds it, on the server too. */
     @Test
     public void claimDailyCredit() throws Exception {
         UserBean me = Server.signUp("13900007161", "secret1");
