@@ -1,4 +1,4 @@
-// Accounts of the app-server stand-in (jobs A1-A7): verification codes (printed on the console as
+// Accounts of the app-server stand-in: verification codes (printed on the console as
 // the SMS and mail stand-in), registration by phone or mail, log-in by phone, account number or
 // mail (with a code on an unknown device), the session check, passwords, bindings, log-out and
 // cancellation.
@@ -412,7 +412,7 @@ final class Accounts {
         return null;
     }
 
-    // ---- bindings and account safety (A6, A7) ----
+    // ---- bindings and account safety ----
 
     private static Object sendBindCode(Req r) {
         String mobile = phone(r.s("mobile"), r.s("areaCode"));

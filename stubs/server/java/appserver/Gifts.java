@@ -1,4 +1,4 @@
-// Gifts of the app-server stand-in (jobs G1, G2, K3, D1): the catalogue, gifts sent from a coin
+// Gifts of the app-server stand-in: the catalogue, gifts sent from a coin
 // balance to a user, moment, video, live room or call (the receiver earns their value), gift walls
 // and gift messages, and the wealth levels and rankings computed from the gifts sent.
 package appserver;

@@ -1,4 +1,4 @@
-// Live rooms of the app-server stand-in (jobs F1-F7): a room per anchor (its id is the anchor's
+// Live rooms of the app-server stand-in: a room per anchor (its id is the anchor's
 // customer id; the stream ids come from the app), opened and ended by the anchor, its audience
 // (enter / leave), chat, follows, gifts with the anchor's star value and contribution ranking,
 // admins, kicks and mutes, notices, link-mic requests, covers, the anchor's income and the rooms
@@ -591,7 +591,7 @@ final class Live {
         return null;
     }
 
-    // ---- link mic (F4) ----
+    // ---- link mic ----
 
     /** A viewer asks (type 1) or stops asking (other) to link with the anchor. */
     private static Object linkRequest(Req r) {
@@ -657,7 +657,7 @@ final class Live {
         return null;
     }
 
-    // ---- the anchor's center (F7) ----
+    // ---- the anchor's center ----
 
     private static Object myLevel(Req r) {
         User u = r.user();

@@ -1,4 +1,4 @@
-// Notices of the app-server stand-in (jobs A1, D1, D5, I5, L1): unread counts of the message tab,
+// Notices of the app-server stand-in: unread counts of the message tab,
 // missed calls, official notices, account (coin) messages from the bills, new fans, report
 // results, comments on one's moments, and the notification switches.
 package appserver;
@@ -376,7 +376,7 @@ final class Messages {
         return null;
     }
 
-    // ---- video-online notice (E6) ----
+    // ---- video-online notice ----
 
     private static Object videoOnlineNotice(Req r) {
         User u = r.target("customerId");

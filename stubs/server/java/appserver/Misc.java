@@ -1,9 +1,8 @@
 // The rest of the app-server stand-in: configuration replies (banners, domains, versions, city
 // list, chat backgrounds and emoji, materials: all from what the server holds, mostly nothing),
-// online status, invitations and shares (I9, C6), music (the operator's songs and those users
-// upload: J1, F5), the quiz of the operator's period (B2: paid games of its questions, scores and
-// ranks), identity verification (A8, a service this server can't reach), video match and grab chat
-// (E4, E5).
+// online status, invitations and shares, music (the operator's songs and those users
+// upload), the quiz of the operator's period (paid games of its questions, scores and
+// ranks), identity verification (a service this server can't reach), video match and grab chat.
 package appserver;
 
 import appserver.AppServer.Fail;
@@ -195,7 +194,7 @@ final class Misc {
         throw new Fail(-1, "This message no longer exists");
     }
 
-    // ---- invitations (I9) ----
+    // ---- invitations ----
 
     /**
      * Who invited the user (BaseUrlBean<String>), as MyRecommendActivity reads it: the inviter's
@@ -334,7 +333,7 @@ final class Misc {
         return "";
     }
 
-    // ---- quiz (B2): a paid game serves the period's questions in rounds; the client checks each
+    // ---- quiz: a paid game serves the period's questions in rounds; the client checks each
     // answer (the right one comes Triple DES encoded) and sends the ids it got right ----
 
     private static final int QUIZ_ROUND = 3;

@@ -1,4 +1,4 @@
-// Moments of the app-server stand-in (jobs C1-C7, J1-J4, K2, I3): moments with pictures, private
+// Moments of the app-server stand-in: moments with pictures, private
 // pictures or a video, visibility, likes, comments and replies, private photos and their unlocking,
 // topics and music of moments, the feeds (following, nearby, a person's, topic, city, videos),
 // views and shares, hiding and deleting, and the plain moderation stand-in answers.
@@ -834,7 +834,7 @@ final class Moments {
         return J.o("totalCommentCnt", commentsOf(c.momentId, x -> true).size());
     }
 
-    // ---- private photos (C4, I3) ----
+    // ---- private photos ----
 
     /** Adds (type 1) or removes (type 0 / 2) pictures of the private album (priPhotoUrl, comma list). */
     private static Object privateAlbum(Req r) {
@@ -917,7 +917,7 @@ final class Moments {
         return privateBeans(owner, me);
     }
 
-    // ---- topics (K2): the operator's topics and the others moments name ----
+    // ---- topics: the operator's topics and the others moments name ----
 
     static Map<String, List<Moment>> topics(String keyword) {
         Map<String, List<Moment>> t = new LinkedHashMap<>();

@@ -1,4 +1,4 @@
-// Profiles of the app-server stand-in (jobs I1-I6, I3): the user card every list and page shows,
+// Profiles of the app-server stand-in: the user card every list and page shows,
 // the home page (PersonalDetailProfileBean, with the visit it records), profile and album edits,
 // voice tag, location, online status and the privacy and notification switches.
 package appserver;

@@ -1,4 +1,4 @@
-// Relations of the app-server stand-in (jobs B1, B3, D1, D3, D4, D6, K1): follows and fans,
+// Relations of the app-server stand-in: follows and fans,
 // friends (mutual follows), blacklists, remark names, likes of people, chatted contacts, visitors,
 // user search, recommendations and the people feeds (nearby, whispers, hot).
 package appserver;

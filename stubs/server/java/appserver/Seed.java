@@ -1,7 +1,7 @@
 // What the app-server stand-in holds before anyone uses it: the official and system-notice accounts
 // that strings.xml names (official_num / customer_service 10000, txt_system_num_for_msg 10001), the
 // gift catalogue the gift panels list and the operator's other content, which no screen of the app
-// creates: hot topics (K2), a quiz period with its questions (B2) and the songs of the live music (F5).
+// creates: hot topics, a quiz period with its questions and the songs of the live music.
 package appserver;
 
 import appserver.Store.Gift;

@@ -129,7 +129,7 @@ public final class Store {
         public String animation = "";
     }
 
-    /** A topic the operator set up (K2): its group in the hot list (1 newest, 2 hot, 3 others). */
+    /** A topic the operator set up: its group in the hot list (1 newest, 2 hot, 3 others). */
     public static final class Topic {
         public String id;
         public String name;
@@ -137,7 +137,7 @@ public final class Store {
         public int type;
     }
 
-    /** The quiz period the operator set up (B2): its questions, the rounds played, the best scores. */
+    /** The quiz period the operator set up: its questions, the rounds played, the best scores. */
     public static final class Quiz {
         public int period;
         public long jackpot;      // coins in the prize pool

@@ -1,4 +1,4 @@
-// Wallets of the app-server stand-in (jobs H1-H6, E1-E7): coin balances (recharge) and earnings
+// Wallets of the app-server stand-in: coin balances (recharge) and earnings
 // (gifts, calls, live; kept in cents), bills, recharge orders (which stay unpaid: payment is a
 // billing service), withdrawals (they stay pending: paying out is a payment service), pass cards,
 // credit scores, paid calls with their records and ratings, and reports.
@@ -519,7 +519,7 @@ final class Wallet {
         return "";
     }
 
-    // ---- credit (H6) and tasks ----
+    // ---- credit and tasks ----
 
     static final String[][] CREDIT_TASKS = {{"1", "Daily log-in", "2"}, {"2", "Publish a moment", "2"}, {"3", "Complete a call", "3"}};
 
@@ -611,7 +611,7 @@ final class Wallet {
         return "";
     }
 
-    // ---- calls (E1-E3, E7) ----
+    // ---- calls ----
 
     static int callCount(String id) {
         int n = 0;
