@@ -15,10 +15,10 @@ public interface HttpManager {
 
     interface Callback {
         /** The response body. */
-        void a(String result);
+        void onResponse(String result);
 
         /** The request failed, with a readable message. */
-        void b(String error);
+        void onError(String error);
     }
 
     interface FileCallback {

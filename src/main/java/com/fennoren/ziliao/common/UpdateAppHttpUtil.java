@@ -37,12 +37,12 @@ public class UpdateAppHttpUtil implements HttpManager {
                     public void onError(Call call, Exception e, int id) {
                         // Failures become readable text via AppUtils.getErrorMessage, so the
                         // callback gets a message rather than the exception.
-                        callback.b(AppUtils.getErrorMessage(e, id));
+                        callback.onError(AppUtils.getErrorMessage(e, id));
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        callback.a(response);
+                        callback.onResponse(response);
                     }
                 });
 
@@ -62,13 +62,13 @@ public class UpdateAppHttpUtil implements HttpManager {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtil.log("版本更新错误：" + e.getMessage());
-                        callback.b(AppUtils.getErrorMessage(e, id));
+                        callback.onError(AppUtils.getErrorMessage(e, id));
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.log("版本更新正确：" + response);
-                        callback.a(response);
+                        callback.onResponse(response);
                     }
                 });
     }

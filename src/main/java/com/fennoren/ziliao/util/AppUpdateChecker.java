@@ -11,9 +11,10 @@ import com.fennoren.ziliao.ui.dialogs.LoadingDialogFragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.vector.update_app.UpdateAppBean;
-import com.vector.update_app.a.a;
-import com.vector.update_app.c;
-import com.vector.update_app.d;
+import com.vector.update_app.UpdateAppManager;
+import com.vector.update_app.UpdateCallback;
+import com.vector.update_app.listener.ExceptionHandler;
+import com.vector.update_app.listener.IUpdateDialogFragmentListener;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -33,26 +34,26 @@ public class AppUpdateChecker {
         params.put("channelName", ChannelUtil.getChannelName(activity));
 
         String checkUrl = ApiUrls.checkNewVersionUrl();
-        new c.a()
-                .a(activity)
-                .c(checkUrl)
-                .a((a) e -> {
+        new UpdateAppManager.Builder()
+                .setActivity(activity)
+                .setUpdateUrl(checkUrl)
+                .handleException((ExceptionHandler) e -> {
                     logUpdateError(e);
                 })//设置网络请求的异常回调
-                .a(new UpdateAppHttpUtil())
-                .b(true)
-                .a(params)
-                .a(-21411)
-                .a(new com.vector.update_app.a.c() {
+                .setHttpManager(new UpdateAppHttpUtil())
+                .setPost(true)
+                .setParams(params)
+                .setThemeColor(-21411)
+                .setUpdateDialogFragmentListener(new IUpdateDialogFragmentListener() {
                     @Override
-                    public void a(UpdateAppBean updateAppBean) {
+                    public void onUpdateNotifyDialogCancel(UpdateAppBean updateAppBean) {
 
                     }
                 })
-                .l()
-                .a(new d() {
+                .build()
+                .checkNewApp(new UpdateCallback() {
                     @Override
-                    protected UpdateAppBean a(String json) {
+                    protected UpdateAppBean parseJson(String json) {
                         Type type = new TypeToken<BaseUrlBean<UpdateBean>>() {
                         }.getType();
                         BaseUrlBean<UpdateBean> urlBean = new Gson().fromJson(json, type);
@@ -67,20 +68,20 @@ public class AppUpdateChecker {
                     }
 
                     @Override
-                    protected void a(UpdateAppBean result, c manager) {
-                        // In mode 2, manager.c() is reached only for forced updates. In every
+                    protected void hasNewApp(UpdateAppBean result, UpdateAppManager manager) {
+                        // In mode 2, manager.showDialogFragment() is reached only for forced updates. In every
                         // other mode, it is reached for each result.
                         if (mode == 2) {
                             if (result.isConstraint()) {
-                                manager.c();
+                                manager.showDialogFragment();
                             }
                         } else {
-                            manager.c();
+                            manager.showDialogFragment();
                         }
                     }
 
                     @Override
-                    public void a() {
+                    public void onBefore() {
                         if (mode == 1) {
 
 
@@ -93,7 +94,7 @@ public class AppUpdateChecker {
                     }
 
                     @Override
-                    public void b() {
+                    public void onAfter() {
                         if (mode == 1) {
 
                             if (loadingDialog != null && loadingDialog.isAdded()) {
@@ -105,7 +106,7 @@ public class AppUpdateChecker {
                     }
 
                     @Override
-                    public void b(String message) {
+                    public void noNewApp(String message) {
                         if (mode == 1) {
                             Toast.makeText(activity, "当前已是最新版", Toast.LENGTH_SHORT).show();
                         }

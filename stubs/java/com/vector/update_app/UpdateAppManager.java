@@ -1,4 +1,4 @@
-// Stand-in for update-app's UpdateAppManager (shortened name c; its Builder is c.a): fetches the
+// Stand-in for update-app's UpdateAppManager (and its Builder): fetches the
 // update description through the app's HttpManager, and offers the update in a dialog whose
 // download also goes through the HttpManager.
 package com.vector.update_app;
@@ -10,23 +10,26 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.vector.update_app.listener.ExceptionHandler;
+import com.vector.update_app.listener.IUpdateDialogFragmentListener;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-public class c {
+public class UpdateAppManager {
 
     private final Activity activity;
     private final String updateUrl;
-    private final com.vector.update_app.a.a exceptionListener;
+    private final ExceptionHandler exceptionListener;
     private final HttpManager httpManager;
     private final boolean post;
     private final Map<String, String> params;
-    private final com.vector.update_app.a.c dialogListener;
+    private final IUpdateDialogFragmentListener dialogListener;
 
     private UpdateAppBean updateApp;
 
-    private c(a builder) {
+    private UpdateAppManager(Builder builder) {
         this.activity = builder.activity;
         this.updateUrl = builder.updateUrl;
         this.exceptionListener = builder.exceptionListener;
@@ -39,19 +42,19 @@ public class c {
     /**
      * Checks for a newer version: requests the update description and hands it to the callback.
      */
-    public void a(final d callback) {
-        callback.a();
+    public void checkNewApp(final UpdateCallback callback) {
+        callback.onBefore();
         HttpManager.Callback result = new HttpManager.Callback() {
             @Override
-            public void a(String response) {
-                callback.b();
+            public void onResponse(String response) {
+                callback.onAfter();
                 onDescription(response, callback);
             }
 
             @Override
-            public void b(String error) {
-                callback.b();
-                callback.b(error);
+            public void onError(String error) {
+                callback.onAfter();
+                callback.noNewApp(error);
             }
         };
         if (post) {
@@ -61,27 +64,27 @@ public class c {
         }
     }
 
-    private void onDescription(String response, d callback) {
+    private void onDescription(String response, UpdateCallback callback) {
         try {
-            UpdateAppBean bean = callback.a(response);
+            UpdateAppBean bean = callback.parseJson(response);
             if (bean != null && bean.isUpdate()) {
                 updateApp = bean;
-                callback.a(bean, this);
+                callback.hasNewApp(bean, this);
             } else {
-                callback.b("no newer version");
+                callback.noNewApp("no newer version");
             }
         } catch (Exception e) {
             if (exceptionListener != null) {
-                exceptionListener.a(e);
+                exceptionListener.onException(e);
             }
-            callback.b(e.getMessage());
+            callback.noNewApp(e.getMessage());
         }
     }
 
     /**
      * Shows the update dialog for the version found; a forced update can't be put off.
      */
-    public void c() {
+    public void showDialogFragment() {
         if (updateApp == null || activity == null || activity.isFinishing()) {
             return;
         }
@@ -94,7 +97,7 @@ public class c {
         if (!bean.isConstraint()) {
             dialog.setNegativeButton("Later", (dialogInterface, which) -> {
                 if (dialogListener != null) {
-                    dialogListener.a(bean);
+                    dialogListener.onUpdateNotifyDialogCancel(bean);
                 }
             });
         }
@@ -148,66 +151,66 @@ public class c {
     /**
      * The builder of the update check (UpdateAppManager.Builder).
      */
-    public static class a {
+    public static class Builder {
 
         private Activity activity;
         private String updateUrl;
-        private com.vector.update_app.a.a exceptionListener;
+        private ExceptionHandler exceptionListener;
         private HttpManager httpManager;
         private boolean post;
         private Map<String, String> params = new HashMap<>();
         private int themeColor;
-        private com.vector.update_app.a.c dialogListener;
+        private IUpdateDialogFragmentListener dialogListener;
 
         /** The activity the dialog shows over. */
-        public a a(Activity activity) {
+        public Builder setActivity(Activity activity) {
             this.activity = activity;
             return this;
         }
 
         /** The address of the update description. */
-        public a c(String updateUrl) {
+        public Builder setUpdateUrl(String updateUrl) {
             this.updateUrl = updateUrl;
             return this;
         }
 
         /** Told of errors while checking. */
-        public a a(com.vector.update_app.a.a listener) {
+        public Builder handleException(ExceptionHandler listener) {
             this.exceptionListener = listener;
             return this;
         }
 
-        public a a(HttpManager httpManager) {
+        public Builder setHttpManager(HttpManager httpManager) {
             this.httpManager = httpManager;
             return this;
         }
 
         /** Whether the description is requested with POST (else GET). */
-        public a b(boolean post) {
+        public Builder setPost(boolean post) {
             this.post = post;
             return this;
         }
 
-        public a a(Map<String, String> params) {
+        public Builder setParams(Map<String, String> params) {
             this.params = params;
             return this;
         }
 
         /** The dialog's theme colour. */
-        public a a(int themeColor) {
+        public Builder setThemeColor(int themeColor) {
             this.themeColor = themeColor;
             return this;
         }
 
         /** Told when the user puts the update off. */
-        public a a(com.vector.update_app.a.c listener) {
+        public Builder setUpdateDialogFragmentListener(IUpdateDialogFragmentListener listener) {
             this.dialogListener = listener;
             return this;
         }
 
         /** Builds the manager. */
-        public c l() {
-            return new c(this);
+        public UpdateAppManager build() {
+            return new UpdateAppManager(this);
         }
     }
 }
