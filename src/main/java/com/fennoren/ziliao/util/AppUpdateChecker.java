@@ -13,7 +13,6 @@ import com.google.gson.reflect.TypeToken;
 import com.vector.update_app.UpdateAppBean;
 import com.vector.update_app.UpdateAppManager;
 import com.vector.update_app.UpdateCallback;
-import com.vector.update_app.listener.ExceptionHandler;
 import com.vector.update_app.listener.IUpdateDialogFragmentListener;
 
 import java.lang.reflect.Type;
@@ -37,7 +36,7 @@ public class AppUpdateChecker {
         new UpdateAppManager.Builder()
                 .setActivity(activity)
                 .setUpdateUrl(checkUrl)
-                .handleException((ExceptionHandler) e -> {
+                .handleException(e -> {
                     logUpdateError(e);
                 })//设置网络请求的异常回调
                 .setHttpManager(new UpdateAppHttpUtil())
