@@ -20,7 +20,7 @@ public class AdvancedWebView extends WebView {
         void onPageStarted(String url, Bitmap favicon);
 
         /** The page finished loading. */
-        void a(String url);
+        void onPageFinished(String url);
 
         void onPageError(int errorCode, String description, String failingUrl);
 
@@ -28,7 +28,7 @@ public class AdvancedWebView extends WebView {
                                  String contentDisposition, String userAgent);
 
         /** A page outside the permitted hosts was requested (none are restricted here). */
-        void b(String url);
+        void onExternalPageRequest(String url);
     }
 
     private Listener listener;
@@ -58,7 +58,7 @@ public class AdvancedWebView extends WebView {
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (AdvancedWebView.this.listener != null) {
-                    AdvancedWebView.this.listener.a(url);
+                    AdvancedWebView.this.listener.onPageFinished(url);
                 }
             }
 
@@ -83,7 +83,7 @@ public class AdvancedWebView extends WebView {
      * Back pressed: goes back a page if it can. Returns whether the back press is left to the
      * caller (true when there was no page to go back to).
      */
-    public boolean d() {
+    public boolean onBackPressed() {
         if (canGoBack()) {
             goBack();
             return false;
@@ -92,7 +92,7 @@ public class AdvancedWebView extends WebView {
     }
 
     /** Tears the view down; it can't be used after this. */
-    public void b() {
+    public void onDestroy() {
         listener = null;
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);

@@ -58,7 +58,7 @@ public class ActiveAwardWebDialogFragment extends BaseSupportDialogFragment {
     @Override
     public void onDestroyView() {
         if (mWebView != null) {
-            mWebView.b();
+            mWebView.onDestroy();
         }
         super.onDestroyView();
     }

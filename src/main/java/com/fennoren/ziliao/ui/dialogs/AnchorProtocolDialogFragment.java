@@ -92,7 +92,7 @@ public class AnchorProtocolDialogFragment extends BaseSupportDialogFragment impl
     }
     
     @Override
-    public void a(String url) {
+    public void onPageFinished(String url) {
         
     }
     
@@ -102,7 +102,7 @@ public class AnchorProtocolDialogFragment extends BaseSupportDialogFragment impl
     }
     
     @Override
-    public void b(String url) {
+    public void onExternalPageRequest(String url) {
         
     }
     
@@ -130,7 +130,7 @@ public class AnchorProtocolDialogFragment extends BaseSupportDialogFragment impl
     
     @Override
     public void onDestroyView() {
-        mWebView.b();
+        mWebView.onDestroy();
         super.onDestroyView();
     }
     

@@ -141,7 +141,7 @@ public class EChatWebActivity extends Activity
     }
 
     @Override
-    public void a(String url) {
+    public void onPageFinished(String url) {
 
     }
 
@@ -156,7 +156,7 @@ public class EChatWebActivity extends Activity
     }
 
     @Override
-    public void b(String url) {
+    public void onExternalPageRequest(String url) {
 
     }
 
@@ -164,7 +164,7 @@ public class EChatWebActivity extends Activity
     public void onBackPressed() {
         // The web view decides whether back is consumed; only when it reports false does the
         // activity stay open.
-        if (!webView.d()) {
+        if (!webView.onBackPressed()) {
             return;
         }
         super.onBackPressed();
@@ -185,7 +185,7 @@ public class EChatWebActivity extends Activity
     @Override
     protected void onDestroy() {
         // The web view is torn down before the activity's own destroy runs.
-        webView.b();
+        webView.onDestroy();
         super.onDestroy();
     }
 

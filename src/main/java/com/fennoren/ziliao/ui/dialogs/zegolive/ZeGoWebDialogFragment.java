@@ -122,7 +122,7 @@ public class ZeGoWebDialogFragment extends BaseSupportDialogFragment implements 
     public void onDestroyView() {
         // Views may already be unbound here, so the web view is only touched when present.
         if (mWebView != null) {
-            mWebView.b();
+            mWebView.onDestroy();
         }
         super.onDestroyView();
     }
@@ -146,7 +146,7 @@ public class ZeGoWebDialogFragment extends BaseSupportDialogFragment implements 
     }
 
     @Override
-    public void a(String url) {
+    public void onPageFinished(String url) {
 
     }
 
@@ -156,7 +156,7 @@ public class ZeGoWebDialogFragment extends BaseSupportDialogFragment implements 
     }
 
     @Override
-    public void b(String url) {
+    public void onExternalPageRequest(String url) {
 
     }
 
