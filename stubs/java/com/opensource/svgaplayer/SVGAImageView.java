@@ -10,9 +10,8 @@ import android.widget.ImageView;
 
 /**
  * Plays the frames of its animation in time (frame count at the frame rate, for the number of
- * loops set; 0 = endless) and reports each step, each repeat and the end to its callback. b() and
- * d() are startAnimation and stopAnimation (which also clears the drawable), under the names the
- * callers use.
+ * loops set; 0 = endless) and reports each step, each repeat and the end to its callback.
+ * stopAnimation also clears the drawable.
  */
 public class SVGAImageView extends ImageView {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -53,7 +52,7 @@ public class SVGAImageView extends ImageView {
     }
 
     /** Starts the animation from its first frame. */
-    public void b() {
+    public void startAnimation() {
         handler.removeCallbacks(tick);
         if (videoItem() == null) {
             return;
@@ -65,7 +64,7 @@ public class SVGAImageView extends ImageView {
     }
 
     /** Stops the animation and clears the drawable. */
-    public void d() {
+    public void stopAnimation() {
         handler.removeCallbacks(tick);
         animating = false;
         setImageDrawable(null);

@@ -24,8 +24,8 @@ import java.util.zip.ZipInputStream;
  * Reads an SVGA file from a URL (through its FileDownloader) or a stream on a worker thread and
  * takes from it what it can parse: the movie parameters (view box, frame rate, frame count) of a
  * zlib-compressed protobuf file (2.x) or of a zip holding movie.binary or movie.spec (1.x). What
- * it cannot parse ends in onError. Results come on the main thread. a(URL, ..) and b(URL, ..) both
- * parse from a URL, under the names the callers use.
+ * it cannot parse ends in onError. Results come on the main thread. decodeFromURL and parse(URL, ..)
+ * both parse from a URL.
  */
 public class SVGAParser {
     private static final ExecutorService worker = Executors.newCachedThreadPool();
@@ -62,7 +62,7 @@ public class SVGAParser {
     }
 
     /** Parses the file at the URL. */
-    public void a(final URL url, final ParseCompletion callback) {
+    public void decodeFromURL(final URL url, final ParseCompletion callback) {
         final FileDownloader downloader = fileDownloader;
         worker.execute(() -> {
             byte[] data;
@@ -76,13 +76,13 @@ public class SVGAParser {
     }
 
     /** Parses the file at the URL. */
-    public void b(URL url, ParseCompletion callback) {
-        a(url, callback);
+    public void parse(URL url, ParseCompletion callback) {
+        decodeFromURL(url, callback);
     }
 
     /** Parses the file read from the stream (closed afterwards when closeInputStream is set). */
-    public void a(final InputStream inputStream, String cacheKey, final ParseCompletion callback,
-                  final boolean closeInputStream) {
+    public void decodeFromInputStream(final InputStream inputStream, String cacheKey, final ParseCompletion callback,
+                                     final boolean closeInputStream) {
         worker.execute(() -> {
             byte[] data;
             try {

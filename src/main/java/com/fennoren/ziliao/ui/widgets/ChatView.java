@@ -727,12 +727,12 @@ public class ChatView extends RelativeLayout implements IEmoticonSelectedListene
 
     public void setSvgaDrawable(SVGADrawable drawable) {
         svgaImageView.setImageDrawable(drawable);
-        svgaImageView.b();
+        svgaImageView.startAnimation();
         svgaImageView.setLoops(1);
         svgaImageView.setCallback(new SVGACallback() {
             @Override
             public void onFinished() {
-                svgaImageView.d();
+                svgaImageView.stopAnimation();
             }
 
             @Override

@@ -1908,7 +1908,7 @@ public class NimChatActivity extends BaseActivity implements GiftFullScreenDialo
         configureSvga(parser);
         try {
             URL url = new URL(gift.gifImageDynamic);
-            parser.b(url, new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
+            parser.parse(url, new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NotNull com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
                     com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(videoItem);

@@ -1303,14 +1303,14 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
         SVGAParser parser = new SVGAParser(context);
         configureParser(parser);
         try {
-            parser.b(new URL(giftSelected.gifImageDynamic),
+            parser.parse(new URL(giftSelected.gifImageDynamic),
                     new SVGAParser.ParseCompletion() {
 
                         @Override
                         public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                             SVGADrawable drawable = new SVGADrawable(videoItem);
                             giftSvgView.setImageDrawable(drawable);
-                            giftSvgView.b();
+                            giftSvgView.startAnimation();
                             // Plays once; the view is cleared again when the animation finishes.
                             giftSvgView.setLoops(1);
                             giftSvgView.setCallback(new SVGACallback() {
@@ -1324,7 +1324,7 @@ public class VideoCallController implements View.OnClickListener, ToggleListener
 
                                 @Override
                                 public void onFinished() {
-                                    giftSvgView.d();
+                                    giftSvgView.stopAnimation();
                                 }
 
                                 @Override

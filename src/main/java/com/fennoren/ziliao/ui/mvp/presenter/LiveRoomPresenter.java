@@ -547,7 +547,7 @@ public class LiveRoomPresenter implements LiveRoomContract.LiveRoomPresenter {
         File file = new File(path, name);
         if (file.exists()) {
             FileInputStream inputStream = new FileInputStream(file);
-            svgaParser.a(inputStream, "", new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromInputStream(inputStream, "", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NotNull SVGAVideoEntity item) {
                     showSvgaAnimation(item, view);
@@ -560,7 +560,7 @@ public class LiveRoomPresenter implements LiveRoomContract.LiveRoomPresenter {
         } else {
             // Without a cached file the string must be a valid URL, or MalformedURLException
             // reaches the caller.
-            svgaParser.a(new URL(giftList), new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromURL(new URL(giftList), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NotNull SVGAVideoEntity item) {
                     showSvgaAnimation(item, view);
@@ -578,7 +578,7 @@ public class LiveRoomPresenter implements LiveRoomContract.LiveRoomPresenter {
         view.setVideoItem(item);
         // Each gift animation plays a single loop.
         view.setLoops(1);
-        view.b();
+        view.startAnimation();
         view.setCallback(new SVGACallback() {
             @Override
             public void onFinished() {

@@ -650,12 +650,12 @@ public class MeetAvChatActivity extends BaseActivity implements ChatCallContract
         SVGAParser parser = new SVGAParser(this);
         parser.setFileDownloader(new SVGAParser.FileDownloader());
         try {
-            parser.b(new URL(giftBean.gifImageDynamic), new SVGAParser.ParseCompletion() {
+            parser.parse(new URL(giftBean.gifImageDynamic), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                     svgaImageView.setImageDrawable(new SVGADrawable(videoItem));
                     svgaImageView.setLoops(1);
-                    svgaImageView.b();
+                    svgaImageView.startAnimation();
                 }
 
                 @Override
