@@ -33,7 +33,7 @@ public class UMImage {
     /**
      * The image's URL; null when it was not made from one.
      */
-    public String l() {
+    public String asUrlImage() {
         return url;
     }
 }

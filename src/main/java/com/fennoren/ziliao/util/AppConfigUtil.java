@@ -11,9 +11,9 @@ import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.bean.ShortBean;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
+import com.umeng.socialize.Config;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.c.a;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class AppConfigUtil {
         loadStrings(context);
         //关闭调试模式
         UMConfigure.setLogEnabled(false);
-        a.a_4 = false;
+        Config.DEBUG = false;
 
         // Pass the application context so the share API instance does not hold on to an Activity.
         UMShareAPI.get(context.getApplicationContext());

@@ -51,7 +51,7 @@ public class ShareHelper {
                 "  title  " + title + "\n" +
                 "  textContent  " + textContent + "\n" +
                 "  share_media  " + share_media + "\n" +
-                "  umImage  " + image.l());
+                "  umImage  " + image.asUrlImage());
         UMWeb web = new UMWeb(shareHtmlUrl);   //切记切记这里分享的url是一个网页的地址
         web.setTitle(title); //标题
         web.setThumb(image);  //缩略图
@@ -95,7 +95,7 @@ public class ShareHelper {
                 "  title  " + title + "\n" +
                 "  textContent  " + textContent + "\n" +
                 "  share_media  " + share_media + "\n" +
-                "  umImage  " + umImage.l());
+                "  umImage  " + umImage.asUrlImage());
         UMWeb web = new UMWeb(shareHtmlUrl);   //切记切记这里分享的url是一个网页的地址
         // The page title here is textContent, and the title parameter only appears in the log.
         web.setTitle(textContent); //标题
@@ -139,7 +139,7 @@ public class ShareHelper {
                 "  title  " + title + "\n" +
                 "  textContent  " + textContent + "\n" +
                 "  share_media  " + share_media + "\n" +
-                "  umImage  " + image.l());
+                "  umImage  " + image.asUrlImage());
         UMWeb web = new UMWeb(shareHtmlUrl);   //切记切记这里分享的url是一个网页的地址
         web.setTitle(title); //标题
         web.setThumb(image);  //缩略图
