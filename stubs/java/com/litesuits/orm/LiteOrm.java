@@ -42,7 +42,7 @@ public class LiteOrm {
     }
 
     /** The database of the config (one per file name). */
-    public static synchronized LiteOrm a(DataBaseConfig config) {
+    public static synchronized LiteOrm newSingleInstance(DataBaseConfig config) {
         LiteOrm orm = INSTANCES.get(config.dbName);
         if (orm == null) {
             orm = new LiteOrm(config);
@@ -52,7 +52,7 @@ public class LiteOrm {
     }
 
     /** Saves the object: updates its row when it has one, else inserts a new row. */
-    public synchronized long b(Object entity) {
+    public synchronized long save(Object entity) {
         SQLiteDatabase db = table(entity.getClass());
         ContentValues values = new ContentValues();
         for (Field field : columns(entity.getClass())) {
@@ -71,7 +71,7 @@ public class LiteOrm {
     }
 
     /** Deletes the object's row (or, for an object never saved or read, the rows equal to it). */
-    public synchronized int e(Object entity) {
+    public synchronized int delete(Object entity) {
         SQLiteDatabase db = table(entity.getClass());
         Long rowId = rowIds.remove(entity);
         if (rowId != null) {
@@ -96,7 +96,7 @@ public class LiteOrm {
     }
 
     /** The rows the query asks for, as objects. */
-    public synchronized <T> ArrayList<T> b(QueryBuilder<T> query) {
+    public synchronized <T> ArrayList<T> query(QueryBuilder<T> query) {
         Class<T> type = query.getEntityClass();
         SQLiteDatabase db = table(type);
         ArrayList<T> result = new ArrayList<>();

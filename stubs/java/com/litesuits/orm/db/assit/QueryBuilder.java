@@ -13,14 +13,14 @@ public class QueryBuilder<T> {
     }
 
     /** Only rows matching the condition, whose ? marks take the given values. */
-    public QueryBuilder<T> a(String where, Object[] whereArgs) {
+    public QueryBuilder<T> where(String where, Object[] whereArgs) {
         this.where = where;
         this.whereArgs = whereArgs;
         return this;
     }
 
     /** Rows ordered by the column, highest first. */
-    public QueryBuilder<T> e(String column) {
+    public QueryBuilder<T> appendOrderDescBy(String column) {
         this.orderBy = "\"" + column + "\" DESC";
         return this;
     }

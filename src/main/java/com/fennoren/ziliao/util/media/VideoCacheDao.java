@@ -14,28 +14,28 @@ public class VideoCacheDao {
      * All methods share this one database instance, created when the class is first used.
      */
     private static LiteOrm database = LiteOrm
-            .a(new DataBaseConfig(LaiXiApplication.mAppContext, "VideoPlayerDemo"));
+            .newSingleInstance(new DataBaseConfig(LaiXiApplication.mAppContext, "VideoPlayerDemo"));
 
     public static void save(VideoCacheBean videoCacheBean){
-        database.b(videoCacheBean);
+        database.save(videoCacheBean);
     }
 
     public static void delete(VideoCacheBean videoCacheBean){
-        database.e(videoCacheBean);
+        database.delete(videoCacheBean);
     }
 
     public static ArrayList<VideoCacheBean> getAllCacheBeans(){
         // Rows come back ordered by playTime, which decides which entries trimCache keeps under
         // the size limit.
-        return database.b(new QueryBuilder(VideoCacheBean.class).e("playTime"));
+        return database.query(new QueryBuilder(VideoCacheBean.class).appendOrderDescBy("playTime"));
     }
 
     /**
      * Returns the first row matching the key, or null if none exists.
      */
     public static VideoCacheBean findByKey(String key){
-        ArrayList<VideoCacheBean> cacheBeans = database.b(new QueryBuilder(VideoCacheBean.class)
-                .a("key=?", new Object[]{key}));
+        ArrayList<VideoCacheBean> cacheBeans = database.query(new QueryBuilder(VideoCacheBean.class)
+                .where("key=?", new Object[]{key}));
         if(cacheBeans.size() > 0){
             return cacheBeans.get(0);
         }
