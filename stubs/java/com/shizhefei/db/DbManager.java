@@ -1,6 +1,6 @@
 // Stand-in for ShizheFei DB's DbManager: stores objects in Android's SQLite, in the table their
-// class names (annotation e) with one column per field of a plain type, keyed by the field marked
-// with annotation c.
+// class names (annotation Table) with one column per field of a plain type, keyed by the field marked
+// with annotation Id.
 package com.shizhefei.db;
 
 import android.content.ContentValues;
@@ -9,8 +9,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.shizhefei.db.a.c;
-import com.shizhefei.db.a.e;
+import com.shizhefei.db.annotation.Id;
+import com.shizhefei.db.annotation.Table;
 import com.shizhefei.db.query.DeleteBuilder;
 import com.shizhefei.db.query.Selector;
 
@@ -136,13 +136,13 @@ public class DbManager {
     }
 
     private static String tableName(Class<?> type) {
-        e table = type.getAnnotation(e.class);
-        return table != null ? table.a() : type.getSimpleName();
+        Table table = type.getAnnotation(Table.class);
+        return table != null ? table.name() : type.getSimpleName();
     }
 
     private static Field idField(Class<?> type) {
         for (Field field : columns(type)) {
-            if (field.isAnnotationPresent(c.class)) {
+            if (field.isAnnotationPresent(Id.class)) {
                 return field;
             }
         }
@@ -158,7 +158,7 @@ public class DbManager {
     }
 
     private static boolean isAutoId(Field id) {
-        return id != null && id.getAnnotation(c.class).a() && "INTEGER".equals(sqlType(id.getType()));
+        return id != null && id.getAnnotation(Id.class).autoIncrement() && "INTEGER".equals(sqlType(id.getType()));
     }
 
     private static boolean isUnset(Object id) {

@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.bean;
 
-import com.shizhefei.db.a.c;
-import com.shizhefei.db.a.e;
+import com.shizhefei.db.annotation.Id;
+import com.shizhefei.db.annotation.Table;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Table name and primary key come from the annotations; renaming fields changes the stored
  * columns.
  */
-@e(a = "FeedFilter")
+@Table(name = "FeedFilter")
 public class FeedFilterBean implements Serializable {
 
     /**
@@ -17,7 +17,7 @@ public class FeedFilterBean implements Serializable {
      */
     private static final long serialVersionUID = 1L;
     // 主键
-    @c(a = true)
+    @Id(autoIncrement = true)
     private int _id;
 
     // 用户ID

@@ -1,5 +1,5 @@
-// Stand-in for ShizheFei DB's table annotation (shortened name e): the table a class is stored in.
-package com.shizhefei.db.a;
+// Stand-in for ShizheFei DB's table annotation Table: the table a class is stored in.
+package com.shizhefei.db.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface e {
+public @interface Table {
     /** The table name. */
-    String a();
+    String name();
 }

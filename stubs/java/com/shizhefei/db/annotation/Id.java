@@ -1,5 +1,5 @@
-// Stand-in for ShizheFei DB's primary-key annotation (shortened name c): marks the id field.
-package com.shizhefei.db.a;
+// Stand-in for ShizheFei DB's primary-key annotation Id: marks the id field.
+package com.shizhefei.db.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface c {
+public @interface Id {
     /** Whether the database numbers new rows itself. */
-    boolean a() default false;
+    boolean autoIncrement() default false;
 }
