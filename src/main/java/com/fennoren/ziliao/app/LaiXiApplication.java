@@ -273,11 +273,11 @@ public class LaiXiApplication extends Application {
 	 * Registers the Ijk decoder plan under id 1 and selects it as the default.
 	 */
 	private void initIjk() {
-		com.kk.taurus.playerbase.b.c.a(new com.kk.taurus.playerbase.entity.a(PLAN_ID_IJK, com.kk.taurus.ijkplayer.b.class.getName(), "IjkPlayer"));
-		com.kk.taurus.playerbase.b.c.a(PLAN_ID_IJK);
-		com.kk.taurus.playerbase.b.c.a(true);
-		com.kk.taurus.playerbase.b.d.a(this);
-		com.kk.taurus.playerbase.b.c.a(true);
+		com.kk.taurus.playerbase.config.PlayerConfig.addDecoderPlan(new com.kk.taurus.playerbase.entity.DecoderPlan(PLAN_ID_IJK, com.kk.taurus.ijkplayer.IjkPlayer.class.getName(), "IjkPlayer"));
+		com.kk.taurus.playerbase.config.PlayerConfig.setDefaultPlanId(PLAN_ID_IJK);
+		com.kk.taurus.playerbase.config.PlayerConfig.setUseDefaultNetworkEventProducer(true);
+		com.kk.taurus.playerbase.config.PlayerLibrary.init(this);
+		com.kk.taurus.playerbase.config.PlayerConfig.setUseDefaultNetworkEventProducer(true);
 	}
 
 

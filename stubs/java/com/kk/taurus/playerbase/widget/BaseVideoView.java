@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.OnErrorEventListener;
 import com.kk.taurus.playerbase.event.OnPlayerEventListener;
-import com.kk.taurus.playerbase.g.n;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
@@ -21,8 +21,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  * A view that takes its source and plays it through the ijk stand-in (no picture, no sound),
  * reporting data source set, prepared, render start, state changes, timer updates (every second
  * while playing), seek complete, pause/resume and play complete to its player-event listener and
- * failures to its error-event listener. The covers of a receiver group are shown over it. y_(),
- * h() and d(int) are start, stopPlayback and seekTo, under the names the callers use.
+ * failures to its error-event listener. The covers of a receiver group are shown over it.
  */
 public class BaseVideoView extends FrameLayout {
     private static final int STATE_STARTED = 3;
@@ -40,7 +39,7 @@ public class BaseVideoView extends FrameLayout {
     private boolean paused;
     private OnPlayerEventListener playerEventListener;
     private OnErrorEventListener errorEventListener;
-    private n receiverGroup;
+    private ReceiverGroup receiverGroup;
 
     public BaseVideoView(Context context) {
         super(context);
@@ -62,7 +61,7 @@ public class BaseVideoView extends FrameLayout {
         errorEventListener = listener;
     }
 
-    public void setReceiverGroup(n group) {
+    public void setReceiverGroup(ReceiverGroup group) {
         if (receiverGroup != null) {
             for (View cover : receiverGroup.getCovers().values()) {
                 removeView(cover);
@@ -101,7 +100,7 @@ public class BaseVideoView extends FrameLayout {
     }
 
     /** Starts playing the data source. */
-    public void y_() {
+    public void start() {
         if (dataSource == null || dataSource.getData() == null) {
             return;
         }
@@ -169,14 +168,14 @@ public class BaseVideoView extends FrameLayout {
     }
 
     /** Seeks to a position in ms. */
-    public void d(int msec) {
+    public void seekTo(int msec) {
         if (player != null) {
             player.seekTo(msec);
         }
     }
 
     /** Stops playing and releases the player. */
-    public void h() {
+    public void stopPlayback() {
         if (player == null) {
             return;
         }

@@ -3,7 +3,7 @@ package com.fennoren.ziliao.adapters.nimadapter;
 import android.content.Context;
 
 import com.fennoren.ziliao.R;
-import com.kk.taurus.playerbase.j.e;
+import com.kk.taurus.playerbase.utils.TimeUtil;
 import com.netease.nimlib.sdk.avchat.model.AVChatAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -41,7 +41,7 @@ public class MsgViewHolderAVChat extends MsgBaseHolder {
             case Success:
                 long time = attachment.getDuration(); // 通话时长
 
-                e.c(time);
+                TimeUtil.getTimeSmartFormat(time);
 
                 break;
             case Missed:

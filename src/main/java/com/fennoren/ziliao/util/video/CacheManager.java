@@ -49,7 +49,7 @@ public class CacheManager {
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         view.setDataSource(source);
-        view.y_();
+        view.start();
     }
 
     public boolean isPlaying() {
@@ -70,20 +70,20 @@ public class CacheManager {
 
     public void seekTo(int millis) {
         if (videoView != null) {
-            videoView.d(millis);
+            videoView.seekTo(millis);
         }
     }
 
     public void stop() {
         if (videoView != null) {
-            videoView.h();
+            videoView.stopPlayback();
         }
     }
 
     /** Stops playback and drops the player (a new one is made for the next play). */
     public void destroy() {
         if (videoView != null) {
-            videoView.h();
+            videoView.stopPlayback();
             if (videoView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) videoView.getParent()).removeView(videoView);
             }

@@ -544,7 +544,7 @@ public class NewVideoPlayerActivity extends BaseActivity implements ShareContrac
         // The hidden preload player is stopped as well, so it does not keep downloading after
         // playback stops.
         if (preCacheVideoView != null) {
-            preCacheVideoView.h();
+            preCacheVideoView.stopPlayback();
             preCacheVideoView = null;
         }
     }
@@ -572,7 +572,7 @@ public class NewVideoPlayerActivity extends BaseActivity implements ShareContrac
         thumbView.setVisibility(View.VISIBLE);
         playIcon.animate().alpha(0);
         if (preCacheVideoView != null) {
-            preCacheVideoView.h();
+            preCacheVideoView.stopPlayback();
             preCacheVideoView = null;
         }
     }
@@ -668,14 +668,14 @@ public class NewVideoPlayerActivity extends BaseActivity implements ShareContrac
         try {
             // Only one preload runs at a time; an earlier one is stopped first.
             if (preCacheVideoView != null) {
-                preCacheVideoView.h();
+                preCacheVideoView.stopPlayback();
                 preCacheVideoView = null;
             }
             // Each URL is preloaded once per screen; preCachedUrls only grows.
             if (preCachedUrls.contains(videoUrl)) return;
             preCacheVideoView = new BaseVideoView(mContext);
             if (!TextUtils.isEmpty(videoUrl)) {
-                String newVideoUrl = com.kk.taurus.playerbase.b.a.b().a(videoUrl);
+                String newVideoUrl = com.kk.taurus.playerbase.config.VideoCacheProxy.getInstance().getProxyUrl(videoUrl);
                 DataSource source = new DataSource();
                 source.setData(newVideoUrl);
                 preCacheVideoView.setDataSource(source);
@@ -686,10 +686,10 @@ public class NewVideoPlayerActivity extends BaseActivity implements ShareContrac
                 preCacheVideoView.setLooping(false);
                 preCacheVideoView.setOnPlayerEventListener((i, bundle) -> {
                     if (i == -99016) {
-                        preCacheVideoView.h();
+                        preCacheVideoView.stopPlayback();
                     }
                 });
-                preCacheVideoView.y_();
+                preCacheVideoView.start();
                 preCacheVideoView.setVolume(0f, 0f);
                 preCachedUrls.add(videoUrl);
             }

@@ -24,8 +24,8 @@ import com.fennoren.ziliao.ui.widgets.CustomMarqueTextView;
 import com.fennoren.ziliao.ui.widgets.cover.LoadingCover;
 import com.fennoren.ziliao.ui.widgets.likeview.LikeAnimationView;
 import com.kk.taurus.playerbase.entity.DataSource;
-import com.kk.taurus.playerbase.g.n;
-import com.kk.taurus.playerbase.j.e;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
+import com.kk.taurus.playerbase.utils.TimeUtil;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -118,13 +118,13 @@ public class LiveZeGoLivePlaybackActivity extends BaseActivity {
 
     private void updateCurrentTime(int currentTime) {
         if (mCurrTime != null)
-            mCurrTime.setText(e.a(durationFormat, currentTime));
+            mCurrTime.setText(TimeUtil.getTime(durationFormat, currentTime));
 
     }
 
     private void updateTotalTime(int totalTime) {
         if (mTotalTime != null)
-            mTotalTime.setText(e.a(durationFormat, totalTime));
+            mTotalTime.setText(TimeUtil.getTime(durationFormat, totalTime));
     }
 
     @Override
@@ -137,10 +137,10 @@ public class LiveZeGoLivePlaybackActivity extends BaseActivity {
         // Cast of the Serializable extra; if the activity starts without the extra this is null,
         // and showTalentInfo would then throw on its first field access.
         playerBackBean = (PlayerBackBean) getIntent().getSerializableExtra("playerBackBean");
-        n receiverGroup = new n();
-        receiverGroup.a("load_cover", new LoadingCover(this));//加载的loadingview
+        ReceiverGroup receiverGroup = new ReceiverGroup();
+        receiverGroup.addReceiver("load_cover", new LoadingCover(this));//加载的loadingview
         mBaseVideoView.setReceiverGroup(receiverGroup);
-        mBaseVideoView.y_();
+        mBaseVideoView.start();
         //根据sdk获取的状态来刷新播放按钮
         mBaseVideoView.setOnPlayerEventListener(this::onPlayerEvent);
 
@@ -220,7 +220,7 @@ public class LiveZeGoLivePlaybackActivity extends BaseActivity {
         // The format is rebuilt when none exists yet or the duration differs from the seek bar's
         // current max, so a change in total length gets a matching time format.
         if (durationFormat == null || duration != mSeekBar.getMax()) {
-            durationFormat = e.d(duration);
+            durationFormat = TimeUtil.getFormat(duration);
         }
         updateProgress(currentTime, duration);
     }
@@ -268,14 +268,14 @@ public class LiveZeGoLivePlaybackActivity extends BaseActivity {
      */
     private void seekTo(int position) {
         updateProgressEnabled = false;
-        mBaseVideoView.d(position);
+        mBaseVideoView.seekTo(position);
     }
 
     @Override
     protected void onDestroy() {
         // The video view is released before super.onDestroy, while the binding fields are still
         // set.
-        mBaseVideoView.h();
+        mBaseVideoView.stopPlayback();
         super.onDestroy();
 
     }

@@ -769,7 +769,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
     private void preCacheVideo(String fullUrl) {
         try {
             if (preCacheView != null) {
-                preCacheView.h();
+                preCacheView.stopPlayback();
                 preCacheView = null;
             }
             if (preCachedUrls.contains(fullUrl)) { //已缓存过的，不再缓存
@@ -777,7 +777,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
             }
             preCacheView = new BaseVideoView(mContext);
             if (!TextUtils.isEmpty(fullUrl)) {
-                String proxyUrl = com.kk.taurus.playerbase.b.a.b().a(fullUrl);
+                String proxyUrl = com.kk.taurus.playerbase.config.VideoCacheProxy.getInstance().getProxyUrl(fullUrl);
                 DataSource dataSource = new DataSource();
                 dataSource.setData(proxyUrl);
                 preCacheView.setDataSource(dataSource);
@@ -785,7 +785,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
                 flVideoPReCache.addView(preCacheView);
                 preCacheView.setLooping(false);
                 preCacheView.setOnPlayerEventListener(this::onPreCacheEvent);
-                preCacheView.y_();
+                preCacheView.start();
                 preCacheView.setVolume(0.0F, 0.0F);
                 // The URL is recorded only when it is non-empty, so empty URLs are never marked as
                 // cached.
@@ -798,7 +798,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
 
     private void onPreCacheEvent(int event, Bundle bundle) {
         if (event == -99016) {
-            preCacheView.h();
+            preCacheView.stopPlayback();
         }
     }
 
@@ -946,7 +946,7 @@ public class DateTalentTypeFragment extends BaseFragment implements SwipeRefresh
         playIcon.animate().alpha(0.f);
         CacheManager.getInstance().stop();
         if (preCacheView != null) {
-            preCacheView.h();
+            preCacheView.stopPlayback();
             preCacheView = null;
         }
     }

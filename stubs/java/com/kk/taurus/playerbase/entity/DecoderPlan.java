@@ -1,13 +1,12 @@
-// Stand-in for PlayerBase: a decoder plan (id, decoder class name, description), under the name
-// the caller uses.
+// Stand-in for PlayerBase's DecoderPlan: a decoder plan (id, decoder class name, description).
 package com.kk.taurus.playerbase.entity;
 
-public class a {
+public class DecoderPlan {
     private final int id;
     private final String className;
     private final String desc;
 
-    public a(int id, String className, String desc) {
+    public DecoderPlan(int id, String className, String desc) {
         this.id = id;
         this.className = className;
         this.desc = desc;
