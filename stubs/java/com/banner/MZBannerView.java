@@ -77,14 +77,14 @@ public class MZBannerView extends FrameLayout {
     }
 
     /** Starts turning the pages by themselves. */
-    public void a() {
+    public void start() {
         autoTurn = true;
         handler.removeCallbacks(turnPage);
         handler.postDelayed(turnPage, TURN_DELAY_MS);
     }
 
     /** Adds a listener of page changes. */
-    public void a(ViewPager.OnPageChangeListener listener) {
+    public void addPageChangeListener(ViewPager.OnPageChangeListener listener) {
         viewPager.addOnPageChangeListener(listener);
     }
 

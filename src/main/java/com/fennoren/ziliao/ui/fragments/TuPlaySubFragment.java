@@ -267,7 +267,7 @@ public class TuPlaySubFragment extends BaseFragment {
                         if (mBannerView != null) {
                             mBannerBeans = list;
                             mBannerView.setPages(list, RadiusViewHolder::new);
-                            mBannerView.a();
+                            mBannerView.start();
                         }
                     }
 

@@ -257,7 +257,7 @@ public class LiveZeGoSubTabFragment extends BaseFragment implements SwipeRefresh
                                 headerView.setVisibility(View.GONE);
                             }
                             bannerView.setPages(list, () -> new RadiusViewHolder());
-                            bannerView.a();
+                            bannerView.start();
                         }
                     }
                 });

@@ -1387,7 +1387,7 @@ public class PersonalHomePagerParentFragment extends BaseFragment implements Swi
         bannerPersonalAlbum.setBannerPageClickListener(this::onBannerPageClick);
 
         // 选择标签
-        bannerPersonalAlbum.a(new ViewPager.OnPageChangeListener() {
+        bannerPersonalAlbum.addPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @SuppressLint("SetTextI18n")
             @Override
