@@ -26,7 +26,6 @@ import com.fennoren.ziliao.http.api.ApiCallback;
 import com.fennoren.ziliao.ui.activities.me.LoginActivity;
 import com.fennoren.ziliao.util.CustomerServiceUtils;
 import com.fennoren.ziliao.util.DateUtil;
-import com.fennoren.ziliao.util.DateUtil2;
 import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.AppConfigUtil;
 import com.fennoren.ziliao.util.UserDataCleaner;
@@ -244,7 +243,7 @@ public class LiveZeGoLiveEndActivity extends BaseActivity {
                         tvLiveEndLightStar.setText(data.starValue + "");
                         // duration is in seconds and is scaled to milliseconds; for example 3725
                         // becomes 3725000 ms before formatting.
-                        tvTimeLongValue.setText(DateUtil2.getTimeDateTime(data.duration * 1000L));
+                        tvTimeLongValue.setText(DateUtil.getTimeDateTime(data.duration * 1000L));
                         tvRewardPeopleValue.setText(data.rewardCustCnt + "");
                         tvLiveNewFanValue.setText(data.addFansCnt + "");
                         tvLiveSawPeopleValue.setText(data.totalWatchCustCnt + "");
