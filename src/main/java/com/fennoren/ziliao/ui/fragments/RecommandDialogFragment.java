@@ -22,7 +22,7 @@ import com.fennoren.ziliao.base.BaseSupportDialogFragment;
 import com.fennoren.ziliao.bean.RecommandBean;
 import com.fennoren.ziliao.common.AppUtils;
 import com.fennoren.ziliao.http.api.BaseResponseCallback;
-import com.fennoren.ziliao.http.api.service.LiveApi2;
+import com.fennoren.ziliao.http.api.service.LiveApi;
 import com.fennoren.ziliao.lib.gallerypick.utils.ScreenUtils;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
 import com.fennoren.ziliao.ui.widgets.EmptyLayout;
@@ -51,7 +51,7 @@ public class RecommandDialogFragment extends BaseSupportDialogFragment {
     @BindView(R.id.btn_change)
     Button       mBtnChange;
 
-    private LiveApi2 recommandApi;
+    private LiveApi recommandApi;
     private EmptyLayout emptyLayout;
     private RecommandAdapter recommandAdapter;
 
@@ -70,7 +70,7 @@ public class RecommandDialogFragment extends BaseSupportDialogFragment {
     @Override
     protected void initView() {
         super.initView();
-        recommandApi = new LiveApi2();
+        recommandApi = new LiveApi();
         emptyLayout = new EmptyLayout(context);
         AppUtils.setupRecyclerWithDecoration(mRecyclerView, new GridLayoutManager(context, 3), new GridDividerItemDecoration(10,0));
         mRecyclerView.setAdapter(recommandAdapter = new RecommandAdapter(null));

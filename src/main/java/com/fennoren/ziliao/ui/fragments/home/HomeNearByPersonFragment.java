@@ -26,7 +26,7 @@ import com.fennoren.ziliao.bean.FilterBean;
 import com.fennoren.ziliao.bean.PostingBean;
 import com.fennoren.ziliao.common.AppUtils;
 import com.fennoren.ziliao.http.request.ApiImpl;
-import com.fennoren.ziliao.http.api.service.LiveApi2;
+import com.fennoren.ziliao.http.api.service.LiveApi;
 import com.fennoren.ziliao.http.api.ApiCallback;
 import com.fennoren.ziliao.http.api.BaseResponseCallback;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
@@ -68,7 +68,7 @@ public class HomeNearByPersonFragment extends BaseFragment implements
 	private int feedType;
 	private HomeSwipeNearByAdapter adapter;
 
-	private LiveApi2 feedApi;
+	private LiveApi feedApi;
 	private boolean loadingMore;
 	private int pageIndex = 1;
 	private int pageItemCount = 16;
@@ -112,7 +112,7 @@ public class HomeNearByPersonFragment extends BaseFragment implements
 	@Override
 	protected void initView() {
 		super.initView();
-		feedApi = new LiveApi2();
+		feedApi = new LiveApi();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(SEND_BROADCAST_ACTION);
 	}

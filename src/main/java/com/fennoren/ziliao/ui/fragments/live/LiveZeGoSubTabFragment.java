@@ -40,7 +40,6 @@ import com.fennoren.ziliao.http.api.BaseResponseCallback;
 import com.fennoren.ziliao.http.api.ApiCallback;
 import com.fennoren.ziliao.http.api.http.ApiUrls;
 import com.fennoren.ziliao.http.api.service.LiveApi;
-import com.fennoren.ziliao.http.api.service.LiveApi2;
 import com.fennoren.ziliao.ui.activities.aliauth.RealNameAuthActivity;
 import com.fennoren.ziliao.ui.activities.home.NewVideoPlayerActivity;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
@@ -77,7 +76,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class LiveZeGoSubTabFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
 
-    private LiveApi2 livingListApi;
+    private LiveApi livingListApi;
     private LiveApi liveApi;
     //标记选中的 HomeFollowPostBean
     public HomeFollowPostBean currentVideo;
@@ -143,7 +142,7 @@ public class LiveZeGoSubTabFragment extends BaseFragment implements SwipeRefresh
         mBtnRight.setVisibility(View.VISIBLE);
         mBtnRight.setImageResource(R.drawable.ic_home_main_record_video);
         emptyLayout = new EmptyLayout(context);
-        livingListApi = new LiveApi2();
+        livingListApi = new LiveApi();
         liveApi = new LiveApi();
         livePostings = new ArrayList<>();
         if (null != getArguments()) {

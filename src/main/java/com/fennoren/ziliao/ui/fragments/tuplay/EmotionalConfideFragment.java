@@ -19,7 +19,7 @@ import com.fennoren.ziliao.bean.EventMessage.Event;
 import com.fennoren.ziliao.bean.RecommandOpenBean;
 import com.fennoren.ziliao.common.AppUtils;
 import com.fennoren.ziliao.http.api.BaseResponseCallback;
-import com.fennoren.ziliao.http.api.service.LiveApi2;
+import com.fennoren.ziliao.http.api.service.LiveApi;
 import com.fennoren.ziliao.ui.activities.me.LoginActivity;
 import com.fennoren.ziliao.ui.dialogs.MainAvControlDialogFragment;
 import com.fennoren.ziliao.ui.fragments.RecommandDialogFragment;
@@ -115,7 +115,7 @@ public class EmotionalConfideFragment extends BaseFragment {
         // set.
         mMap.put("customerId", LaiXiApplication.tokenCustomerId);
 
-        new LiveApi2().loadRecommandOpen(mMap, this, new BaseResponseCallback<RecommandOpenBean>() {
+        new LiveApi().loadRecommandOpen(mMap, this, new BaseResponseCallback<RecommandOpenBean>() {
             @Override
             public void onSuccess(RecommandOpenBean data) {
                 // Failures are ignored silently, so no dialog appears when the request fails.

@@ -20,7 +20,7 @@ import com.fennoren.ziliao.bean.LevelBean;
 import com.fennoren.ziliao.bean.MineLiveBean;
 import com.fennoren.ziliao.common.AppUtils;
 import com.fennoren.ziliao.http.api.BaseResponseCallback;
-import com.fennoren.ziliao.http.api.service.LiveApi2;
+import com.fennoren.ziliao.http.api.service.LiveApi;
 import com.fennoren.ziliao.util.ToastHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -112,7 +112,7 @@ public class LiveAuthorLevelActivity  extends BaseActivity{
 	public void loadLevelData() {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("customerId", LaiXiApplication.tokenCustomerId);
-		new LiveApi2().loadMineLive(params, this, new BaseResponseCallback<MineLiveBean>() {
+		new LiveApi().loadMineLive(params, this, new BaseResponseCallback<MineLiveBean>() {
 			@Override
 			public void onSuccess(MineLiveBean obj) {
 				showLevel((MineLiveBean) obj);

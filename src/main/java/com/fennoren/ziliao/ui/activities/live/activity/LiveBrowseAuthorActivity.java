@@ -18,7 +18,7 @@ import com.fennoren.ziliao.bean.LastBrowseBean;
 import com.fennoren.ziliao.bean.PostingBean;
 import com.fennoren.ziliao.common.AppUtils;
 import com.fennoren.ziliao.http.api.BaseResponseCallback;
-import com.fennoren.ziliao.http.api.service.LiveApi2;
+import com.fennoren.ziliao.http.api.service.LiveApi;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
 import com.fennoren.ziliao.ui.activities.live.ZeGoLiveActivity;
 import com.fennoren.ziliao.ui.widgets.EmptyLayout;
@@ -112,7 +112,7 @@ public class LiveBrowseAuthorActivity  extends BaseActivity{
 	public void loadBrowseList() {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("customerId", LaiXiApplication.tokenCustomerId);
-		new LiveApi2().loadLastBrowse(params, this, new BaseResponseCallback<List<LastBrowseBean>>() {
+		new LiveApi().loadLastBrowse(params, this, new BaseResponseCallback<List<LastBrowseBean>>() {
 			@Override
 			public void onSuccess(List<LastBrowseBean> obj) {
 				List<LastBrowseBean> lastBrowseBeanList = (List<LastBrowseBean>)obj;

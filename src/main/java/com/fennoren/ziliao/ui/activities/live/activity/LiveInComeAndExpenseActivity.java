@@ -25,7 +25,7 @@ import com.fennoren.ziliao.bean.EventMessage.Event;
 import com.fennoren.ziliao.bean.InComeBean;
 import com.fennoren.ziliao.common.AppUtils;
 import com.fennoren.ziliao.http.api.BaseResponseCallback;
-import com.fennoren.ziliao.http.api.service.LiveApi2;
+import com.fennoren.ziliao.http.api.service.LiveApi;
 import com.fennoren.ziliao.ui.activities.me.BillingDetailsActivity;
 import com.fennoren.ziliao.ui.activities.me.CashActivity;
 import com.fennoren.ziliao.ui.widgets.EmptyLayout;
@@ -211,7 +211,7 @@ public class LiveInComeAndExpenseActivity extends BaseActivity implements SwipeR
         params.put("pageIndex", String.valueOf(pageIndex));
         params.put("pageItemCount", String.valueOf(pageSize));
         params.put("searchMonth",TextUtils.isEmpty(currentMonth) ? "" : currentMonth);
-        new LiveApi2().loadIncome(params, this, new BaseResponseCallback<InComeBean>() {
+        new LiveApi().loadIncome(params, this, new BaseResponseCallback<InComeBean>() {
             @Override
             public void onSuccess(InComeBean obj) {
                 InComeBean inComeBean = (InComeBean) obj;
