@@ -21,7 +21,7 @@ import com.fennoren.ziliao.bean.EventMessage.Tips4EventMessage;
 import com.fennoren.ziliao.bean.JudgeBean;
 import com.fennoren.ziliao.common.AppUtils;
 import com.fennoren.ziliao.http.api.ApiCallback;
-import com.fennoren.ziliao.http.message.MessageService2;
+import com.fennoren.ziliao.http.message.MessageService;
 import com.fennoren.ziliao.ui.activities.me.UserVideoEvaluateActivity;
 import com.fennoren.ziliao.ui.widgets.LoadingStateView;
 import com.fennoren.ziliao.ui.widgets.recyclerview.widget.HSpacesItemDecoration;
@@ -58,7 +58,7 @@ public class MessageJudgeActivity extends BaseActivity implements BaseQuickAdapt
     private int currentPage = 1;
     private int nextPage = 1;
     private String customerId;
-    private MessageService2 request;
+    private MessageService request;
     /**
      * True from the start of a page-1 request until its result is handled. It picks which paging
      * branch onJudgesLoaded takes.
@@ -98,7 +98,7 @@ public class MessageJudgeActivity extends BaseActivity implements BaseQuickAdapt
         adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.setOnItemLongClickListener(this);
         adapter.setOnItemClickListener(this);
-        request = new MessageService2();
+        request = new MessageService();
         // markAsRead and the first page load run in parallel; neither waits for the other.
         markAsRead();
         loadPage(currentPage);
@@ -187,7 +187,7 @@ public class MessageJudgeActivity extends BaseActivity implements BaseQuickAdapt
      */
     private void clearAllJudges() {
         try {
-            MessageService2 request = new MessageService2();
+            MessageService request = new MessageService();
             request.fetchSystemMessages(customerId, this,
                     new ApiCallback() {
                         @Override
@@ -222,7 +222,7 @@ public class MessageJudgeActivity extends BaseActivity implements BaseQuickAdapt
      */
     private void markAsRead() {
         try {
-            MessageService2 request = new MessageService2();
+            MessageService request = new MessageService();
             request.fetchNotices(customerId, this,
                     new ApiCallback() {
                         @Override
@@ -379,7 +379,7 @@ public class MessageJudgeActivity extends BaseActivity implements BaseQuickAdapt
      */
     private void deleteSelected(List<String> ids) {
 
-        MessageService2 service = new MessageService2();
+        MessageService service = new MessageService();
         try {
             service.markMessagesRead(LaiXiApplication.tokenCustomerId,
                     StringUtils2.joinIds(ids),

@@ -24,7 +24,7 @@ import com.fennoren.ziliao.bean.JudgeAllBean;
 import com.fennoren.ziliao.bean.JudgeBean;
 import com.fennoren.ziliao.common.AppUtils;
 import com.fennoren.ziliao.http.request.ApiImpl;
-import com.fennoren.ziliao.http.message.MessageService2;
+import com.fennoren.ziliao.http.message.MessageService;
 import com.fennoren.ziliao.http.api.ApiCallback;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
 import com.fennoren.ziliao.ui.widgets.EmptyLayout;
@@ -109,7 +109,7 @@ public class MessageVideoCommentFragment extends BaseFragment implements SwipeRe
 
     private void loadCustomerInfo() {
         try {
-            MessageService2 messageService = new MessageService2();
+            MessageService messageService = new MessageService();
             messageService.fetchNotices(LaiXiApplication.tokenCustomerId, MessageVideoCommentFragment.this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object data) {
