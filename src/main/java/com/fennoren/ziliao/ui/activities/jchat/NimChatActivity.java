@@ -103,7 +103,7 @@ import com.fennoren.ziliao.util.im.extension.MomentAttachment;
 import com.fennoren.ziliao.util.im.extension.PushInfoAttachment;
 import com.fennoren.ziliao.util.im.extension.SnapChatAttachment;
 import com.fennoren.ziliao.util.im.extension.StickerAttachment;
-import com.fennoren.ziliao.util.im.imcache.ImCacheManager2;
+import com.fennoren.ziliao.util.im.imcache.ImCacheManager;
 import com.fennoren.ziliao.util.im.imcache.ImCacheListener;
 import com.fennoren.ziliao.util.im.imcache.UserInfoCache;
 import com.fennoren.ziliao.util.im.audio.AudioController;
@@ -948,12 +948,12 @@ public class NimChatActivity extends BaseActivity implements GiftFullScreenDialo
         if (imCacheListener == null) {
             imCacheListener = list -> onUserInfoChanged(list);
         }
-        ImCacheManager2.registerListener(imCacheListener);
+        ImCacheManager.registerListener(imCacheListener);
     }
 
     private void onUserInfoChanged(List data) {
         if (data.contains(targetAccount)) {
-            chatView.setChatTitle(ImCacheManager2.getDisplayName(targetAccount, SessionTypeEnum.P2P), targetAccount);
+            chatView.setChatTitle(ImCacheManager.getDisplayName(targetAccount, SessionTypeEnum.P2P), targetAccount);
         } else {
             chatView.setChatTitle(targetAccount, targetAccount);
         }
@@ -962,7 +962,7 @@ public class NimChatActivity extends BaseActivity implements GiftFullScreenDialo
 
     private void unregisterGiftObserver() {
         if (this.imCacheListener != null) {
-            ImCacheManager2.unregisterListener(this.imCacheListener);
+            ImCacheManager.unregisterListener(this.imCacheListener);
         }
 
     }

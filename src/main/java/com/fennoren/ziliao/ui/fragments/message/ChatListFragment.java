@@ -54,7 +54,7 @@ import com.fennoren.ziliao.util.NotificationHelper;
 import com.fennoren.ziliao.util.PrefsHelper;
 import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.im.imcache.ImCacheListener;
-import com.fennoren.ziliao.util.im.imcache.ImCacheManager2;
+import com.fennoren.ziliao.util.im.imcache.ImCacheManager;
 import com.fennoren.ziliao.util.tinkerutil.TinkerConfig;
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.NIMClient;
@@ -560,7 +560,7 @@ public class ChatListFragment extends BaseFragment implements BaseQuickAdapter.O
         if (draftListener == null) {
             draftListener = this::onDraftsChanged;
         }
-        ImCacheManager2.addListener(draftListener);
+        ImCacheManager.addListener(draftListener);
     }
 
     private void onDraftsChanged(List messages) {
@@ -569,7 +569,7 @@ public class ChatListFragment extends BaseFragment implements BaseQuickAdapter.O
 
     private void unregisterDraftListener() {
         if (draftListener != null) {
-            ImCacheManager2.removeListener(draftListener);
+            ImCacheManager.removeListener(draftListener);
         }
     }
 

@@ -29,7 +29,7 @@ import com.fennoren.ziliao.ui.activities.message.MessageTopicActivity;
 import com.fennoren.ziliao.ui.activities.message.OfficialNoticeActivity;
 import com.fennoren.ziliao.ui.widgets.MessageItemView;
 import com.fennoren.ziliao.util.im.imcache.ImCacheListener;
-import com.fennoren.ziliao.util.im.imcache.ImCacheManager2;
+import com.fennoren.ziliao.util.im.imcache.ImCacheManager;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -235,13 +235,13 @@ public class NoticeListFragment extends BaseFragment {
         if (contactListener == null) {
             contactListener = recentContacts -> onContactCacheUpdate(recentContacts);
         }
-        ImCacheManager2.addRecentContactListener(contactListener);
+        ImCacheManager.addRecentContactListener(contactListener);
     }
 
     private void unregisterContactCache() {
         // Null-checked because removal may run before any listener was ever created.
         if (contactListener != null) {
-            ImCacheManager2.removeRecentContactListener(contactListener);
+            ImCacheManager.removeRecentContactListener(contactListener);
         }
     }
 

@@ -29,7 +29,7 @@ import com.fennoren.ziliao.ui.mvp.contract.ChatDraftContract;
 import com.fennoren.ziliao.ui.widgets.PopupWindowList;
 import com.fennoren.ziliao.util.MsgPreviewHelper;
 import com.fennoren.ziliao.util.im.imcache.ImCacheListener;
-import com.fennoren.ziliao.util.im.imcache.ImCacheManager2;
+import com.fennoren.ziliao.util.im.imcache.ImCacheManager;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -133,9 +133,9 @@ public class MessageChatPresenter extends BasePresenter<ChatDraftContract.ChatDr
             if (draftListener == null) {
                 draftListener = this::onDraftsChanged;
             }
-            ImCacheManager2.addListener(draftListener);
+            ImCacheManager.addListener(draftListener);
         } else if (draftListener != null) {
-            ImCacheManager2.removeListener(draftListener);
+            ImCacheManager.removeListener(draftListener);
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * IM user infos (name, avatar, gender) by account: filled from the IM service when the IM login
  * succeeds, fetched on a miss, and kept up to date from its user-info updates; changes are passed
- * to ImCacheManager2's listeners.
+ * to ImCacheManager's listeners.
  */
 public class UserInfoCache {
 
@@ -126,6 +126,6 @@ public class UserInfoCache {
             accountMap.put(user.getAccount(), user);
             accounts.add(user.getAccount());
         }
-        ImCacheManager2.notifyUserInfoChanged(accounts);
+        ImCacheManager.notifyUserInfoChanged(accounts);
     }
 }
