@@ -26,7 +26,7 @@ public class VideoApi {
         api = new MediaApi();
     }
 
-    public void a(String lenSwitch, String lens, String musicSwitch, String material, String converSwitch, String coverList, String spaceTitle, String tagKey, String title, String viewRight, String videoUrl,String videoId,String position,String lightspotList,String movingscreen, final Object tag, final ApiCallback<String> callback) {
+    public void uploadSmallVideo(String lenSwitch, String lens, String musicSwitch, String material, String converSwitch, String coverList, String spaceTitle, String tagKey, String title, String viewRight, String videoUrl,String videoId,String position,String lightspotList,String movingscreen, final Object tag, final ApiCallback<String> callback) {
         api.uploadSmallVideo(lenSwitch, lens, musicSwitch, material, converSwitch,coverList,spaceTitle,  tagKey,  title,  viewRight,videoUrl,videoId, position,lightspotList,movingscreen, tag, new ApiCallback<BaseUrlBean<String>>() {
             @Override
             public void onSuccess(BaseUrlBean<String> response) {
@@ -48,7 +48,7 @@ public class VideoApi {
     }
 
 
-    public void a(String actionFrom, String actionId, String id, String limitValue, String page, String ssToken, String token, String type,String gtype,String model, final Object tag, final ApiCallback<BaseUrlBean<SmallVideoBaseBean>> callback) {
+    public void getSmallVideoList(String actionFrom, String actionId, String id, String limitValue, String page, String ssToken, String token, String type,String gtype,String model, final Object tag, final ApiCallback<BaseUrlBean<SmallVideoBaseBean>> callback) {
         api.getSmallVideoList(actionFrom, actionId, id, limitValue, page, ssToken, token, type,gtype,model,tag, new ApiCallback<BaseUrlBean<SmallVideoBaseBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<SmallVideoBaseBean> response) {
@@ -100,9 +100,9 @@ public class VideoApi {
             }
         });
     }
-    public void a(String id, String videoid, final Object tag, final ApiCallback<BaseUrlBean<UserCertifiedBean>> callback) {
-        // The second argument to api.c is fixed to "0" here, while b() passes the caller's
-        // platformid in the same position.
+    public void checkVideoCertification(String id, String videoid, final Object tag, final ApiCallback<BaseUrlBean<UserCertifiedBean>> callback) {
+        // The second argument to api.isUserCertified is fixed to "0" here, while
+        // checkCertification() passes the caller's platformid in the same position.
         api.isUserCertified(id, "0", videoid, tag, new ApiCallback<BaseUrlBean<UserCertifiedBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<UserCertifiedBean> response) {
@@ -159,7 +159,7 @@ public class VideoApi {
     }
 
 
-    public void a(final Object tag, final ApiCallback<UserCertifiedBean> callback) {
+    public void canUploadLocalVideo(final Object tag, final ApiCallback<UserCertifiedBean> callback) {
         api.canUploadLocalVideo(tag, new ApiCallback<BaseUrlBean<UserCertifiedBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<UserCertifiedBean> response) {
@@ -246,7 +246,7 @@ public class VideoApi {
 
 
 
-    public void a(String vkey, String uid, String removeids, String masterid, String originId, String type, Object tag, final ApiCallback<BaseUrlBean<Object>> callback) {
+    public void uploadMusicFile(String vkey, String uid, String removeids, String masterid, String originId, String type, Object tag, final ApiCallback<BaseUrlBean<Object>> callback) {
         api.uploadMusicFile(vkey, uid, removeids, masterid, originId, type, tag, new ApiCallback<BaseUrlBean<Object>>() {
             @Override
             public void onSuccess(BaseUrlBean<Object> response) {
