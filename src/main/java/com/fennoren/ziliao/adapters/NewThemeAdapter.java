@@ -105,10 +105,10 @@ public class NewThemeAdapter extends BaseQuickAdapter<HotTopicBean.ListBean, Bas
             }
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int position, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // Dragging farther than the footer tip's width arms the jump and switches the
                     // hint to "release to load more".
-                    if (i1 > mMoreTipWidth) {
+                    if (positionOffsetPixels > mMoreTipWidth) {
                         mIsGoToTopicCircle = true;
                         mTextViews.get(helper.getLayoutPosition()).setText("松开加载更多");
                     } else {

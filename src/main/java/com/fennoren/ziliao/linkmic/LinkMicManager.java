@@ -142,7 +142,7 @@ public class LinkMicManager implements IZegoResponseCallback {
         }
     }
 
-    public void handleInviteRequest(int seq, String str, String str2, String str3) {
+    public void handleInviteRequest(int seq, String fromUserId, String fromUserName, String roomId) {
 
     }
 
@@ -152,15 +152,15 @@ public class LinkMicManager implements IZegoResponseCallback {
      * and leaves joining unchanged. Any other code clears joining and shows the network error.
      */
     @Override
-    public void onResponse(int i, String s, String s1) {
-        if (i == 0) {
+    public void onResponse(int result, String fromUserId, String fromUserName) {
+        if (result == 0) {
             uiCallback.onSeek();//连麦成功
             LaiXiApplication.isLinkMicIng = true;
             joining = false;
-        } else if (i == 1) {
+        } else if (result == 1) {
             uiCallback.onLinkMicForbidden();
             joining = false;
-        }else if(i == 2){
+        }else if(result == 2){
             ToastHelper.showToast(context, "主播已挂断连麦");
         } else {
             uiCallback.onLinkMicRequestFailed();
@@ -181,18 +181,18 @@ public class LinkMicManager implements IZegoResponseCallback {
         return respondJoinLiveReq;
     }
 
-    public boolean hangUp(final String str) {
-        // str is both the target of endJoinLive and the customer id removed from the queue on
+    public boolean hangUp(final String customerId) {
+        // customerId is both the target of endJoinLive and the customer id removed from the queue on
         // success.
-        return zegoLiveRoom.endJoinLive(str, (i, str1) -> onEndJoinLiveResult(str, i, str1));
+        return zegoLiveRoom.endJoinLive(customerId, (result, roomId) -> onEndJoinLiveResult(customerId, result, roomId));
     }
 
     /**
      * stateListener must be set before hangUp is called; both branches use it.
      */
-    private void onEndJoinLiveResult(String str, int i, String str1) {
-        if (i == 0) {
-            removeLinkMicUser(str);
+    private void onEndJoinLiveResult(String customerId, int result, String roomId) {
+        if (result == 0) {
+            removeLinkMicUser(customerId);
             stateListener.onReset();
             ToastUtils.showShort("结束连麦成功");
         } else {
@@ -204,7 +204,7 @@ public class LinkMicManager implements IZegoResponseCallback {
 
 
 
-    public void handleEndJoinLive(String roomId, String str2, String str3) {
+    public void handleEndJoinLive(String fromUserId, String fromUserName, String roomId) {
         stopLinkMic(false);
     }
 
@@ -212,9 +212,9 @@ public class LinkMicManager implements IZegoResponseCallback {
     /**
      * With no queue set, this does nothing.
      */
-    public void removeLinkMicUser(final String str) {
+    public void removeLinkMicUser(final String customerId) {
         if (queue != null) {
-            queue.removeByCustomerId(str);
+            queue.removeByCustomerId(customerId);
         }
     }
 

@@ -47,7 +47,7 @@ public class AudioPlayer {
             // Playback restarts when a seek completes, so seeking while paused also resumes.
             player.setOnSeekCompleteListener(this::startPlayback);
             player.setOnCompletionListener(iMediaPlayer -> notifyCompleted(callback, iMediaPlayer));
-            player.setOnErrorListener((iMediaPlayer, i, i1) -> notifyError(callback, iMediaPlayer, i, i1));
+            player.setOnErrorListener((iMediaPlayer, what, extra) -> notifyError(callback, iMediaPlayer, what, extra));
             player.setOnPreparedListener(iMediaPlayer -> notifyPrepared(callback, iMediaPlayer));
         } catch (Exception e) {
             e.printStackTrace();
@@ -66,7 +66,7 @@ public class AudioPlayer {
      * Returning false tells the player the error was not handled, so the completion listener may
      * also be called afterwards.
      */
-    private boolean notifyError(PlayerCallback callback, IMediaPlayer iMediaPlayer, int i, int i1) {
+    private boolean notifyError(PlayerCallback callback, IMediaPlayer iMediaPlayer, int what, int extra) {
         callback.onError(player);
         return false;
     }

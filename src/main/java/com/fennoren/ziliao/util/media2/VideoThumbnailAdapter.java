@@ -54,20 +54,20 @@ public class VideoThumbnailAdapter extends BaseAdapter{
 
     //根据位置换算缩略图序号：整数部分不为 "0" 时加 1
     public int toCeilIndex(int index){
-        String str= String.valueOf(index/thumbWidth);//下面这几行代码是拿整数部分和小数部分
-        String str1=str.substring(0, str.lastIndexOf("."));
-        String str2=str.substring(str.lastIndexOf("."));
-        if (!str1.equals("0")&&!str2.equals("0")){
-            return Integer.parseInt(str1)+1;
+        String quotient= String.valueOf(index/thumbWidth);//下面这几行代码是拿整数部分和小数部分
+        String integerPart=quotient.substring(0, quotient.lastIndexOf("."));
+        String fractionPart=quotient.substring(quotient.lastIndexOf("."));
+        if (!integerPart.equals("0")&&!fractionPart.equals("0")){
+            return Integer.parseInt(integerPart)+1;
         }else {
-            return Integer.parseInt(str1);
+            return Integer.parseInt(integerPart);
         }
     }
     //根据位置换算缩略图序号：取整数部分后减 1
     public int toFloorIndex(int index){
-        String str=String.valueOf(index/thumbWidth);
-        String str1=str.substring(0, str.lastIndexOf("."));
-        return Integer.parseInt(str1)-1;
+        String quotient=String.valueOf(index/thumbWidth);
+        String integerPart=quotient.substring(0, quotient.lastIndexOf("."));
+        return Integer.parseInt(integerPart)-1;
     }
     private int calcCount() {
         float d = duration;

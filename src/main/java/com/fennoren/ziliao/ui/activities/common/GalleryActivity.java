@@ -122,7 +122,7 @@ public class GalleryActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageScrolled(int index, float v, int i1) {
+        public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
 
         }
 

@@ -34,13 +34,13 @@ public class EditInviteCodeActivity extends BaseActivity {
 
    private TextWatcher inviteCodeWatcher = new TextWatcher() {
       @Override
-      public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
       }
 
       // The check reads the EditText and not charSequence. Either way it sees the same current
       // text, and whitespace alone counts as empty.
       @Override
-      public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
          if (!TextUtils.isEmpty(mEditInvitePrize.getText().toString().trim())) {
             // The background is changed before the enabled state here, and the other way round
             // below. Each branch leaves the button's style and state matching.

@@ -598,13 +598,13 @@ public class LiveZeGoChatControlFragment extends BaseFragment
     public void initImmersionBar() {
         // Popup state from the immersion bar drives both the input panel and the parent's live
         // mode.
-        immersionBar.keyboardEnable(true).setOnKeyboardListener((z, i) -> onPopupStateChanged(z, i)).titleBarMarginTop(mRlLiveTopInfo).init();
+        immersionBar.keyboardEnable(true).setOnKeyboardListener((isPopup, keyboardHeight) -> onPopupStateChanged(isPopup, keyboardHeight)).titleBarMarginTop(mRlLiveTopInfo).init();
     }
 
-    private void onPopupStateChanged(boolean z, int i) {
-        Log.e("Tag", "isPopup:" + z);
-        setInputEnabled(z);
-        liveFragment.updatePublishLiveMode(z);
+    private void onPopupStateChanged(boolean isPopup, int keyboardHeight) {
+        Log.e("Tag", "isPopup:" + isPopup);
+        setInputEnabled(isPopup);
+        liveFragment.updatePublishLiveMode(isPopup);
     }
 
     /**

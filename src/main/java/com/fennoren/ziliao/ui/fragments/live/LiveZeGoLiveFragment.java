@@ -1165,9 +1165,9 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
     }
 
     @Override
-    public void onJoinLiveRequest(int i, String s, String roomId, String extendedData) {
-        LogUtil.logInfo("onJoinLiveRequest: " + s);
-        linkMicManager.handleJoinRequest(i, s, roomId, extendedData);
+    public void onJoinLiveRequest(int seq, String fromUserId, String fromUserName, String roomId) {
+        LogUtil.logInfo("onJoinLiveRequest: " + fromUserId);
+        linkMicManager.handleJoinRequest(seq, fromUserId, fromUserName, roomId);
     }
 
     @Override
@@ -1193,8 +1193,8 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
     }
 
     @Override
-    public void onCaptureVideoSizeChangedTo(int i, int i1) {
-        LogUtil.logInfo("onCaptureVideoSizeChangedTo: " + i);
+    public void onCaptureVideoSizeChangedTo(int width, int height) {
+        LogUtil.logInfo("onCaptureVideoSizeChangedTo: " + width);
 
     }
 
@@ -1287,9 +1287,9 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
     }
 
     @Override
-    public void onInviteJoinLiveRequest(int i, String s, String roomId, String extendedData) {
-        LogUtil.logInfo("onInviteJoinLiveRequest: " + s);
-        linkMicManager.handleInviteRequest(i, s, roomId, extendedData);
+    public void onInviteJoinLiveRequest(int seq, String fromUserId, String fromUserName, String roomId) {
+        LogUtil.logInfo("onInviteJoinLiveRequest: " + fromUserId);
+        linkMicManager.handleInviteRequest(seq, fromUserId, fromUserName, roomId);
     }
 
     @Override
@@ -2037,8 +2037,8 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
     }
 
     @Override
-    public void onVideoSizeChangedTo(String s, int i, int i1) {
-        if (s.equals(linkMicStreamId)) {
+    public void onVideoSizeChangedTo(String streamID, int width, int height) {
+        if (streamID.equals(linkMicStreamId)) {
             if (liveType == 0) {
                 // 连麦时隐藏等待主播接通进度条
                 if (chatControlFragment != null) {

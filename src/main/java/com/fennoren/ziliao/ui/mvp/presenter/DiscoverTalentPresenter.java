@@ -82,8 +82,8 @@ public class DiscoverTalentPresenter implements CityContract.CityPresenter {
                 appendFollowPosts(talentBean.list, isLoadMore);
                 // These paging cursors come back from the server and are handed to the view for
                 // the next request.
-                int obj = talentBean.lovedIndexClient;
-                int code = talentBean.libIndexClient;
+                int lovedIndex = talentBean.lovedIndexClient;
+                int libIndex = talentBean.libIndexClient;
                 int total = talentBean.days2Out;
                 // An empty page (after the drop above) marks the end of loading; otherwise more
                 // pages may follow.
@@ -92,7 +92,7 @@ public class DiscoverTalentPresenter implements CityContract.CityPresenter {
                 } else {
                     adapter.loadMoreComplete();
                 }
-                view.showPage(isLoadMore, obj, code, total);
+                view.showPage(isLoadMore, lovedIndex, libIndex, total);
             }
 
             @Override
@@ -190,8 +190,8 @@ public class DiscoverTalentPresenter implements CityContract.CityPresenter {
                         }
                         appendFollowPosts(talentBean.list, isLoadMore);
 
-                        int obj = talentBean.lovedIndexClient;
-                        int add = talentBean.libIndexClient;
+                        int lovedIndex = talentBean.lovedIndexClient;
+                        int libIndex = talentBean.libIndexClient;
                         int total = talentBean.days2Out;
 
                         if (talentBean.list.size() == 0) {
@@ -199,7 +199,7 @@ public class DiscoverTalentPresenter implements CityContract.CityPresenter {
                         } else {
                             adapter.loadMoreComplete();
                         }
-                        view.showPage(isLoadMore, obj, add, total);
+                        view.showPage(isLoadMore, lovedIndex, libIndex, total);
                     }
 
                     @Override

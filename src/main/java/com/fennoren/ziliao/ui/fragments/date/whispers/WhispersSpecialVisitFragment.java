@@ -138,7 +138,7 @@ public class WhispersSpecialVisitFragment extends BaseFragment {
         RxView.clicks(mTvFilter).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onFilterClicked);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
