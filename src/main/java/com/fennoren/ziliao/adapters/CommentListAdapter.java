@@ -122,8 +122,8 @@ public class CommentListAdapter extends BaseQuickAdapter<JudgeBean, BaseViewHold
             split = item.picturePath.split(",");
             if (split != null) {
                 list = new ArrayList<String>();
-                for (String str : split) {
-                    list.add(str);
+                for (String path : split) {
+                    list.add(path);
                 }
             }
         }

@@ -50,11 +50,11 @@ public class MessageAccountAdapter extends BaseQuickAdapter<AccountBean, BaseVie
     protected void convert(BaseViewHolder helper, AccountBean item) {
         String akm;
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String str = item.endTime;
+        String endTime = item.endTime;
         // endTime must hold epoch milliseconds as digits; a non-numeric value makes parseLong
         // throw, and an empty one leaves the recycled row's old time.
-        if (!"".equals(Utils.getNotNull(str))) {
-            long lcc_d = Long.parseLong(str);
+        if (!"".equals(Utils.getNotNull(endTime))) {
+            long lcc_d = Long.parseLong(endTime);
             akm = sdr.format(lcc_d);
             helper.setText(R.id.item_account_time, akm);
         }

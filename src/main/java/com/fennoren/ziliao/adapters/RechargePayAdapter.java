@@ -40,11 +40,11 @@ public class RechargePayAdapter extends BaseQuickAdapter<Integer, BaseViewHolder
         anInt = item * 70;
         if (PAYTYPE == PAYALI) {
             text = anInt + String.format(mContext.getString(R.string.txt_pay_add), item * 30 + "");
-            SpannableString str = new SpannableString(text);
+            SpannableString styledText = new SpannableString(text);
             // The colour starts one character past the digits of anInt, so it assumes txt_pay_add
             // puts exactly one character before the bonus text.
-            str.setSpan(new ForegroundColorSpan(Color.parseColor("#ff5200")), (anInt + "").length() + 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            helper.setText(R.id.tv_income_pay, str).setText(R.id.tv_pay_money, "¥ " + item + "");
+            styledText.setSpan(new ForegroundColorSpan(Color.parseColor("#ff5200")), (anInt + "").length() + 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            helper.setText(R.id.tv_income_pay, styledText).setText(R.id.tv_pay_money, "¥ " + item + "");
         } else {
             helper.setText(R.id.tv_income_pay, anInt + "").setText(R.id.tv_pay_money, "¥ " + item + "");
         }

@@ -25,8 +25,8 @@ public class ContactBean implements Abbreviated, Serializable, Comparable<Contac
      * The abbreviation must be non-empty; its first character becomes the initial, e.g. "ZHANG"
      * gives "Z".
      */
-    public void setAbbreviation(String str) {
-        mAbbreviation = str;
+    public void setAbbreviation(String abbreviation) {
+        mAbbreviation = abbreviation;
         mInitial = mAbbreviation.substring(0, 1);
     }
 

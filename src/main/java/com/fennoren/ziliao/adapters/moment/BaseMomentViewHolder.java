@@ -109,10 +109,10 @@ public abstract class BaseMomentViewHolder {
         public void onHideMoment() {
             // The pronoun follows the author's sex. The confirm dialog must be accepted before the
             // block request (type "0") is sent.
-            String str = LaiXiApplication.isLady(item.sex) ? "她" : "他";
+            String pronoun = LaiXiApplication.isLady(item.sex) ? "她" : "他";
             String formatMsg = String.format("对%s开启屏蔽设置，您将无法在动态列表看到%s" +
                     "发布的动态。屏蔽之后，您可以在“设置”-“隐私设置”-" +
-                    "“已屏蔽的账号”对%s取消屏蔽。", str, str, str);
+                    "“已屏蔽的账号”对%s取消屏蔽。", pronoun, pronoun, pronoun);
             DialogUtils.showConfirmDialog(mContext, formatMsg, mContext.getString(R.string.txt_hide_now), mContext.getString(R.string.text_cancel), new DialogCallback() {
                 @Override
                 public void onPositive(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {

@@ -45,14 +45,14 @@ public class MsgHolderFinalImge extends MsgBaseHolder {
         setLayoutParams(finalImgAttachment, picture);
         // This cast throws ClassCastException if "img_url" holds a non-string, and the get throws
         // NullPointerException if the message has no remote extension.
-        String str = (String) map.get("img_url");
+        String imageUrl = (String) map.get("img_url");
         //优先显示本地的图片
         if (message.getDirect() == MsgDirectionEnum.Out && new File(finalImgAttachment.getFilePath()).exists()) {
             // For outgoing messages a local file, when it exists, wins over the remote URL.
-            str = finalImgAttachment.getFilePath();
+            imageUrl = finalImgAttachment.getFilePath();
         }
-        if (str != null) {
-            ImageLoader.with(picture).load(str, R.drawable.jmui_fetch_failed, new CenterCrop());
+        if (imageUrl != null) {
+            ImageLoader.with(picture).load(imageUrl, R.drawable.jmui_fetch_failed, new CenterCrop());
         } else {
             // With no URL and no local file, the fetch-failed drawable is shown.
             Glide.with(mContext).load(R.drawable.jmui_fetch_failed).into(picture);

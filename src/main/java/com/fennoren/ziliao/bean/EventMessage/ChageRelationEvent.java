@@ -7,7 +7,7 @@ public class ChageRelationEvent {
     /**
      * The relation type is stored as the raw string passed in.
      */
-    public ChageRelationEvent(String str) {
-        this.mRelationtype = str;
+    public ChageRelationEvent(String relationType) {
+        this.mRelationtype = relationType;
     }
 }

@@ -490,9 +490,9 @@ public class MatchFilterDialogFragment extends BaseDialogFragment {
                         // stripped and quotes removed before splitting on commas. For example,
                         // ["a","b"] becomes a and b. An item that itself contains a comma would be
                         // split into two.
-                        String str = new Gson().toJson(jobList.get(i).get("cities"));
-                        str = str.substring(1, str.length() - 1).replaceAll("\"", "");
-                        Collections.addAll(citys, str.split(","));
+                        String cityList = new Gson().toJson(jobList.get(i).get("cities"));
+                        cityList = cityList.substring(1, cityList.length() - 1).replaceAll("\"", "");
+                        Collections.addAll(citys, cityList.split(","));
                     }
                 }
                 return citys;

@@ -456,8 +456,8 @@ public class RechargeFragment extends BaseFragment implements
         /*
          * 支付控件返回字符串:success、fail、cancel 分别代表支付成功，支付失败，支付取消
          */
-        String str = data.getExtras().getString("pay_result");
-        if (str.equalsIgnoreCase("success")) {
+        String payStatus = data.getExtras().getString("pay_result");
+        if (payStatus.equalsIgnoreCase("success")) {
             msg = " 支付success！ ";
             ToastHelper.showToast(context, msg);
             if (data.hasExtra("result_data")) {
@@ -473,10 +473,10 @@ public class RechargeFragment extends BaseFragment implements
 
                 LogUtil.log(result);
             }
-        }else if (str.equalsIgnoreCase("fail")) {
+        }else if (payStatus.equalsIgnoreCase("fail")) {
             notifyPayResult(false, payTypeNone);
 
-        }else if (str.equalsIgnoreCase("cancel")) {
+        }else if (payStatus.equalsIgnoreCase("cancel")) {
             ToastHelper.showToast(context, getString(R.string.txt_union_cancel));
 
         }

@@ -93,12 +93,12 @@ public class MusicModePopupWindow extends PopupWindow implements View.OnClickLis
         addAction(new ActionItem("取消"));
     }
 
-    public void setFollowTxt(String str, String style) {
-        SpannableString ss = new SpannableString(str);
+    public void setFollowTxt(String text, String style) {
+        SpannableString ss = new SpannableString(text);
         txtExitMusicMode.setText(ss);
     }
 
-    public void setHideTxt(String str) {
+    public void setHideTxt(String text) {
         SpannableString ss = new SpannableString("屏蔽");
         txtHideMoment.setText(ss);
     }

@@ -522,9 +522,9 @@ public class AliVideoPublishActivity extends BaseActivity {
         StringBuilder idOld = new StringBuilder();
         if (realTopicList.size() != 0) {
             for (int i = 0; i < realTopicList.size(); i++) {
-                final String str = "#" + realTopicList.get(i).getTopicName() + "#";
+                final String topicTag = "#" + realTopicList.get(i).getTopicName() + "#";
                 if (!TextUtils.isEmpty(contentText)) {
-                    contentText = contentText.replace(str, "");
+                    contentText = contentText.replace(topicTag, "");
                 }
             }
             for (TopicModel topicModel : listT) {

@@ -157,10 +157,10 @@ public class MomentReportActivity extends BaseActivity {
                 // Length is checked on the trimmed text but the cut is taken from the raw text, so
                 // leading spaces count toward the limit.
                 if (content.length() > maxLength) {
-                    String str = s.toString();
+                    String rawText = s.toString();
                     // setText fires this watcher again; the second pass is within the limit and
                     // does not truncate.
-                    mEditMomentReport.setText(str.substring(0, maxLength));
+                    mEditMomentReport.setText(rawText.substring(0, maxLength));
                 }
                 String contents = mEditMomentReport.getText().toString().trim();
                 int length = contents.length();

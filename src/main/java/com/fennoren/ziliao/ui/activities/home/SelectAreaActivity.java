@@ -323,10 +323,10 @@ public class SelectAreaActivity extends BaseActivity implements AMapLocationList
     protected void bindListListeners() {
         mSidrBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String str) {
+            public void onTouchingLetterChanged(String letter) {
                 // Only the first character of the touched letter is looked up; -1 means no city
                 // starts with it and the list does not move.
-                int positionForSection = areaAdapter.getPositionForSection(str.charAt(0));
+                int positionForSection = areaAdapter.getPositionForSection(letter.charAt(0));
                 if (positionForSection != -1) {
                     //在头部控件基础上加1
                     mLvArea.setSelection(positionForSection + 1);

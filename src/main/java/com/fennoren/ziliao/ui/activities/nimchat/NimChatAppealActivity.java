@@ -155,9 +155,9 @@ public class NimChatAppealActivity extends BaseActivity {
         // refreshes the label.
         editAppeal.setText(editable.substring(0, maxLength));
       }
-      String str = editAppeal.getText().toString().trim();
+      String appealText = editAppeal.getText().toString().trim();
       // For example, 120 trimmed characters leave 380 shown as remaining.
-      int canInptNum = maxLength - str.length();
+      int canInptNum = maxLength - appealText.length();
       txtAppealNum.setText(String.format(getString(R.string.txt_can_input), canInptNum + ""));
     }
 

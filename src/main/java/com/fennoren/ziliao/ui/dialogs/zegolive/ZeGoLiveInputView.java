@@ -248,11 +248,11 @@ public class ZeGoLiveInputView extends LinearLayout implements View.OnClickListe
     }
 
     private void updateSendButton(EditText editText) {
-        String str = editText.getText().toString().trim();
-        str = StringUtils2.stripIllegalChars(str);
+        String inputText = editText.getText().toString().trim();
+        inputText = StringUtils2.stripIllegalChars(inputText);
         // The send button shows only for non-blank text after stripping, and only while the field
         // has focus.
-        if (!TextUtils.isEmpty(str) && editText.hasFocus()) {
+        if (!TextUtils.isEmpty(inputText) && editText.hasFocus()) {
             sendButton.setVisibility(VISIBLE);
         } else {
             sendButton.setVisibility(GONE);

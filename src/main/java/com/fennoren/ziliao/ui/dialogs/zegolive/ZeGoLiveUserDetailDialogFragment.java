@@ -807,7 +807,7 @@ public class ZeGoLiveUserDetailDialogFragment extends BaseSupportDialogFragment 
 
 
     public interface UserDetailListener {
-        void onReport(HomeFollowPostBean detailBean, String source, String str);
+        void onReport(HomeFollowPostBean detailBean, String source, String streamId);
 
         void onKicked(ZeGoLiveDetailBean bean);
 

@@ -217,8 +217,8 @@ public class ZeGoWarnOrNoLivingDialogFragment extends BaseSupportDialogFragment 
                 // Removes every occurrence of the previous quick reason, including matching text
                 // the user typed, then appends the new one. While selectedReason is "", replace
                 // removes nothing.
-                String str = mEditText.getText().toString().replace(selectedReason, "") + reasons.get(position).valueName;
-                mEditText.setText(str);
+                String reasonText = mEditText.getText().toString().replace(selectedReason, "") + reasons.get(position).valueName;
+                mEditText.setText(reasonText);
                 // Keeps the cursor at the end after replacing the text.
                 mEditText.setSelection(mEditText.getText().length());
                 selectedReason = reasons.get(position).valueName;
@@ -228,8 +228,8 @@ public class ZeGoWarnOrNoLivingDialogFragment extends BaseSupportDialogFragment 
         spinnerFrozenQuick.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
             @Override
             public void onItemSelected(MaterialSpinner materialSpinner, int position, long id, Object o) {
-                String str = mEditText.getText().toString().replace(selectedReason, "") + reasons.get(position).valueName;
-                mEditText.setText(str);
+                String reasonText = mEditText.getText().toString().replace(selectedReason, "") + reasons.get(position).valueName;
+                mEditText.setText(reasonText);
                 mEditText.setSelection(mEditText.getText().length());
                 selectedReason = reasons.get(position).valueName;
             }

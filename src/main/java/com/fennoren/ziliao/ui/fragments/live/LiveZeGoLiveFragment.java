@@ -2320,8 +2320,8 @@ public class LiveZeGoLiveFragment extends BaseFragment implements PlaybackListen
         zegoUser.userID = roomCustomerId;
         zegoUser.userName = "hahha";
         CustomCommandBean customBean = new CustomCommandBean("2", content, buType);
-        String str = new Gson().toJson(customBean);
-        zegoRoom.sendCustomCommand(new ZegoUser[]{zegoUser}, str, (errorCode, requestID) -> logWarning(errorCode, requestID));
+        String commandJson = new Gson().toJson(customBean);
+        zegoRoom.sendCustomCommand(new ZegoUser[]{zegoUser}, commandJson, (errorCode, requestID) -> logWarning(errorCode, requestID));
     }
 
     private static void logWarning(int errorCode, String requestID) {

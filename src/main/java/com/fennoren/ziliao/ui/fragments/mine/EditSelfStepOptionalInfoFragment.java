@@ -334,8 +334,8 @@ public class EditSelfStepOptionalInfoFragment extends BaseFragment {
     /**
      * Returns only the value half of a "label,value" pair, which is the form sent to the server.
      */
-    private String getSecondValue(String str) {
-        return applyPairValue(str, null);
+    private String getSecondValue(String pair) {
+        return applyPairValue(pair, null);
     }
 
     /**
@@ -344,10 +344,10 @@ public class EditSelfStepOptionalInfoFragment extends BaseFragment {
      * returns "" and leaves the view untouched. Non-empty input must contain a comma, or reading
      * v[1] fails.
      */
-    private String applyPairValue(String str, PickItemView itemView) {
+    private String applyPairValue(String pair, PickItemView itemView) {
         String value = "";
-        if (!TextUtils.isEmpty(str)) {
-            String[] v = str.split(",");
+        if (!TextUtils.isEmpty(pair)) {
+            String[] v = pair.split(",");
             if (itemView != null) {
                 itemView.setSelectItem(v[0], true);
             }

@@ -206,8 +206,8 @@ public class CouponActivity extends BaseActivity implements SwipeRefreshLayout.O
      * 充值成功后删除该奖券
      */
     @Subscribe
-    public void rechargeSuccess(String str){
-        if ("RECHARGE_SUCEESS".equals(str)){
+    public void rechargeSuccess(String event){
+        if ("RECHARGE_SUCEESS".equals(event)){
             // Uses the last clicked position; if the list was reloaded meanwhile this may remove a
             // different row or go out of range.
             couponAdapter.remove(clickedPosition);

@@ -93,9 +93,9 @@ public class AvChatPanel {
 
     private void initList() {
         messages = new ArrayList<>();
-        String str = context.activity.getString(R.string.toast_video_tips);
+        String tipText = context.activity.getString(R.string.toast_video_tips);
         String nickName = context.activity.getString(R.string.tex_about_notice);
-        IMMessage messageInfo = createTipMessage(str, nickName, "1");
+        IMMessage messageInfo = createTipMessage(tipText, nickName, "1");
         messages.add(messageInfo);
         // Only the callee sees the peer's topic; a caller gets its own topic later through
         // addTopicMessage.
