@@ -57,8 +57,8 @@ import org.json.JSONObject;
 public class ContentRepository {
     private MomentApiRequests client = new MomentApiRequests();
 
-    public void getHotTopicList(Map<String, String> map, Object obj, ApiCallback<List<HotTopicBean.ListBean>> callback) {
-        client.getHotTopicList(map, obj, new ApiCallback<BaseUrlBean<List<HotTopicBean.ListBean>>>() {
+    public void getHotTopicList(Map<String, String> map, Object tag, ApiCallback<List<HotTopicBean.ListBean>> callback) {
+        client.getHotTopicList(map, tag, new ApiCallback<BaseUrlBean<List<HotTopicBean.ListBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<HotTopicBean.ListBean>> data) {
                 // The data being present is also required before success is reported.
@@ -78,8 +78,8 @@ public class ContentRepository {
         });
     }
 
-    public void getIntegralList(Map<String, String> map, Object obj, ApiCallback<List<IntegralBean.IntegralSubListBean>> callback) {
-        client.getIntegral(map, obj, new ApiCallback<BaseUrlBean<IntegralBean>>() {
+    public void getIntegralList(Map<String, String> map, Object tag, ApiCallback<List<IntegralBean.IntegralSubListBean>> callback) {
+        client.getIntegral(map, tag, new ApiCallback<BaseUrlBean<IntegralBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<IntegralBean> data) {
                 // The list is taken from inside the bean, so a zero code with no bean is not
@@ -98,8 +98,8 @@ public class ContentRepository {
             }
         });
     }
-    public void requestObject(Map<String, String> map, Object obj, ApiCallback<Object> callback) {
-        client.updateVideoNotice(map, obj, new ApiCallback<BaseUrlBean<Object>>() {
+    public void requestObject(Map<String, String> map, Object tag, ApiCallback<Object> callback) {
+        client.updateVideoNotice(map, tag, new ApiCallback<BaseUrlBean<Object>>() {
             @Override
             public void onSuccess(BaseUrlBean<Object> data) {
                 if (data != null && data.code == 0) {
@@ -117,8 +117,8 @@ public class ContentRepository {
         });
     }
 
-    public void getCreditOut(Map<String, String> map, Object obj, ApiCallback<CreditOutBean> callback) {
-        client.getCreditOut(map, obj, new ApiCallback<BaseUrlBean<CreditOutBean>>() {
+    public void getCreditOut(Map<String, String> map, Object tag, ApiCallback<CreditOutBean> callback) {
+        client.getCreditOut(map, tag, new ApiCallback<BaseUrlBean<CreditOutBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<CreditOutBean> data) {
                 if (data != null && data.code == 0) {
@@ -137,8 +137,8 @@ public class ContentRepository {
         });
     }
 
-    public void requestVoid(Map<String, String> map, Object obj, ApiCallback<Object> callback) {
-        client.postVideoOnlineNotice(map, obj, new ApiCallback<BaseUrlBean<Object>>() {
+    public void requestVoid(Map<String, String> map, Object tag, ApiCallback<Object> callback) {
+        client.postVideoOnlineNotice(map, tag, new ApiCallback<BaseUrlBean<Object>>() {
             @Override
             public void onSuccess(BaseUrlBean<Object> data) {
                 if (data != null && data.code == 0) {
@@ -155,8 +155,8 @@ public class ContentRepository {
             }
         });
     }
-    public void getVideoOnlineNotice(Map<String, String> map, Object obj, ApiCallback<VideoOnlineNoticeBean> callback) {
-        client.getVideoOnlineNotice(map, obj, new ApiCallback<BaseUrlBean<VideoOnlineNoticeBean>>() {
+    public void getVideoOnlineNotice(Map<String, String> map, Object tag, ApiCallback<VideoOnlineNoticeBean> callback) {
+        client.getVideoOnlineNotice(map, tag, new ApiCallback<BaseUrlBean<VideoOnlineNoticeBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<VideoOnlineNoticeBean> data) {
                 if (data != null && data.code == 0) {
@@ -174,8 +174,8 @@ public class ContentRepository {
         });
     }
 
-    public void getPassCard(Map<String, String> map, Object obj, ApiCallback<PassCardBean> callback) {
-        client.buyPassCard(map, obj, new ApiCallback<BaseUrlBean<PassCardBean>>() {
+    public void getPassCard(Map<String, String> map, Object tag, ApiCallback<PassCardBean> callback) {
+        client.buyPassCard(map, tag, new ApiCallback<BaseUrlBean<PassCardBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<PassCardBean> data) {
                 if (data != null && data.code == 0) {
@@ -193,8 +193,8 @@ public class ContentRepository {
         });
     }
 
-    public void getPassCardInfo(Map<String, String> map, Object obj, ApiCallback<PassCardBean> callback) {
-        client.queryPassCard(map, obj, new ApiCallback<BaseUrlBean<PassCardBean>>() {
+    public void getPassCardInfo(Map<String, String> map, Object tag, ApiCallback<PassCardBean> callback) {
+        client.queryPassCard(map, tag, new ApiCallback<BaseUrlBean<PassCardBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<PassCardBean> data) {
                 if (data != null && data.code == 0) {
@@ -215,10 +215,10 @@ public class ContentRepository {
     /**
      * Wraps isNotify in a single-entry query map.
      */
-    public void getNearByBanners(String isNotify,Object obj, ApiCallback<List<NearByBannerBean>> callback){
+    public void getNearByBanners(String isNotify,Object tag, ApiCallback<List<NearByBannerBean>> callback){
         Map<String, String> map = new HashMap<>();
         map.put("isNotify", isNotify);
-        client.getNearByBanners(map,obj, new ApiCallback<BaseUrlBean<List<NearByBannerBean>>>() {
+        client.getNearByBanners(map,tag, new ApiCallback<BaseUrlBean<List<NearByBannerBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<NearByBannerBean>> data) {
                 // An empty or missing list is reported as failure "10002" with an empty message
@@ -257,7 +257,7 @@ public class ContentRepository {
      * Builds the query for a page of comments on a live or video. Empty or null ids are sent as ""
      * so every key is always present.
      */
-    public void getNewComments(boolean isFirst, String momentId,String curActionId,int pageIndex, int pageItemCount, String versionFlag,String aliyunVideoId, long ncursor,Object obj, ApiCallback<NewCommentBean> callback) {
+    public void getNewComments(boolean isFirst, String momentId,String curActionId,int pageIndex, int pageItemCount, String versionFlag,String aliyunVideoId, long ncursor,Object tag, ApiCallback<NewCommentBean> callback) {
         Map<String, String> map = new HashMap<>();
         map.put("actionId", TextUtils.isEmpty(curActionId)?"":curActionId);
         map.put("liveId", TextUtils.isEmpty(momentId)?"":momentId);
@@ -278,7 +278,7 @@ public class ContentRepository {
         if(ncursor != -1 && pageIndex != 1){
             map.put("ncursor", ncursor + "");
         }
-        client.postNewComment(map,obj, new ApiCallback<BaseUrlBean<NewCommentBean>>() {
+        client.postNewComment(map,tag, new ApiCallback<BaseUrlBean<NewCommentBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<NewCommentBean> data) {
                 // Every failure, including a transport failure, is reported as "10001". The server
@@ -306,8 +306,8 @@ public class ContentRepository {
      * Follows the same mapping as the banner request. Success requires a non-empty list, while an
      * empty list and code -2 both become "10002". Other codes pass through unchanged.
      */
-    public void getHomeFollowPosts(Map<String, String> map, Object obj, ApiCallback<List<HomeFollowPostBean>> callback){
-        client.getPersonalMomentList(map,obj, new ApiCallback<BaseUrlBean<List<HomeFollowPostBean>>>() {
+    public void getHomeFollowPosts(Map<String, String> map, Object tag, ApiCallback<List<HomeFollowPostBean>> callback){
+        client.getPersonalMomentList(map,tag, new ApiCallback<BaseUrlBean<List<HomeFollowPostBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<HomeFollowPostBean>> data) {
                 if (data != null && data.code == 0) {
@@ -343,8 +343,8 @@ public class ContentRepository {
      * Non-empty list means success, and an empty list means "10002". Code -2 maps to "30002" with
      * no message, and any other code maps to "10004" with the server message.
      */
-    public void getNewActions(Map<String, String> map, Object obj,ApiCallback<NewActionBean> callback) {
-        client.findNearActions(map, obj,new ApiCallback<BaseUrlBean<NewActionBean>>() {
+    public void getNewActions(Map<String, String> map, Object tag,ApiCallback<NewActionBean> callback) {
+        client.findNearActions(map, tag,new ApiCallback<BaseUrlBean<NewActionBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<NewActionBean> data) {
                 if (data != null && data.code == 0) {
@@ -380,8 +380,8 @@ public class ContentRepository {
      * Unlike the neighbouring list methods, the empty-list failure here carries the server
      * message. Any other non-zero code becomes "10001" with an empty message.
      */
-    public void getFollowPostsPage(Map<String, String> map, Object obj, ApiCallback<List<HomeFollowPostBean>> callback){
-        client.findAttentionActions(map,obj, new ApiCallback<BaseUrlBean<List<HomeFollowPostBean>>>() {
+    public void getFollowPostsPage(Map<String, String> map, Object tag, ApiCallback<List<HomeFollowPostBean>> callback){
+        client.findAttentionActions(map,tag, new ApiCallback<BaseUrlBean<List<HomeFollowPostBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<HomeFollowPostBean>> data) {
                 if (data != null && data.code == 0) {
@@ -417,8 +417,8 @@ public class ContentRepository {
      * Uses the same mapping as getNewActions, except that unknown codes give "10001" with no
      * message instead of "10004".
      */
-    public void getMyAllActions(Map<String, String> map, Object obj,ApiCallback<NewActionBean> callback) {
-        client.getMyAllActions(map, obj,new ApiCallback<BaseUrlBean<NewActionBean>>() {
+    public void getMyAllActions(Map<String, String> map, Object tag,ApiCallback<NewActionBean> callback) {
+        client.getMyAllActions(map, tag,new ApiCallback<BaseUrlBean<NewActionBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<NewActionBean> data) {
                 if (data != null && data.code == 0) {
@@ -454,8 +454,8 @@ public class ContentRepository {
      * A zero code is passed to success even when data is null or empty, so callers must handle a
      * null list.
      */
-    public void getHotTopicPage(String keyword,int page,int pageSize, Object obj,ApiCallback<List<HotTopicBean.ListBean>> callback) {
-        client.searchTopics(keyword,page,pageSize, obj, new ApiCallback<BaseUrlBean<List<HotTopicBean.ListBean>>>() {
+    public void getHotTopicPage(String keyword,int page,int pageSize, Object tag,ApiCallback<List<HotTopicBean.ListBean>> callback) {
+        client.searchTopics(keyword,page,pageSize, tag, new ApiCallback<BaseUrlBean<List<HotTopicBean.ListBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<HotTopicBean.ListBean>> data) {
                 if (data != null && data.code == 0) {
@@ -476,8 +476,8 @@ public class ContentRepository {
         });
     }
 
-    public void getHotTopics(Object obj,ApiCallback<List<HotTopicBean>> callback) {
-        client.getTopicListByPhoneType(obj,new ApiCallback<BaseUrlBean<List<HotTopicBean>>>() {
+    public void getHotTopics(Object tag,ApiCallback<List<HotTopicBean>> callback) {
+        client.getTopicListByPhoneType(tag,new ApiCallback<BaseUrlBean<List<HotTopicBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<HotTopicBean>> data) {
                 if (data != null && data.code == 0) {
@@ -504,8 +504,8 @@ public class ContentRepository {
      * A non-empty list means success, and code 0 with a null or empty list means "10002". Any
      * other code, whatever its value, becomes "10001" with no message.
      */
-    public void getFollowPosts(int currentPage, int pageSize, int followFlag,String cityName, String longitude, String latitude, String provinceName, String countryName,Object obj,ApiCallback<List<HomeFollowPostBean>> callback) {
-        client.getHomeFollowPosts(currentPage, pageSize, followFlag,cityName,longitude, latitude, provinceName,countryName,obj, new ApiCallback<BaseUrlBean<List<HomeFollowPostBean>>>() {
+    public void getFollowPosts(int currentPage, int pageSize, int followFlag,String cityName, String longitude, String latitude, String provinceName, String countryName,Object tag,ApiCallback<List<HomeFollowPostBean>> callback) {
+        client.getHomeFollowPosts(currentPage, pageSize, followFlag,cityName,longitude, latitude, provinceName,countryName,tag, new ApiCallback<BaseUrlBean<List<HomeFollowPostBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<HomeFollowPostBean>> data) {
                 if (data != null && data.code == 0 && null!= data.data && data.data.size() > 0){
@@ -534,14 +534,14 @@ public class ContentRepository {
      * The video id is optional and taken from the first vararg only. Missing, null or empty values
      * all become "".
      */
-    public void sendRequest(int statusType, String momentId,Object obj,ApiCallback<Object> callback,String... aliyunVideoIds) {
+    public void sendRequest(int statusType, String momentId,Object tag,ApiCallback<Object> callback,String... aliyunVideoIds) {
         String videoId = "";
         if(aliyunVideoIds.length > 0){
             videoId = TextUtils.isEmpty(aliyunVideoIds[0])?"":aliyunVideoIds[0];
         }
         // Any non-zero server code is reported as "10001" with an empty message. The server code
         // is not passed on.
-        client.updateActionLive(statusType,momentId, videoId,obj,new ApiCallback<BaseUrlBean<Object>>() {
+        client.updateActionLive(statusType,momentId, videoId,tag,new ApiCallback<BaseUrlBean<Object>>() {
             @Override
             public void onSuccess(BaseUrlBean<Object> data) {
                 if (data != null && data.code == 0) {
@@ -564,8 +564,8 @@ public class ContentRepository {
         });
     }
 
-    public void deleteItem(String customerId,String momentId,Object obj,ApiCallback<DeleteBean> callback) {
-        client.deleteComment(customerId,momentId,obj,new ApiCallback<BaseUrlBean<DeleteBean>>() {
+    public void deleteItem(String customerId,String momentId,Object tag,ApiCallback<DeleteBean> callback) {
+        client.deleteComment(customerId,momentId,tag,new ApiCallback<BaseUrlBean<DeleteBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<DeleteBean> data) {
                 if (data != null && data.code == 0) {
@@ -591,8 +591,8 @@ public class ContentRepository {
      * cursor and page are passed straight to the request without any checks. A zero code is
      * delivered even when the reply bean is null.
      */
-    public void getReplyBean(String programId, String toCommentId, long cursor, int page,Object obj,ApiCallback<TestCommentBean.DataBean.RootCommentsBean.ReplyBean> callback) {
-        client.getReplyList(programId, toCommentId,cursor, page,obj,new ApiCallback<BaseUrlBean<TestCommentBean.DataBean.RootCommentsBean.ReplyBean>>() {
+    public void getReplyBean(String programId, String toCommentId, long cursor, int page,Object tag,ApiCallback<TestCommentBean.DataBean.RootCommentsBean.ReplyBean> callback) {
+        client.getReplyList(programId, toCommentId,cursor, page,tag,new ApiCallback<BaseUrlBean<TestCommentBean.DataBean.RootCommentsBean.ReplyBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<TestCommentBean.DataBean.RootCommentsBean.ReplyBean> data) {
                 if (data != null && data.code == 0) {
@@ -620,8 +620,8 @@ public class ContentRepository {
      * arrive in a map keyed by comment id, can be attached to each root comment after parsing.
      * Only a JSONException is caught here, and in that case neither callback method is called.
      */
-    public void getFollowingMomentRaw(Map<String, String> map, Object obj, ApiCallback<TestCommentBean> callback){
-        client.postNewCommentRaw(map, obj, new ApiCallback<String>() {
+    public void getFollowingMomentRaw(Map<String, String> map, Object tag, ApiCallback<TestCommentBean> callback){
+        client.postNewCommentRaw(map, tag, new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 try {
@@ -676,8 +676,8 @@ public class ContentRepository {
      * Non-empty list means success, and an empty list means "10002". Code -2 gives "30002", and
      * anything else gives "10001". Messages are always empty here.
      */
-    public void getMomentList(Map<String, String> map, Object obj,ApiCallback<List<MomentBean>> callback) {
-        client.findAttentionActionList(map, obj,new ApiCallback<BaseUrlBean<List<MomentBean>>>() {
+    public void getMomentList(Map<String, String> map, Object tag,ApiCallback<List<MomentBean>> callback) {
+        client.findAttentionActionList(map, tag,new ApiCallback<BaseUrlBean<List<MomentBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<MomentBean>> data) {
                 if (data != null && data.code == 0) {
@@ -712,8 +712,8 @@ public class ContentRepository {
      * Success depends on the action list inside the bean being non-empty, not on the bean alone.
      * The list is read before the envelope code is checked.
      */
-    public void getActions(Map<String, String> map, Object obj, ApiCallback<ActionsBean> callback){
-        client.findActionsByCustomerId(map,obj, new ApiCallback<BaseUrlBean<ActionsBean>>() {
+    public void getActions(Map<String, String> map, Object tag, ApiCallback<ActionsBean> callback){
+        client.findActionsByCustomerId(map,tag, new ApiCallback<BaseUrlBean<ActionsBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<ActionsBean> data) {
                 List<HomeFollowPostBean> list = (data != null && data.data != null) ? data.data.getActionList() : null;
@@ -749,8 +749,8 @@ public class ContentRepository {
      * Code -3 has its own failure, "10008", with a fixed message shown to the user. That message
      * text is part of the contract with callers.
      */
-    public void getMomentsByCustomer(Map<String, String> map, Object obj, ApiCallback<List<MomentBean>> callback){
-        client.findActionByCustomerId(map,obj, new ApiCallback<BaseUrlBean<List<MomentBean>>>() {
+    public void getMomentsByCustomer(Map<String, String> map, Object tag, ApiCallback<List<MomentBean>> callback){
+        client.findActionByCustomerId(map,tag, new ApiCallback<BaseUrlBean<List<MomentBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<MomentBean>> data) {
                 if (data != null && data.code == 0) {
@@ -787,8 +787,8 @@ public class ContentRepository {
      * Every failure, whether from the server or the transport, is reported as "10001" with no
      * message.
      */
-    public void deleteMomentsByCustomer(Map<String, String> map,Object obj, ApiCallback<List<MomentBean>> callback){
-        client.deleteActionByCustomerId(map,obj, new ApiCallback<BaseUrlBean<List<MomentBean>>>() {
+    public void deleteMomentsByCustomer(Map<String, String> map,Object tag, ApiCallback<List<MomentBean>> callback){
+        client.deleteActionByCustomerId(map,tag, new ApiCallback<BaseUrlBean<List<MomentBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<MomentBean>> data) {
                 if (data != null && data.code == 0) {
@@ -814,8 +814,8 @@ public class ContentRepository {
      * All non-zero codes forward the server code and message unchanged. The separate -2 and -11
      * branches currently behave the same as the final branch.
      */
-    public void getMomentComment(Map<String, String> map,Object obj, ApiCallback<MomentCommentBean> callback){
-        client.dynamicReply(map,obj, new ApiCallback<BaseUrlBean<MomentCommentBean>>() {
+    public void getMomentComment(Map<String, String> map,Object tag, ApiCallback<MomentCommentBean> callback){
+        client.dynamicReply(map,tag, new ApiCallback<BaseUrlBean<MomentCommentBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<MomentCommentBean> data) {
                 if (data != null && data.code == 0) {
@@ -849,8 +849,8 @@ public class ContentRepository {
      * Code -11 is the one case that is renamed, to "30000". Every other non-zero code passes
      * through with its server message.
      */
-    public void getComment(Map<String, String> map, Object obj, ApiCallback<CommentBean> callback){
-        client.dynamicEvaluate(map,obj, new ApiCallback<BaseUrlBean<CommentBean>>() {
+    public void getComment(Map<String, String> map, Object tag, ApiCallback<CommentBean> callback){
+        client.dynamicEvaluate(map,tag, new ApiCallback<BaseUrlBean<CommentBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<CommentBean> data) {
                 if (data != null && data.code == 0) {
@@ -884,8 +884,8 @@ public class ContentRepository {
      * -2 maps to "10005", and both -6 and -14 map to "10009". Everything else is "10001", and
      * transport failures use the shared network error tip instead of the transport message.
      */
-    public void sendGift(Map<String, String> map,Object obj, ApiCallback<CommentBean> callback){
-        client.sendDynamicGift(map,obj, new ApiCallback<BaseUrlBean<CommentBean>>() {
+    public void sendGift(Map<String, String> map,Object tag, ApiCallback<CommentBean> callback){
+        client.sendDynamicGift(map,tag, new ApiCallback<BaseUrlBean<CommentBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<CommentBean> data) {
                 if (data != null && data.code == 0) {
@@ -919,8 +919,8 @@ public class ContentRepository {
      * Only code 0 reaches the callback, giving success for a non-empty list or "10002" for an
      * empty one. Any other server code ends without calling the callback.
      */
-    public void getPrivatePhotos(Map<String, String> map,Object obj, ApiCallback<List<PrivatePhotoBean>> callback) {
-        client.getPriPhotoList(map,obj, new ApiCallback<BaseUrlBean<List<PrivatePhotoBean>>>() {
+    public void getPrivatePhotos(Map<String, String> map,Object tag, ApiCallback<List<PrivatePhotoBean>> callback) {
+        client.getPriPhotoList(map,tag, new ApiCallback<BaseUrlBean<List<PrivatePhotoBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PrivatePhotoBean>> data) {
                 if (data != null && data.code == 0) {
@@ -949,8 +949,8 @@ public class ContentRepository {
      * -2 and -14 both become "10009". Only -14 keeps the server message, and -2 sends an empty
      * one.
      */
-    public void getPrivatePhotoList(Map<String, String> map,Object obj, ApiCallback<List<PrivatePhotoBean>> callback){
-        client.viewPrivatePhotos(map,obj,new ApiCallback<BaseUrlBean<List<PrivatePhotoBean>>>() {
+    public void getPrivatePhotoList(Map<String, String> map,Object tag, ApiCallback<List<PrivatePhotoBean>> callback){
+        client.viewPrivatePhotos(map,tag,new ApiCallback<BaseUrlBean<List<PrivatePhotoBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PrivatePhotoBean>> data) {
                 if (data != null && data.code == 0) {
@@ -984,8 +984,8 @@ public class ContentRepository {
     /**
      * Same shape as getPrivatePhotos. A non-zero server code does not reach the callback.
      */
-    public void getFilterTypes(Map<String, String> map,Object obj, ApiCallback<List<FilterTypeBean>> callback) {
-        client.getScreeningData(map,obj, new ApiCallback<BaseUrlBean<List<FilterTypeBean>>>() {
+    public void getFilterTypes(Map<String, String> map,Object tag, ApiCallback<List<FilterTypeBean>> callback) {
+        client.getScreeningData(map,tag, new ApiCallback<BaseUrlBean<List<FilterTypeBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<FilterTypeBean>> data) {
                 if (data != null && data.code == 0) {
@@ -1013,8 +1013,8 @@ public class ContentRepository {
     /**
      * The callback is used without a null check, so it must not be null here.
      */
-    public void getPostings(Map<String, String> map, Object obj, ApiCallback<List<PostingBean>> callback){
-        client.pushScreeningData(map, obj, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
+    public void getPostings(Map<String, String> map, Object tag, ApiCallback<List<PostingBean>> callback){
+        client.pushScreeningData(map, tag, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> data) {
                 if (data != null && data.code == 0) {
@@ -1038,8 +1038,8 @@ public class ContentRepository {
      * Code 0 is delivered even with an empty or null list. A server failure is reported as
      * "10002", not "10001".
      */
-    public void getPostingList(Map<String, String> map, Object obj, final ApiCallback<List<PostingBean>> callback){
-        client.pushScreeningDataToTable(map, obj, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
+    public void getPostingList(Map<String, String> map, Object tag, final ApiCallback<List<PostingBean>> callback){
+        client.pushScreeningDataToTable(map, tag, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> data) {
                 if (data != null && data.code == 0) {
@@ -1066,8 +1066,8 @@ public class ContentRepository {
      * other response becomes "10001", using the server message when there is an envelope and the
      * network tip when there is none.
      */
-    public void getToken(Map<String, String> map,Object obj, ApiCallback<TokenBean> callback) {
-        client.getToken(map,obj, new ApiCallback<BaseUrlBean<TokenBean>>() {
+    public void getToken(Map<String, String> map,Object tag, ApiCallback<TokenBean> callback) {
+        client.getToken(map,tag, new ApiCallback<BaseUrlBean<TokenBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<TokenBean> data) {
                 if (data != null && data.code == 0 && data.data != null) {
@@ -1100,15 +1100,15 @@ public class ContentRepository {
      * Passes the caller's callback straight through, so no envelope mapping happens here.
      * Concatenation turns null ids into "null".
      */
-    public void startVideoChat(String customerId, String channelId,final String videoUrl,Object obj, BaseResponseCallback<VideoChatBean> callback) {
-        client.getOpInfoActions(customerId+"", channelId+"",videoUrl,obj, callback);
+    public void startVideoChat(String customerId, String channelId,final String videoUrl,Object tag, BaseResponseCallback<VideoChatBean> callback) {
+        client.getOpInfoActions(customerId+"", channelId+"",videoUrl,tag, callback);
     }
 
     /**
      * Any non-zero code or transport failure becomes "10001" with an empty message.
      */
-    public void getPosting(Map<String, String> map,Object obj, ApiCallback<PostingBean> callback) {
-        client.saveCallRecord(map,obj, new ApiCallback<BaseUrlBean<PostingBean>>() {
+    public void getPosting(Map<String, String> map,Object tag, ApiCallback<PostingBean> callback) {
+        client.saveCallRecord(map,tag, new ApiCallback<BaseUrlBean<PostingBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<PostingBean> data) {
                 if (data != null && data.code == 0){
@@ -1129,8 +1129,8 @@ public class ContentRepository {
     /**
      * The response is received but never passed to the callback parameter.
      */
-    public void reportCallScene(Map<String,String> map,Object obj, ApiCallback<BaseUrlBean<PostingBean>> callback){
-        client.serviceOvertime(map,obj,new ApiCallback<BaseUrlBean<PostingBean>>() {
+    public void reportCallScene(Map<String,String> map,Object tag, ApiCallback<BaseUrlBean<PostingBean>> callback){
+        client.serviceOvertime(map,tag,new ApiCallback<BaseUrlBean<PostingBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<PostingBean> data) {
             }
@@ -1143,8 +1143,8 @@ public class ContentRepository {
     /**
      * As with reportCallScene, the callback parameter is never called.
      */
-    public void getPostingInfo(Map<String,String> map,Object obj, ApiCallback<BaseUrlBean<PostingBean>> callback){
-        client.callerClosedConn(map,obj,new ApiCallback<BaseUrlBean<PostingBean>>() {
+    public void getPostingInfo(Map<String,String> map,Object tag, ApiCallback<BaseUrlBean<PostingBean>> callback){
+        client.callerClosedConn(map,tag,new ApiCallback<BaseUrlBean<PostingBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<PostingBean> data) {
             }
@@ -1158,8 +1158,8 @@ public class ContentRepository {
     /**
      * Forwards the whole envelope whatever its code, so callers must check the code themselves.
      */
-    public void getPostingsWrapped(Map<String, String> map,Object obj, ApiCallback<BaseUrlBean<List<PostingBean>>> callback){
-        client.getCustomerAccessList(map,obj, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
+    public void getPostingsWrapped(Map<String, String> map,Object tag, ApiCallback<BaseUrlBean<List<PostingBean>>> callback){
+        client.getCustomerAccessList(map,tag, new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> data) {
                 callback.onSuccess(data);
@@ -1174,9 +1174,9 @@ public class ContentRepository {
     /**
      * Sends an empty parameter map.
      */
-    public void getStringResult(Object obj, ApiCallback<String> callback) {
+    public void getStringResult(Object tag, ApiCallback<String> callback) {
         Map<String, String> map = new HashMap<>();
-        client.getCityList(map,obj, new ApiCallback<String>() {
+        client.getCityList(map,tag, new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 // The body is parsed only to check it. On success the original string, not the
@@ -1216,8 +1216,8 @@ public class ContentRepository {
      * Forwards the full envelope on code 0. Any other code becomes "10002" with the server
      * message.
      */
-    public void deleteItem(String click_from,String channel_id,String customerId,Object obj, ApiCallback<BaseUrlBean<String>> callback) {
-        client.deleteAccessRecords(click_from,channel_id,customerId,obj, new ApiCallback<BaseUrlBean<String>>() {
+    public void deleteItem(String click_from,String channel_id,String customerId,Object tag, ApiCallback<BaseUrlBean<String>> callback) {
+        client.deleteAccessRecords(click_from,channel_id,customerId,tag, new ApiCallback<BaseUrlBean<String>>() {
             @Override
             public void onSuccess(BaseUrlBean<String> data) {
                 if (data != null && data.code == 0) {
@@ -1284,8 +1284,8 @@ public class ContentRepository {
      * Code 0 is delivered even if data is null. All failures become "10001" with the network tip.
      */
     public  void getPraiseList(String momentId, String commentId, String cursor,  String pageSize,String versionFlag,
-                               Object obj, ApiCallback<SendPraiseListBean> callback){
-        client.getGiftOrPraisePersonList(momentId,commentId,cursor,pageSize,versionFlag, obj, new ApiCallback<BaseUrlBean<SendPraiseListBean>>() {
+                               Object tag, ApiCallback<SendPraiseListBean> callback){
+        client.getGiftOrPraisePersonList(momentId,commentId,cursor,pageSize,versionFlag, tag, new ApiCallback<BaseUrlBean<SendPraiseListBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<SendPraiseListBean> data) {
                 if (data != null && data.code == 0) {
@@ -1306,7 +1306,7 @@ public class ContentRepository {
      * Builds the same query as sendPraiseBean. For praiseType 2, the id is sent as the commentId.
      * versionFlag is always "1".
      */
-    public void sendPraise(int type, long momentId,String userId,String curActionId,Object obj,ApiCallback<String> callback,String... aliyunVideoIds){
+    public void sendPraise(int type, long momentId,String userId,String curActionId,Object tag,ApiCallback<String> callback,String... aliyunVideoIds){
         Map<String, String> map = new HashMap<>();
         map.put("customerId", userId);
         map.put("actionId", TextUtils.isEmpty(curActionId)?"":curActionId);
@@ -1323,7 +1323,7 @@ public class ContentRepository {
         }
         // liveId is always present and is "" when no video id is given.
         map.put("liveId", videoId);
-        client.quitPraise(map,obj, new ApiCallback<BaseUrlBean<String>>() {
+        client.quitPraise(map,tag, new ApiCallback<BaseUrlBean<String>>() {
             @Override
             public void onSuccess(BaseUrlBean<String> data) {
                 if (data != null && data.code == 0) {
@@ -1344,7 +1344,7 @@ public class ContentRepository {
      * Uses the same query layout as sendPraise. Any non-zero server code is reported as "10009"
      * with the server message.
      */
-    public void sendPraiseBean(int type,long momentId,String userId,String curActionId,Object obj,ApiCallback<PraiseBean> callback,String... aliyunVideoIds) {
+    public void sendPraiseBean(int type,long momentId,String userId,String curActionId,Object tag,ApiCallback<PraiseBean> callback,String... aliyunVideoIds) {
         Map<String, String> map = new HashMap<>();
         map.put("customerId", userId);
         map.put("actionId", TextUtils.isEmpty(curActionId)?"":curActionId);
@@ -1358,7 +1358,7 @@ public class ContentRepository {
             videoId = TextUtils.isEmpty(aliyunVideoIds[0])?"":aliyunVideoIds[0];
         }
         map.put("liveId", videoId);
-        client.makeLike(map, obj,new ApiCallback<BaseUrlBean<PraiseBean>>() {
+        client.makeLike(map, tag,new ApiCallback<BaseUrlBean<PraiseBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<PraiseBean> data) {
                 if (data != null && data.code == 0){
@@ -1435,8 +1435,8 @@ public class ContentRepository {
      * Forwards the full envelope on code 0. Server failures send an empty message, and transport
      * failures keep the transport error text.
      */
-    public void getStringById(String customerId,Object obj,ApiCallback<BaseUrlBean<String>> callback){
-        client.updateCommentIsRead(customerId,obj,new ApiCallback<BaseUrlBean<String>>() {
+    public void getStringById(String customerId,Object tag,ApiCallback<BaseUrlBean<String>> callback){
+        client.updateCommentIsRead(customerId,tag,new ApiCallback<BaseUrlBean<String>>() {
             @Override
             public void onSuccess(BaseUrlBean<String> data) {
                 if (data != null && data.code == 0) {
@@ -1457,8 +1457,8 @@ public class ContentRepository {
      * The whole envelope is delivered as the Object result. Server failures use an empty code
      * string with the server message.
      */
-    public void submitStatus(String customerId,String isFaceBlurred,Object obj, final ApiCallback<Object> callback) {
-        client.setSensitiveContentFlag(customerId,isFaceBlurred,obj, new ApiCallback<BaseUrlBean<Object>>() {
+    public void submitStatus(String customerId,String isFaceBlurred,Object tag, final ApiCallback<Object> callback) {
+        client.setSensitiveContentFlag(customerId,isFaceBlurred,tag, new ApiCallback<BaseUrlBean<Object>>() {
             @Override
             public void onSuccess(BaseUrlBean<Object> data) {
                 if (data != null && data.code == 0) {
@@ -1479,8 +1479,8 @@ public class ContentRepository {
      * Server failures report an empty code and the server message. Transport failures report
      * "10001" with the transport text.
      */
-    public void submitForm(String customerId, String addressee,String flag,String operateFlag, Object obj, ApiCallback<BaseUrlBean<Object>> callback){
-        client.shieldAction(customerId,addressee,flag,operateFlag, obj, new ApiCallback<BaseUrlBean<Object>>() {
+    public void submitForm(String customerId, String addressee,String flag,String operateFlag, Object tag, ApiCallback<BaseUrlBean<Object>> callback){
+        client.shieldAction(customerId,addressee,flag,operateFlag, tag, new ApiCallback<BaseUrlBean<Object>>() {
             @Override
             public void onSuccess(BaseUrlBean<Object> data) {
                 if (data != null && data.code == 0) {
@@ -1500,8 +1500,8 @@ public class ContentRepository {
      * Success requires a non-empty list, and code 0 with no items gives "10002". Other codes give
      * "10001" with the server message.
      */
-    public void getPostingsPage(String customerId,int pageNo,int pageSize,Object obj,ApiCallback<List<PostingBean>> callback){
-        client.getShieldCustomerList(customerId,pageNo,pageSize,obj,new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
+    public void getPostingsPage(String customerId,int pageNo,int pageSize,Object tag,ApiCallback<List<PostingBean>> callback){
+        client.getShieldCustomerList(customerId,pageNo,pageSize,tag,new ApiCallback<BaseUrlBean<List<PostingBean>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<PostingBean>> data) {
                 if (data != null && data.code == 0 && data.data != null && data.data.size() > 0){
@@ -1523,12 +1523,12 @@ public class ContentRepository {
      * The share key is optional and taken from the first vararg only. Missing or empty values
      * become "".
      */
-    public void getShareDomain(Object obj,ApiCallback<ShareDomainNBean> callback,String... payload){
+    public void getShareDomain(Object tag,ApiCallback<ShareDomainNBean> callback,String... payload){
         String shareKey = "";
         if(payload.length > 0){
             shareKey = TextUtils.isEmpty(payload[0])?"":payload[0];
         }
-        client.getShareDomain(obj,shareKey, new ApiCallback<BaseUrlBean<ShareDomainNBean>>() {
+        client.getShareDomain(tag,shareKey, new ApiCallback<BaseUrlBean<ShareDomainNBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<ShareDomainNBean> data) {
                 // Any failure, including code 0 with no data, becomes "10001" with the network
@@ -1549,8 +1549,8 @@ public class ContentRepository {
     /**
      * Delivers the full envelope on code 0. Every failure is reported with the network tip.
      */
-    public void reportItem(String customerId, String videoUrl,String reason,Object obj,ApiCallback<BaseUrlBean<Object>> callback){
-        client.videoAppeal(customerId, videoUrl,reason,obj,new ApiCallback<BaseUrlBean<Object>>() {
+    public void reportItem(String customerId, String videoUrl,String reason,Object tag,ApiCallback<BaseUrlBean<Object>> callback){
+        client.videoAppeal(customerId, videoUrl,reason,tag,new ApiCallback<BaseUrlBean<Object>>() {
             @Override
             public void onSuccess(BaseUrlBean<Object> data) {
                 if (data.code == 0) {
@@ -1570,8 +1570,8 @@ public class ContentRepository {
      * Code -5 is singled out as "10004". Concatenation turns a null message into "null" instead of
      * null.
      */
-    public void createAction(String customerId, String accessToken, Object obj, ApiCallback<BaseUrlBean<CreateActionBean>> callback){
-        client.checkCanCreateAction(customerId,accessToken,obj,new ApiCallback<BaseUrlBean<CreateActionBean>>() {
+    public void createAction(String customerId, String accessToken, Object tag, ApiCallback<BaseUrlBean<CreateActionBean>> callback){
+        client.checkCanCreateAction(customerId,accessToken,tag,new ApiCallback<BaseUrlBean<CreateActionBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<CreateActionBean> data) {
                 if(null != data && data.code == 0) {
@@ -1595,8 +1595,8 @@ public class ContentRepository {
     /**
      * Delivers the full envelope on code 0. Server failures give "10001" with the server message.
      */
-    public void getCreateAction(Map<String,String> map, Object obj, ApiCallback<BaseUrlBean<CreateActionBean>> callback){
-        client.createActionBase(map,obj,new ApiCallback<BaseUrlBean<CreateActionBean>>() {
+    public void getCreateAction(Map<String,String> map, Object tag, ApiCallback<BaseUrlBean<CreateActionBean>> callback){
+        client.createActionBase(map,tag,new ApiCallback<BaseUrlBean<CreateActionBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<CreateActionBean> data) {
                 if(null != data && data.code == 0) {
@@ -1641,8 +1641,8 @@ public class ContentRepository {
      * The list inside the bean must be non-empty for success. A non-zero code gives "10004" with
      * the server message.
      */
-    public void getTalentRecommendations(Map<String, String> map, Object obj,ApiCallback<TalentRecommendBean> callback){
-        client.findRecommend(map, obj,new ApiCallback<BaseUrlBean<TalentRecommendBean>>() {
+    public void getTalentRecommendations(Map<String, String> map, Object tag,ApiCallback<TalentRecommendBean> callback){
+        client.findRecommend(map, tag,new ApiCallback<BaseUrlBean<TalentRecommendBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<TalentRecommendBean> data) {
                 if(data.code == 0) {
@@ -1716,8 +1716,8 @@ public class ContentRepository {
      * Success requires code 0 and at least one number. Otherwise the server code and message are
      * forwarded, and a null message becomes "null".
      */
-    public void getOfficialNumbers(Object obj, final ApiCallback<List<String>> callback){
-        client.getOfficialAccountList(obj, new ApiCallback<BaseUrlBean<List<String>>>() {
+    public void getOfficialNumbers(Object tag, final ApiCallback<List<String>> callback){
+        client.getOfficialAccountList(tag, new ApiCallback<BaseUrlBean<List<String>>>() {
             @Override
             public void onSuccess(BaseUrlBean<List<String>> data) {
                 if(data.code == 0 && data.data.size() > 0) {
