@@ -55,29 +55,29 @@ public class ApiServiceImpl implements ApiService {
 	 */
 	private String requestUrl;
 
-	private ApiCallback<String> mainCallback;
+	private ApiCallback<String> loginCallback;
 
-	private ApiCallback<String> secondCallback;
+	private ApiCallback<String> mobileExistenceCallback;
 
-	private ApiCallback<String> thirdCallback;
+	private ApiCallback<String> walletCallback;
 
-	private ApiCallback<String> fourthCallback;
+	private ApiCallback<String> nickNameCallback;
 
-	private ApiCallback<String> fifthCallback;
+	private ApiCallback<String> mottoCallback;
 
-	private ApiCallback<String> sixthCallback;
+	private ApiCallback<String> addressCallback;
 
 	private ApiCallback<String> uploadFileCallback;
 
 	private ApiCallback<String> fileUploadCallback;
 
-	private ApiCallback<String> seventhCallback;
+	private ApiCallback<String> personalInfoCallback;
 
-	private ApiCallback<String> eighthCallback;
+	private ApiCallback<String> redPacketCallback;
 
-	private ApiCallback<String> ninthCallback;
+	private ApiCallback<String> houseCertificateCallback;
 
-	private ApiCallback<String> tenthCallback;
+	private ApiCallback<String> selfieCallback;
 
 	private ApiCallback<String> areaCodeCallback;
 
@@ -85,13 +85,13 @@ public class ApiServiceImpl implements ApiService {
 
 	private ApiCallback<String> regionCallback;
 
-	private ApiCallback<String> eleventhCallback;
+	private ApiCallback<String> idCardCallback;
 
 	private ApiCallback<String> statusCallback;
 
 	private ApiCallback<String> infoCallback;
 
-	private ApiCallback<String> twelfthCallback;
+	private ApiCallback<String> exposureCoinCallback;
 
 	private ApiCallback<String> settingCallback;
 
@@ -149,7 +149,7 @@ public class ApiServiceImpl implements ApiService {
 	 * 登陆
 	 */
 	public void login(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-		this.mainCallback = callback;
+		this.loginCallback = callback;
 		requestUrl = ApiUrls.loginUrl();
 
 		try {
@@ -171,31 +171,31 @@ public class ApiServiceImpl implements ApiService {
 						if ("0".equals(code)) {
 							JSONObject data = resp.getJSONObject("data");
 							if (data != null) {
-								mainCallback.onSuccess(data.toString());
+								loginCallback.onSuccess(data.toString());
 							} else {
-								mainCallback.onSuccess(msg);
+								loginCallback.onSuccess(msg);
 							}
 						} else if ("-6".equals(code)) {
 							resp.getJSONObject("data");
-							mainCallback.onFailed(code, result);
+							loginCallback.onFailed(code, result);
 						} else {
-							mainCallback.onFailed(code, msg);
+							loginCallback.onFailed(code, msg);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						mainCallback.onFailed("", AppConfigUtil.netErrorTips);
+						loginCallback.onFailed("", AppConfigUtil.netErrorTips);
 					}
 
 				}
 
 				@Override
 				public void errorCallback(Call call, Exception e) {
-					mainCallback.onFailed("", AppConfigUtil.netErrorTips);
+					loginCallback.onFailed("", AppConfigUtil.netErrorTips);
 				}
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
-			mainCallback.onFailed("", AppConfigUtil.netErrorTips);
+			loginCallback.onFailed("", AppConfigUtil.netErrorTips);
 		}
 	}
 
@@ -203,7 +203,7 @@ public class ApiServiceImpl implements ApiService {
 	 * 检查手机号是否已经注册
 	 */
 	public void checkMobileExistence(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-		this.secondCallback = callback;
+		this.mobileExistenceCallback = callback;
 		requestUrl = ApiUrls.checkMobileExistenceUrl();
 
 		try {
@@ -216,16 +216,16 @@ public class ApiServiceImpl implements ApiService {
 				}
 
 				public void handleResult(String result) {
-					handleResponse(result, secondCallback);
+					handleResponse(result, mobileExistenceCallback);
 				}
 
 				@Override
 				public void errorCallback(Call call, Exception e) {
-					notifyFailure(secondCallback);
+					notifyFailure(mobileExistenceCallback);
 				}
 			});
 		} catch (Exception e) {
-			notifyFailure(secondCallback);
+			notifyFailure(mobileExistenceCallback);
 			e.printStackTrace();
 		}
 	}
@@ -484,7 +484,7 @@ public class ApiServiceImpl implements ApiService {
 	 * 获取用户钱包
 	 */
 	public void getWallet(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-		this.thirdCallback = callback;
+		this.walletCallback = callback;
 		requestUrl = ApiUrls.walletUrl();
 
 		try {
@@ -497,16 +497,16 @@ public class ApiServiceImpl implements ApiService {
 				}
 
 				public void handleResult(String result) {
-					handleResponse(result, thirdCallback);
+					handleResponse(result, walletCallback);
 				}
 
 				@Override
 				public void errorCallback(Call call, Exception e) {
-					notifyFailure(thirdCallback);
+					notifyFailure(walletCallback);
 				}
 			});
 		} catch (Exception e) {
-			notifyFailure(thirdCallback);
+			notifyFailure(walletCallback);
 			e.printStackTrace();
 		}
 	}
@@ -555,7 +555,7 @@ public class ApiServiceImpl implements ApiService {
 	 * 修改昵称
 	 */
 	public void updateNickName(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-		this.fourthCallback = callback;
+		this.nickNameCallback = callback;
 		requestUrl = ApiUrls.updateNickNameUrl();
 
 		try {
@@ -568,16 +568,16 @@ public class ApiServiceImpl implements ApiService {
 				}
 
 				public void handleResult(String result) {
-					handleResponse(result, fourthCallback);
+					handleResponse(result, nickNameCallback);
 				}
 
 				@Override
 				public void errorCallback(Call call, Exception e) {
-					notifyFailure(fourthCallback);
+					notifyFailure(nickNameCallback);
 				}
 			});
 		} catch (Exception e) {
-			notifyFailure(fourthCallback);
+			notifyFailure(nickNameCallback);
 			e.printStackTrace();
 		}
 	}
@@ -586,7 +586,7 @@ public class ApiServiceImpl implements ApiService {
 	 * 更改座右铭
 	 */
 	public void updateMotto(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-		this.fifthCallback = callback;
+		this.mottoCallback = callback;
 		requestUrl = ApiUrls.updateMottoUrl();
 
 		try {
@@ -599,16 +599,16 @@ public class ApiServiceImpl implements ApiService {
 				}
 
 				public void handleResult(String result) {
-					handleResponse(result, fifthCallback);
+					handleResponse(result, mottoCallback);
 				}
 
 				@Override
 				public void errorCallback(Call call, Exception e) {
-					notifyFailure(fifthCallback);
+					notifyFailure(mottoCallback);
 				}
 			});
 		} catch (Exception e) {
-			notifyFailure(fifthCallback);
+			notifyFailure(mottoCallback);
 			e.printStackTrace();
 		}
 	}
@@ -617,7 +617,7 @@ public class ApiServiceImpl implements ApiService {
 	 * 更改地址
 	 */
 	public void updateAddress(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-		this.sixthCallback = callback;
+		this.addressCallback = callback;
 		requestUrl = ApiUrls.updateAddressUrl();
 
 		try {
@@ -630,16 +630,16 @@ public class ApiServiceImpl implements ApiService {
 				}
 
 				public void handleResult(String result) {
-					handleResponse(result, sixthCallback);
+					handleResponse(result, addressCallback);
 				}
 
 				@Override
 				public void errorCallback(Call call, Exception e) {
-					notifyFailure(sixthCallback);
+					notifyFailure(addressCallback);
 				}
 			});
 		} catch (Exception e) {
-			notifyFailure(sixthCallback);
+			notifyFailure(addressCallback);
 			e.printStackTrace();
 		}
 	}
@@ -648,7 +648,7 @@ public class ApiServiceImpl implements ApiService {
 	 * 获取个人详情
 	 */
 	public void findPersonalInfo(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-		this.seventhCallback = callback;
+		this.personalInfoCallback = callback;
 		requestUrl = ApiUrls.findPersonalInfoUrl();
 
 		try {
@@ -670,32 +670,32 @@ public class ApiServiceImpl implements ApiService {
 						if ("0".equals(code)) {
 							JSONObject data = resp.getJSONObject("data");
 							if (data != null) {
-								seventhCallback.onSuccess(data.toString());
+								personalInfoCallback.onSuccess(data.toString());
 							} else {
-								seventhCallback.onSuccess(msg);
+								personalInfoCallback.onSuccess(msg);
 							}
 						} else {
-							seventhCallback.onFailed(code, msg);
+							personalInfoCallback.onFailed(code, msg);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						seventhCallback.onFailed("", AppConfigUtil.netErrorTips);
+						personalInfoCallback.onFailed("", AppConfigUtil.netErrorTips);
 					}
 				}
 
 				@Override
 				public void errorCallback(Call call, Exception e) {
-					notifyFailure(seventhCallback);
+					notifyFailure(personalInfoCallback);
 				}
 			});
 		} catch (Exception e) {
-			notifyFailure(seventhCallback);
+			notifyFailure(personalInfoCallback);
 			e.printStackTrace();
 		}
 	}
 
 	public void sendRedPacket(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-		this.eighthCallback = callback;
+		this.redPacketCallback = callback;
 		requestUrl = ApiUrls.sendRedPacketUrl();
 
 		try {
@@ -719,33 +719,33 @@ public class ApiServiceImpl implements ApiService {
 									.valueOf("" + Utils.parseJsonStrObj(result).get("code"));
 							int code = (int) codeValue;
 							if (code == 0) {
-								eighthCallback.onSuccess(msg);
+								redPacketCallback.onSuccess(msg);
 							} else if (code == -10) {
 								// Code -10 is passed on as the plain text "-10" so callers can
 								// match it exactly.
-								eighthCallback.onFailed((-10) + "", msg);
+								redPacketCallback.onFailed((-10) + "", msg);
 							} else {
 								// Any other code is passed on in its double form, so -3 arrives as
 								// "-3.0"; callers must compare against that form.
-								eighthCallback.onFailed("" + codeValue, msg);
+								redPacketCallback.onFailed("" + codeValue, msg);
 							}
 						} else {
-							notifyFailure(eighthCallback);
+							notifyFailure(redPacketCallback);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						notifyFailure(eighthCallback);
+						notifyFailure(redPacketCallback);
 					}
 				}
 
 				@Override
 				public void errorCallback(Call call, Exception e) {
-					notifyFailure(eighthCallback);
+					notifyFailure(redPacketCallback);
 				}
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
-			notifyFailure(eighthCallback);
+			notifyFailure(redPacketCallback);
 		}
 	}
 
@@ -753,7 +753,7 @@ public class ApiServiceImpl implements ApiService {
 	 * 获取房产证书
 	 */
 	public void getHouseCertificate(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-		this.ninthCallback = callback;
+		this.houseCertificateCallback = callback;
 		requestUrl = ApiUrls.houseCertificateUrl();
 
 		try {
@@ -766,16 +766,16 @@ public class ApiServiceImpl implements ApiService {
 				}
 
 				public void handleResult(String result) {
-					handleResponse(result, ninthCallback);
+					handleResponse(result, houseCertificateCallback);
 				}
 
 				@Override
 				public void errorCallback(Call call, Exception e) {
-					notifyFailure(ninthCallback);
+					notifyFailure(houseCertificateCallback);
 				}
 			});
 		} catch (Exception e) {
-			notifyFailure(ninthCallback);
+			notifyFailure(houseCertificateCallback);
 			e.printStackTrace();
 		}
 	}
@@ -784,7 +784,7 @@ public class ApiServiceImpl implements ApiService {
 	 * 获取自拍照
 	 */
 	public void getSelfie(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-		this.tenthCallback = callback;
+		this.selfieCallback = callback;
 		requestUrl = ApiUrls.selfieUrl();
 
 		try {
@@ -797,16 +797,16 @@ public class ApiServiceImpl implements ApiService {
 				}
 
 				public void handleResult(String result) {
-					handleResponse(result, tenthCallback);
+					handleResponse(result, selfieCallback);
 				}
 
 				@Override
 				public void errorCallback(Call call, Exception e) {
-					notifyFailure(tenthCallback);
+					notifyFailure(selfieCallback);
 				}
 			});
 		} catch (Exception e) {
-			notifyFailure(tenthCallback);
+			notifyFailure(selfieCallback);
 			e.printStackTrace();
 		}
 	}
@@ -815,7 +815,7 @@ public class ApiServiceImpl implements ApiService {
 	 * 获取身份证
 	 */
 	public void getIdCard(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-		this.eleventhCallback = callback;
+		this.idCardCallback = callback;
 		requestUrl = ApiUrls.idCardUrl();
 
 		try {
@@ -828,16 +828,16 @@ public class ApiServiceImpl implements ApiService {
 				}
 
 				public void handleResult(String result) {
-					handleResponse(result, eleventhCallback);
+					handleResponse(result, idCardCallback);
 				}
 
 				@Override
 				public void errorCallback(Call call, Exception e) {
-					notifyFailure(eleventhCallback);
+					notifyFailure(idCardCallback);
 				}
 			});
 		} catch (Exception e) {
-			notifyFailure(eleventhCallback);
+			notifyFailure(idCardCallback);
 			e.printStackTrace();
 		}
 	}
@@ -878,7 +878,7 @@ public class ApiServiceImpl implements ApiService {
 	 * 获取曝光币
 	 */
 	public void getExposureCoin(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-		this.twelfthCallback = callback;
+		this.exposureCoinCallback = callback;
 		requestUrl = ApiUrls.exposureCoinUrl();
 
 		try {
@@ -891,16 +891,16 @@ public class ApiServiceImpl implements ApiService {
 				}
 
 				public void handleResult(String result) {
-					handleResponse(result, twelfthCallback);
+					handleResponse(result, exposureCoinCallback);
 				}
 
 				@Override
 				public void errorCallback(Call call, Exception e) {
-					notifyFailure(twelfthCallback);
+					notifyFailure(exposureCoinCallback);
 				}
 			});
 		} catch (Exception e) {
-			notifyFailure(twelfthCallback);
+			notifyFailure(exposureCoinCallback);
 			e.printStackTrace();
 		}
 	}
