@@ -503,10 +503,10 @@ public class PrefsHelper {
     }
 
     /**
-     * Clears whichever preferences file is named by pref; mode 0 equals MODE_PRIVATE.
+     * Clears whichever preferences file is named by pref, opened in MODE_PRIVATE.
      */
     public static void clearPrefs(Context context,String pref) {
-        SharedPreferences pref2 = context.getSharedPreferences(pref, 0);
+        SharedPreferences pref2 = context.getSharedPreferences(pref, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref2.edit();
         editor.clear();
         editor.apply();

@@ -1,6 +1,7 @@
 package com.fennoren.ziliao.adapters.alivideo;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -28,7 +29,7 @@ final class EffectItemViews {
         cell.addView(icon, new LinearLayout.LayoutParams(size, size));
         TextView name = new TextView(context);
         name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        name.setTextColor(0xFFFFFFFF);
+        name.setTextColor(Color.WHITE);
         name.setSingleLine();
         name.setGravity(Gravity.CENTER);
         cell.addView(name, new LinearLayout.LayoutParams(size, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -1,6 +1,7 @@
 package com.fennoren.ziliao.base.swipe;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ public class SwipeBackHelper {
     public void init() {
         // The window background is made transparent and the decor background cleared, so the
         // window keeps no background of its own.
-        activity.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         activity.getWindow().getDecorView().setBackgroundDrawable(null);
         swipeBackLayout = (SwipeBackLayout) LayoutInflater.from(activity).inflate(R.layout.swipeback_layout, null);
         swipeBackLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {

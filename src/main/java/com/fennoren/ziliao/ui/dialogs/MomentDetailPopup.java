@@ -3,6 +3,7 @@ package com.fennoren.ziliao.ui.dialogs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -67,7 +68,7 @@ public class MomentDetailPopup extends PopupWindow implements View.OnClickListen
         this.setOutsideTouchable(true);
         this.update();
         // A non-null background drawable is set so that outside touches can dismiss the popup.
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));// 透明背景
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 透明背景
         this.setAnimationStyle(R.style.PopupAnimation);
 
 

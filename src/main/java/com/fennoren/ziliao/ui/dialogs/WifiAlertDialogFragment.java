@@ -1,6 +1,7 @@
 package com.fennoren.ziliao.ui.dialogs;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -78,7 +79,7 @@ public class WifiAlertDialogFragment extends BaseDialogFragment {
         super.initView(contentView);
         SpannableString ss = new SpannableString("\u5f53\u524d\u4e3a\u975eWIFI\u73af\u5883\uff0c\u662f\u5426\u4f7f\u7528\u6d41\u91cf\u89c2\u770b\u89c6\u9891\u3002");
         // 0xFFFF0000 is ARGB: opaque red.
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(0XFFFF0000);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.RED);
         // Colors characters 4 up to but not including 8. Editing the text must keep that range
         // inside its length or setSpan throws. EXCLUSIVE_EXCLUSIVE leaves text typed at either
         // edge uncolored.

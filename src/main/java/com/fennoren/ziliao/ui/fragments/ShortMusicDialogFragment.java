@@ -106,8 +106,8 @@ public class ShortMusicDialogFragment extends BaseSupportDialogFragment {
         // The dim flag is set while dimAmount is 0, so nothing behind the sheet is darkened.
         attr.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         attr.gravity = Gravity.BOTTOM;
-        // -1 is MATCH_PARENT, so the sheet spans the full width.
-        attr.width = -1;
+        // The sheet spans the full width.
+        attr.width = WindowManager.LayoutParams.MATCH_PARENT;
         // Height is half of the value from ScreenUtils.getScreenHeight().
         attr.height = ScreenUtils.getScreenHeight() / 2;
         attr.dimAmount = 0.0F;

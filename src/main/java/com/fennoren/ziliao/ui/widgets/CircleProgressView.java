@@ -2,6 +2,7 @@ package com.fennoren.ziliao.ui.widgets;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -36,7 +37,7 @@ public class CircleProgressView extends View {
         mProgressPaint.setStyle(Paint.Style.STROKE);
         mProgressPaint.setStrokeWidth(stroke);
         mProgressPaint.setStrokeCap(Paint.Cap.ROUND);
-        mProgressPaint.setColor(0xFFFFFFFF);
+        mProgressPaint.setColor(Color.WHITE);
     }
 
     public void setMaxProgress(int maxProgress) {

@@ -2,6 +2,7 @@ package com.fennoren.ziliao.ui.widgets;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -44,7 +45,7 @@ public class CustomSeekBar extends View {
         mBackgroundPaint.setColor(0xFFDDDDDD);
         mSecondPaint.setColor(0xFFBBBBBB);
         mProgressPaint.setColor(0xFF888888);
-        mThumbPaint.setColor(0xFFFFFFFF);
+        mThumbPaint.setColor(Color.WHITE);
     }
 
     public void setOnChangeListener(OnChangeListener listener) {

@@ -1,6 +1,7 @@
 package com.fennoren.ziliao.ui.widgets;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -82,7 +83,7 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
         llPublishVideo = mRootView.findViewById(R.id.ll_home_pager_video);
         txtPublishVideo = mRootView.findViewById(R.id.tv_cancel_shield);
 
-        setBackgroundColor(0xffffffff);
+        setBackgroundColor(Color.WHITE);
         // A tap anywhere on the layout goes to onClick(View) below, which only forwards to the
         // View.OnClickListener.
         setOnClickListener(this);

@@ -206,7 +206,7 @@ public class HourChoiceWheelView extends RangeWheelPicker {
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         cancelBtn.setLayoutParams(params);
-        cancelBtn.setBackgroundColor(0);
+        cancelBtn.setBackgroundColor(Color.TRANSPARENT);
         cancelBtn.setGravity(Gravity.CENTER);
         if (!TextUtils.isEmpty(cancelText)) {
             cancelBtn.setText(cancelText);
@@ -242,7 +242,7 @@ public class HourChoiceWheelView extends RangeWheelPicker {
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         mSubmitButton.setLayoutParams(params);
-        mSubmitButton.setBackgroundColor(0);
+        mSubmitButton.setBackgroundColor(Color.TRANSPARENT);
         mSubmitButton.setGravity(Gravity.CENTER);
 
         if (!TextUtils.isEmpty(submitText)) {

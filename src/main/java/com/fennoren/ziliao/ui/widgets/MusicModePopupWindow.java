@@ -68,7 +68,7 @@ public class MusicModePopupWindow extends PopupWindow implements View.OnClickLis
         // Restores the window alpha that showPopupWindow dims to 0.7.
         setOnDismissListener(() -> AppUtils.setWindowAlpha(1f, context));
         // A background drawable is set so that outside touches and the back key dismiss the popup.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.PopupAnimation);
         initItemData();
     }

@@ -100,7 +100,7 @@ public class SideBar extends View {
             case MotionEvent.ACTION_CANCEL:
                 // Lifting or cancelling clears the background and selection and hides the letter
                 // popup.
-                setBackgroundDrawable(new ColorDrawable(0x00000000));
+                setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 mChoose = -1;
                 invalidate();
                 if (mTextDialog != null) {

@@ -2684,7 +2684,7 @@ public class NimChatActivity extends BaseActivity implements GiftFullScreenDialo
                         return false;
                     });
                     //必须，否则它无法对触摸和物理键事件做出响应
-                    ColorDrawable colorDrawable = new ColorDrawable(0);
+                    ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
                     copyPopup.setBackgroundDrawable(colorDrawable);
                 }
                 View txtCopy = copyPopupView.findViewById(R.id.tv_copy);

@@ -1,6 +1,7 @@
 package com.fennoren.ziliao.ui.dialogs.pop;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -50,7 +51,7 @@ public class DynamicPublisher {
         list.add(new ActionItem(1, activity.getResources().getString(R.string.txt_video_dynamic)));
         list.add(new ActionItem(2, activity.getResources().getString(R.string.txt_picture_dynamic)));
         PopMenu popMenu = new PopMenu.Builder(activity).addData(list)
-                .setTextColor(-1)
+                .setTextColor(Color.WHITE)
                 .setCornerRadius(5.0F)
                 .setBackgroundColor(activity.getResources().getColor(R.color.colorTheme))
                 .setCancelable(true)

@@ -170,7 +170,7 @@ public class HomeFollowMomentFragment extends BaseFragment implements SwipeRefre
         this.emptyLayout = new EmptyLayout(this.mContext);
         AppUtils.setupRefresh(this.spvHomeDynamic, this);
         LinearLayoutManager homeVerticalScrollLinearLayoutManager1 = new LinearLayoutManager(this.context);
-        homeVerticalScrollLinearLayoutManager1.setOrientation(1);
+        homeVerticalScrollLinearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         this.refreshRecyclerViewDynamic.setLayoutManager(homeVerticalScrollLinearLayoutManager1);
         this.refreshRecyclerViewDynamic.addItemDecoration(new HSpacesItemDecoration(4));
         this.adapter = new NewMomentAdapter(this.refreshRecyclerViewDynamic, (Activity) this.context, null, this);
@@ -334,7 +334,7 @@ public class HomeFollowMomentFragment extends BaseFragment implements SwipeRefre
         // loading. waitingForLogin lets onResume load once a login has happened.
         if ("2".equals(this.param2) && LaiXiApplication.ub == null) {
             this.waitingForLogin = true;
-            this.mRlLogin.setVisibility(0);
+            this.mRlLogin.setVisibility(View.VISIBLE);
             return;
         }
         this.waitingForLogin = false;
@@ -852,12 +852,12 @@ public class HomeFollowMomentFragment extends BaseFragment implements SwipeRefre
         // hides the list again.
         if ("2".equals(this.param2) && LaiXiApplication.ub == null) {
             this.waitingForLogin = true;
-            this.mRlLogin.setVisibility(0);
-            this.refreshRecyclerViewDynamic.setVisibility(8);
+            this.mRlLogin.setVisibility(View.VISIBLE);
+            this.refreshRecyclerViewDynamic.setVisibility(View.GONE);
         } else if ("2".equals(this.param2) && this.waitingForLogin) {
             loadData();
-            this.refreshRecyclerViewDynamic.setVisibility(0);
-            this.mRlLogin.setVisibility(8);
+            this.refreshRecyclerViewDynamic.setVisibility(View.VISIBLE);
+            this.mRlLogin.setVisibility(View.GONE);
             this.waitingForLogin = false;
         }
     }

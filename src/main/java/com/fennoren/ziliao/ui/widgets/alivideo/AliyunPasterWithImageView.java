@@ -2,6 +2,7 @@ package com.fennoren.ziliao.ui.widgets.alivideo;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -31,7 +32,7 @@ public class AliyunPasterWithImageView extends FrameLayout {
         float density = getResources().getDisplayMetrics().density;
         mFramePaint.setStyle(Paint.Style.STROKE);
         mFramePaint.setStrokeWidth(density);
-        mFramePaint.setColor(0xFFFFFFFF);
+        mFramePaint.setColor(Color.WHITE);
         mFramePaint.setPathEffect(new DashPathEffect(new float[]{6 * density, 4 * density}, 0));
         mContentView = new ImageView(context);
         int size = Math.round(120 * density);

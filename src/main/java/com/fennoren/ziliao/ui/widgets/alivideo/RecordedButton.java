@@ -2,6 +2,7 @@ package com.fennoren.ziliao.ui.widgets.alivideo;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -76,7 +77,7 @@ public class RecordedButton extends View {
         mDeletePaint.setColor(0xFFE53935);
         mSplitPaint.setStyle(Paint.Style.STROKE);
         mSplitPaint.setStrokeWidth(mStroke);
-        mSplitPaint.setColor(0xFFFFFFFF);
+        mSplitPaint.setColor(Color.WHITE);
         mInnerPaint.setColor(0xFFFF4E70);
     }
 

@@ -2,6 +2,7 @@ package com.fennoren.ziliao.ui.widgets.lrcview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -69,7 +70,7 @@ public class LrcView extends View {
         mNormalPaint.setColor(0xB3FFFFFF);
         mCurrentPaint.setTextSize(textSize);
         mCurrentPaint.setTextAlign(Paint.Align.CENTER);
-        mCurrentPaint.setColor(0xFFFFFFFF);
+        mCurrentPaint.setColor(Color.WHITE);
         mCurrentPaint.setFakeBoldText(true);
         mLineHeight = textSize * 2.2f;
         mScroller = new Scroller(context);

@@ -1,6 +1,7 @@
 package com.fennoren.ziliao.ui.widgets.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -71,7 +72,7 @@ public class SnsPopupWindow extends PopupWindow implements View.OnClickListener{
             }
         });
         // A transparent background drawable is set so outside touches can dismiss the window.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
         setAnimationStyle(R.style.PopupAnimation);
         // Fills indices 0 to 3 in the order onClick relies on: unlike, follow, hide, report.

@@ -1,5 +1,6 @@
 package com.fennoren.ziliao.ui.widgets.spannable;
 
+import android.graphics.Color;
 import android.text.Layout;
 import android.text.Selection;
 import android.text.Spannable;
@@ -81,7 +82,7 @@ public class CircleMovementMethod extends BaseMovementMethod {
         pressedSpan = null;
         Selection.removeSelection(buffer);
         if (tintTextView) {
-            widget.setBackgroundColor(0x00000000);
+            widget.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -2,6 +2,7 @@ package com.fennoren.ziliao.ui.widgets.alivideo.thumblinebar;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
@@ -56,7 +57,7 @@ public class ThumbLineBar extends FrameLayout {
         super(context, attrs);
         setWillNotDraw(false);
         mStripPaint.setColor(0x33FFFFFF);
-        mHeadPaint.setColor(0xFFFFFFFF);
+        mHeadPaint.setColor(Color.WHITE);
     }
 
     public void setup(ThumbLineConfig config, OnBarSeekListener listener, AliEditActivity.PlaybackProgress progress) {

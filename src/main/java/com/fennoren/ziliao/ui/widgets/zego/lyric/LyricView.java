@@ -2,6 +2,7 @@ package com.fennoren.ziliao.ui.widgets.zego.lyric;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -48,7 +49,7 @@ public class LyricView extends View {
         super(context, attrs, defStyleAttr);
         float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics());
         mTextPaint.setTextSize(textSize);
-        mTextPaint.setColor(0xFFFFFFFF);
+        mTextPaint.setColor(Color.WHITE);
         mTextPaint.setShadowLayer(2, 0, 1, 0x80000000);
         mSungPaint.setTextSize(textSize);
         mSungPaint.setColor(0xFFFFBE00);
