@@ -48,8 +48,7 @@ public class ResponseParser {
             Gson gson = new Gson();
             // fromJsonElement also swallows its own exceptions, so a "data" object that does not
             // match the bean gives null here too.
-            UserBean obj = fromJsonElement(gson, dataNode, UserBean.class);
-            return obj;
+            return fromJsonElement(gson, dataNode, UserBean.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -64,8 +63,7 @@ public class ResponseParser {
                 return null;
             }
             Gson gson = new Gson();
-            VoiceBean obj = fromJsonElement(gson, dataNode, VoiceBean.class);
-            return obj;
+            return fromJsonElement(gson, dataNode, VoiceBean.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -80,8 +78,7 @@ public class ResponseParser {
                 return null;
             }
             Gson gson = new Gson();
-            WxPayBean obj = fromJsonElement(gson, dataNode, WxPayBean.class);
-            return obj;
+            return fromJsonElement(gson, dataNode, WxPayBean.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -96,8 +93,7 @@ public class ResponseParser {
                 return null;
             }
             Gson gson = new Gson();
-            BannerPicBean obj = fromJsonElement(gson, dataNode, BannerPicBean.class);
-            return obj;
+            return fromJsonElement(gson, dataNode, BannerPicBean.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -112,8 +108,7 @@ public class ResponseParser {
                 return null;
             }
             Gson gson = new Gson();
-            WalletBean obj = fromJsonElement(gson, dataNode, WalletBean.class);
-            return obj;
+            return fromJsonElement(gson, dataNode, WalletBean.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -133,8 +128,7 @@ public class ResponseParser {
                 return null;
             }
             Gson gson = new Gson();
-            GetShareDataBean obj = fromJsonElement(gson, dataNode, GetShareDataBean.class);
-            return obj;
+            return fromJsonElement(gson, dataNode, GetShareDataBean.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -199,8 +193,7 @@ public class ResponseParser {
                 return null;
             }
             Gson gson = new Gson();
-            AccountDetailBean obj = fromJsonElement(gson, dataNode, AccountDetailBean.class);
-            return obj;
+            return fromJsonElement(gson, dataNode, AccountDetailBean.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -215,8 +208,7 @@ public class ResponseParser {
                 return null;
             }
             Gson gson = new Gson();
-            FindMyInfoBean obj = fromJsonElement(gson, dataNode, FindMyInfoBean.class);
-            return obj;
+            return fromJsonElement(gson, dataNode, FindMyInfoBean.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -231,8 +223,7 @@ public class ResponseParser {
                 return null;
             }
             Gson gson = new Gson();
-            BillingDetailsBean obj = fromJsonElement(gson, dataNode, BillingDetailsBean.class);
-            return obj;
+            return fromJsonElement(gson, dataNode, BillingDetailsBean.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -247,8 +238,7 @@ public class ResponseParser {
                 return null;
             }
             Gson gson = new Gson();
-            CommentPreviewBean obj = fromJsonElement(gson, dataNode, CommentPreviewBean.class);
-            return obj;
+            return fromJsonElement(gson, dataNode, CommentPreviewBean.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -263,8 +253,7 @@ public class ResponseParser {
                 return null;
             }
             Gson gson = new Gson();
-            FindResetOnOffBean obj = fromJsonElement(gson, dataNode, FindResetOnOffBean.class);
-            return obj;
+            return fromJsonElement(gson, dataNode, FindResetOnOffBean.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -299,8 +288,7 @@ public class ResponseParser {
                 return null;
             }
             Gson gson = new Gson();
-            ActualBean obj = fromJsonElement(gson, dataNode, ActualBean.class);
-            return obj;
+            return fromJsonElement(gson, dataNode, ActualBean.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -318,8 +306,7 @@ public class ResponseParser {
                 return null;
             }
             Gson gson = new Gson();
-            ShareBean obj = fromJsonElement(gson, dataNode, ShareBean.class);
-            return obj;
+            return fromJsonElement(gson, dataNode, ShareBean.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -337,8 +324,7 @@ public class ResponseParser {
                 return null;
             }
             Gson gson = new Gson();
-            SharePersonBean obj = fromJsonElement(gson, dataNode, SharePersonBean.class);
-            return obj;
+            return fromJsonElement(gson, dataNode, SharePersonBean.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -353,8 +339,7 @@ public class ResponseParser {
                 return null;
             }
             Gson gson = new Gson();
-            FindMyInfoBean obj = fromJsonElement(gson, dataNode, FindMyInfoBean.class);
-            return obj;
+            return fromJsonElement(gson, dataNode, FindMyInfoBean.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

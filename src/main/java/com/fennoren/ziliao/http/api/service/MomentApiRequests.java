@@ -68,8 +68,7 @@ public class MomentApiRequests {
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("getTopicList:" + response.toString());
                 // An OkHttp body can be read only once, so nothing else may consume it after this.
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -113,8 +112,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -152,8 +150,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -191,8 +188,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -231,8 +227,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -272,8 +267,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -311,8 +305,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -352,8 +345,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -392,8 +384,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -432,8 +423,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -472,8 +462,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -517,8 +506,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -564,8 +552,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -607,8 +594,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -668,8 +654,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -717,8 +702,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -762,8 +746,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -813,8 +796,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -854,8 +836,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -895,8 +876,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -935,8 +915,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -982,8 +961,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -1023,8 +1001,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -1063,8 +1040,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -1112,8 +1088,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("根据动态id查找动态:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -1151,8 +1126,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -1189,8 +1163,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -1228,8 +1201,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -1275,8 +1247,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("评价:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -1321,8 +1292,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("动态列表发送礼物:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -1361,8 +1331,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -1394,8 +1363,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("查看私照:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -1427,8 +1395,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -1460,8 +1427,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("pushScreeningData:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -1492,8 +1458,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("pushScreeningDataToTable:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -1525,8 +1490,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("pushScreeningDataToTable:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -1560,8 +1524,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("getToken:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -1609,8 +1572,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("一．保存用户通话记录服务接口:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -1643,8 +1605,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("提供超时或拒绝处理:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -1677,8 +1638,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("男性用户取消视频:" + response.toString());
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -1709,8 +1669,7 @@ public class MomentApiRequests {
         BaseRequest.postAsync(ApiUrls.customerAccessListUrl(), params, tag, new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
@@ -1758,8 +1717,7 @@ public class MomentApiRequests {
         BaseRequest.getAsync(ApiUrls.cityListUrl(), params, tag, new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                String res = response.body().string();
-                return res;
+                return response.body().string();
             }
 
             @Override
@@ -1793,8 +1751,7 @@ public class MomentApiRequests {
         BaseRequest.postAsync(ApiUrls.updateCustomerAccessUrl(), param, tag, new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                String res = response.body().string();
-                return res;
+                return response.body().string();
             }
 
             @Override
@@ -1832,8 +1789,7 @@ public class MomentApiRequests {
         BaseRequest.postAsync(ApiUrls.actionCommentsUrl(), param, tag, new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                String res = response.body().string();
-                return res;
+                return response.body().string();
             }
 
             @Override
@@ -1874,8 +1830,7 @@ public class MomentApiRequests {
         BaseRequest.postAsync(ApiUrls.commentReplyListUrl(), param, tag, new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                String res = response.body().string();
-                return res;
+                return response.body().string();
             }
 
             @Override
@@ -1917,8 +1872,7 @@ public class MomentApiRequests {
         BaseRequest.postAsync(ApiUrls.giftOrPraisePersonListUrl(), param, tag, new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                String res = response.body().string();
-                return res;
+                return response.body().string();
             }
 
             @Override
@@ -1950,8 +1904,7 @@ public class MomentApiRequests {
         BaseRequest.postAsync(ApiUrls.quitPraiseUrl(), params, tag, new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                String res = response.body().string();
-                return res;
+                return response.body().string();
             }
 
             @Override
@@ -1987,8 +1940,7 @@ public class MomentApiRequests {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.info("parseNetworkResponse:" + response.toString());
-                String res = response.body().string();
-                return res;
+                return response.body().string();
             }
 
             @Override
@@ -2031,8 +1983,7 @@ public class MomentApiRequests {
         BaseRequest.postAsync(ApiUrls.findMessageCommentUrl(), param, tag, new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                String res = response.body().string();
-                return res;
+                return response.body().string();
             }
 
             @Override
@@ -2067,8 +2018,7 @@ public class MomentApiRequests {
         BaseRequest.postAsync(ApiUrls.findActionByActionIdUrl(), param, tag, new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                String res = response.body().string();
-                return res;
+                return response.body().string();
             }
 
             @Override
@@ -2107,8 +2057,7 @@ public class MomentApiRequests {
         BaseRequest.postAsync(ApiUrls.updateCommentIsReadUrl(), param, tag, new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                String res = response.body().string();
-                return res;
+                return response.body().string();
             }
 
             @Override
@@ -2147,8 +2096,7 @@ public class MomentApiRequests {
         BaseRequest.postAsync(ApiUrls.setSensitiveContentFlagUrl(), param, tag, new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                String res = response.body().string();
-                return res;
+                return response.body().string();
             }
 
             @Override
@@ -2189,8 +2137,7 @@ public class MomentApiRequests {
         BaseRequest.postAsync(ApiUrls.shieldActionUrl(), param, tag, new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                String res = response.body().string();
-                return res;
+                return response.body().string();
             }
 
             @Override
@@ -2230,8 +2177,7 @@ public class MomentApiRequests {
         BaseRequest.postAsync(ApiUrls.shieldCustomerListUrl(), param, tag, new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                String res = response.body().string();
-                return res;
+                return response.body().string();
             }
 
             @Override
@@ -2270,8 +2216,7 @@ public class MomentApiRequests {
         BaseRequest.getAsync(ApiUrls.shareDomainUrl(), param, tag, new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                String res = response.body().string();
-                return res;
+                return response.body().string();
             }
 
             @Override
@@ -2311,8 +2256,7 @@ public class MomentApiRequests {
         BaseRequest.postAsync(ApiUrls.videoAppealUrl(), param, tag, new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                String res = response.body().string();
-                return res;
+                return response.body().string();
             }
 
             @Override
@@ -2352,8 +2296,7 @@ public class MomentApiRequests {
         BaseRequest.getAsync(ApiUrls.ifCreateActionUrl(), param, tag, new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                String res = response.body().string();
-                return res;
+                return response.body().string();
             }
 
             @Override
@@ -2396,8 +2339,7 @@ public class MomentApiRequests {
         BaseRequest.postAsync(ApiUrls.createActionBaseUrl(), params, tag, new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                String res = response.body().string();
-                return res;
+                return response.body().string();
             }
 
             @Override

@@ -57,8 +57,7 @@ public class ServiceApiImpl implements PostingApi {
             @Override
             public java.lang.Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.log("parseNetworkResponse:" + response.toString());
-                String networkReponseString = response.body().string();
-                return networkReponseString;
+                return response.body().string();
             }
 
             @Override
@@ -273,8 +272,7 @@ public class ServiceApiImpl implements PostingApi {
             @Override
             public java.lang.Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.log("parseNetworkResponse:" + response.toString());
-                String networkReponseString = response.body().string();
-                return networkReponseString;
+                return response.body().string();
             }
 
             @Override
@@ -319,8 +317,7 @@ public class ServiceApiImpl implements PostingApi {
             @Override
             public java.lang.Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.log("parseNetworkResponse:" + response.toString());
-                String networkReponseString = response.body().string();
-                return networkReponseString;
+                return response.body().string();
             }
 
             @Override
@@ -362,8 +359,7 @@ public class ServiceApiImpl implements PostingApi {
             @Override
             public java.lang.Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.log("parseNetworkResponse:" + response.toString());
-                String networkReponseString = response.body().string();
-                return networkReponseString;
+                return response.body().string();
             }
 
             @Override
@@ -406,8 +402,7 @@ public class ServiceApiImpl implements PostingApi {
             @Override
             public java.lang.Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.log("parseNetworkResponse:" + response.toString());
-                String networkReponseString = response.body().string();
-                return networkReponseString;
+                return response.body().string();
             }
 
             @Override
@@ -452,8 +447,7 @@ public class ServiceApiImpl implements PostingApi {
             @Override
             public java.lang.Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.log("土豪榜:" + response.toString());
-                String networkReponseString = response.body().string();
-                return networkReponseString;
+                return response.body().string();
             }
 
             @Override
@@ -494,8 +488,7 @@ public class ServiceApiImpl implements PostingApi {
             @Override
             public java.lang.Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.log("隐藏足迹:" + response.toString());
-                String networkReponseString = response.body().string();
-                return networkReponseString;
+                return response.body().string();
             }
 
             @Override
@@ -532,8 +525,7 @@ public class ServiceApiImpl implements PostingApi {
             @Override
             public java.lang.Object parseNetworkResponse(Response response, int id) throws Exception {
                 LogUtil.log("网易云信视频回调忙碌时下线用户状态:" + response.toString());
-                String networkReponseString = response.body().string();
-                return networkReponseString;
+                return response.body().string();
             }
 
             @Override

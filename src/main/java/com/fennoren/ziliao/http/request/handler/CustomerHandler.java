@@ -340,8 +340,7 @@ public class CustomerHandler extends BaseRequest<String> {
                 LogUtil.log("parseNetworkResponse:" + response.toString());
                 // The body can be read only once, so the string is read here and passed on to
                 // onResponse.
-                String string = response.body().string();
-                return string;
+                return response.body().string();
             }
 
             @Override
