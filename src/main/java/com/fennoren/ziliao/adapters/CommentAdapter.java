@@ -115,7 +115,7 @@ public class CommentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(View widget) {
-                                goToPersonalPage(((TestCommentBean.DataBean.RootCommentsBean.ReplyBean.SubCommentsBean) data).getCustomerIdComment());
+                                goToPersonalPage(data.getCustomerIdComment());
                                 SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                             }
                         }).appendSpace(5).append("回复").setForegroundColor(Color.GRAY)

@@ -341,7 +341,7 @@ public class ApiImpl implements ApiService {
                 // data.data is null, "10001" is reported as well.
                 if (data != null && data.data != null) {
                     if (data.data.isJudge.equals("0")) {
-                        judgeStatusCallback.onSuccess((BaseUrlBean<JudgeBean>) data);
+                        judgeStatusCallback.onSuccess(data);
                     } else if (data.data.isJudge.equals("1")) {
                         judgeStatusCallback.onFailed("10005", "您已经评价过该帖子，不能重复评价哦!");
                     } else {
@@ -518,7 +518,7 @@ public class ApiImpl implements ApiService {
                 if (data == null || data.code != 0 || data.data == null) {
                     callback.onFailed(data != null ? data.code + "" : "10001", data != null ? data.message : AppConfigUtil.netErrorTips);
                 } else {
-                    callback.onSuccess((BaseUrlBean<TempBean>) data);
+                    callback.onSuccess(data);
                 }
             }
 
@@ -543,7 +543,7 @@ public class ApiImpl implements ApiService {
             public void handleResult(BaseUrlBean<Object> data) {
                 // Success depends only on code 0; data may be null and still count as success.
                 if (data.code == 0) {
-                    callback.onSuccess((BaseUrlBean<Object>) data);
+                    callback.onSuccess(data);
                 } else {
                     callback.onFailed(data.code + "", data.message);
                 }
@@ -571,7 +571,7 @@ public class ApiImpl implements ApiService {
                 if (data == null || data.code != 0) {
                     callback.onFailed(data != null ? data.code + "" : "10001", data != null ? data.message : AppConfigUtil.netErrorTips);
                 } else {
-                    callback.onSuccess((BaseUrlBean<Object>) data);
+                    callback.onSuccess(data);
                 }
             }
 

@@ -131,7 +131,7 @@ public class RecommandDialogFragment extends BaseSupportDialogFragment {
         recommandApi.loadRecommands(params, this, new BaseResponseCallback<List<RecommandBean>>() {
             @Override
             public void onSuccess(List<RecommandBean> data) {
-                List<RecommandBean> recommandList = (List<RecommandBean>) data;
+                List<RecommandBean> recommandList = data;
                 handleRecommands(recommandList);
             }
 

@@ -63,7 +63,7 @@ public class ProfileApi {
 
             @Override
             public void onResponse(String response, int id) {
-                handleResponse((String) response, id);
+                handleResponse(response, id);
             }
 
             public void handleResponse(String response, int id) {
@@ -104,7 +104,7 @@ public class ProfileApi {
 
             // The raw response string is passed on unparsed; callers must interpret it themselves.
             public void onResponse(String response, int id) {
-                handleResponse((String) response, id);
+                handleResponse(response, id);
 
             }
 

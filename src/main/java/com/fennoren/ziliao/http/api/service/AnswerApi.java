@@ -40,7 +40,7 @@ public class AnswerApi {
             }
 
             public void onResponse(String response, int id) {
-                handleResponse((String) response, id);
+                handleResponse(response, id);
             }
 
             public void handleResponse(final String response, int id) {
@@ -83,7 +83,7 @@ public class AnswerApi {
             }
 
             public void onResponse(String response, int id) {
-                handleResponse((String) response, id);
+                handleResponse(response, id);
             }
 
             public void handleResponse(final String response, int id) {
@@ -121,7 +121,7 @@ public class AnswerApi {
             }
 
             public void onResponse(String response, int id) {
-                handleResponse((String) response, id);
+                handleResponse(response, id);
             }
 
             public void handleResponse(final String response, int id) {
@@ -161,7 +161,7 @@ public class AnswerApi {
             }
 
             public void onResponse(String response, int id) {
-                handleResponse((String) response, id);
+                handleResponse(response, id);
             }
 
             public void handleResponse(final String response, int id) {
@@ -204,7 +204,7 @@ public class AnswerApi {
             }
 
             public void onResponse(String response, int id) {
-                handleResponse((String) response, id);
+                handleResponse(response, id);
             }
 
             // A Gson parse failure is reported through onFailed with an empty code.
@@ -251,7 +251,7 @@ public class AnswerApi {
 
             public void onResponse(String response, int id) {
 
-                handleResponse((String) response, id);
+                handleResponse(response, id);
 
             }
 

@@ -42,7 +42,7 @@ public class ChatApi {
             }
 
             public void onResponse(String response, int id) {
-                handleResponse((String) response, id);
+                handleResponse(response, id);
             }
 
             public void handleResponse(final String response, int id) {
@@ -83,7 +83,7 @@ public class ChatApi {
 
             @Override
             public void onResponse(String response, int id) {
-                handleResponse((String) response, id);
+                handleResponse(response, id);
             }
             public void handleResponse(final String response, int id) {
                 LogUtil.log("客户端女性用户在通话或视频结束------");

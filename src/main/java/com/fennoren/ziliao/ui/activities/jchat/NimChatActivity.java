@@ -2163,7 +2163,7 @@ public class NimChatActivity extends BaseActivity implements GiftFullScreenDialo
         new ContentRepository().startVideoChat(LaiXiApplication.tokenCustomerId, targetAccount, type + "", NimChatActivity.this, new BaseResponseCallback<VideoChatBean>() {
             @Override
             public void onSuccess(VideoChatBean o) {
-                VideoChatBean vc = (VideoChatBean) o;
+                VideoChatBean vc = o;
                 dismissLoading();
                 vc.type = type;
                 String extendMessage = vc.extendMessage;

@@ -245,7 +245,7 @@ public class LinkMicDialogFragment extends BaseSupportDialogFragment implements 
         linkMicApi.requestLianMai(liveCustomerId, streamId, s, this, new BaseResponseCallback<LianMaiOutBean>() {
             @Override
             public void onSuccess(LianMaiOutBean data) {
-                handleLianMaiOut((LianMaiOutBean) data);
+                handleLianMaiOut(data);
             }
 
             public void handleLianMaiOut(LianMaiOutBean liveAudience) {

@@ -105,7 +105,7 @@ public class ZeGoJoinActivityDialogFragment extends BaseSupportDialogFragment im
         activityApi.getLiveActivities(LaiXiApplication.tokenCustomerId, "1", "50", this, new BaseResponseCallback<List<LiveActivityBean>>() {
             @Override
             public void onSuccess(List<LiveActivityBean> o) {
-                handleActivityList((List<LiveActivityBean>) o);
+                handleActivityList(o);
             }
 
             private void handleActivityList(List<LiveActivityBean> list) {

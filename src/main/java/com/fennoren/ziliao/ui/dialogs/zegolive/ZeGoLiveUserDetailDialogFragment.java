@@ -592,7 +592,7 @@ public class ZeGoLiveUserDetailDialogFragment extends BaseSupportDialogFragment 
                 apiClient.setRoomAdmin(roomId, LaiXiApplication.tokenCustomerId, customerId, "0", this, new BaseResponseCallback<ZeGoLiveDetailBean>() {
                     @Override
                     public void onSuccess(ZeGoLiveDetailBean obj) {
-                        handleDetail((ZeGoLiveDetailBean) obj);
+                        handleDetail(obj);
                     }
 
                     public void handleDetail(ZeGoLiveDetailBean bean) {
@@ -633,7 +633,7 @@ public class ZeGoLiveUserDetailDialogFragment extends BaseSupportDialogFragment 
                 apiClient.setRoomAdmin(roomId, LaiXiApplication.tokenCustomerId, customerId, "1", this, new BaseResponseCallback<ZeGoLiveDetailBean>() {
                     @Override
                     public void onSuccess(ZeGoLiveDetailBean obj) {
-                        handleDetail((ZeGoLiveDetailBean) obj);
+                        handleDetail(obj);
                     }
 
                     public void handleDetail(ZeGoLiveDetailBean bean) {

@@ -310,7 +310,7 @@ public class HomeNearByPersonFragment extends BaseFragment implements
 					@SuppressLint("CheckResult")
 					@Override
 					public void onSuccess(List<PostingBean> obj) {
-						onPostingsLoaded((List) obj);
+						onPostingsLoaded(obj);
 					}
 
 					@SuppressLint("CheckResult")

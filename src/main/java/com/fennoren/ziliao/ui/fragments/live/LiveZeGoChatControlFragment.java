@@ -1310,7 +1310,7 @@ public class LiveZeGoChatControlFragment extends BaseFragment
                 NoticeEditDialogFragment.newInstance(liveFragment.getAnchorCustomerId(), liveFragment.streamId).setCallback(new BaseResponseCallback<NoticeOutBean>() {
                     @Override
                     public void onSuccess(NoticeOutBean result) {
-                        onNoticeSaved((NoticeOutBean) result);
+                        onNoticeSaved(result);
                     }
 
                     public void onNoticeSaved(NoticeOutBean noticeOutBean) {

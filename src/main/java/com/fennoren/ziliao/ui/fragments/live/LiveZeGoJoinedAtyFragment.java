@@ -141,7 +141,7 @@ public class LiveZeGoJoinedAtyFragment extends BaseFragment implements SwipeRefr
     // "20".
     liveApi.getProcessingActivities(LaiXiApplication.tokenCustomerId, sourceParam, page + "", pageSize + "", this,new BaseResponseCallback<List<LiveActivityBean>>() {
       @SuppressLint("CheckResult") @Override public void onSuccess(List<LiveActivityBean> data) {
-        List<LiveActivityBean> list = (List<LiveActivityBean>) data;
+        List<LiveActivityBean> list = data;
         handleList(list);
       }
 

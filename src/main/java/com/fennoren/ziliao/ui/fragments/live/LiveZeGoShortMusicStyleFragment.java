@@ -281,7 +281,7 @@ public class LiveZeGoShortMusicStyleFragment extends BaseFragment {
                 this, new BaseResponseCallback<ShortMusicOutBean>() {
                     @Override
                     public void onSuccess(ShortMusicOutBean response) {
-                        handleResponse((ShortMusicOutBean) response);
+                        handleResponse(response);
                     }
 
                     public void handleResponse(ShortMusicOutBean shortMusicOutBean) {

@@ -300,7 +300,7 @@ public class LiveZeGoSubTabFragment extends BaseFragment implements SwipeRefresh
         liveApi.getLiveStatus(params, this, new BaseResponseCallback<LiveStatusBean>() {
             @Override
             public void onSuccess(LiveStatusBean o) {
-                LiveStatusBean liveStatus = (LiveStatusBean) o;
+                LiveStatusBean liveStatus = o;
                 // Only an auth status of exactly 1 adds the "my live" entry to the menu.
                 showLiveMenu(liveStatus.getAuthStatus() == 1);
             }
@@ -389,7 +389,7 @@ public class LiveZeGoSubTabFragment extends BaseFragment implements SwipeRefresh
         liveApi.getLinkMicMode(params, this, new BaseResponseCallback<LinkMicModeBean>() {
             @Override
             public void onSuccess(LinkMicModeBean o) {
-                LinkMicModeBean mode = (LinkMicModeBean) o;
+                LinkMicModeBean mode = o;
                 // If the server returns a mode, its cover URL is used, and a null URL becomes the
                 // string "null" through the concatenation. If the mode is null, the logged-in
                 // user's photo is used.

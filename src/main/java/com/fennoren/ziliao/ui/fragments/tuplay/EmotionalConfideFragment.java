@@ -119,7 +119,7 @@ public class EmotionalConfideFragment extends BaseFragment {
             @Override
             public void onSuccess(RecommandOpenBean data) {
                 // Failures are ignored silently, so no dialog appears when the request fails.
-                handleRecommendOpen((RecommandOpenBean) data);
+                handleRecommendOpen(data);
             }
 
             @Override

@@ -143,7 +143,7 @@ public class GrabChatActivity extends BaseActivity implements SwipeRefreshLayout
         api.getGrabChatInfo(LaiXiApplication.tokenCustomerId, GrabChatActivity.this, new BaseResponseCallback<GrabChatBean>() {
             @Override
             public void onSuccess(GrabChatBean data) {
-                updateList((GrabChatBean) data);
+                updateList(data);
             }
 
             @Override

@@ -115,7 +115,7 @@ public class LiveAuthorLevelActivity  extends BaseActivity{
 		new LiveApi().loadMineLive(params, this, new BaseResponseCallback<MineLiveBean>() {
 			@Override
 			public void onSuccess(MineLiveBean obj) {
-				showLevel((MineLiveBean) obj);
+				showLevel(obj);
 			}
 
 			@Override

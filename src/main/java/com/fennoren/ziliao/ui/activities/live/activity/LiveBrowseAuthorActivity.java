@@ -115,7 +115,7 @@ public class LiveBrowseAuthorActivity  extends BaseActivity{
 		new LiveApi().loadLastBrowse(params, this, new BaseResponseCallback<List<LastBrowseBean>>() {
 			@Override
 			public void onSuccess(List<LastBrowseBean> obj) {
-				List<LastBrowseBean> lastBrowseBeanList = (List<LastBrowseBean>)obj;
+				List<LastBrowseBean> lastBrowseBeanList = obj;
 				showBrowseList(lastBrowseBeanList);
 			}
 

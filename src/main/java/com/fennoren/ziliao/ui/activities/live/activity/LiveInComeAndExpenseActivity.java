@@ -214,7 +214,7 @@ public class LiveInComeAndExpenseActivity extends BaseActivity implements SwipeR
         new LiveApi().loadIncome(params, this, new BaseResponseCallback<InComeBean>() {
             @Override
             public void onSuccess(InComeBean obj) {
-                InComeBean inComeBean = (InComeBean) obj;
+                InComeBean inComeBean = obj;
                 showIncome(inComeBean);
             }
 

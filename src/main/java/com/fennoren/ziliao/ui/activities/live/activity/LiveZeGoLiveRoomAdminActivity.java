@@ -118,7 +118,7 @@ public class LiveZeGoLiveRoomAdminActivity extends BaseActivity implements Swipe
                 adminApi.setRoomAdmin(liveCustomerId, LaiXiApplication.tokenCustomerId,zeGoRoomAdminBean.customerId,role,this, new BaseResponseCallback<ZeGoLiveDetailBean>() {
                     @Override
                     public void onSuccess(ZeGoLiveDetailBean data) {
-                        ZeGoLiveDetailBean liveDetailBean = ((ZeGoLiveDetailBean) data);
+                        ZeGoLiveDetailBean liveDetailBean = data;
                         dismissLoadingDialog();
                         zeGoRoomAdminBean.isAdmin = isAdminBool;
                         roomAdminAdapter.notifyDataSetChanged();
@@ -171,7 +171,7 @@ public class LiveZeGoLiveRoomAdminActivity extends BaseActivity implements Swipe
         adminApi.getRoomAdmins(LaiXiApplication.tokenCustomerId,liveCustomerId, this, new BaseResponseCallback<List<ZeGoRoomAdminBean>>() {
             @Override
             public void onSuccess(List<ZeGoRoomAdminBean> data) {
-                List<ZeGoRoomAdminBean> list = (List<ZeGoRoomAdminBean>) data;
+                List<ZeGoRoomAdminBean> list = data;
                 adminList.clear();
                 for (int i = 0; i < list.size(); i++) {
                     list.get(i).isAdmin = true;
