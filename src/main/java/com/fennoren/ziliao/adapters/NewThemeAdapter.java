@@ -172,9 +172,9 @@ public class NewThemeAdapter extends BaseQuickAdapter<HotTopicBean.ListBean, Bas
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // Pages are returned as the views themselves, so identity comparison is enough.
-                return arg0 == arg1;
+                return view == object;
             }
         };
     }

@@ -506,8 +506,8 @@ public class PrefsHelper {
      * Clears whichever preferences file is named by pref, opened in MODE_PRIVATE.
      */
     public static void clearPrefs(Context context,String pref) {
-        SharedPreferences pref2 = context.getSharedPreferences(pref, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = pref2.edit();
+        SharedPreferences prefs = context.getSharedPreferences(pref, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.clear();
         editor.apply();
     }

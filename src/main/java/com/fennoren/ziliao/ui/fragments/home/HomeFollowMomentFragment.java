@@ -169,9 +169,9 @@ public class HomeFollowMomentFragment extends BaseFragment implements SwipeRefre
         this.mPublishEmptyLayout.dismiss();
         this.emptyLayout = new EmptyLayout(this.mContext);
         AppUtils.setupRefresh(this.spvHomeDynamic, this);
-        LinearLayoutManager homeVerticalScrollLinearLayoutManager1 = new LinearLayoutManager(this.context);
-        homeVerticalScrollLinearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        this.refreshRecyclerViewDynamic.setLayoutManager(homeVerticalScrollLinearLayoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        this.refreshRecyclerViewDynamic.setLayoutManager(layoutManager);
         this.refreshRecyclerViewDynamic.addItemDecoration(new HSpacesItemDecoration(4));
         this.adapter = new NewMomentAdapter(this.refreshRecyclerViewDynamic, (Activity) this.context, null, this);
         this.refreshRecyclerViewDynamic.setAdapter(this.adapter);
