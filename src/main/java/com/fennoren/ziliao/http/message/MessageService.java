@@ -243,12 +243,12 @@ public class MessageService extends BaseRequest<String> {
     // messages: list, mark read, clear and delete. Transport errors are reported as "-7".
 
     /** Marks the customer's judge messages read; success passes the server message. */
-    public void fetchNotices(String customerId, Object tag, ApiCallback<String> callback) throws Exception {
+    public void markJudgesRead(String customerId, Object tag, ApiCallback<String> callback) throws Exception {
         send(ApiUrls.updateJudgeIsReadUrl(), customerParams(customerId), tag, callback);
     }
 
     /** Clears all of the customer's judge messages. */
-    public void fetchSystemMessages(String customerId, Object tag, ApiCallback<String> callback) throws Exception {
+    public void clearJudges(String customerId, Object tag, ApiCallback<String> callback) throws Exception {
         send(ApiUrls.deleteJudgeIsReadUrl(), customerParams(customerId), tag, callback);
     }
 
@@ -280,7 +280,7 @@ public class MessageService extends BaseRequest<String> {
     }
 
     /** Deletes the judge messages whose ids are given, comma separated. */
-    public void markMessagesRead(String customerId, String msgIds, Object tag, ApiCallback<String> callback) throws Exception {
+    public void deleteJudgesByIds(String customerId, String msgIds, Object tag, ApiCallback<String> callback) throws Exception {
         Map<String, String> params = customerParams(customerId);
         params.put("msgIds", msgIds);
         send(ApiUrls.deleteJudgeMsgByIdUrl(), params, tag, callback);

@@ -183,12 +183,12 @@ public class MessageJudgeActivity extends BaseActivity implements BaseQuickAdapt
 
     /**
      * On success, the list is emptied locally and the empty state is shown. The server call is
-     * made through fetchSystemMessages.
+     * made through clearJudges.
      */
     private void clearAllJudges() {
         try {
             MessageService request = new MessageService();
-            request.fetchSystemMessages(customerId, this,
+            request.clearJudges(customerId, this,
                     new ApiCallback() {
                         @Override
                         public void onSuccess(Object result) {
@@ -223,7 +223,7 @@ public class MessageJudgeActivity extends BaseActivity implements BaseQuickAdapt
     private void markAsRead() {
         try {
             MessageService request = new MessageService();
-            request.fetchNotices(customerId, this,
+            request.markJudgesRead(customerId, this,
                     new ApiCallback() {
                         @Override
                         public void onSuccess(Object result) {
@@ -374,14 +374,14 @@ public class MessageJudgeActivity extends BaseActivity implements BaseQuickAdapt
     }
 
     /**
-     * Removal goes through markMessagesRead with ids joined by StringUtils2. Only rows whose
+     * Removal goes through deleteJudgesByIds with ids joined by StringUtils2. Only rows whose
      * isSelected flag is set are then removed locally.
      */
     private void deleteSelected(List<String> ids) {
 
         MessageService service = new MessageService();
         try {
-            service.markMessagesRead(LaiXiApplication.tokenCustomerId,
+            service.deleteJudgesByIds(LaiXiApplication.tokenCustomerId,
                     StringUtils2.joinIds(ids),
                     this,
                     new ApiCallback() {

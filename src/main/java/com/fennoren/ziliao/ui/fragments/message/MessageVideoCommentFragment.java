@@ -110,7 +110,7 @@ public class MessageVideoCommentFragment extends BaseFragment implements SwipeRe
     private void loadCustomerInfo() {
         try {
             MessageService messageService = new MessageService();
-            messageService.fetchNotices(LaiXiApplication.tokenCustomerId, MessageVideoCommentFragment.this, new ApiCallback() {
+            messageService.markJudgesRead(LaiXiApplication.tokenCustomerId, MessageVideoCommentFragment.this, new ApiCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     onCustomerInfo((String) data);
