@@ -25,17 +25,17 @@ public class ChatRequest extends BaseRequest<String> {
     }
 
     /** Marks the customer's topic messages read. */
-    public void loadNotifications(String customerId, Object tag) throws Exception {
+    public void markTopicsRead(String customerId, Object tag) throws Exception {
         postWithParams(ApiUrls.updateTopicIsReadUrl(), customerParams(customerId), tag);
     }
 
     /** Clears all of the customer's topic messages. */
-    public void loadSystemNotices(String customerId, Object tag) throws Exception {
+    public void clearTopics(String customerId, Object tag) throws Exception {
         postWithParams(ApiUrls.deleteTopicIsReadUrl(), customerParams(customerId), tag);
     }
 
     /** Deletes the topic messages whose ids are given, comma separated. */
-    public void markMessagesRead(String msgIds, Object tag) throws Exception {
+    public void deleteTopicsByIds(String msgIds, Object tag) throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put("msgIds", msgIds);
         postWithParams(ApiUrls.deleteTopicMsgByIdUrl(), params, tag);

@@ -117,9 +117,9 @@ public class MessageApi extends BaseRequest<String> {
     public void deleteMessage(String customerId, Object tag, ApiCallback<String> callback) throws Exception {
         this.deleteCallback = callback;
         ChatRequest chatRequest = new ChatRequest();
-        // This method is named for deleting, but it sends the loadNotifications request; the name
+        // This method is named for deleting, but it sends the markTopicsRead request; the name
         // does not decide what goes to the server.
-        chatRequest.loadNotifications(customerId, tag);
+        chatRequest.markTopicsRead(customerId, tag);
         chatRequest.setListener(new ResultListener() {
             @Override
             public void successCallback(Object o) {
@@ -156,8 +156,8 @@ public class MessageApi extends BaseRequest<String> {
     public void markRead(String customerId, Object tag, ApiCallback<String> callback) throws Exception{
         this.readCallback = callback;
         ChatRequest chatRequest = new ChatRequest();
-        // This marks read by sending loadSystemNotices.
-        chatRequest.loadSystemNotices(customerId, tag);
+        // Although named for marking read, this sends clearTopics, which clears the topic messages.
+        chatRequest.clearTopics(customerId, tag);
         chatRequest.setListener(new ResultListener() {
             @Override
             public void successCallback(Object o) {
@@ -192,8 +192,9 @@ public class MessageApi extends BaseRequest<String> {
     public void clearMessages(String customerId, Object tag, ApiCallback<String> callback) throws Exception {
         this.clearCallback = callback;
         ChatRequest chatRequest = new ChatRequest();
-        // This clears by sending markMessagesRead.
-        chatRequest.markMessagesRead(customerId, tag);
+        // Although named for clearing, this sends deleteTopicsByIds; the value passed as customerId
+        // is sent as the message ids.
+        chatRequest.deleteTopicsByIds(customerId, tag);
         chatRequest.setListener(new ResultListener() {
             @Override
             public void successCallback(Object o) {
