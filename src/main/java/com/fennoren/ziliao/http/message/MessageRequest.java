@@ -30,18 +30,18 @@ class MessageRequest extends BaseRequest<String> {
     }
 
     /**
-     * Despite its name this posts to the update-is-read endpoint.
+     * Marks the customer's account messages read (the update-is-read endpoint).
      */
-    public void fetchMessageSummary(String userId, Object tag) throws Exception {
+    public void markMessagesRead(String userId, Object tag) throws Exception {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("customerId", userId);
         postWithParams(ApiUrls.updateAccountIsReadUrl(), paramsMap, tag);
     }
 
     /**
-     * Despite its name this posts to the delete-is-read endpoint.
+     * Clears the customer's account messages (the delete-is-read endpoint).
      */
-    public void fetchMessageStatus(String userId, Object tag) throws Exception {
+    public void clearMessages(String userId, Object tag) throws Exception {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("customerId", userId);
         postWithParams(ApiUrls.deleteAccountIsReadUrl(), paramsMap, tag);

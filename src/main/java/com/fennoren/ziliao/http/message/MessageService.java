@@ -122,7 +122,7 @@ public class MessageService extends BaseRequest<String> {
     public void fetchMessageSummary(String userId, Object tag, ApiCallback<String> callback) throws Exception {
 
         MessageRequest request = new MessageRequest();
-        request.fetchMessageSummary(userId, tag);
+        request.markMessagesRead(userId, tag);
         this.summaryCallback = callback;
         request.setListener(new ResultListener<String>() {
             @Override
@@ -203,7 +203,7 @@ public class MessageService extends BaseRequest<String> {
     public void fetchMessageStatus(String userId, Object tag, ApiCallback<String> callback) throws Exception {
 
         MessageRequest request = new MessageRequest();
-        request.fetchMessageStatus(userId, tag);
+        request.clearMessages(userId, tag);
         this.statusCallback = callback;
         request.setListener(new ResultListener<String>() {
             @Override
