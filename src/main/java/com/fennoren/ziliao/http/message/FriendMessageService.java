@@ -112,7 +112,7 @@ public class FriendMessageService extends BaseRequest<String> {
     public void fetchNoticeSummary(String userId, Object tag, ApiCallback<String> callback) throws Exception {
 
         NoticeRequest request = new NoticeRequest();
-        request.fetchNoticeSummary(userId, tag);
+        request.markNoticesRead(userId, tag);
         this.noticeCallback = callback;
         request.setListener(new ResultListener<String>() {
             @Override
@@ -151,7 +151,7 @@ public class FriendMessageService extends BaseRequest<String> {
     public void fetchNoticeStatus(String userId, Object tag, ApiCallback<String> callback) throws Exception {
 
         NoticeRequest request = new NoticeRequest();
-        request.fetchNoticeStatus(userId, tag);
+        request.clearNotices(userId, tag);
         this.statusCallback = callback;
         request.setListener(new ResultListener<String>() {
             @Override

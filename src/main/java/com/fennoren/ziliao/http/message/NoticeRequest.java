@@ -30,15 +30,15 @@ class NoticeRequest extends BaseRequest<String> {
     }
 
     /**
-     * Despite its name this posts to the update-fans-is-read endpoint.
+     * Marks the customer's fans notices read (the update-fans-is-read endpoint).
      */
-    public void fetchNoticeSummary(String userId, Object tag) throws Exception {
+    public void markNoticesRead(String userId, Object tag) throws Exception {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("customerId", userId);
         postWithParams(ApiUrls.updateFansIsReadUrl(), paramsMap, tag);
     }
 
-    public void fetchNoticeStatus(String userId, Object tag) throws Exception {
+    public void clearNotices(String userId, Object tag) throws Exception {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("customerId", userId);
         postWithParams(ApiUrls.deleteFansIsReadUrl(), paramsMap, tag);
