@@ -35,12 +35,11 @@ class MessageRequests extends BaseRequest<String> {
      * @param msgIds     消息id集合
      * @param customerId 用户id
      */
-    public void requestMarkRead(String customerId, String msgIds, Object tag) throws Exception {
+    public void requestDeleteCommentsByIds(String customerId, String msgIds, Object tag) throws Exception {
         Map<String, String> params = new HashMap<String, String>();
         // msgIds goes out as a single string value, in whatever joined format the caller uses.
         params.put("msgIds", msgIds);
         params.put("customerId", customerId);
-        // Despite its name, this method posts to the delete-comment-by-id endpoint.
         this.postWithParams(ApiUrls.deleteCommentMsgByIdUrl(), params, tag);
     }
 
@@ -83,7 +82,7 @@ class MessageRequests extends BaseRequest<String> {
         this.postWithParams(ApiUrls.deleteReportMsgByIdUrl(), params, tag);
     }
 
-    public void requestReport(String photoUrl, String type, Object tag) throws Exception {
+    public void requestCheckPhoto(String photoUrl, String type, Object tag) throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put("photoUrl", photoUrl);
         params.put("type", type);

@@ -240,11 +240,11 @@ public class ReportApi extends BaseRequest<String> {
      * @param customerId 用户id
      */
     public void deleteReportsByIds(String customerId, String msgIds, Object tag, ApiCallback<String> callback) throws Exception {
-        // Despite their names, deleteReportsByIds calls requestMarkRead, and that method posts to
-        // the delete-comment-by-id endpoint.
+        // Although named for reports, deleteReportsByIds calls requestDeleteCommentsByIds, which
+        // posts to the delete-comment-by-id endpoint.
         this.batchDeleteCallback = callback;
         MessageRequests requests = new MessageRequests();
-        requests.requestMarkRead(customerId,msgIds, tag);
+        requests.requestDeleteCommentsByIds(customerId,msgIds, tag);
         requests.setListener(new ResultListener() {
             @Override
             public void successCallback(Object o) {
@@ -280,7 +280,7 @@ public class ReportApi extends BaseRequest<String> {
      */
     public void reportPhoto(String photoUrl, String type, Object tag, ApiCallback<String> callback) throws Exception {
         MessageRequests requests = new MessageRequests();
-        requests.requestReport(photoUrl, type, tag);
+        requests.requestCheckPhoto(photoUrl, type, tag);
         requests.setListener(new ResultListener() {
             @Override
             public void successCallback(Object o) {
