@@ -21,7 +21,7 @@ public class AccountBindService extends BaseRequest<String> {
     public void bindOpenId(String openId, String appType,Object tag, final ApiCallback<String> callback) throws Exception {
         openIdCallback = callback;
         AccountRequest accountRequest = new AccountRequest();
-        accountRequest.bindOpenId(openId,appType,tag);
+        accountRequest.checkOpenIdExistence(openId,appType,tag);
         accountRequest.setListener(new ResultListener() {
             @Override
             public void successCallback(Object object) {

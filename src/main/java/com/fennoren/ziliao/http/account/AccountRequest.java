@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class AccountRequest extends BaseRequest<String> {
 
-    public void bindOpenId(String openId, String flag,Object tag) throws Exception {
+    public void checkOpenIdExistence(String openId, String flag,Object tag) throws Exception {
         Map<String,String> urlParams = new HashMap<String, String>();
         urlParams.put("openid",openId);
         urlParams.put("flag",flag);
