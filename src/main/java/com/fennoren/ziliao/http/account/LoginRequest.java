@@ -48,7 +48,7 @@ class LoginRequest extends BaseRequest<String> {
         postWithParams(ApiUrls.registerOtherUrl(), urlParams, tag);
     }
 
-    public void sendVerifyCode(String mobile,String areaCode, String deviceNo,Object tag) throws Exception {
+    public void bindMobileForOthers(String mobile,String areaCode, String deviceNo,Object tag) throws Exception {
         Map<String,String> urlParams = new HashMap<String, String>();
         urlParams.put("mobile", mobile);
         urlParams.put("customerId",areaCode);
@@ -56,7 +56,7 @@ class LoginRequest extends BaseRequest<String> {
             getWithParams(ApiUrls.boundMobileForOthersUrl(), urlParams, tag);
     }
 
-    public void loginWithPassword(String mobile, String md5Pwd,Object tag) throws Exception {
+    public void setNewPassword(String mobile, String md5Pwd,Object tag) throws Exception {
         Map<String,String> urlParams = new HashMap<String, String>();
         urlParams.put("account", mobile);
         urlParams.put("password", md5Pwd);

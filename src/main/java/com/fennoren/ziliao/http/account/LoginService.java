@@ -62,7 +62,7 @@ public class LoginService extends BaseRequest<String> {
     public void sendVerifyCode(String mobile,String areaCode, String deviceNo,Object tag,final ApiCallback<String> callback) throws Exception {
         this.verifyCallback = callback;
         loginRequest = new LoginRequest();
-        loginRequest.sendVerifyCode(mobile,areaCode,deviceNo,tag);
+        loginRequest.bindMobileForOthers(mobile,areaCode,deviceNo,tag);
         loginRequest.setListener(new ResultListener() {
             @Override
             public void successCallback(Object result) {
@@ -82,7 +82,7 @@ public class LoginService extends BaseRequest<String> {
     public void loginWithPassword(String mobile, String md5Pwd, Object tag, final ApiCallback<String> callback) throws Exception {
         this.passwordCallback = callback;
         loginRequest = new LoginRequest();
-        loginRequest.loginWithPassword(mobile,md5Pwd,tag);
+        loginRequest.setNewPassword(mobile,md5Pwd,tag);
         loginRequest.setListener(new ResultListener() {
             @Override
             public void successCallback(Object result) {
