@@ -127,7 +127,7 @@ public class SettingApi  {
      * @param context 请求标记
      * @param callback 结果回调
      */
-    public void getShopStatus(String id,Object context, final ApiCallback<String> callback){
+    public void logoutShop(String id,Object context, final ApiCallback<String> callback){
         // Sends a GET with the single query parameter shopId. The result is the server's message
         // text, not a bean.
         Map<String, String> params = new HashMap<String, String>();
