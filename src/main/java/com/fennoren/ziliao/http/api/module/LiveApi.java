@@ -54,7 +54,7 @@ public class LiveApi {
      * @param audienceStreamId   连麦用户流id
      * @param type               类型
      */
-    public void linkAnchorAudience(String anchorCustomerId, String anchorStreamId, String audienceCustomerId, String audienceStreamId, String type, Object tag, final BaseResponseCallback<Object> callback) {
+    public void endLiveJoin(String anchorCustomerId, String anchorStreamId, String audienceCustomerId, String audienceStreamId, String type, Object tag, final BaseResponseCallback<Object> callback) {
         // The capacity of 2 is only a sizing hint. HashMap grows to hold all five entries, and the
         // same holds for the other undersized maps in this class.
         Map<String, String> params = new HashMap<>(2);
@@ -65,7 +65,6 @@ public class LiveApi {
         params.put("audienceCustomerId", audienceCustomerId);
         params.put("audienceStreamId", "" + audienceStreamId);
         params.put("type", type + "");
-        // Although the method is named for linking, it posts to the end-of-link endpoint.
         String url = ApiUrls.liveJoinEndUrl();// 结束连麦
         // This wrapper only relays onSuccess and onFailed unchanged. Adding work here changes
         // every caller of this endpoint.
@@ -124,7 +123,7 @@ public class LiveApi {
      * @param materialType  素材类型
      * @param noticeContent 公告内容
      */
-    public void sendLiveMaterial(String customerId, String liveId, String streamId, String materialId, String materialType, String noticeContent, Object tag, final BaseResponseCallback<Object> callback) {
+    public void deleteLiveNotice(String customerId, String liveId, String streamId, String materialId, String materialType, String noticeContent, Object tag, final BaseResponseCallback<Object> callback) {
         Map<String, String> params = new HashMap<>(2);
         params.put("customerId", customerId);
         params.put("liveId", liveId);
@@ -132,8 +131,6 @@ public class LiveApi {
         params.put("materialId", materialId);
         params.put("materialType", materialType + "");
         params.put("noticeContent", noticeContent);
-        // The method name says "send material", but it posts to the delete-notice endpoint, as the
-        // Javadoc describes.
         String url = ApiUrls.delNoticeUrl();// 删除公告
         BaseRequest.postAsync(url, params, tag, new BaseResponseCallback<Object>() {
             @Override
@@ -241,7 +238,7 @@ public class LiveApi {
      * @param streamId         流id
      * @param type             打开或关闭
      */
-    public void setStreamStatus(String anchorCustomerId, String streamId, int type, Object tag, final BaseResponseCallback<Object> callback) {
+    public void setAnchorJoinSwitch(String anchorCustomerId, String streamId, int type, Object tag, final BaseResponseCallback<Object> callback) {
         Map<String, String> params = new HashMap<>(2);
         params.put("anchorCustomerId", anchorCustomerId);
         params.put("streamId", streamId + "");
@@ -267,7 +264,7 @@ public class LiveApi {
      * @param streamId         流id
      * @param customerIds      客户集合
      */
-    public void requestLianMai(String anchorCustomerId, String streamId, String customerIds, Object tag, final BaseResponseCallback<LianMaiOutBean> callback) {
+    public void getAnchorJoinList(String anchorCustomerId, String streamId, String customerIds, Object tag, final BaseResponseCallback<LianMaiOutBean> callback) {
         Map<String, String> params = new HashMap<>(2);
         params.put("anchorCustomerId", anchorCustomerId);
         params.put("streamId", streamId + "");
@@ -295,12 +292,11 @@ public class LiveApi {
      * @param streamId           流id
      * @param audienceCustomerId 观众id
      */
-    public void queryPublishStream(String anchorCustomerId, String streamId, String audienceCustomerId, Object tag, final BaseResponseCallback<Object> callback) {
+    public void closeAnchorJoin(String anchorCustomerId, String streamId, String audienceCustomerId, Object tag, final BaseResponseCallback<Object> callback) {
         Map<String, String> params = new HashMap<>(2);
         params.put("anchorCustomerId", anchorCustomerId);
         params.put("streamId", streamId + "");
         params.put("audienceCustomerId", audienceCustomerId);
-        // The method is named for querying, but it posts to the anchor close-link endpoint.
         String url = ApiUrls.anchorCloseJoinUrl();
         // The inner callback is typed ZeGoLivePublishBean, but the result is handed on through a
         // BaseResponseCallback<Object>. Callers get the parsed bean and must cast it themselves.

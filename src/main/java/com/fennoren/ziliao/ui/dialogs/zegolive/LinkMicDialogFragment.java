@@ -242,7 +242,7 @@ public class LinkMicDialogFragment extends BaseSupportDialogFragment implements 
     }
 
     private void requestAudienceInfo(String s) {
-        linkMicApi.requestLianMai(liveCustomerId, streamId, s, this, new BaseResponseCallback<LianMaiOutBean>() {
+        linkMicApi.getAnchorJoinList(liveCustomerId, streamId, s, this, new BaseResponseCallback<LianMaiOutBean>() {
             @Override
             public void onSuccess(LianMaiOutBean data) {
                 handleLianMaiOut(data);
@@ -297,7 +297,7 @@ public class LinkMicDialogFragment extends BaseSupportDialogFragment implements 
             return;
         }
         requesting = true;
-        linkMicApi.setStreamStatus(liveCustomerId, streamId, enabled, this, new BaseResponseCallback<Object>() {
+        linkMicApi.setAnchorJoinSwitch(liveCustomerId, streamId, enabled, this, new BaseResponseCallback<Object>() {
             @SuppressLint("CheckResult")
             @Override
             public void onSuccess(Object data) {
@@ -347,7 +347,7 @@ public class LinkMicDialogFragment extends BaseSupportDialogFragment implements 
                         showLoading("正在移除...");
                         // Removal only notifies the listener; the list itself is updated
                         // elsewhere, for example through the queue event.
-                        linkMicApi.queryPublishStream(liveCustomerId, streamId, bean.getAudienceCustomerId(), this, new BaseResponseCallback<Object>() {
+                        linkMicApi.closeAnchorJoin(liveCustomerId, streamId, bean.getAudienceCustomerId(), this, new BaseResponseCallback<Object>() {
                             @Override
                             public void onSuccess(Object data) {
                                 dismissLoading();

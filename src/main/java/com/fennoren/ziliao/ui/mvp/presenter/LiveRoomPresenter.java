@@ -104,7 +104,7 @@ public class LiveRoomPresenter implements LiveRoomContract.LiveRoomPresenter {
 
     @Override
     public void updateNotice(String deviceId, String liveId, String userId, String videoId, String showLength, String extra, Object 请求lable) {
-        liveApi.sendLiveMaterial(deviceId, liveId, userId, videoId, showLength, extra, 请求lable, new BaseResponseCallback<Object>() {
+        liveApi.deleteLiveNotice(deviceId, liveId, userId, videoId, showLength, extra, 请求lable, new BaseResponseCallback<Object>() {
             @Override
             public void onSuccess(Object bean) {
             }

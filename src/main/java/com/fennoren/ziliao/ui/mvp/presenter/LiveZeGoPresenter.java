@@ -144,7 +144,7 @@ public class LiveZeGoPresenter implements LiveContract.Presenter {
     @Override
     public void stopLinkMic(String customerId, String code, String roomId, String title, String cover,
                               Object tag) {
-        liveApi.linkAnchorAudience(customerId, code, roomId, title, cover, tag, new BaseResponseCallback<Object>() {
+        liveApi.endLiveJoin(customerId, code, roomId, title, cover, tag, new BaseResponseCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
             }
