@@ -77,7 +77,7 @@ public class ProfileApi {
      * Every optional field is concatenated with "", so a null argument is sent as the text "null"
      * instead of being omitted.
      */
-    public void updateProfile(Object tag, String customerId, String gender, String photo, String phoneInfo, String appVersion, String phoneVersion,
+    public void getEchatUrl(Object tag, String customerId, String gender, String photo, String phoneInfo, String appVersion, String phoneVersion,
                               String longitude, String latitude, String nickName, String memo, final ApiCallback<String> callback) {
         Map<String, String> params = new HashMap<>();
         // customerId is the one value put in unconverted, so a null here stays null in the map.

@@ -388,7 +388,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             EChatWebActivity.startWithUrl(context, ApiUrls.rabliveHelpUrl(),
                     "https://es.echatsoft.com/visitor/mobile/chat.html?companyId=12439");
         } else {
-            new ProfileApi().updateProfile(context, LaiXiApplication.tokenCustomerId,
+            new ProfileApi().getEchatUrl(context, LaiXiApplication.tokenCustomerId,
                     LaiXiApplication.ub.sex,
                     LaiXiApplication.ub.photo,
                     DeviceUtils.getDeviceModel(),
