@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class ProfileRequest extends BaseRequest<String> {
 
-    public void updateProfile(String customerId,String sex,String photo,Object tag) throws Exception {
+    public void launchCertification(String customerId,String sex,String photo,Object tag) throws Exception {
         Map<String,String> urlParams = new HashMap<String, String>();
         urlParams.put("customerId", customerId);
         urlParams.put("sex", sex);
@@ -16,7 +16,7 @@ public class ProfileRequest extends BaseRequest<String> {
         postWithParams(ApiUrls.launchCertificationUrl(), urlParams, tag);
     }
 
-    public void fetchProfile(String customerId,Object tag) throws Exception {
+    public void fetchCertification(String customerId,Object tag) throws Exception {
         Map<String,String> urlParams = new HashMap<String, String>();
         urlParams.put("customerId", customerId);
         postWithParams(ApiUrls.findCertificationUrl(), urlParams, tag);

@@ -18,7 +18,7 @@ public class ProfileService extends BaseRequest<BaseUrlBean> {
     public void updateProfile(String customerId,String sex,String photo,Object tag,final ApiCallback<String> callback) throws Exception {
         this.updateCallback = callback;
         ProfileRequest profileRequest;
-        (profileRequest = new ProfileRequest()).updateProfile(customerId,sex,photo,tag);
+        (profileRequest = new ProfileRequest()).launchCertification(customerId,sex,photo,tag);
         profileRequest.setListener(new ResultListener() {
             @Override
             public void successCallback(Object result) {
@@ -51,7 +51,7 @@ public class ProfileService extends BaseRequest<BaseUrlBean> {
     public void fetchProfile(String customerId,Object tag,final ApiCallback<String> callback) throws Exception {
         this.fetchCallback = callback;
         ProfileRequest profileRequest;
-        (profileRequest = new ProfileRequest()).fetchProfile(customerId,tag);
+        (profileRequest = new ProfileRequest()).fetchCertification(customerId,tag);
         profileRequest.setListener(new ResultListener() {
             @Override
             public void successCallback(Object result) {
