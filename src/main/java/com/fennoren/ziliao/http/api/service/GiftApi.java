@@ -30,7 +30,7 @@ public class GiftApi {
      * Marks gift messages read; ids are sent only when oper is 1, so any other oper value goes out
      * without an ids parameter.
      */
-    public void markGiftUnRead(String ids,int oper, Object tag, ApiCallback<BaseUrlBean<GiftUnReadBean>> callback) {
+    public void markGiftRead(String ids,int oper, Object tag, ApiCallback<BaseUrlBean<GiftUnReadBean>> callback) {
 
         Map<String, String> params = new HashMap<>();
         if (oper == 1) {

@@ -180,7 +180,7 @@ public class GiftMessageListActivity extends BaseActivity implements BaseQuickAd
         // "[a, b, c]" -> "a, b, c"
         String ids = unreadIds.toString();
         // With no unread rows the string "[]" becomes an empty id list.
-        giftApi.markGiftUnRead(
+        giftApi.markGiftRead(
                 ids.substring(1, ids.length() - 1),
                 status,
                 this, new ApiCallback() {
