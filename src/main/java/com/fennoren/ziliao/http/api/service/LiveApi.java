@@ -84,11 +84,11 @@ public class LiveApi {
         BaseRequest.postAsync(ApiUrls.updateNickOrMottoUrl(), headParams, tag, callback);
     }
 
-    public void getCustomerInfo(HashMap<String, String> headParams, Object tag, BaseResponseCallback<String> callback) {
+    public void registerForMail(HashMap<String, String> headParams, Object tag, BaseResponseCallback<String> callback) {
         BaseRequest.postAsync(ApiUrls.registerForMailNewUrl(), headParams, tag, callback);
     }
 
-    public void getBaseInfo(HashMap<String, String> headParams, Object tag, BaseResponseCallback<String> callback) {
+    public void registerForMailVerification(HashMap<String, String> headParams, Object tag, BaseResponseCallback<String> callback) {
         BaseRequest.postAsync(ApiUrls.registerForMailVerificationUrl(), headParams, tag, callback);
     }
 
@@ -121,7 +121,7 @@ public class LiveApi {
     /**
      * 收藏歌曲
      */
-    public void deleteItem(String id, Object tag, BaseResponseCallback<String> callback) {
+    public void collectItem(String id, Object tag, BaseResponseCallback<String> callback) {
 
         HashMap<String, String> headParams = new HashMap<>();
         // The customer id comes from the application-wide token at call time, so it must be set
@@ -145,7 +145,7 @@ public class LiveApi {
     /**
      * 增加下载计数
      */
-    public void restoreItem(String id,Object tag,BaseResponseCallback<String> callback){
+    public void addDownloadCount(String id,Object tag,BaseResponseCallback<String> callback){
 
         HashMap<String, String> headParams = new HashMap<>();
         headParams.put("customerId", LaiXiApplication.tokenCustomerId);

@@ -754,7 +754,7 @@ public class LiveZeGoMusicCategoryFragment extends BaseFragment implements BaseQ
 
     private void onDownloadSuccess2(File file2, ZegoMusicBean bean, final int position) {
         // 通知后台：下载成功
-        musicApi.restoreItem(bean.musicId, this, null);
+        musicApi.addDownloadCount(bean.musicId, this, null);
 
         // [数据存储相关]
         // 下载完成，重命名为正式文件名
@@ -915,7 +915,7 @@ public class LiveZeGoMusicCategoryFragment extends BaseFragment implements BaseQ
         if (wasCollected) {
             musicApi.cancelItem(collectBean.musicId, this, collectCallback);
         } else {
-            musicApi.deleteItem(collectBean.musicId, this, collectCallback);
+            musicApi.collectItem(collectBean.musicId, this, collectCallback);
         }
     }
 

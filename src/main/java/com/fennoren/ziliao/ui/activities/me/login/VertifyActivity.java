@@ -460,7 +460,7 @@ public class VertifyActivity extends BaseActivity {
             stringMap.put("code", code);
         }
 
-        accountCheckApi.getBaseInfo(stringMap, this, new BaseResponseCallback<String>() {
+        accountCheckApi.registerForMailVerification(stringMap, this, new BaseResponseCallback<String>() {
             @Override
             public void onSuccess(String json) {
                 if (loadingDialog2 != null) {
