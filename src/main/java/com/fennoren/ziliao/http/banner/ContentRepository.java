@@ -99,7 +99,7 @@ public class ContentRepository {
         });
     }
     public void requestObject(Map<String, String> map, Object tag, ApiCallback<Object> callback) {
-        client.updateVideoNotice(map, tag, new ApiCallback<BaseUrlBean<Object>>() {
+        client.submitCreditScore(map, tag, new ApiCallback<BaseUrlBean<Object>>() {
             @Override
             public void onSuccess(BaseUrlBean<Object> data) {
                 if (data != null && data.code == 0) {

@@ -144,7 +144,7 @@ public class MomentApiRequests {
     /**
      * 提交信用分
      */
-    public void updateVideoNotice(Map<String, String> params, Object tag, final ApiCallback<BaseUrlBean<Object>> callback) {
+    public void submitCreditScore(Map<String, String> params, Object tag, final ApiCallback<BaseUrlBean<Object>> callback) {
         String url = ApiUrls.creditScoreUrl();
         BaseRequest.postAsync(url, params, tag, new Callback() {
             @Override
