@@ -25,7 +25,7 @@ public class AccessDeleteApi {
      * the profile, 30001/30006 frozen) come as failures with their code and message.
      */
     public void changeOnlineStatus(Map<String, String> params, Object tag, ApiCallback callback) {
-        api.checkStatus(params, tag, new ApiCallback<BaseUrlBean<CheckStatusBean>>() {
+        api.updateOnlineSwitch(params, tag, new ApiCallback<BaseUrlBean<CheckStatusBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<CheckStatusBean> result) {
                 if (result.code > 0) {
@@ -44,12 +44,12 @@ public class AccessDeleteApi {
 
     /** Online state set by the call screen (isOnle 5 with the call code). */
     public void updateOnlineStatus(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<String>> callback) {
-        api.queryPosting(params, tag, callback);
+        api.updateOnlineOnly(params, tag, callback);
     }
 
     /** Hides one visit from the visitor list. */
     public void deleteAccess(String customerId, String opCustomerId, String accessId, Object tag, ApiCallback<BaseUrlBean<String>> callback) {
-        api.requestBaseUrl(customerId, opCustomerId, accessId, tag, callback);
+        api.hideAccess(customerId, opCustomerId, accessId, tag, callback);
     }
 
     /** Summary of a finished call; the callback receives the BaseUrlBean&lt;FinishTopicBean&gt;. */

@@ -30,9 +30,9 @@ public interface PostingApi {
 
     void loadFeeds(String scene, String shownPostingIds, Context context, ApiCallback<FeedsResourceBean> callback);
 
-    void requestBaseUrl(String customerId, String postingUrl, String photoUrls, Object tag, ApiCallback<BaseUrlBean<String>> callback);
+    void hideAccess(String customerId, String postingUrl, String photoUrls, Object tag, ApiCallback<BaseUrlBean<String>> callback);
 
-    void requestBaseUrlExtended(String customerId, String postingUrl, String photoUrls, String howManyLikeIt, Object tag, ApiCallback<BaseUrlBean<String>> callback);
+    void updateCustomerOnline(String customerId, String postingUrl, String photoUrls, String howManyLikeIt, Object tag, ApiCallback<BaseUrlBean<String>> callback);
 
     /**
      * Its payload is a plain String; initPosting adds recording and topic fields and returns a
@@ -49,7 +49,7 @@ public interface PostingApi {
      */
     void finishTopic(Map<String, String> headParams, Object tag, ApiCallback<BaseUrlBean<FinishTopicBean>> callback);
 
-    void checkStatus(Map<String, String> headParams, Object tag, ApiCallback<BaseUrlBean<CheckStatusBean>> callback);
+    void updateOnlineSwitch(Map<String, String> headParams, Object tag, ApiCallback<BaseUrlBean<CheckStatusBean>> callback);
 
-    void queryPosting(Map<String, String> headParams, Object tag, ApiCallback<BaseUrlBean<String>> callback);
+    void updateOnlineOnly(Map<String, String> headParams, Object tag, ApiCallback<BaseUrlBean<String>> callback);
 }

@@ -266,7 +266,7 @@ public class ServiceApiImpl implements PostingApi {
     }
 
     @Override
-    public void checkStatus(Map<String, String> params, java.lang.Object tag, final ApiCallback<BaseUrlBean<CheckStatusBean>> callback) {
+    public void updateOnlineSwitch(Map<String, String> params, java.lang.Object tag, final ApiCallback<BaseUrlBean<CheckStatusBean>> callback) {
         LogUtil.log("更新用户在线离线开关状态:" + ApiUrls.updateOnleUrl() + "?" + buildQueryString(params));
         BaseRequest.postAsync(ApiUrls.updateOnleUrl(), params, tag, new Callback() {
             @Override
@@ -348,7 +348,7 @@ public class ServiceApiImpl implements PostingApi {
     }
 
     @Override
-    public void requestBaseUrlExtended(String myCustomerId, String opCustomerId, String id, String method, java.lang.Object tag, final ApiCallback<BaseUrlBean<String>> callback) {
+    public void updateCustomerOnline(String myCustomerId, String opCustomerId, String id, String method, java.lang.Object tag, final ApiCallback<BaseUrlBean<String>> callback) {
         Map<String, String> params = new HashMap<>(4);
         params.put("customerId", myCustomerId);
         params.put("manCustomerId", opCustomerId);
@@ -478,7 +478,7 @@ public class ServiceApiImpl implements PostingApi {
     }
 
     @Override
-    public void requestBaseUrl(String sex, String signStart, String signEnd, java.lang.Object tag, final ApiCallback<BaseUrlBean<String>> callback) {
+    public void hideAccess(String sex, String signStart, String signEnd, java.lang.Object tag, final ApiCallback<BaseUrlBean<String>> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("myCustomerId", sex);
         params.put("opCustomerId", signStart);
@@ -519,7 +519,7 @@ public class ServiceApiImpl implements PostingApi {
     }
 
     @Override
-    public void queryPosting(Map<String, String> map, java.lang.Object tag, final ApiCallback<BaseUrlBean<String>> callback) {
+    public void updateOnlineOnly(Map<String, String> map, java.lang.Object tag, final ApiCallback<BaseUrlBean<String>> callback) {
         LogUtil.log("网易云信视频回调忙碌时下线用户状态:" + ApiUrls.updateOnleOnlyUrl() + "?" + buildQueryString(map));
         BaseRequest.postAsync(ApiUrls.updateOnleOnlyUrl(), map, tag, new Callback() {
             @Override

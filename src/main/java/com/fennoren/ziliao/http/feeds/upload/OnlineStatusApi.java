@@ -19,13 +19,13 @@ public class OnlineStatusApi extends AccessDeleteApi {
     private final ServiceApiImpl api = new ServiceApiImpl();
 
     public void getOnlineStatus(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<CheckStatusBean>> callback) {
-        api.checkStatus(params, tag, callback);
+        api.updateOnlineSwitch(params, tag, callback);
     }
 
     /** Tells the server a call's state (call id and type); the callback receives the BaseUrlBean&lt;String&gt;. */
     public void requestOnlineStatus(String customerId, String manCustomerId, String callId, String callType, Object tag,
                                     ApiCallback callback) {
-        api.requestBaseUrlExtended(customerId, manCustomerId, callId, callType, tag, callback);
+        api.updateCustomerOnline(customerId, manCustomerId, callId, callType, tag, callback);
     }
 
     /** Uploads a call screenshot for the content check; the callback receives the FeedsResourceBean. */
