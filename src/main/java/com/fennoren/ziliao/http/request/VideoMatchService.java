@@ -151,7 +151,7 @@ public class VideoMatchService {
      * "30011".
      */
     public void requestGenericPair(String userId, String tvRecordId, Object tag, final ApiCallback<BaseUrlBean<Object>> callback) {
-        api.loadMatchCount(userId, tvRecordId, tag, new ApiCallback<BaseUrlBean<Object>>() {
+        api.buyMatchCount(userId, tvRecordId, tag, new ApiCallback<BaseUrlBean<Object>>() {
             @Override
             public void onSuccess(BaseUrlBean<Object> result) {
                 if (result.code == 0) {

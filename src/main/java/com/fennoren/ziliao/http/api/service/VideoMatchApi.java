@@ -213,7 +213,7 @@ public class VideoMatchApi {
     /**
      * 用户购买匹配次数
      */
-    public void loadMatchCount(String customerId, String tradeType, Object tag, final ApiCallback<BaseUrlBean<Object>> callback) {
+    public void buyMatchCount(String customerId, String tradeType, Object tag, final ApiCallback<BaseUrlBean<Object>> callback) {
         String url = ApiUrls.setBuyMatchUrl();
         Map<String, String> params = new HashMap<>(1);
         params.put("customerId", customerId);
