@@ -32,7 +32,7 @@ public class ChatListApi extends BaseRequest<BaseUrlBean<CallRecordBean>> {
                                  Object tag, final ApiCallback<List<CallRecordBean>> callback) throws Exception {
         CustomerChatApi customerChatApi=new CustomerChatApi();
         // The request is sent before the listener below is attached.
-        customerChatApi.queryCustomerRecords(customerId, pageIndex, pageItemCount, type,tag);
+        customerChatApi.queryCallLogs(customerId, pageIndex, pageItemCount, type,tag);
 
         customerChatApi.setListener(new ResultListener() {
             @Override
@@ -153,7 +153,7 @@ public class ChatListApi extends BaseRequest<BaseUrlBean<CallRecordBean>> {
      */
     public void queryGroupChatedPage(final String customerId,String pageIndex,String pageItemCount,Object tag,final ApiCallback<List<ChatedBean>> callback) throws Exception {
         CustomerChatApi customerChatApi = new CustomerChatApi();
-        customerChatApi.queryChatedList(customerId, pageIndex, pageItemCount, tag);
+        customerChatApi.queryRandomGoddesses(customerId, pageIndex, pageItemCount, tag);
         customerChatApi.setListener(new ResultListener() {
             @Override
             public void successCallback(Object response) {
@@ -225,7 +225,7 @@ public class ChatListApi extends BaseRequest<BaseUrlBean<CallRecordBean>> {
      */
     public void deleteCallRecords(String customerId, String tradeIds, Object tag, final ApiCallback<String> callback) throws Exception {
         CustomerChatApi customerChatApi=new CustomerChatApi();
-        customerChatApi.queryTradeDetails(customerId, tradeIds, tag);
+        customerChatApi.deleteCallLogs(customerId, tradeIds, tag);
         customerChatApi.setListener(new ResultListener() {
             @Override
             public void successCallback(Object response) {
@@ -258,7 +258,7 @@ public class ChatListApi extends BaseRequest<BaseUrlBean<CallRecordBean>> {
     public void updateOperatorResult(String customerId, String opCustomerId, Object tag,
                                      final ApiCallback<String> callback) throws Exception {
         CustomerChatApi customerChatApi=new CustomerChatApi();
-        customerChatApi.updateOperator(customerId, opCustomerId, tag);
+        customerChatApi.createCustomerChated(customerId, opCustomerId, tag);
         customerChatApi.setListener(new ResultListener() {
             @Override
             public void successCallback(Object response) {
@@ -297,7 +297,7 @@ public class ChatListApi extends BaseRequest<BaseUrlBean<CallRecordBean>> {
     public void queryChatedRecords(final String customerId, String pageIndex, String pageItemCount,
                                       Object tag, final ApiCallback<List<ChatedBean>> callback) throws Exception {
         CustomerChatApi customerChatApi=new CustomerChatApi();
-        customerChatApi.queryGroupList(customerId, pageIndex, pageItemCount, tag);
+        customerChatApi.queryGoddessList(customerId, pageIndex, pageItemCount, tag);
         customerChatApi.setListener(new ResultListener() {
             @Override
             public void successCallback(Object response) {
@@ -337,7 +337,7 @@ public class ChatListApi extends BaseRequest<BaseUrlBean<CallRecordBean>> {
 
         CustomerChatApi customerChatApi=new CustomerChatApi();
 
-        customerChatApi.queryMemberInfo(customerId,tag);
+        customerChatApi.queryGoddessCount(customerId,tag);
         customerChatApi.setListener(new ResultListener() {
             @Override
             public void successCallback(Object response) {
@@ -378,7 +378,7 @@ public class ChatListApi extends BaseRequest<BaseUrlBean<CallRecordBean>> {
      */
     public void queryRawResult(String customerId, Object tag, final ApiCallback<String> callback) throws Exception {
         CustomerChatApi customerChatApi=new CustomerChatApi();
-        customerChatApi.queryCustomerDetail(customerId, tag);
+        customerChatApi.queryRelationCount(customerId, tag);
         customerChatApi.setListener(new ResultListener() {
             @Override
             public void successCallback(Object response) {
@@ -416,7 +416,7 @@ public class ChatListApi extends BaseRequest<BaseUrlBean<CallRecordBean>> {
     public void queryMessageResult(String customerId, String chatedIds, Object tag,
                                    final ApiCallback<String> callback) throws Exception {
         CustomerChatApi customerChatApi=new CustomerChatApi();
-        customerChatApi.queryChatedIds(customerId, chatedIds, tag);
+        customerChatApi.deleteChatedList(customerId, chatedIds, tag);
         customerChatApi.setListener(new ResultListener() {
             @Override
             public void successCallback(Object response) {
@@ -452,7 +452,7 @@ public class ChatListApi extends BaseRequest<BaseUrlBean<CallRecordBean>> {
     public void queryMessageMessage(String customerId, Object tag,
                                     final ApiCallback<String> callback) throws Exception {
         CustomerChatApi customerChatApi=new CustomerChatApi();
-        customerChatApi.queryOnlineStatus(customerId, tag);
+        customerChatApi.createNetUser(customerId, tag);
         customerChatApi.setListener(new ResultListener() {
             @Override
             public void successCallback(Object response) {
@@ -487,7 +487,7 @@ public class ChatListApi extends BaseRequest<BaseUrlBean<CallRecordBean>> {
      */
     public void queryMomentDetail(String customerId, Object tag, final ApiCallback<MsgMomentBean> callback) throws Exception {
         CustomerChatApi customerChatApi=new CustomerChatApi();
-        customerChatApi.queryAccountInfo(customerId, tag);
+        customerChatApi.queryNewestAction(customerId, tag);
         customerChatApi.setListener(new ResultListener() {
             @Override
             public void successCallback(Object response) {

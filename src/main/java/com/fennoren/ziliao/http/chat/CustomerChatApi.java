@@ -15,13 +15,12 @@ class CustomerChatApi extends BaseRequest<String>{
      * All values are sent as strings. pageIndex and pageItemCount are passed through unchecked, so
      * paging rules belong to the server.
      */
-    public void queryCustomerRecords(String customerId, String pageIndex, String pageItemCount, String type, Object tag) throws Exception{
+    public void queryCallLogs(String customerId, String pageIndex, String pageItemCount, String type, Object tag) throws Exception{
         HashMap<String , String> params=new HashMap<>();
         params.put("customerId", customerId);
         params.put("pageIndex", pageIndex);
         params.put("pageItemCount", pageItemCount);
         params.put("type",type);
-        // The method name does not match the endpoint. This call goes to the call-log URL.
         String callUrl= ApiUrls.findCallLogUrl();
         postWithParams(callUrl, params, tag);
     }
@@ -29,7 +28,7 @@ class CustomerChatApi extends BaseRequest<String>{
     /**
      * Sent to the relation-count URL with only the customer id.
      */
-    public void queryCustomerDetail(String customerId,Object tag) throws Exception {
+    public void queryRelationCount(String customerId,Object tag) throws Exception {
         HashMap<String , String> params=new HashMap<>();
         params.put("customerId", customerId);
         String callUrl= ApiUrls.findRelationCountUrl();
@@ -37,9 +36,9 @@ class CustomerChatApi extends BaseRequest<String>{
     }
 
     /**
-     * Sent to the goddess-random URL even though it is called a chated-list query.
+     * Sent to the goddess-random URL.
      */
-    public void queryChatedList(String customerId, String pageIndex, String pageItemCount, Object tag) throws Exception {
+    public void queryRandomGoddesses(String customerId, String pageIndex, String pageItemCount, Object tag) throws Exception {
         HashMap<String , String> params=new HashMap<>();
         params.put("customerId", customerId);
         params.put("pageIndex", pageIndex);
@@ -63,7 +62,7 @@ class CustomerChatApi extends BaseRequest<String>{
      * tradeIds goes to the delete-call-log URL. Any list format inside it is left to the caller
      * and the server.
      */
-    public void queryTradeDetails(String customerId, String tradeIds, Object tag) throws Exception {
+    public void deleteCallLogs(String customerId, String tradeIds, Object tag) throws Exception {
         HashMap<String , String> params=new HashMap<>();
         params.put("customerId", customerId);
         params.put("tradeIds", tradeIds);
@@ -72,8 +71,8 @@ class CustomerChatApi extends BaseRequest<String>{
     }
 
     /**
-     * type is always "0" here. This request and updateOperator use GET, while every other request
-     * in this class uses POST.
+     * type is always "0" here. This request and createCustomerChated use GET, while every other
+     * request in this class uses POST.
      */
     public void queryFriendList(String customerId, String pageIndex, String pageItemCount, Object tag) throws Exception {
         HashMap<String , String> params=new HashMap<>();
@@ -88,7 +87,7 @@ class CustomerChatApi extends BaseRequest<String>{
     /**
      * Uses GET on the create-customer-chated URL, with the operator id as its own parameter.
      */
-    public void updateOperator(String customerId, String opCustomerId, Object tag) throws Exception {
+    public void createCustomerChated(String customerId, String opCustomerId, Object tag) throws Exception {
         HashMap<String , String> params=new HashMap<>();
         params.put("customerId", customerId);
         params.put("opCustomerId", opCustomerId);
@@ -99,7 +98,7 @@ class CustomerChatApi extends BaseRequest<String>{
     /**
      * The pageSize argument is sent under the key "pageItemCount", matching the other paged calls.
      */
-    public void queryGroupList(String customerId, String pageIndex, String pageSize, Object tag) throws Exception {
+    public void queryGoddessList(String customerId, String pageIndex, String pageSize, Object tag) throws Exception {
         HashMap<String , String> params=new HashMap<>();
         params.put("customerId", customerId);
         params.put("pageIndex", pageIndex);
@@ -111,7 +110,7 @@ class CustomerChatApi extends BaseRequest<String>{
     /**
      * Sent to the goddess-count URL. The response is read elsewhere for an isGoddess flag.
      */
-    public void queryMemberInfo(String customerId, Object tag) throws Exception {
+    public void queryGoddessCount(String customerId, Object tag) throws Exception {
         HashMap<String , String> params=new HashMap<>();
         params.put("customerId", customerId);
         String callUrl= ApiUrls.findGoddessCountUrl();
@@ -121,7 +120,7 @@ class CustomerChatApi extends BaseRequest<String>{
     /**
      * Sent to the create-net-user URL with only the customer id.
      */
-    public void queryOnlineStatus(String customerId, Object tag) throws Exception {
+    public void createNetUser(String customerId, Object tag) throws Exception {
         HashMap<String , String> params=new HashMap<>();
         params.put("customerId", customerId);
         String callUrl= ApiUrls.createNetUserUrl();
@@ -131,7 +130,7 @@ class CustomerChatApi extends BaseRequest<String>{
     /**
      * chatedIds goes to the delete-chated-list URL as a single string.
      */
-    public void queryChatedIds(String customerId, String chatedIds, Object tag) throws Exception {
+    public void deleteChatedList(String customerId, String chatedIds, Object tag) throws Exception {
         HashMap<String , String> params=new HashMap<>();
         params.put("customerId", customerId);
         params.put("chatedIds", chatedIds);
@@ -142,7 +141,7 @@ class CustomerChatApi extends BaseRequest<String>{
     /**
      * Sent to the newest-action URL. The response is read elsewhere as a moment bean.
      */
-    public void queryAccountInfo(String customerId, Object tag) throws Exception {
+    public void queryNewestAction(String customerId, Object tag) throws Exception {
         HashMap<String , String> params=new HashMap<>();
         params.put("customerId", customerId);
         String callUrl= ApiUrls.newestActionUrl();
