@@ -26,7 +26,7 @@ class PictureConfigRequest extends BaseRequest<String> {
         postWithParams(ApiUrls.shareUpdateUrl(), params, tag);
     }
 
-    public void fetchDefaultPictureConfig(Object tag) throws Exception {
+    public void fetchShareInfo(Object tag) throws Exception {
         Map<String, String> params = new HashMap<String, String>();
         // The size is fixed at 1280x720 for the default share picture.
         params.put("pictureSize", "1280x720");

@@ -126,7 +126,7 @@ public class ShareRequest extends BaseRequest<String> {
         this.shareInfoCallback = callback;
 
         PictureConfigRequest shareRequest = new PictureConfigRequest();
-        shareRequest.fetchDefaultPictureConfig(tag);
+        shareRequest.fetchShareInfo(tag);
         shareRequest.setListener(new ResultListener() {
             @Override
             public void successCallback(Object result) {
