@@ -13,7 +13,7 @@ import java.util.Map;
 
 class ReportRequest extends BaseRequest<String> {
 
-	public void fetchCustomerToken(String customerId, String token, Object tag)
+	public void checkLogin(String customerId, String token, Object tag)
 			throws Exception {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("customerId", customerId);
@@ -21,7 +21,7 @@ class ReportRequest extends BaseRequest<String> {
 		postWithParams(ApiUrls.checkLoginUrl(), params, tag);
 	}
 
-	public void submitTradeReport(String customerId, String opCustomerId,
+	public void checkReported(String customerId, String opCustomerId,
 			String postId, String channel, Object tag) throws Exception {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("customerId", customerId);

@@ -25,7 +25,7 @@ public class ReportService extends BaseRequest<String> {
 			final ApiCallback<BaseUrlBean<CheckLoginBean>> callback)
 			throws Exception {
 		ReportRequest reportRequest = new ReportRequest();
-		reportRequest.fetchCustomerToken(customerId, token, tag);
+		reportRequest.checkLogin(customerId, token, tag);
 		reportRequest.setListener(new ResultListener() {
 			@Override
 			public void successCallback(Object response) {
@@ -58,7 +58,7 @@ public class ReportService extends BaseRequest<String> {
 			String postId, String channel, Object tag,
 			final ApiCallback<String> callback) throws Exception {
 		ReportRequest reportRequest = new ReportRequest();
-		reportRequest.submitTradeReport(customerId, opCustomerId, postId,
+		reportRequest.checkReported(customerId, opCustomerId, postId,
 				channel, tag);
 		reportRequest.setListener(new ResultListener() {
 			@Override
