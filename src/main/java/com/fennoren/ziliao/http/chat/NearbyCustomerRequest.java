@@ -14,10 +14,10 @@ import java.util.Map;
 public class NearbyCustomerRequest extends
 		BaseRequest<BaseUrlBean<CustomerBean>> {
 
-	public void fetchNearbyCustomers(String customerId,
+	public void fetchCustomerDetails(String customerId,
 			String targetCustomerId, String longitude, String latitude,
 			Object tag) throws Exception {
-		getWithToken(buildNearbyUrl(customerId, targetCustomerId, longitude,
+		getWithToken(buildDetailsUrl(customerId, targetCustomerId, longitude,
 				latitude), tag);
 	}
 
@@ -25,7 +25,7 @@ public class NearbyCustomerRequest extends
 	 * An empty or null customerId switches both the parameter layout and the endpoint. The two
 	 * checks below must stay in step.
 	 */
-	private String buildNearbyUrl(String customerId, String targetCustomerId,
+	private String buildDetailsUrl(String customerId, String targetCustomerId,
 			String longitude, String latitude) {
 		// A HashMap gives no fixed parameter order in the query string.
 		Map<String, Object> params = new HashMap<String, Object>();
