@@ -12,12 +12,12 @@ import java.util.Map;
  */
 public class CustomerRequest extends BaseRequest<String> {
 
-    public void getCustomerInfo(final String customerId, final Object tag) throws Exception {
+    public void getTape(final String customerId, final Object tag) throws Exception {
 
         Map<String, String> params = new HashMap<>(1);
         params.put("customerId", customerId);
 
-        // Customer info is fetched by POST from the tape URL, not a GET, despite the method name.
+        // The tape is fetched by POST, not a GET.
         postWithParams(ApiUrls.findTapeUrl(), params, tag);
 
     }

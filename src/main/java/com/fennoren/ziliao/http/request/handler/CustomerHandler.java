@@ -247,7 +247,7 @@ public class CustomerHandler extends BaseRequest<String> {
     public void loadCustomerInfo(String customerId, Object tag, ApiCallback<String> callback) throws Exception {
         customerCallback = callback;
         customerRequest = new CustomerRequest();
-        customerRequest.getCustomerInfo(customerId, tag);
+        customerRequest.getTape(customerId, tag);
         customerRequest.setListener(new ResultListener() {
             @Override
             public void successCallback(Object response) {
