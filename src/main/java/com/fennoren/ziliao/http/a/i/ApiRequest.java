@@ -68,7 +68,7 @@ public class ApiRequest extends BaseRequest<String> {
         sendFlag(ApiUrls.updateDistancePrivacyUrl(), customerId, "distanceFlag", distanceFlag, tag);
     }
 
-    public void forwardRequest(String customerId, String goddessFlag, Object tag) throws Exception {
+    public void setGoddessFlag(String customerId, String goddessFlag, Object tag) throws Exception {
         sendFlag(ApiUrls.updateGoddessFlagUrl(), customerId, "goddessFlag", goddessFlag, tag);
     }
 
@@ -93,7 +93,7 @@ public class ApiRequest extends BaseRequest<String> {
     }
 
     /** Records a gift sent in a call or a chat. */
-    public void notifyPayment(String callId, String giftId, String giftName, String customerId, String opCustomerId, String type, Object tag) throws Exception {
+    public void recordGift(String callId, String giftId, String giftName, String customerId, String opCustomerId, String type, Object tag) throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put("callId", callId);
         params.put("giftId", giftId);

@@ -511,7 +511,7 @@ public class WalletApi extends BaseRequest<String> {
                               String clientVersion,
                               final Object tag) throws Exception {
         ApiRequest request = new ApiRequest();
-        request.notifyPayment(sub_order_id,money,date,random_str,uid,clientVersion,tag);
+        request.recordGift(sub_order_id,money,date,random_str,uid,clientVersion,tag);
         request.setListener(new ResultListener() {
 
             @Override
@@ -539,7 +539,7 @@ public class WalletApi extends BaseRequest<String> {
                           final Object tag,
                           final ApiCallback<String> callback) throws Exception {
         ApiRequest request = new ApiRequest();
-       request.forwardRequest(number,clientVersion,tag);
+       request.setGoddessFlag(number,clientVersion,tag);
         request.setListener(new ResultListener() {
 
             @Override
