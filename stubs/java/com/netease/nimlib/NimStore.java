@@ -323,7 +323,7 @@ public final class NimStore {
     private void askName(final String user) {
         Map<String, String> params = new HashMap<>();
         params.put("customerId", user);
-        new ApiImpl().requestPersonalDetail(params, null, new ApiCallback<BaseUrlBean<PersonalDetailProfileBean>>() {
+        new ApiImpl().findCustomerInfo(params, null, new ApiCallback<BaseUrlBean<PersonalDetailProfileBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<PersonalDetailProfileBean> reply) {
                 if (reply.data != null && reply.data.customerInfo != null) {

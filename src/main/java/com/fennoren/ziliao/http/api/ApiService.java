@@ -26,93 +26,94 @@ public interface ApiService {
      * The two BaseUrlBean<String> requests share a signature. Only the method chosen tells them
      * apart, so callers must pick by name.
      */
-    void requestBaseUrlString(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<String>> cb);
-    void requestBaseUrlToken(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<String>> cb);
+    void addReply(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<String>> callback);
+    void initCustomerPosition(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<String>> callback);
     /**
      * Returns the body undecoded. Callers that need data must parse it themselves, for example
      * with ResponseParser.
      */
-    void requestRawString(Map<String, String> p, Object tag, ApiCallback<String> cb);
-    void requestPersonalDetail(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<PersonalDetailProfileBean>> cb);
-    void requestBillFilters(Map<String, String> p, Object tag, ApiCallback<List<BillFilterItemBean>> cb);
+    void postForRawResult(Map<String, String> params, Object tag, ApiCallback<String> callback);
+    void findCustomerInfo(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<PersonalDetailProfileBean>> callback);
+    void getBillFilterItems(Map<String, String> params, Object tag, ApiCallback<List<BillFilterItemBean>> callback);
     /**
      * The only method here that takes a bean rather than loose strings or a map.
      */
-    void submitBasicProfile(BasicProfileBean b, Object tag, ApiCallback<BaseUrlBean<TempBean>> cb);
+    void editProfile(BasicProfileBean profileBean, Object tag, ApiCallback<BaseUrlBean<TempBean>> callback);
     /**
-     * The url is passed per call for this and the other url-first methods. The ints and strings
-     * follow in the given positional order, so swapping same-typed arguments compiles silently.
+     * The customer id is passed per call for this and most of the other String-first methods. The
+     * ints and strings follow in the given positional order, so swapping same-typed arguments
+     * compiles silently.
      */
-    void submitWithIntPair(String url, int i, int j, Object tag, ApiCallback<String> cb);
-    void submitWithIndex(String url, int i, Object tag, ApiCallback<String> cb);
-    void requestAlipayInfo(String url, Object tag, ApiCallback<BaseUrlBean<AlipayBean>> cb);
-    void submitWithTwoStrings(String url, String s0, Object tag, ApiCallback<String> cb);
-    void submitWithThreeStrings(String url, String s0, String s1, Object tag, ApiCallback<String> cb);
-    void submitWithFourStrings(String url, String s0, String s1, String s2, Object tag, ApiCallback<String> cb);
+    void getAccountDevices(String customerId, int pageIndex, int pageItemCount, Object tag, ApiCallback<String> callback);
+    void saveLimitPrice(String customerId, int limitPrice, Object tag, ApiCallback<String> callback);
+    void getAliPayInfo(String customId, Object tag, ApiCallback<BaseUrlBean<AlipayBean>> callback);
+    void getBankCardInfo(String customerId, String bankCardNo, Object tag, ApiCallback<String> callback);
+    void sendEmailCode(String customerId, String email, String email_idn, Object tag, ApiCallback<String> callback);
+    void checkMobileCode(String emailOrMobileCode, String emailOrMobileId, String customerId, String mobile, Object tag, ApiCallback<String> callback);
     /**
      * Unlike its neighbours, this one delivers a BaseUrlBean<Object> rather than a String, so the
      * payload type is left to the caller.
      */
-    void submitWithFiveStrings(String url, String s0, String s1, String s2, String s3, Object tag, ApiCallback<BaseUrlBean<Object>> cb);
-    void submitWithSixStrings(String url, String s0, String s1, String s2, String s3, String s4, Object tag, ApiCallback<String> cb);
-    void submitWithSevenStrings(String url, String s0, String s1, String s2, String s3, String s4, String s5, Object tag, ApiCallback<String> cb);
-    void submitWithNineStrings(String url, String s0, String s1, String s2, String s3, String s4, String s5, String s6, String s7, Object tag, ApiCallback<String> cb);
+    void editNeedProfile(String customerId, String img, String live, String bigImg, String smallImg, Object tag, ApiCallback<BaseUrlBean<Object>> callback);
+    void cashOut(String customerId, String targetType, String targetName, String targetAcct, String amt, String cashOutType, Object tag, ApiCallback<String> callback);
+    void withdraw(String customerId, String targetBank, String amt, String targetType, String targetAcct, String targetName, String cashOutType, Object tag, ApiCallback<String> callback);
+    void bindBankCard(String customerId, String bankCardNo, String bankCardType, String bankMobile, String idNo, String idType, String name, String openBank, String openBankAdr, Object tag, ApiCallback<String> callback);
     /**
      * One of two methods that use BaseRequest.ResultListener instead of ApiCallback. They may
      * throw at call time, so callers need a try block.
      */
-    void submitMapWithListener(Map<String, String> p, Object tag, BaseRequest.ResultListener<String> cb) throws Exception;
-    void submitMapForString(Map<String, String> params, Object tag, ApiCallback<String> cb);
+    void saveOrUpdateAccount(Map<String, String> param, Object tag, BaseRequest.ResultListener<String> resultListener) throws Exception;
+    void login(Map<String, String> params, Object tag, ApiCallback<String> callback);
     /**
      * Files travel in their own map next to the plain string parameters.
      */
-    void uploadFilesWithParams(Map<String, String> params, Map<String, File> files, Object tag, ApiCallback<String> cb);
+    void addRetroaction(Map<String, String> params, Map<String, File> fileParams, Object tag, ApiCallback<String> callback);
     /**
-     * The B, C and D variants repeat earlier signatures exactly. Callers choose the endpoint only
-     * by which letter they call.
+     * Several of these repeat an earlier signature exactly, so only the name tells the endpoints
+     * apart.
      */
-    void submitWithIndexB(String url, int i, Object tag, ApiCallback<String> cb);
-    void submitWithOne(String s0, Object tag, ApiCallback<String> cb);
-    void submitWithTwoStringsB(String url, String s0, Object tag, ApiCallback<String> cb);
-    void requestCustomerWithFourStrings(String s0, String s1, String s2, String s3, Object tag, ApiCallback<BaseUrlBean<CustomerBean>> cb);
-    void requestMapWithListener(Map<String, String> p, Object tag, BaseRequest.ResultListener<String> cb) throws Exception;
-    void submitMapForStringB(Map<String, String> params, Object tag, ApiCallback<String> cb);
-    void submitWithIndexC(String url, int i, Object tag, ApiCallback<String> cb);
-    void submitWithOneC(String s0, Object tag, ApiCallback<String> cb);
-    void submitWithTwoStringsC(String url, String s0, Object tag, ApiCallback<String> cb);
-    void requestVideoYellow(String s0, String s1, String s2, String s3, Object tag, ApiCallback<BaseUrlBean<VideoYellowBean>> cb);
-    void submitMapForStringC(Map<String, String> params, Object tag, ApiCallback<String> cb);
-    void submitWithIndexD(String url, int i, Object tag, ApiCallback<String> cb);
-    void requestWithTwoStringsD(String url, String s0, Object tag, ApiCallback<BaseUrlBean<Object>> cb);
-    void submitMapForStringD(Map<String, String> params, Object tag, ApiCallback<String> cb);
+    void setCoinIncomeNotice(String customerId, int isOnOff, Object tag, ApiCallback<String> callback);
+    void createCashOutOrder(String customerId, Object tag, ApiCallback<String> callback);
+    void getHomeAd(String picType, String unused, Object tag, ApiCallback<String> callback);
+    void getVideoCustomerInfo(String customerId, String payCustomerId, String callId, String selfTradeId, Object tag, ApiCallback<BaseUrlBean<CustomerBean>> callback);
+    void checkPayPassword(Map<String, String> param, Object tag, BaseRequest.ResultListener<String> resultListener) throws Exception;
+    void checkMobileExistence(Map<String, String> params, Object tag, ApiCallback<String> callback);
+    void setMessageNotice(String customerId, int isOnOff, Object tag, ApiCallback<String> callback);
+    void getAccountInfo(String customerId, Object tag, ApiCallback<String> callback);
+    void getPayTn(String customerId, String money, Object tag, ApiCallback<String> callback);
+    void checkVideoImage(String customerId, String opCustomerId, String img, String tradeId, Object tag, ApiCallback<BaseUrlBean<VideoYellowBean>> callback);
+    void sendCode(Map<String, String> params, Object tag, ApiCallback<String> callback);
+    void setAccountProtect(String customerId, int acctProtect, Object tag, ApiCallback<String> callback);
+    void editAlbums(String customerId, String albums, Object tag, ApiCallback<BaseUrlBean<Object>> callback);
+    void checkCode(Map<String, String> params, Object tag, ApiCallback<String> callback);
     /**
      * From here on the requests take a parameter map and hand back the raw string body. Parsing is
      * left to the caller.
      */
-    void requestOrderStatus(Map<String, String> p, Object tag, ApiCallback<String> cb);
-    void requestUserSettings(Map<String, String> p, Object tag, ApiCallback<String> cb);
-    void requestAvatarUpload(Map<String, String> p, Object tag, ApiCallback<String> cb);
-    void requestNoticeList(Map<String, String> p, Object tag, ApiCallback<String> cb);
-    void requestCouponList(Map<String, String> p, Object tag, ApiCallback<String> cb);
-    void requestInviteInfo(Map<String, String> p, Object tag, ApiCallback<String> cb);
-    void requestTaskList(Map<String, String> p, Object tag, ApiCallback<String> cb);
-    void requestFeedback(Map<String, String> p, Object tag, ApiCallback<String> cb);
-    void requestBankCards(Map<String, String> p, Object tag, ApiCallback<String> cb);
-    void requestAddressList(Map<String, String> p, Object tag, ApiCallback<String> cb);
-    void requestVersionCheck(Map<String, String> p, Object tag, ApiCallback<String> cb);
-    void requestPasswordReset(Map<String, String> p, Object tag, ApiCallback<String> cb);
-    void requestLogout(Map<String, String> p, Object tag, ApiCallback<String> cb);
-    void requestSearchResults(Map<String, String> p, Object tag, ApiCallback<String> cb);
-    void requestHistoryList(Map<String, String> p, Object tag, ApiCallback<String> cb);
-    void requestFavoriteList(Map<String, String> p, Object tag, ApiCallback<String> cb);
-    void requestMessageCount(Map<String, String> p, Object tag, ApiCallback<String> cb);
-    void requestHomeBanner(Map<String, String> p, Object tag, ApiCallback<String> cb);
-    void requestSignIn(Map<String, String> p, Object tag, ApiCallback<String> cb);
+    void retrievePwd(Map<String, String> params, Object tag, ApiCallback<String> callback);
+    void retrieve(Map<String, String> params, Object tag, ApiCallback<String> callback);
+    void register(Map<String, String> params, Object tag, ApiCallback<String> callback);
+    void logout(Map<String, String> params, Object tag, ApiCallback<String> callback);
+    void getWallet(Map<String, String> params, Object tag, ApiCallback<String> callback);
+    void updatePhoto(Map<String, String> params, Object tag, ApiCallback<String> callback);
+    void updateNickName(Map<String, String> params, Object tag, ApiCallback<String> callback);
+    void updateMotto(Map<String, String> params, Object tag, ApiCallback<String> callback);
+    void updateAddress(Map<String, String> params, Object tag, ApiCallback<String> callback);
+    void findPersonalInfo(Map<String, String> params, Object tag, ApiCallback<String> callback);
+    void sendRedPacket(Map<String, String> params, Object tag, ApiCallback<String> callback);
+    void getHouseCertificate(Map<String, String> params, Object tag, ApiCallback<String> callback);
+    void getSelfie(Map<String, String> params, Object tag, ApiCallback<String> callback);
+    void getIdCard(Map<String, String> params, Object tag, ApiCallback<String> callback);
+    void findUserInfo(Map<String, String> map, Object tag, ApiCallback<String> callback);
+    void getExposureCoin(Map<String, String> params, Object tag, ApiCallback<String> callback);
+    void getImagePhoto(Map<String, String> params, Object tag, ApiCallback<String> callback);
+    void getMyPhotos(Map<String, String> params, Object tag, ApiCallback<String> callback);
+    void addChatRecord(Map<String, String> params, Object tag, ApiCallback<String> callback);
     /**
-     * Judge info and judge detail both produce BaseUrlBean<JudgeBean>. The same bean type serves
+     * addJudge and findIsJudge both produce BaseUrlBean<JudgeBean>. The same bean type serves
      * both.
      */
-    void requestJudgeInfo(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<JudgeBean>> cb);
-    void requestJudgeAll(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<JudgeAllBean>> cb);
-    void requestJudgeDetail(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<JudgeBean>> cb);
+    void addJudge(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<JudgeBean>> callback);
+    void findJudgeDetails(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<JudgeAllBean>> callback);
+    void findIsJudge(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<JudgeBean>> callback);
 }

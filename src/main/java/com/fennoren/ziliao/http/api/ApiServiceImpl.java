@@ -148,6 +148,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 登陆
 	 */
+	@Override
 	public void login(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.loginCallback = callback;
 		requestUrl = ApiUrls.loginUrl();
@@ -202,6 +203,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 检查手机号是否已经注册
 	 */
+	@Override
 	public void checkMobileExistence(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.mobileExistenceCallback = callback;
 		requestUrl = ApiUrls.checkMobileExistenceUrl();
@@ -233,6 +235,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 获取手机验证码
 	 */
+	@Override
 	public void sendCode(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		// Fills in the stored user's area code only when the caller gave none; the caller's map is
 		// changed in place.
@@ -267,6 +270,7 @@ public class ApiServiceImpl implements ApiService {
 		}
 	}
 
+	@Override
 	public void checkCode(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.accountAreaCallback = callback;
 		String areaCode = params.get("areaCode");
@@ -306,6 +310,7 @@ public class ApiServiceImpl implements ApiService {
 		}
 	}
 
+	@Override
 	public void retrievePwd(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.regionCallback = callback;
 		requestUrl = ApiUrls.retrievePwdUrl();
@@ -337,6 +342,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 找回密码接口
 	 */
+	@Override
 	public void retrieve(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.extraCallback = callback;
 		requestUrl = ApiUrls.retrieveUrl();
@@ -368,6 +374,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 注册接口
 	 */
+	@Override
 	public void register(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.statusCallback = callback;
 		requestUrl = ApiUrls.registerUrl();
@@ -434,6 +441,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 注销接口
 	 */
+	@Override
 	public void logout(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.infoCallback = callback;
 		requestUrl = ApiUrls.logoutUrl();
@@ -463,6 +471,7 @@ public class ApiServiceImpl implements ApiService {
 	}
 
 
+	@Override
 	public void saveOrUpdateAccount(Map<String, String> param, final Object tag, ResultListener<String> resultListener) throws Exception {
 		// These two methods hand the caller's listener straight to requestSender and let send
 		// errors propagate to the caller.
@@ -472,6 +481,7 @@ public class ApiServiceImpl implements ApiService {
 		requestSender.setListener(resultListener);
 	}
 
+	@Override
 	public void checkPayPassword(Map<String, String> param, final Object tag, ResultListener<String> resultListener) throws Exception {
 		String requestUrl = ApiUrls.checkPayPasswordUrl();
 		BaseRequest<String> requestSender = new BaseRequest<String>();
@@ -483,6 +493,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 获取用户钱包
 	 */
+	@Override
 	public void getWallet(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.walletCallback = callback;
 		requestUrl = ApiUrls.walletUrl();
@@ -515,6 +526,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 修改头像
 	 */
+	@Override
 	public void updatePhoto(Map<String, String> params, Object tag, final ApiCallback<String> callback) {
 		this.fileUploadCallback = callback;
 		requestUrl = ApiUrls.updatePhotoUrl();
@@ -554,6 +566,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 修改昵称
 	 */
+	@Override
 	public void updateNickName(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.nickNameCallback = callback;
 		requestUrl = ApiUrls.updateNickNameUrl();
@@ -585,6 +598,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 更改座右铭
 	 */
+	@Override
 	public void updateMotto(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.mottoCallback = callback;
 		requestUrl = ApiUrls.updateMottoUrl();
@@ -616,6 +630,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 更改地址
 	 */
+	@Override
 	public void updateAddress(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.addressCallback = callback;
 		requestUrl = ApiUrls.updateAddressUrl();
@@ -647,6 +662,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 获取个人详情
 	 */
+	@Override
 	public void findPersonalInfo(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.personalInfoCallback = callback;
 		requestUrl = ApiUrls.findPersonalInfoUrl();
@@ -694,6 +710,7 @@ public class ApiServiceImpl implements ApiService {
 		}
 	}
 
+	@Override
 	public void sendRedPacket(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.redPacketCallback = callback;
 		requestUrl = ApiUrls.sendRedPacketUrl();
@@ -752,6 +769,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 获取房产证书
 	 */
+	@Override
 	public void getHouseCertificate(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.houseCertificateCallback = callback;
 		requestUrl = ApiUrls.houseCertificateUrl();
@@ -783,6 +801,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 获取自拍照
 	 */
+	@Override
 	public void getSelfie(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.selfieCallback = callback;
 		requestUrl = ApiUrls.selfieUrl();
@@ -814,6 +833,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 获取身份证
 	 */
+	@Override
 	public void getIdCard(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.idCardCallback = callback;
 		requestUrl = ApiUrls.idCardUrl();
@@ -845,6 +865,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 查询用户信息
 	 */
+	@Override
 	public void findUserInfo(Map<String, String> map, Object tag, ApiCallback<String> callback) {
 		this.settingCallback = callback;
 		requestUrl = ApiUrls.userInfoUrl();
@@ -877,6 +898,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 获取曝光币
 	 */
+	@Override
 	public void getExposureCoin(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.exposureCoinCallback = callback;
 		requestUrl = ApiUrls.exposureCoinUrl();
@@ -909,6 +931,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 获取形象照
 	 */
+	@Override
 	public void getImagePhoto(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.thirteenthCallback = callback;
 		requestUrl = ApiUrls.imagePhotoUrl();
@@ -940,6 +963,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 获取我的——我-----相片
 	 */
+	@Override
 	public void getMyPhotos(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.fourteenthCallback = callback;
 		requestUrl = ApiUrls.myPhotosUrl();
@@ -972,6 +996,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 添加聊天记录
 	 */
+	@Override
 	public void addChatRecord(Map<String, String> params, Object tag, ApiCallback<String> callback) {
 		this.fifteenthCallback = callback;
 		requestUrl = ApiUrls.chatRecordUrl();
@@ -1003,6 +1028,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 意见反馈接口
 	 */
+	@Override
 	public void addRetroaction(Map<String, String> params, Map<String, File> fileParams,
 				  Object tag, ApiCallback<String> callback) {
 		this.uploadFileCallback = callback;
@@ -1063,6 +1089,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 添加评价
 	 */
+	@Override
 	public void addJudge(Map<String, String> params, Object tag, final ApiCallback<BaseUrlBean<JudgeBean>> callback) {
 		// The field is stored, but each Gson parse is guarded, so malformed JSON is reported as
 		// "10001" instead of crashing.
@@ -1106,6 +1133,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 评价详情
 	 */
+	@Override
 	public void findJudgeDetails(Map<String, String> params, Object tag, final ApiCallback<BaseUrlBean<JudgeAllBean>> callback) {
 		LogUtil.log("评价详情url为：" + ApiUrls.judgeDetailsUrl() + ",参数为：" + ServiceApiImpl.buildQueryString(params));
 		// This call uses the callback passed in directly and keeps no field for it.
@@ -1147,6 +1175,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 判断帖子是否评价过
 	 */
+	@Override
 	public void findIsJudge(Map<String, String> params, Object tag, final ApiCallback<BaseUrlBean<JudgeBean>> callback) {
 		judgedCheckCallback = callback;
 		LogUtil.log("判断帖子是否评价过：" + ApiUrls.isJudgeUrl() + ",参数为：" + ServiceApiImpl.buildQueryString(params));
@@ -1187,6 +1216,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 评价回复
 	 */
+	@Override
 	public void addReply(Map<String, String> params, Object tag, final ApiCallback<BaseUrlBean<String>> callback) {
 		addReplyCallback = callback;
 		LogUtil.log("评价回复：" + ApiUrls.addReplyUrl() + ",参数为：" + ServiceApiImpl.buildQueryString(params));
@@ -1227,6 +1257,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 发送邮箱验证码
 	 */
+	@Override
 	public void sendEmailCode(String customerId, String email, String email_idn, Object tag, ApiCallback<String> callback) {
 		this.emailCodeCallback = callback;
 
@@ -1263,6 +1294,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 修改绑定手机 匹配验证码
 	 */
+	@Override
 	public void checkMobileCode(String emailOrMobileCode, String emailOrMobileId, String customerId, String mobile, Object tag, ApiCallback<String> callback) {
 		this.mobileCodeCallback = callback;
 
@@ -1302,6 +1334,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 个人账号保存修改日限额
 	 */
+	@Override
 	public void saveLimitPrice(String customerId, int limitPrice, Object tag, ApiCallback<String> callback) {
 		limitPriceCallback = callback;
 
@@ -1340,6 +1373,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 设置--曝光币收入通知开关
 	 */
+	@Override
 	public void setCoinIncomeNotice(String customerId, int isOnOff, Object tag, ApiCallback<String> callback) {
 		this.onOffCallbackFirst = callback;
 
@@ -1378,6 +1412,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 设置--消息收入通知开关
 	 */
+	@Override
 	public void setMessageNotice(String customerId, int isOnOff, Object tag, ApiCallback<String> callback) {
 		this.onOffCallbackSecond = callback;
 
@@ -1491,6 +1526,7 @@ public class ApiServiceImpl implements ApiService {
 	}
 
 	/** The account-protection switch (AccountProActivity): 1 on, 0 off. */
+	@Override
 	public void setAccountProtect(String customerId, int acctProtect, Object tag, ApiCallback<String> callback) {
 		Map<String, String> params = new HashMap<>();
 		params.put("customerId", customerId);
@@ -1499,6 +1535,7 @@ public class ApiServiceImpl implements ApiService {
 	}
 
 	/** The devices that logged in to the account (AccountProActivity), a page of them. */
+	@Override
 	public void getAccountDevices(String customerId, int pageIndex, int pageItemCount, Object tag, ApiCallback<String> callback) {
 		Map<String, String> params = new HashMap<>();
 		params.put("customerId", customerId);
@@ -1531,6 +1568,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 提现
 	 */
+	@Override
 	public void cashOut(String customerId, String targetType, String targetName, String targetAcct, String amt, String cashOutType,
 				  Object tag, ApiCallback<String> callback) {
 		this.cashOutCallback = callback;
@@ -1574,6 +1612,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 获取支付宝信息
 	 */
+	@Override
 	public void getAliPayInfo(String customId, Object tag, final ApiCallback<BaseUrlBean<AlipayBean>> callback) {
 		Map<String, String> params = new HashMap<>();
 		params.put("customerId", customId);
@@ -1613,6 +1652,7 @@ public class ApiServiceImpl implements ApiService {
 		});
 	}
 
+	@Override
 	public void initCustomerPosition(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<String>> callback) {
         LogUtil.log("initCustomerPosition---" + ApiUrls.customerPositionUrl() + "?" + StringUtils2.joinParams(params));
         customerPositionCallback = callback;
@@ -1654,6 +1694,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 申请提现生成的订单号
 	 */
+	@Override
 	public void createCashOutOrder(String customerId, Object tag, ApiCallback<String> callback) {
 		this.customerIdCallback = callback;
 
@@ -1690,6 +1731,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 开通银联
 	 */
+	@Override
 	public void bindBankCard(String customerId, String bankCardNo, String bankCardType, String bankMobile, String idNo, String idType,
 				  String name, String openBank, String openBankAdr, Object tag, ApiCallback<String> callback) {
 		this.bankCardBindCallback = callback;
@@ -1734,6 +1776,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 提现
 	 */
+	@Override
 	public void withdraw(String customerId, String targetBank, String amt, String targetType, String targetAcct, String targetName, String cashOutType, Object tag, ApiCallback<String> callback) {
 		this.withdrawCallback = callback;
 		Map<String, String> params = new HashMap<>();
@@ -1774,6 +1817,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 查询银行卡信息
 	 */
+	@Override
 	public void getBankCardInfo(String customerId, String bankCardNo, Object tag, ApiCallback<String> callback) {
 		this.bankCardCheckCallback = callback;
 
@@ -1811,6 +1855,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 首页广告接口
 	 */
+	@Override
 	public void getHomeAd(String picType, String unused,  Object tag, ApiCallback<String> callback) {
 		this.pictureNewsCallback = callback;
 		Map<String, String> params = new HashMap<>();
@@ -1847,6 +1892,7 @@ public class ApiServiceImpl implements ApiService {
 	/**
 	 * 加载我的账户
 	 */
+	@Override
 	public void getAccountInfo(String customerId, Object tag, ApiCallback<String> callback) {
 		this.accountInfoCallback = callback;
 
@@ -1882,6 +1928,7 @@ public class ApiServiceImpl implements ApiService {
 	}
 
 
+	@Override
 	public void postForRawResult(Map<String, String> params, Object tag, final ApiCallback<String> callback) {
 		// Errors are swallowed: onError calls nothing, so the caller hears back only when a
 		// response arrives, and then gets the raw body.
@@ -1904,6 +1951,7 @@ public class ApiServiceImpl implements ApiService {
 		});
 	}
 
+	@Override
 	public void findCustomerInfo(Map<String, String> params, Object tag,
 				  final ApiCallback<BaseUrlBean<PersonalDetailProfileBean>> callback) {
 		LogUtil.log("findCustomerInfo---" + ApiUrls.customerInfoUrl() + "?" + StringUtils2.joinParams(params));
@@ -1943,6 +1991,7 @@ public class ApiServiceImpl implements ApiService {
 		});
 	}
 
+	@Override
 	public void getPayTn(String customerId, String money, Object tag, ApiCallback<String> callback) {
 		Map<String, String> params = new HashMap<>();
 		params.put("customerId", customerId);
@@ -1992,6 +2041,7 @@ public class ApiServiceImpl implements ApiService {
 		});
 	}
 
+	@Override
 	public void getVideoCustomerInfo(String customerId, String payCustomerId, String callId, String selfTradeId, Object tag,
 				  final ApiCallback<BaseUrlBean<CustomerBean>> callback) {
 		Map<String, String> params = new HashMap<>();
@@ -2039,6 +2089,7 @@ public class ApiServiceImpl implements ApiService {
 
 	}
 
+	@Override
 	public void checkVideoImage(String customerId, String opCustomerId, String img, String tradeId, Object tag,
 				  final ApiCallback<BaseUrlBean<VideoYellowBean>> callback) {
 		Map<String, String> params = new HashMap<>();
@@ -2086,6 +2137,7 @@ public class ApiServiceImpl implements ApiService {
 
 	}
 
+	@Override
 	public void getBillFilterItems(Map<String, String> params, Object tag, ApiCallback<List<BillFilterItemBean>> callback) {
 		this.billFilterCallback = callback;
 
@@ -2118,6 +2170,7 @@ public class ApiServiceImpl implements ApiService {
 
 	}
 
+	@Override
 	public void editProfile(final BasicProfileBean profileBean, Object tag, final ApiCallback<BaseUrlBean<TempBean>> callback) {
 		// Only non-empty profile fields are put in the request.
 		final Map<String, String> params = buildProfileParams(profileBean);
@@ -2154,6 +2207,7 @@ public class ApiServiceImpl implements ApiService {
 		});
 	}
 
+	@Override
 	public void editNeedProfile(String customerId, String img, String live, String bigImg, String smallImg, Object tag, final ApiCallback<BaseUrlBean<Object>> callback) {
 		// Only customerId, live (as customerPhoto) and smallImg (as cerPhoto) are sent; img and
 		// bigImg are not put in the request.
@@ -2195,6 +2249,7 @@ public class ApiServiceImpl implements ApiService {
 		});
 	}
 
+	@Override
 	public void editAlbums(String customerId, String albums, Object tag, final ApiCallback<BaseUrlBean<Object>> callback) {
 		Map<String, String> params = new HashMap<>();
 		params.put("customerId", customerId);
@@ -2443,60 +2498,60 @@ public class ApiServiceImpl implements ApiService {
 	}
 
 	// ApiService names, which ApiImpl and the screens call, for the requests above.
-	@Override public void submitMapForString(Map<String, String> params, Object tag, ApiCallback<String> cb) { login(params, tag, cb); }
-	@Override public void submitMapForStringB(Map<String, String> params, Object tag, ApiCallback<String> cb) { checkMobileExistence(params, tag, cb); }
-	@Override public void submitMapForStringC(Map<String, String> params, Object tag, ApiCallback<String> cb) { sendCode(params, tag, cb); }
-	@Override public void submitMapForStringD(Map<String, String> params, Object tag, ApiCallback<String> cb) { checkCode(params, tag, cb); }
-	@Override public void requestOrderStatus(Map<String, String> p, Object tag, ApiCallback<String> cb) { retrievePwd(p, tag, cb); }
-	@Override public void requestUserSettings(Map<String, String> p, Object tag, ApiCallback<String> cb) { retrieve(p, tag, cb); }
-	@Override public void requestAvatarUpload(Map<String, String> p, Object tag, ApiCallback<String> cb) { register(p, tag, cb); }
-	@Override public void requestNoticeList(Map<String, String> p, Object tag, ApiCallback<String> cb) { logout(p, tag, cb); }
-	@Override public void submitMapWithListener(Map<String, String> p, Object tag, BaseRequest.ResultListener<String> cb) throws Exception { saveOrUpdateAccount(p, tag, cb); }
-	@Override public void requestMapWithListener(Map<String, String> p, Object tag, BaseRequest.ResultListener<String> cb) throws Exception { checkPayPassword(p, tag, cb); }
-	@Override public void requestCouponList(Map<String, String> p, Object tag, ApiCallback<String> cb) { getWallet(p, tag, cb); }
-	@Override public void requestInviteInfo(Map<String, String> p, Object tag, ApiCallback<String> cb) { updatePhoto(p, tag, cb); }
-	@Override public void requestTaskList(Map<String, String> p, Object tag, ApiCallback<String> cb) { updateNickName(p, tag, cb); }
-	@Override public void requestFeedback(Map<String, String> p, Object tag, ApiCallback<String> cb) { updateMotto(p, tag, cb); }
-	@Override public void requestBankCards(Map<String, String> p, Object tag, ApiCallback<String> cb) { updateAddress(p, tag, cb); }
-	@Override public void requestAddressList(Map<String, String> p, Object tag, ApiCallback<String> cb) { findPersonalInfo(p, tag, cb); }
-	@Override public void requestVersionCheck(Map<String, String> p, Object tag, ApiCallback<String> cb) { sendRedPacket(p, tag, cb); }
-	@Override public void requestPasswordReset(Map<String, String> p, Object tag, ApiCallback<String> cb) { getHouseCertificate(p, tag, cb); }
-	@Override public void requestLogout(Map<String, String> p, Object tag, ApiCallback<String> cb) { getSelfie(p, tag, cb); }
-	@Override public void requestSearchResults(Map<String, String> p, Object tag, ApiCallback<String> cb) { getIdCard(p, tag, cb); }
-	@Override public void requestHistoryList(Map<String, String> p, Object tag, ApiCallback<String> cb) { findUserInfo(p, tag, cb); }
-	@Override public void requestFavoriteList(Map<String, String> p, Object tag, ApiCallback<String> cb) { getExposureCoin(p, tag, cb); }
-	@Override public void requestMessageCount(Map<String, String> p, Object tag, ApiCallback<String> cb) { getImagePhoto(p, tag, cb); }
-	@Override public void requestHomeBanner(Map<String, String> p, Object tag, ApiCallback<String> cb) { getMyPhotos(p, tag, cb); }
-	@Override public void requestSignIn(Map<String, String> p, Object tag, ApiCallback<String> cb) { addChatRecord(p, tag, cb); }
-	@Override public void uploadFilesWithParams(Map<String, String> params, Map<String, File> files, Object tag, ApiCallback<String> cb) { addRetroaction(params, files, tag, cb); }
-	@Override public void requestJudgeInfo(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<JudgeBean>> cb) { addJudge(p, tag, cb); }
-	@Override public void requestJudgeAll(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<JudgeAllBean>> cb) { findJudgeDetails(p, tag, cb); }
-	@Override public void requestJudgeDetail(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<JudgeBean>> cb) { findIsJudge(p, tag, cb); }
-	@Override public void requestBaseUrlString(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<String>> cb) { addReply(p, tag, cb); }
-	@Override public void submitWithThreeStrings(String url, String s0, String s1, Object tag, ApiCallback<String> cb) { sendEmailCode(url, s0, s1, tag, cb); }
-	@Override public void submitWithFourStrings(String url, String s0, String s1, String s2, Object tag, ApiCallback<String> cb) { checkMobileCode(url, s0, s1, s2, tag, cb); }
-	@Override public void submitWithIndex(String url, int i, Object tag, ApiCallback<String> cb) { saveLimitPrice(url, i, tag, cb); }
-	@Override public void submitWithIndexB(String url, int i, Object tag, ApiCallback<String> cb) { setCoinIncomeNotice(url, i, tag, cb); }
-	@Override public void submitWithIndexC(String url, int i, Object tag, ApiCallback<String> cb) { setMessageNotice(url, i, tag, cb); }
-	@Override public void submitWithIndexD(String url, int i, Object tag, ApiCallback<String> cb) { setAccountProtect(url, i, tag, cb); }
-	@Override public void submitWithIntPair(String url, int i, int j, Object tag, ApiCallback<String> cb) { getAccountDevices(url, i, j, tag, cb); }
-	@Override public void submitWithSixStrings(String url, String s0, String s1, String s2, String s3, String s4, Object tag, ApiCallback<String> cb) { cashOut(url, s0, s1, s2, s3, s4, tag, cb); }
-	@Override public void requestAlipayInfo(String url, Object tag, ApiCallback<BaseUrlBean<AlipayBean>> cb) { getAliPayInfo(url, tag, cb); }
-	@Override public void requestBaseUrlToken(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<String>> cb) { initCustomerPosition(p, tag, cb); }
-	@Override public void submitWithOne(String s0, Object tag, ApiCallback<String> cb) { createCashOutOrder(s0, tag, cb); }
-	@Override public void submitWithNineStrings(String url, String s0, String s1, String s2, String s3, String s4, String s5, String s6, String s7, Object tag, ApiCallback<String> cb) { bindBankCard(url, s0, s1, s2, s3, s4, s5, s6, s7, tag, cb); }
-	@Override public void submitWithSevenStrings(String url, String s0, String s1, String s2, String s3, String s4, String s5, Object tag, ApiCallback<String> cb) { withdraw(url, s0, s1, s2, s3, s4, s5, tag, cb); }
-	@Override public void submitWithTwoStrings(String url, String s0, Object tag, ApiCallback<String> cb) { getBankCardInfo(url, s0, tag, cb); }
-	@Override public void submitWithTwoStringsB(String url, String s0, Object tag, ApiCallback<String> cb) { getHomeAd(url, s0, tag, cb); }
-	@Override public void submitWithOneC(String s0, Object tag, ApiCallback<String> cb) { getAccountInfo(s0, tag, cb); }
-	@Override public void requestRawString(Map<String, String> p, Object tag, ApiCallback<String> cb) { postForRawResult(p, tag, cb); }
-	@Override public void requestPersonalDetail(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<PersonalDetailProfileBean>> cb) { findCustomerInfo(p, tag, cb); }
-	@Override public void submitWithTwoStringsC(String url, String s0, Object tag, ApiCallback<String> cb) { getPayTn(url, s0, tag, cb); }
-	@Override public void requestCustomerWithFourStrings(String s0, String s1, String s2, String s3, Object tag, ApiCallback<BaseUrlBean<CustomerBean>> cb) { getVideoCustomerInfo(s0, s1, s2, s3, tag, cb); }
-	@Override public void requestVideoYellow(String s0, String s1, String s2, String s3, Object tag, ApiCallback<BaseUrlBean<VideoYellowBean>> cb) { checkVideoImage(s0, s1, s2, s3, tag, cb); }
-	@Override public void requestBillFilters(Map<String, String> p, Object tag, ApiCallback<List<BillFilterItemBean>> cb) { getBillFilterItems(p, tag, cb); }
-	@Override public void submitBasicProfile(BasicProfileBean b, Object tag, ApiCallback<BaseUrlBean<TempBean>> cb) { editProfile(b, tag, cb); }
-	@Override public void submitWithFiveStrings(String url, String s0, String s1, String s2, String s3, Object tag, ApiCallback<BaseUrlBean<Object>> cb) { editNeedProfile(url, s0, s1, s2, s3, tag, cb); }
-	@Override public void requestWithTwoStringsD(String url, String s0, Object tag, ApiCallback<BaseUrlBean<Object>> cb) { editAlbums(url, s0, tag, cb); }
+	public void submitMapForString(Map<String, String> params, Object tag, ApiCallback<String> cb) { login(params, tag, cb); }
+	public void submitMapForStringB(Map<String, String> params, Object tag, ApiCallback<String> cb) { checkMobileExistence(params, tag, cb); }
+	public void submitMapForStringC(Map<String, String> params, Object tag, ApiCallback<String> cb) { sendCode(params, tag, cb); }
+	public void submitMapForStringD(Map<String, String> params, Object tag, ApiCallback<String> cb) { checkCode(params, tag, cb); }
+	public void requestOrderStatus(Map<String, String> p, Object tag, ApiCallback<String> cb) { retrievePwd(p, tag, cb); }
+	public void requestUserSettings(Map<String, String> p, Object tag, ApiCallback<String> cb) { retrieve(p, tag, cb); }
+	public void requestAvatarUpload(Map<String, String> p, Object tag, ApiCallback<String> cb) { register(p, tag, cb); }
+	public void requestNoticeList(Map<String, String> p, Object tag, ApiCallback<String> cb) { logout(p, tag, cb); }
+	public void submitMapWithListener(Map<String, String> p, Object tag, BaseRequest.ResultListener<String> cb) throws Exception { saveOrUpdateAccount(p, tag, cb); }
+	public void requestMapWithListener(Map<String, String> p, Object tag, BaseRequest.ResultListener<String> cb) throws Exception { checkPayPassword(p, tag, cb); }
+	public void requestCouponList(Map<String, String> p, Object tag, ApiCallback<String> cb) { getWallet(p, tag, cb); }
+	public void requestInviteInfo(Map<String, String> p, Object tag, ApiCallback<String> cb) { updatePhoto(p, tag, cb); }
+	public void requestTaskList(Map<String, String> p, Object tag, ApiCallback<String> cb) { updateNickName(p, tag, cb); }
+	public void requestFeedback(Map<String, String> p, Object tag, ApiCallback<String> cb) { updateMotto(p, tag, cb); }
+	public void requestBankCards(Map<String, String> p, Object tag, ApiCallback<String> cb) { updateAddress(p, tag, cb); }
+	public void requestAddressList(Map<String, String> p, Object tag, ApiCallback<String> cb) { findPersonalInfo(p, tag, cb); }
+	public void requestVersionCheck(Map<String, String> p, Object tag, ApiCallback<String> cb) { sendRedPacket(p, tag, cb); }
+	public void requestPasswordReset(Map<String, String> p, Object tag, ApiCallback<String> cb) { getHouseCertificate(p, tag, cb); }
+	public void requestLogout(Map<String, String> p, Object tag, ApiCallback<String> cb) { getSelfie(p, tag, cb); }
+	public void requestSearchResults(Map<String, String> p, Object tag, ApiCallback<String> cb) { getIdCard(p, tag, cb); }
+	public void requestHistoryList(Map<String, String> p, Object tag, ApiCallback<String> cb) { findUserInfo(p, tag, cb); }
+	public void requestFavoriteList(Map<String, String> p, Object tag, ApiCallback<String> cb) { getExposureCoin(p, tag, cb); }
+	public void requestMessageCount(Map<String, String> p, Object tag, ApiCallback<String> cb) { getImagePhoto(p, tag, cb); }
+	public void requestHomeBanner(Map<String, String> p, Object tag, ApiCallback<String> cb) { getMyPhotos(p, tag, cb); }
+	public void requestSignIn(Map<String, String> p, Object tag, ApiCallback<String> cb) { addChatRecord(p, tag, cb); }
+	public void uploadFilesWithParams(Map<String, String> params, Map<String, File> files, Object tag, ApiCallback<String> cb) { addRetroaction(params, files, tag, cb); }
+	public void requestJudgeInfo(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<JudgeBean>> cb) { addJudge(p, tag, cb); }
+	public void requestJudgeAll(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<JudgeAllBean>> cb) { findJudgeDetails(p, tag, cb); }
+	public void requestJudgeDetail(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<JudgeBean>> cb) { findIsJudge(p, tag, cb); }
+	public void requestBaseUrlString(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<String>> cb) { addReply(p, tag, cb); }
+	public void submitWithThreeStrings(String url, String s0, String s1, Object tag, ApiCallback<String> cb) { sendEmailCode(url, s0, s1, tag, cb); }
+	public void submitWithFourStrings(String url, String s0, String s1, String s2, Object tag, ApiCallback<String> cb) { checkMobileCode(url, s0, s1, s2, tag, cb); }
+	public void submitWithIndex(String url, int i, Object tag, ApiCallback<String> cb) { saveLimitPrice(url, i, tag, cb); }
+	public void submitWithIndexB(String url, int i, Object tag, ApiCallback<String> cb) { setCoinIncomeNotice(url, i, tag, cb); }
+	public void submitWithIndexC(String url, int i, Object tag, ApiCallback<String> cb) { setMessageNotice(url, i, tag, cb); }
+	public void submitWithIndexD(String url, int i, Object tag, ApiCallback<String> cb) { setAccountProtect(url, i, tag, cb); }
+	public void submitWithIntPair(String url, int i, int j, Object tag, ApiCallback<String> cb) { getAccountDevices(url, i, j, tag, cb); }
+	public void submitWithSixStrings(String url, String s0, String s1, String s2, String s3, String s4, Object tag, ApiCallback<String> cb) { cashOut(url, s0, s1, s2, s3, s4, tag, cb); }
+	public void requestAlipayInfo(String url, Object tag, ApiCallback<BaseUrlBean<AlipayBean>> cb) { getAliPayInfo(url, tag, cb); }
+	public void requestBaseUrlToken(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<String>> cb) { initCustomerPosition(p, tag, cb); }
+	public void submitWithOne(String s0, Object tag, ApiCallback<String> cb) { createCashOutOrder(s0, tag, cb); }
+	public void submitWithNineStrings(String url, String s0, String s1, String s2, String s3, String s4, String s5, String s6, String s7, Object tag, ApiCallback<String> cb) { bindBankCard(url, s0, s1, s2, s3, s4, s5, s6, s7, tag, cb); }
+	public void submitWithSevenStrings(String url, String s0, String s1, String s2, String s3, String s4, String s5, Object tag, ApiCallback<String> cb) { withdraw(url, s0, s1, s2, s3, s4, s5, tag, cb); }
+	public void submitWithTwoStrings(String url, String s0, Object tag, ApiCallback<String> cb) { getBankCardInfo(url, s0, tag, cb); }
+	public void submitWithTwoStringsB(String url, String s0, Object tag, ApiCallback<String> cb) { getHomeAd(url, s0, tag, cb); }
+	public void submitWithOneC(String s0, Object tag, ApiCallback<String> cb) { getAccountInfo(s0, tag, cb); }
+	public void requestRawString(Map<String, String> p, Object tag, ApiCallback<String> cb) { postForRawResult(p, tag, cb); }
+	public void requestPersonalDetail(Map<String, String> p, Object tag, ApiCallback<BaseUrlBean<PersonalDetailProfileBean>> cb) { findCustomerInfo(p, tag, cb); }
+	public void submitWithTwoStringsC(String url, String s0, Object tag, ApiCallback<String> cb) { getPayTn(url, s0, tag, cb); }
+	public void requestCustomerWithFourStrings(String s0, String s1, String s2, String s3, Object tag, ApiCallback<BaseUrlBean<CustomerBean>> cb) { getVideoCustomerInfo(s0, s1, s2, s3, tag, cb); }
+	public void requestVideoYellow(String s0, String s1, String s2, String s3, Object tag, ApiCallback<BaseUrlBean<VideoYellowBean>> cb) { checkVideoImage(s0, s1, s2, s3, tag, cb); }
+	public void requestBillFilters(Map<String, String> p, Object tag, ApiCallback<List<BillFilterItemBean>> cb) { getBillFilterItems(p, tag, cb); }
+	public void submitBasicProfile(BasicProfileBean b, Object tag, ApiCallback<BaseUrlBean<TempBean>> cb) { editProfile(b, tag, cb); }
+	public void submitWithFiveStrings(String url, String s0, String s1, String s2, String s3, Object tag, ApiCallback<BaseUrlBean<Object>> cb) { editNeedProfile(url, s0, s1, s2, s3, tag, cb); }
+	public void requestWithTwoStringsD(String url, String s0, Object tag, ApiCallback<BaseUrlBean<Object>> cb) { editAlbums(url, s0, tag, cb); }
 
 }

@@ -45,105 +45,105 @@ public class ApiImpl implements ApiService {
 
 
     @Override
-    public void submitMapForString(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-        apiClient.submitMapForString(params, tag, callback);
+    public void login(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.login(params, tag, callback);
     }
 
     @Override
-    public void submitMapForStringB(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+    public void checkMobileExistence(Map<String, String> params, Object tag, ApiCallback<String> callback) {
         // isBlank treats null, "" and whitespace-only input as missing, so a mobile of "  " is
         // rejected here with code "1" and no request is sent.
         if (isBlank(params.get("mobile"))) {
             callback.onFailed("1", "手机号不能为空");
             return;
         }
-        apiClient.submitMapForStringB(params, tag, callback);
+        apiClient.checkMobileExistence(params, tag, callback);
     }
 
     @Override
-    public void submitMapForStringC(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-        apiClient.submitMapForStringC(params, tag, callback);
+    public void sendCode(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.sendCode(params, tag, callback);
     }
 
     @Override
-    public void submitMapForStringD(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-        apiClient.submitMapForStringD(params, tag, callback);
+    public void checkCode(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.checkCode(params, tag, callback);
     }
 
     @Override
-    public void requestOrderStatus(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-        apiClient.requestOrderStatus(params, tag, callback);
+    public void retrievePwd(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.retrievePwd(params, tag, callback);
     }
 
     @Override
-    public void requestUserSettings(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-        apiClient.requestUserSettings(params, tag, callback);
+    public void retrieve(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.retrieve(params, tag, callback);
     }
 
     @Override
-    public void requestAvatarUpload(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+    public void register(Map<String, String> params, Object tag, ApiCallback<String> callback) {
         // Only an exact empty string is rejected. A missing "sex" key (null) or a value of spaces
         // still goes to the server.
         if ("".equals(params.get("sex"))) {
             callback.onFailed("11000", "请选择您的性别");
             return;
         }
-        apiClient.requestAvatarUpload(params, tag, callback);
+        apiClient.register(params, tag, callback);
     }
 
     @Override
-    public void requestNoticeList(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-        apiClient.requestNoticeList(params, tag, callback);
+    public void logout(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.logout(params, tag, callback);
     }
 
     @Override
-    public void requestCouponList(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-        apiClient.requestCouponList(params, tag, callback);
+    public void getWallet(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.getWallet(params, tag, callback);
     }
 
     @Override
-    public void requestInviteInfo(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-        apiClient.requestInviteInfo(params, tag, callback);
+    public void updatePhoto(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.updatePhoto(params, tag, callback);
     }
 
     @Override
-    public void requestTaskList(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+    public void updateNickName(Map<String, String> params, Object tag, ApiCallback<String> callback) {
         // This failure is reported with an empty code string, unlike the numeric codes used
         // elsewhere.
         if (isBlank(params.get("nickName"))) {
             callback.onFailed("", "昵称不能为空");
             return;
         }
-        apiClient.requestTaskList(params, tag, callback);
+        apiClient.updateNickName(params, tag, callback);
     }
 
     @Override
-    public void requestFeedback(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+    public void updateMotto(Map<String, String> params, Object tag, ApiCallback<String> callback) {
         // Blank is judged by isBlank, so a missing key or a value of only spaces or newlines fails
         // here with an empty code.
         if (isBlank(params.get("motto"))) {
             callback.onFailed("", "个性签名不能为空");
             return;
         }
-        apiClient.requestFeedback(params, tag, callback);
+        apiClient.updateMotto(params, tag, callback);
     }
 
     @Override
-    public void requestBankCards(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-        apiClient.requestBankCards(params, tag, callback);
+    public void updateAddress(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.updateAddress(params, tag, callback);
     }
 
     @Override
-    public void requestAddressList(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-        apiClient.requestAddressList(params, tag, callback);
+    public void findPersonalInfo(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.findPersonalInfo(params, tag, callback);
     }
 
     @Override
-    public void submitMapWithListener(Map<String, String> params, Object tag, BaseRequest.ResultListener<String> callback) throws Exception {
+    public void saveOrUpdateAccount(Map<String, String> params, Object tag, BaseRequest.ResultListener<String> callback) throws Exception {
         // The anonymous listener below resolves loginCallback when the response arrives, so it
         // must be stored before the request starts.
         this.loginCallback = callback;
-        apiClient.submitMapWithListener(params, tag, new BaseRequest.ResultListener() {
+        apiClient.saveOrUpdateAccount(params, tag, new BaseRequest.ResultListener() {
             @Override
             public void successCallback(Object responseData) {
                 handleResponse((String) responseData);
@@ -175,11 +175,11 @@ public class ApiImpl implements ApiService {
     }
 
     @Override
-    public void requestMapWithListener(Map<String, String> params, Object tag, BaseRequest.ResultListener<String> callback) throws Exception {
+    public void checkPayPassword(Map<String, String> params, Object tag, BaseRequest.ResultListener<String> callback) throws Exception {
         // Stored before the request because the handler reads passwordCallback rather than the
         // argument.
         this.passwordCallback = callback;
-        apiClient.requestMapWithListener(params, tag, new BaseRequest.ResultListener() {
+        apiClient.checkPayPassword(params, tag, new BaseRequest.ResultListener() {
             @Override
             public void successCallback(Object responseData) {
                 handleResponse((String) responseData);
@@ -206,62 +206,62 @@ public class ApiImpl implements ApiService {
     }
 
     @Override
-    public void requestVersionCheck(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-        apiClient.requestVersionCheck(params, tag, callback);
+    public void sendRedPacket(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.sendRedPacket(params, tag, callback);
     }
 
     @Override
-    public void requestPasswordReset(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-        apiClient.requestPasswordReset(params, tag, callback);
+    public void getHouseCertificate(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.getHouseCertificate(params, tag, callback);
     }
 
     @Override
-    public void requestLogout(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-        apiClient.requestLogout(params, tag, callback);
+    public void getSelfie(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.getSelfie(params, tag, callback);
     }
 
     @Override
-    public void requestSearchResults(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-        apiClient.requestSearchResults(params, tag, callback);
+    public void getIdCard(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.getIdCard(params, tag, callback);
     }
 
     @Override
-    public void requestHistoryList(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-        apiClient.requestHistoryList(params, tag, callback);
+    public void findUserInfo(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.findUserInfo(params, tag, callback);
     }
 
     @Override
-    public void requestFavoriteList(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-        apiClient.requestFavoriteList(params, tag, callback);
+    public void getExposureCoin(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.getExposureCoin(params, tag, callback);
     }
 
     @Override
-    public void requestMessageCount(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-        apiClient.requestMessageCount(params, tag, callback);
+    public void getImagePhoto(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.getImagePhoto(params, tag, callback);
     }
 
     @Override
-    public void requestHomeBanner(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-        apiClient.requestHomeBanner(params, tag, callback);
+    public void getMyPhotos(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.getMyPhotos(params, tag, callback);
     }
 
     @Override
-    public void requestSignIn(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-        apiClient.requestSignIn(params, tag, callback);
+    public void addChatRecord(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.addChatRecord(params, tag, callback);
     }
 
     @Override
-    public void uploadFilesWithParams(Map<String, String> params, Map<String, File> files, Object tag, ApiCallback<String> callback) {
-        apiClient.uploadFilesWithParams(params, files, tag, callback);
+    public void addRetroaction(Map<String, String> params, Map<String, File> files, Object tag, ApiCallback<String> callback) {
+        apiClient.addRetroaction(params, files, tag, callback);
     }
 
     @Override
-    public void requestJudgeInfo(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<JudgeBean>> callback) {
+    public void addJudge(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<JudgeBean>> callback) {
         // Stored first because the handler below reads judgeSubmitCallback when the response
         // arrives.
         this.judgeSubmitCallback = callback;
 
-        apiClient.requestJudgeInfo(params, tag, new ApiCallback() {
+        apiClient.addJudge(params, tag, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleJudgeInfo((BaseUrlBean<JudgeBean>) result);
@@ -294,9 +294,9 @@ public class ApiImpl implements ApiService {
     }
 
     @Override
-    public void requestJudgeAll(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<JudgeAllBean>> callback) {
+    public void findJudgeDetails(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<JudgeAllBean>> callback) {
         this.judgeAllCallback = callback;
-        apiClient.requestJudgeAll(params, tag, new ApiCallback() {
+        apiClient.findJudgeDetails(params, tag, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleJudgeAll((BaseUrlBean<JudgeAllBean>) result);
@@ -327,9 +327,9 @@ public class ApiImpl implements ApiService {
     }
 
     @Override
-    public void requestJudgeDetail(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<JudgeBean>> callback) {
+    public void findIsJudge(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<JudgeBean>> callback) {
         this.judgeStatusCallback = callback;
-        apiClient.requestJudgeDetail(params, tag, new ApiCallback() {
+        apiClient.findIsJudge(params, tag, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleJudgeDetail((BaseUrlBean<JudgeBean>) result);
@@ -362,12 +362,12 @@ public class ApiImpl implements ApiService {
     }
 
     @Override
-    public void requestBaseUrlString(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<String>> callback) {
-        apiClient.requestBaseUrlString(params, tag, callback);
+    public void addReply(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<String>> callback) {
+        apiClient.addReply(params, tag, callback);
     }
 
     @Override
-    public void submitWithThreeStrings(String arg1, String arg2, String arg3, Object tag, ApiCallback<String> callback) {
+    public void sendEmailCode(String arg1, String arg2, String arg3, Object tag, ApiCallback<String> callback) {
         // Checks run in order: an exact empty arg2 gives "10003", then anything failing
         // Utils.checkEmail gives "10004". A null arg2 skips the first check and goes to
         // checkEmail.
@@ -379,51 +379,51 @@ public class ApiImpl implements ApiService {
             callback.onFailed("10004", "您输入的邮箱格式有误，请重新输入");
             return;
         }
-        apiClient.submitWithThreeStrings(arg1, arg2, arg3, tag, callback);
+        apiClient.sendEmailCode(arg1, arg2, arg3, tag, callback);
     }
 
     @Override
-    public void submitWithFourStrings(String arg1, String arg2, String arg3, String arg4, Object tag, ApiCallback<String> callback) {
+    public void checkMobileCode(String arg1, String arg2, String arg3, String arg4, Object tag, ApiCallback<String> callback) {
         // Only arg4 is checked, and only for an exact empty string; spaces or null pass.
         if ("".equals(arg4)) {
             callback.onFailed("10003", "手机号不能为空");
             return;
         }
-        apiClient.submitWithFourStrings(arg1, arg2, arg3, arg4, tag, callback);
+        apiClient.checkMobileCode(arg1, arg2, arg3, arg4, tag, callback);
     }
 
     @Override
-    public void submitWithIndex(String arg1, int index, Object tag, ApiCallback<String> callback) {
-        apiClient.submitWithIndex(arg1, index, tag, callback);
+    public void saveLimitPrice(String arg1, int index, Object tag, ApiCallback<String> callback) {
+        apiClient.saveLimitPrice(arg1, index, tag, callback);
     }
 
     @Override
-    public void submitWithIndexB(String arg1, int index, Object tag, ApiCallback<String> callback) {
-        apiClient.submitWithIndexB(arg1, index, tag, callback);
+    public void setCoinIncomeNotice(String arg1, int index, Object tag, ApiCallback<String> callback) {
+        apiClient.setCoinIncomeNotice(arg1, index, tag, callback);
     }
 
     @Override
-    public void submitWithIndexC(String arg1, int index, Object tag, ApiCallback<String> callback) {
-        apiClient.submitWithIndexC(arg1, index, tag, callback);
+    public void setMessageNotice(String arg1, int index, Object tag, ApiCallback<String> callback) {
+        apiClient.setMessageNotice(arg1, index, tag, callback);
     }
 
     @Override
-    public void submitWithIndexD(String arg1, int index, Object tag, ApiCallback<String> callback) {
-        apiClient.submitWithIndexD(arg1, index, tag, callback);
+    public void setAccountProtect(String arg1, int index, Object tag, ApiCallback<String> callback) {
+        apiClient.setAccountProtect(arg1, index, tag, callback);
     }
 
     @Override
-    public void submitWithIntPair(String arg1, int arg2, int arg3, Object tag, ApiCallback<String> callback) {
-        apiClient.submitWithIntPair(arg1, arg2, arg3, tag, callback);
+    public void getAccountDevices(String arg1, int arg2, int arg3, Object tag, ApiCallback<String> callback) {
+        apiClient.getAccountDevices(arg1, arg2, arg3, tag, callback);
     }
 
 
 
     @Override
-    public void requestBaseUrlToken(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<String>> callback) {
+    public void initCustomerPosition(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<String>> callback) {
         // Stored before the request because the handler reads stringCallback.
         this.stringCallback = callback;
-        apiClient.requestBaseUrlToken(params, tag, new ApiCallback() {
+        apiClient.initCustomerPosition(params, tag, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResult((BaseUrlBean<String>) result);
@@ -452,60 +452,60 @@ public class ApiImpl implements ApiService {
     }
 
     @Override
-    public void submitWithTwoStrings(String arg1, String arg2, Object tag, ApiCallback<String> callback) {
+    public void getBankCardInfo(String arg1, String arg2, Object tag, ApiCallback<String> callback) {
         // Uses isBlank, so a card number of only spaces is rejected as "10004".
         if (isBlank(arg2)) {
             callback.onFailed("10004", "卡号不能为空");
             return;
         }
-        apiClient.submitWithTwoStrings(arg1, arg2, tag, callback);
+        apiClient.getBankCardInfo(arg1, arg2, tag, callback);
     }
 
     @Override
-    public void submitWithTwoStringsB(String arg1, String arg2, Object tag, ApiCallback<String> callback) {
-        apiClient.submitWithTwoStringsB(arg1, arg2, tag, callback);
+    public void getHomeAd(String arg1, String arg2, Object tag, ApiCallback<String> callback) {
+        apiClient.getHomeAd(arg1, arg2, tag, callback);
     }
 
     @Override
-    public void submitWithOneC(String arg1, Object tag, ApiCallback<String> callback) {
-        apiClient.submitWithOneC(arg1, tag, callback);
+    public void getAccountInfo(String arg1, Object tag, ApiCallback<String> callback) {
+        apiClient.getAccountInfo(arg1, tag, callback);
     }
 
     @Override
-    public void requestRawString(Map<String, String> params, Object tag, ApiCallback<String> callback) {
-        apiClient.requestRawString(params, tag, callback);
+    public void postForRawResult(Map<String, String> params, Object tag, ApiCallback<String> callback) {
+        apiClient.postForRawResult(params, tag, callback);
     }
 
     @Override
-    public void requestPersonalDetail(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<PersonalDetailProfileBean>> callback) {
-        apiClient.requestPersonalDetail(params, tag, callback);
+    public void findCustomerInfo(Map<String, String> params, Object tag, ApiCallback<BaseUrlBean<PersonalDetailProfileBean>> callback) {
+        apiClient.findCustomerInfo(params, tag, callback);
     }
 
     @Override
-    public void submitWithTwoStringsC(String arg1, String arg2, Object tag, ApiCallback<String> callback) {
-        apiClient.submitWithTwoStringsC(arg1, arg2, tag, callback);
+    public void getPayTn(String arg1, String arg2, Object tag, ApiCallback<String> callback) {
+        apiClient.getPayTn(arg1, arg2, tag, callback);
     }
 
     @Override
-    public void requestCustomerWithFourStrings(String arg1, String arg2, String arg3, String arg4, Object tag, ApiCallback<BaseUrlBean<CustomerBean>> callback) {
-        apiClient.requestCustomerWithFourStrings(arg1, arg2, arg3, arg4, tag, callback);
+    public void getVideoCustomerInfo(String arg1, String arg2, String arg3, String arg4, Object tag, ApiCallback<BaseUrlBean<CustomerBean>> callback) {
+        apiClient.getVideoCustomerInfo(arg1, arg2, arg3, arg4, tag, callback);
     }
 
     @Override
-    public void requestVideoYellow(String arg1, String arg2, String arg3, String arg4, Object tag, ApiCallback<BaseUrlBean<VideoYellowBean>> callback) {
-        apiClient.requestVideoYellow(arg1, arg2, arg3, arg4, tag, callback);
+    public void checkVideoImage(String arg1, String arg2, String arg3, String arg4, Object tag, ApiCallback<BaseUrlBean<VideoYellowBean>> callback) {
+        apiClient.checkVideoImage(arg1, arg2, arg3, arg4, tag, callback);
     }
 
     @Override
-    public void requestBillFilters(Map<String, String> params, Object tag, ApiCallback<List<BillFilterItemBean>> callback) {
-        apiClient.requestBillFilters(params, tag, callback);
+    public void getBillFilterItems(Map<String, String> params, Object tag, ApiCallback<List<BillFilterItemBean>> callback) {
+        apiClient.getBillFilterItems(params, tag, callback);
     }
 
     @Override
-    public void submitBasicProfile(BasicProfileBean arg1, Object tag, ApiCallback<BaseUrlBean<TempBean>> callback) {
+    public void editProfile(BasicProfileBean arg1, Object tag, ApiCallback<BaseUrlBean<TempBean>> callback) {
         // The caller's callback is used directly, with no field, so concurrent calls keep their
         // own listeners.
-        apiClient.submitBasicProfile(arg1, tag, new ApiCallback() {
+        apiClient.editProfile(arg1, tag, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResult((BaseUrlBean<TempBean>) result);
@@ -533,8 +533,8 @@ public class ApiImpl implements ApiService {
     }
 
     @Override
-    public void submitWithFiveStrings(String arg1, String arg2, String arg3, String arg4, String arg5, Object tag, ApiCallback<BaseUrlBean<Object>> callback) {
-        apiClient.submitWithFiveStrings(arg1, arg2, arg3, arg4, arg5, tag, new ApiCallback() {
+    public void editNeedProfile(String arg1, String arg2, String arg3, String arg4, String arg5, Object tag, ApiCallback<BaseUrlBean<Object>> callback) {
+        apiClient.editNeedProfile(arg1, arg2, arg3, arg4, arg5, tag, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResult((BaseUrlBean<Object>) result);
@@ -559,15 +559,15 @@ public class ApiImpl implements ApiService {
     }
 
     @Override
-    public void requestWithTwoStringsD(String arg1, String arg2, Object tag, ApiCallback<BaseUrlBean<Object>> callback) {
-        apiClient.requestWithTwoStringsD(arg1, arg2, tag, new ApiCallback() {
+    public void editAlbums(String arg1, String arg2, Object tag, ApiCallback<BaseUrlBean<Object>> callback) {
+        apiClient.editAlbums(arg1, arg2, tag, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResult((BaseUrlBean<Object>) result);
             }
 
             public void handleResult(BaseUrlBean<Object> data) {
-                // The server code is forwarded as a string, as in submitBasicProfile.
+                // The server code is forwarded as a string, as in editProfile.
                 if (data == null || data.code != 0) {
                     callback.onFailed(data != null ? data.code + "" : "10001", data != null ? data.message : AppConfigUtil.netErrorTips);
                 } else {
@@ -585,7 +585,7 @@ public class ApiImpl implements ApiService {
     }
 
     @Override
-    public void submitWithSixStrings(String arg1, String arg2, String arg3, String arg4, String arg5, String arg6, Object tag, ApiCallback<String> callback) {
+    public void cashOut(String arg1, String arg2, String arg3, String arg4, String arg5, String arg6, Object tag, ApiCallback<String> callback) {
         // Fields are checked in order arg3, arg4, arg5, and the first exact empty string wins; all
         // three use "10003". arg1, arg2 and arg6 are not checked.
         if ("".equals(arg3)) {
@@ -600,27 +600,27 @@ public class ApiImpl implements ApiService {
             callback.onFailed("10003", "提现金额不能为空");
             return;
         }
-        apiClient.submitWithSixStrings(arg1, arg2, arg3, arg4, arg5, arg6, tag, callback);
+        apiClient.cashOut(arg1, arg2, arg3, arg4, arg5, arg6, tag, callback);
     }
 
     @Override
-    public void requestAlipayInfo(String arg1, Object tag, ApiCallback<BaseUrlBean<AlipayBean>> callback) {
-        apiClient.requestAlipayInfo(arg1, tag, callback);
+    public void getAliPayInfo(String arg1, Object tag, ApiCallback<BaseUrlBean<AlipayBean>> callback) {
+        apiClient.getAliPayInfo(arg1, tag, callback);
     }
 
     @Override
-    public void submitWithOne(String arg1, Object tag, ApiCallback<String> callback) {
-        apiClient.submitWithOne(arg1, tag, callback);
+    public void createCashOutOrder(String arg1, Object tag, ApiCallback<String> callback) {
+        apiClient.createCashOutOrder(arg1, tag, callback);
     }
 
     @Override
-    public void submitWithNineStrings(String arg1, String arg2, String arg3, String arg4, String arg5, String arg6, String arg7, String arg8, String arg9, Object tag, ApiCallback<String> callback) {
-        apiClient.submitWithNineStrings(arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, tag, callback);
+    public void bindBankCard(String arg1, String arg2, String arg3, String arg4, String arg5, String arg6, String arg7, String arg8, String arg9, Object tag, ApiCallback<String> callback) {
+        apiClient.bindBankCard(arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, tag, callback);
     }
 
     @Override
-    public void submitWithSevenStrings(String arg1, String arg2, String arg3, String arg4, String arg5, String arg6, String arg7, Object tag, ApiCallback<String> callback) {
-        apiClient.submitWithSevenStrings(arg1, arg2, arg3, arg4, arg5, arg6, arg7, tag, callback);
+    public void withdraw(String arg1, String arg2, String arg3, String arg4, String arg5, String arg6, String arg7, Object tag, ApiCallback<String> callback) {
+        apiClient.withdraw(arg1, arg2, arg3, arg4, arg5, arg6, arg7, tag, callback);
     }
 
     // Only space, tab, CR and LF count as blank.
@@ -672,16 +672,8 @@ public class ApiImpl implements ApiService {
         apiClient.checkMobileExistence(params, tag, callback);
     }
 
-    public void login(Map<String, String> params, Object tag, ApiCallback callback) {
-        apiClient.login(params, tag, callback);
-    }
-
     public void requestLogin(Map<String, String> params, Object tag, ApiCallback callback) {
         apiClient.login(params, tag, callback);
-    }
-
-    public void logout(Map<String, String> params, Object tag, ApiCallback callback) {
-        apiClient.logout(params, tag, callback);
     }
 
     /** Wallet and account figures of a user; the callback receives the reply text. */

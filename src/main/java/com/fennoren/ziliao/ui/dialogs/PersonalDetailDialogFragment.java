@@ -196,7 +196,7 @@ public class PersonalDetailDialogFragment extends BaseDialogFragment {
         params.put("longitude", "" + AppConfigUtil.getLongitudeText());
         params.put("latitude", "" + AppConfigUtil.getLatitudeText());
         params.put("versionFlag", "1");
-        loader.requestPersonalDetail(params, this, new ApiCallback() {
+        loader.findCustomerInfo(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object result_o) {
                 handleProfileResponse((BaseUrlBean<PersonalDetailProfileBean>) result_o);

@@ -455,7 +455,7 @@ public class TalentVideoGiftDialogFragment extends BaseSupportDialogFragment {
         Map<String, String> params = new HashMap<>(1);
         params.put("customerId", LaiXiApplication.tokenCustomerId);
 
-        api.requestCouponList(params, this, new ApiCallback() {
+        api.getWallet(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
 

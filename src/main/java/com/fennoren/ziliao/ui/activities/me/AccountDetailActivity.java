@@ -166,7 +166,7 @@ public class AccountDetailActivity extends BaseActivity {
         ApiImpl api = new ApiImpl();
         // The callbacks run against this activity. A failure only shows the server's remark as a
         // toast, and the rows keep their layout defaults.
-        api.requestLogout(params, this, new ApiCallback() {
+        api.getSelfie(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 // Assumes the API hands back the raw response as a String.

@@ -166,7 +166,7 @@ public class AccountProActivity extends BaseActivity {
     // nothing is sent.
     if (requesting) return;
     requesting = true;
-    accountProRequest.submitWithIndexD(LaiXiApplication.tokenCustomerId, whichChecked,
+    accountProRequest.setAccountProtect(LaiXiApplication.tokenCustomerId, whichChecked,
       this, new ApiCallback() {
         @Override
         public void onSuccess(Object obj) {
@@ -223,7 +223,7 @@ public class AccountProActivity extends BaseActivity {
   }
 
   private void loadPhoneList() {
-    accountProRequest.submitWithIntPair(LaiXiApplication.tokenCustomerId,
+    accountProRequest.getAccountDevices(LaiXiApplication.tokenCustomerId,
       pageIndex, pageSize, this, new ApiCallback() {
         @Override
         public void onSuccess(Object obj) {

@@ -63,7 +63,7 @@ public class BillingDetailsActivity extends BaseActivity {
         params.put("customerId", LaiXiApplication.tokenCustomerId);
         params.put("billId", "" + getIntent().getStringExtra("billId"));
         params.put("billType", "" + getIntent().getStringExtra("billType"));
-        new ApiImpl().requestLogout(params, this, new ApiCallback<String>() {
+        new ApiImpl().getSelfie(params, this, new ApiCallback<String>() {
             @Override
             public void onSuccess(String json) {
                 BillingDetailsBean bill = ResponseParser.parseBillingDetails(json);

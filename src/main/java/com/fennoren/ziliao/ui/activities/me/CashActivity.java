@@ -184,7 +184,7 @@ public class CashActivity extends BaseActivity {
     };
 
     private void requestAccountInfo() {
-        accountApi.requestAlipayInfo(LaiXiApplication.tokenCustomerId, this, new ApiCallback() {
+        accountApi.getAliPayInfo(LaiXiApplication.tokenCustomerId, this, new ApiCallback() {
             @SuppressWarnings("unchecked")
             @Override
             public void onSuccess(Object resultObj) {
@@ -255,7 +255,7 @@ public class CashActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("specifier", "12");
         params.put("customerId", LaiXiApplication.tokenCustomerId);
-        api.submitMapForStringC(params, this, new ApiCallback() {
+        api.sendCode(params, this, new ApiCallback() {
             @SuppressWarnings("unchecked")
             @Override
             public void onSuccess(Object resultObj) {
@@ -342,7 +342,7 @@ public class CashActivity extends BaseActivity {
         params.put("specifier", "6");
         params.put("customerId", LaiXiApplication.tokenCustomerId);
         params.put("code", ver);
-        requestApi.submitMapForStringD(params, this, new ApiCallback() {
+        requestApi.checkCode(params, this, new ApiCallback() {
             @SuppressWarnings("unchecked")
             @Override
             public void onSuccess(Object resultObj) {
@@ -388,7 +388,7 @@ public class CashActivity extends BaseActivity {
             dialogFragment.show(getFragmentManager(), "dialogFragment");
             FragmentTagUtil.removeFragmentByTag(mActivity, "dialogFragment");
         }
-        requestApi.submitWithSixStrings(LaiXiApplication.tokenCustomerId, "2",
+        requestApi.cashOut(LaiXiApplication.tokenCustomerId, "2",
                 name, account, freezAmount, isRech, mActivity, new ApiCallback() {
                     @SuppressWarnings("unchecked")
                     @Override
@@ -432,7 +432,7 @@ public class CashActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("specifier", "6");
         params.put("customerId", LaiXiApplication.tokenCustomerId);
-        requestApi.submitMapForStringC(params, this, new ApiCallback() {
+        requestApi.sendCode(params, this, new ApiCallback() {
             @SuppressWarnings("unchecked")
             @Override
             public void onSuccess(Object resultObj) {

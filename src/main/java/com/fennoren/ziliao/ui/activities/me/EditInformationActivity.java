@@ -790,7 +790,7 @@ public class EditInformationActivity extends BaseActivity implements VideoChatCo
 		if (!loadingDialog.isAdded()) {
 			loadingDialog.show(getFragmentManager(), "");
 		}
-		apiService.submitBasicProfile(profileBean, this, new ApiCallback() {
+		apiService.editProfile(profileBean, this, new ApiCallback() {
 			@SuppressLint("SetTextI18n")
 			@Override
 			public void onSuccess(Object object) {

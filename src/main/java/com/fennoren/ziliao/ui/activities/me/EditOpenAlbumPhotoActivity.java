@@ -503,7 +503,7 @@ public class EditOpenAlbumPhotoActivity extends BaseActivity implements AdapterV
     // 提交图片
     private void submitPics(String url) {
         // Sends the comma-joined path list. An empty string clears the album.
-        photoApi.requestWithTwoStringsD(LaiXiApplication.tokenCustomerId, url, this,
+        photoApi.editAlbums(LaiXiApplication.tokenCustomerId, url, this,
                 new ApiCallback() {
                     @Override public void onSuccess(Object data) {
                         BaseUrlBean<Object> baseData = (BaseUrlBean<Object>) data;

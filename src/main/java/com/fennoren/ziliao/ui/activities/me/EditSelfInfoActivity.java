@@ -81,7 +81,7 @@ public class EditSelfInfoActivity extends BaseActivity {
         ApiImpl accountRequest = new ApiImpl();
         Map<String, String> params = new HashMap<>();
         params.put("customerId", LaiXiApplication.tokenCustomerId);
-        accountRequest.requestAddressList(params, this, new ApiCallback() {
+        accountRequest.findPersonalInfo(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleUserInfo((String) result);

@@ -171,7 +171,7 @@ public class ForgetNewPwdActivity extends BaseActivity {
         params.put("code", verifyCode);
         params.put("specifier", specifier);
         params.put("type", isShop ? "1" : "0");
-        accountRequest.requestOrderStatus(params, this, new ApiCallback() {
+        accountRequest.retrievePwd(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResetSuccess((String) result);

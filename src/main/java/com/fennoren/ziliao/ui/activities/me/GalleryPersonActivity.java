@@ -507,7 +507,7 @@ public class GalleryPersonActivity extends BaseActivity {
         params.put("customerId", LaiXiApplication.tokenCustomerId);
         // The "file" entry is a path to the image to upload, compressed or original.
         params.put("file", comUrl);
-        api.requestInviteInfo(params, this, new ApiCallback() {
+        api.updatePhoto(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 final String sdata = (String) data;

@@ -140,7 +140,7 @@ public class ModifyPwdActivity extends BaseActivity {
     params.put("account", LaiXiApplication.tokenCustomerId);   //用户账号
     params.put("newpwd", newPwdMd5);                           //新密码
     params.put("oldpwd", oldPwdMd5);
-    accountApi.requestUserSettings(params, this, new ApiCallback() {
+    accountApi.retrieve(params, this, new ApiCallback() {
       @Override
       public void onSuccess(Object object) {
         String result = (String) object;

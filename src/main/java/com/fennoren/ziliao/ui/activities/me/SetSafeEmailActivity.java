@@ -60,7 +60,7 @@ public class SetSafeEmailActivity extends BaseActivity {
      */
     private void sendCode(final String email) {
         String specifier = LaiXiApplication.ub != null && "1".equals(LaiXiApplication.ub.emailVerifyMark) ? "4" : "3";
-        new ApiImpl().submitWithThreeStrings(LaiXiApplication.tokenCustomerId, email, specifier, this, new ApiCallback<String>() {
+        new ApiImpl().sendEmailCode(LaiXiApplication.tokenCustomerId, email, specifier, this, new ApiCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 startActivity(new Intent(mContext, EditEmailActivity.class).putExtra("email", email));

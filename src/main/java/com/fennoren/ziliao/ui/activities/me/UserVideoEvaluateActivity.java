@@ -188,7 +188,7 @@ public class UserVideoEvaluateActivity extends BaseActivity implements SwipeRefr
         params.put("pageItemCount",pageSize+"");
         params.put("versionFlag","1");
         spvUserVideoEvaluate.setRefreshing(true);
-        judgeApi.requestJudgeAll(params, this, new ApiCallback() {
+        judgeApi.findJudgeDetails(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleJudges((BaseUrlBean<JudgeAllBean>)data);
@@ -305,7 +305,7 @@ public class UserVideoEvaluateActivity extends BaseActivity implements SwipeRefr
         params.put("pageItemCount", pageSize + "");
         params.put("versionFlag", "1");
 
-        judgeApi.requestJudgeAll(params, this, new ApiCallback() {
+        judgeApi.findJudgeDetails(params, this, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleMoreJudges((BaseUrlBean<JudgeAllBean>)data);

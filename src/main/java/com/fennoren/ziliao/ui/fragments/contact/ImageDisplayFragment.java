@@ -296,7 +296,7 @@ public class ImageDisplayFragment extends BaseFragment {
             pairs.put("customerId", LaiXiApplication.tokenCustomerId);
             pairs.put("file", filePath);
             // The form sends the customer id and the local path of the saved crop.
-            apiImpl.requestInviteInfo(pairs, this, new ApiCallback() {
+            apiImpl.updatePhoto(pairs, this, new ApiCallback() {
 
                 @Override
                 public void onSuccess(Object result) {

@@ -220,7 +220,7 @@ public class MessageVideoCommentFragment extends BaseFragment implements SwipeRe
         map.put("versionFlag", "1");
         // The spinner is shown here, and every callback path below hides it again.
         spvUserVideoEvaluate.setRefreshing(true);
-        commentApi.requestJudgeAll(map, this, new ApiCallback() {
+        commentApi.findJudgeDetails(map, this, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 updateJudgeData((BaseUrlBean<JudgeAllBean>) data);
@@ -340,7 +340,7 @@ public class MessageVideoCommentFragment extends BaseFragment implements SwipeRe
         map.put("pageIndex", "" + pageIndex);
         map.put("pageItemCount", "" + pageSize);
         map.put("versionFlag", "1");
-        commentApi.requestJudgeAll(map, this, new ApiCallback() {
+        commentApi.findJudgeDetails(map, this, new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 appendJudgeData((BaseUrlBean<JudgeAllBean>) data);

@@ -372,7 +372,7 @@ public class EditSelfStepInfoFragment extends BaseFragment {
         try {
             // An IllegalArgumentException thrown while the request is being built is reported as
             // special characters in the nickname or signature.
-            profileApi.submitWithFiveStrings(LaiXiApplication.tokenCustomerId, nickName, avatar, intro, authPicUrl, this, new ApiCallback<BaseUrlBean<Object>>() {
+            profileApi.editNeedProfile(LaiXiApplication.tokenCustomerId, nickName, avatar, intro, authPicUrl, this, new ApiCallback<BaseUrlBean<Object>>() {
                 @Override
                 public void onSuccess(BaseUrlBean<Object> urlBean) {
                 dismissProgress();

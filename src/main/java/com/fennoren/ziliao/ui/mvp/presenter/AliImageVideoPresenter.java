@@ -72,7 +72,7 @@ public class AliImageVideoPresenter implements VideoChatContract.VideoChatPresen
         if (!TextUtils.isEmpty(videoOrText)) {
             params.put("fromPath", "" + videoOrText);
         }
-        personalRequest.requestPersonalDetail(params, this, new ApiCallback<BaseUrlBean<PersonalDetailProfileBean>>() {
+        personalRequest.findCustomerInfo(params, this, new ApiCallback<BaseUrlBean<PersonalDetailProfileBean>>() {
             @Override
             public void onSuccess(BaseUrlBean<PersonalDetailProfileBean> data) {
                 handleProfile(data);

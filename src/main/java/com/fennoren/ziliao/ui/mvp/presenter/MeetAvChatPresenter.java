@@ -1469,7 +1469,7 @@ public class MeetAvChatPresenter implements ChatCallContract.ChatCallPresenter {
 
             public void handleSuccess(final FeedsResourceBean resourceBean) {
                 final String imageUrl = resourceBean.imageUrl;
-                yellowCheckApi.requestVideoYellow(originAccount, remoteAccount, imageUrl,
+                yellowCheckApi.checkVideoImage(originAccount, remoteAccount, imageUrl,
                     callController.getChatData() != null ? ("" + callController.getChatData().getChatId()) : "",
                     this, new ApiCallback() {
                         @SuppressLint("CheckResult")

@@ -175,7 +175,7 @@ public class SettingPwdActivity extends BaseActivity {
         params.put("areaCode", TextUtils.isEmpty(areaPhone) ? "" : areaPhone.replace("+", ""));
         params.put("specifier", actionType);
         params.put("type", isShop ? "1" : "0"); //0是买家，1是商家
-        new ApiImpl().requestOrderStatus(params, this, new ApiCallback<String>() {
+        new ApiImpl().retrievePwd(params, this, new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 if (loadingDialog != null && loadingDialog.isAdded()) {
