@@ -367,54 +367,54 @@ public class ApiImpl implements ApiService {
     }
 
     @Override
-    public void sendEmailCode(String arg1, String arg2, String arg3, Object tag, ApiCallback<String> callback) {
-        // Checks run in order: an exact empty arg2 gives "10003", then anything failing
-        // Utils.checkEmail gives "10004". A null arg2 skips the first check and goes to
+    public void sendEmailCode(String customerId, String email, String email_idn, Object tag, ApiCallback<String> callback) {
+        // Checks run in order: an exact empty email gives "10003", then anything failing
+        // Utils.checkEmail gives "10004". A null email skips the first check and goes to
         // checkEmail.
-        if ("".equals(arg2)) {
+        if ("".equals(email)) {
             callback.onFailed("10003", "邮箱不能为空");
             return;
         }
-        if (!Utils.checkEmail(arg2)) {
+        if (!Utils.checkEmail(email)) {
             callback.onFailed("10004", "您输入的邮箱格式有误，请重新输入");
             return;
         }
-        apiClient.sendEmailCode(arg1, arg2, arg3, tag, callback);
+        apiClient.sendEmailCode(customerId, email, email_idn, tag, callback);
     }
 
     @Override
-    public void checkMobileCode(String arg1, String arg2, String arg3, String arg4, Object tag, ApiCallback<String> callback) {
-        // Only arg4 is checked, and only for an exact empty string; spaces or null pass.
-        if ("".equals(arg4)) {
+    public void checkMobileCode(String emailOrMobileCode, String emailOrMobileId, String customerId, String mobile, Object tag, ApiCallback<String> callback) {
+        // Only mobile is checked, and only for an exact empty string; spaces or null pass.
+        if ("".equals(mobile)) {
             callback.onFailed("10003", "手机号不能为空");
             return;
         }
-        apiClient.checkMobileCode(arg1, arg2, arg3, arg4, tag, callback);
+        apiClient.checkMobileCode(emailOrMobileCode, emailOrMobileId, customerId, mobile, tag, callback);
     }
 
     @Override
-    public void saveLimitPrice(String arg1, int index, Object tag, ApiCallback<String> callback) {
-        apiClient.saveLimitPrice(arg1, index, tag, callback);
+    public void saveLimitPrice(String customerId, int limitPrice, Object tag, ApiCallback<String> callback) {
+        apiClient.saveLimitPrice(customerId, limitPrice, tag, callback);
     }
 
     @Override
-    public void setCoinIncomeNotice(String arg1, int index, Object tag, ApiCallback<String> callback) {
-        apiClient.setCoinIncomeNotice(arg1, index, tag, callback);
+    public void setCoinIncomeNotice(String customerId, int isOnOff, Object tag, ApiCallback<String> callback) {
+        apiClient.setCoinIncomeNotice(customerId, isOnOff, tag, callback);
     }
 
     @Override
-    public void setMessageNotice(String arg1, int index, Object tag, ApiCallback<String> callback) {
-        apiClient.setMessageNotice(arg1, index, tag, callback);
+    public void setMessageNotice(String customerId, int isOnOff, Object tag, ApiCallback<String> callback) {
+        apiClient.setMessageNotice(customerId, isOnOff, tag, callback);
     }
 
     @Override
-    public void setAccountProtect(String arg1, int index, Object tag, ApiCallback<String> callback) {
-        apiClient.setAccountProtect(arg1, index, tag, callback);
+    public void setAccountProtect(String customerId, int acctProtect, Object tag, ApiCallback<String> callback) {
+        apiClient.setAccountProtect(customerId, acctProtect, tag, callback);
     }
 
     @Override
-    public void getAccountDevices(String arg1, int arg2, int arg3, Object tag, ApiCallback<String> callback) {
-        apiClient.getAccountDevices(arg1, arg2, arg3, tag, callback);
+    public void getAccountDevices(String customerId, int pageIndex, int pageItemCount, Object tag, ApiCallback<String> callback) {
+        apiClient.getAccountDevices(customerId, pageIndex, pageItemCount, tag, callback);
     }
 
 
@@ -452,23 +452,23 @@ public class ApiImpl implements ApiService {
     }
 
     @Override
-    public void getBankCardInfo(String arg1, String arg2, Object tag, ApiCallback<String> callback) {
+    public void getBankCardInfo(String customerId, String bankCardNo, Object tag, ApiCallback<String> callback) {
         // Uses isBlank, so a card number of only spaces is rejected as "10004".
-        if (isBlank(arg2)) {
+        if (isBlank(bankCardNo)) {
             callback.onFailed("10004", "卡号不能为空");
             return;
         }
-        apiClient.getBankCardInfo(arg1, arg2, tag, callback);
+        apiClient.getBankCardInfo(customerId, bankCardNo, tag, callback);
     }
 
     @Override
-    public void getHomeAd(String arg1, String arg2, Object tag, ApiCallback<String> callback) {
-        apiClient.getHomeAd(arg1, arg2, tag, callback);
+    public void getHomeAd(String picType, String unused, Object tag, ApiCallback<String> callback) {
+        apiClient.getHomeAd(picType, unused, tag, callback);
     }
 
     @Override
-    public void getAccountInfo(String arg1, Object tag, ApiCallback<String> callback) {
-        apiClient.getAccountInfo(arg1, tag, callback);
+    public void getAccountInfo(String customerId, Object tag, ApiCallback<String> callback) {
+        apiClient.getAccountInfo(customerId, tag, callback);
     }
 
     @Override
@@ -482,18 +482,18 @@ public class ApiImpl implements ApiService {
     }
 
     @Override
-    public void getPayTn(String arg1, String arg2, Object tag, ApiCallback<String> callback) {
-        apiClient.getPayTn(arg1, arg2, tag, callback);
+    public void getPayTn(String customerId, String money, Object tag, ApiCallback<String> callback) {
+        apiClient.getPayTn(customerId, money, tag, callback);
     }
 
     @Override
-    public void getVideoCustomerInfo(String arg1, String arg2, String arg3, String arg4, Object tag, ApiCallback<BaseUrlBean<CustomerBean>> callback) {
-        apiClient.getVideoCustomerInfo(arg1, arg2, arg3, arg4, tag, callback);
+    public void getVideoCustomerInfo(String customerId, String payCustomerId, String callId, String selfTradeId, Object tag, ApiCallback<BaseUrlBean<CustomerBean>> callback) {
+        apiClient.getVideoCustomerInfo(customerId, payCustomerId, callId, selfTradeId, tag, callback);
     }
 
     @Override
-    public void checkVideoImage(String arg1, String arg2, String arg3, String arg4, Object tag, ApiCallback<BaseUrlBean<VideoYellowBean>> callback) {
-        apiClient.checkVideoImage(arg1, arg2, arg3, arg4, tag, callback);
+    public void checkVideoImage(String customerId, String opCustomerId, String img, String tradeId, Object tag, ApiCallback<BaseUrlBean<VideoYellowBean>> callback) {
+        apiClient.checkVideoImage(customerId, opCustomerId, img, tradeId, tag, callback);
     }
 
     @Override
@@ -502,10 +502,10 @@ public class ApiImpl implements ApiService {
     }
 
     @Override
-    public void editProfile(BasicProfileBean arg1, Object tag, ApiCallback<BaseUrlBean<TempBean>> callback) {
+    public void editProfile(BasicProfileBean profileBean, Object tag, ApiCallback<BaseUrlBean<TempBean>> callback) {
         // The caller's callback is used directly, with no field, so concurrent calls keep their
         // own listeners.
-        apiClient.editProfile(arg1, tag, new ApiCallback() {
+        apiClient.editProfile(profileBean, tag, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResult((BaseUrlBean<TempBean>) result);
@@ -533,8 +533,8 @@ public class ApiImpl implements ApiService {
     }
 
     @Override
-    public void editNeedProfile(String arg1, String arg2, String arg3, String arg4, String arg5, Object tag, ApiCallback<BaseUrlBean<Object>> callback) {
-        apiClient.editNeedProfile(arg1, arg2, arg3, arg4, arg5, tag, new ApiCallback() {
+    public void editNeedProfile(String customerId, String img, String live, String bigImg, String smallImg, Object tag, ApiCallback<BaseUrlBean<Object>> callback) {
+        apiClient.editNeedProfile(customerId, img, live, bigImg, smallImg, tag, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResult((BaseUrlBean<Object>) result);
@@ -559,8 +559,8 @@ public class ApiImpl implements ApiService {
     }
 
     @Override
-    public void editAlbums(String arg1, String arg2, Object tag, ApiCallback<BaseUrlBean<Object>> callback) {
-        apiClient.editAlbums(arg1, arg2, tag, new ApiCallback() {
+    public void editAlbums(String customerId, String albums, Object tag, ApiCallback<BaseUrlBean<Object>> callback) {
+        apiClient.editAlbums(customerId, albums, tag, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResult((BaseUrlBean<Object>) result);
@@ -585,42 +585,42 @@ public class ApiImpl implements ApiService {
     }
 
     @Override
-    public void cashOut(String arg1, String arg2, String arg3, String arg4, String arg5, String arg6, Object tag, ApiCallback<String> callback) {
-        // Fields are checked in order arg3, arg4, arg5, and the first exact empty string wins; all
-        // three use "10003". arg1, arg2 and arg6 are not checked.
-        if ("".equals(arg3)) {
+    public void cashOut(String customerId, String targetType, String targetName, String targetAcct, String amt, String cashOutType, Object tag, ApiCallback<String> callback) {
+        // Fields are checked in order targetName, targetAcct, amt, and the first exact empty string
+        // wins; all three use "10003". customerId, targetType and cashOutType are not checked.
+        if ("".equals(targetName)) {
             callback.onFailed("10003", "姓名不能为空");
             return;
         }
-        if ("".equals(arg4)) {
+        if ("".equals(targetAcct)) {
             callback.onFailed("10003", "支付宝账号不能为空");
             return;
         }
-        if ("".equals(arg5)) {
+        if ("".equals(amt)) {
             callback.onFailed("10003", "提现金额不能为空");
             return;
         }
-        apiClient.cashOut(arg1, arg2, arg3, arg4, arg5, arg6, tag, callback);
+        apiClient.cashOut(customerId, targetType, targetName, targetAcct, amt, cashOutType, tag, callback);
     }
 
     @Override
-    public void getAliPayInfo(String arg1, Object tag, ApiCallback<BaseUrlBean<AlipayBean>> callback) {
-        apiClient.getAliPayInfo(arg1, tag, callback);
+    public void getAliPayInfo(String customId, Object tag, ApiCallback<BaseUrlBean<AlipayBean>> callback) {
+        apiClient.getAliPayInfo(customId, tag, callback);
     }
 
     @Override
-    public void createCashOutOrder(String arg1, Object tag, ApiCallback<String> callback) {
-        apiClient.createCashOutOrder(arg1, tag, callback);
+    public void createCashOutOrder(String customerId, Object tag, ApiCallback<String> callback) {
+        apiClient.createCashOutOrder(customerId, tag, callback);
     }
 
     @Override
-    public void bindBankCard(String arg1, String arg2, String arg3, String arg4, String arg5, String arg6, String arg7, String arg8, String arg9, Object tag, ApiCallback<String> callback) {
-        apiClient.bindBankCard(arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, tag, callback);
+    public void bindBankCard(String customerId, String bankCardNo, String bankCardType, String bankMobile, String idNo, String idType, String name, String openBank, String openBankAdr, Object tag, ApiCallback<String> callback) {
+        apiClient.bindBankCard(customerId, bankCardNo, bankCardType, bankMobile, idNo, idType, name, openBank, openBankAdr, tag, callback);
     }
 
     @Override
-    public void withdraw(String arg1, String arg2, String arg3, String arg4, String arg5, String arg6, String arg7, Object tag, ApiCallback<String> callback) {
-        apiClient.withdraw(arg1, arg2, arg3, arg4, arg5, arg6, arg7, tag, callback);
+    public void withdraw(String customerId, String targetBank, String amt, String targetType, String targetAcct, String targetName, String cashOutType, Object tag, ApiCallback<String> callback) {
+        apiClient.withdraw(customerId, targetBank, amt, targetType, targetAcct, targetName, cashOutType, tag, callback);
     }
 
     // Only space, tab, CR and LF count as blank.
