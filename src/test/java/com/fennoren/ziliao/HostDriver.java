@@ -127,6 +127,28 @@ public class HostDriver {
             sandbox.bootstrappedClass(io.reactivex.plugins.RxJavaPlugins.class).getMethod("setErrorHandler", consumer).invoke(null, log);
         }
 
+        /**
+         * The test's windows are closed when it ends, as they close with the app on a phone: a
+         * window left open took a frame that the old app asked for while the next test's
+         * application was being made, and its layout listener (ImmersionBar's) failed there on
+         * the missing application.
+         */
+        @Override
+        protected void afterTest(org.junit.runners.model.FrameworkMethod method, java.lang.reflect.Method bootstrappedMethod) {
+            try {
+                ClassLoader sandboxLoader = bootstrappedMethod.getDeclaringClass().getClassLoader();
+                Class<?> global = sandboxLoader.loadClass("android.view.WindowManagerGlobal");
+                Object windows = global.getMethod("getInstance").invoke(null);
+                java.lang.reflect.Method removeView = global.getMethod("removeView", sandboxLoader.loadClass("android.view.View"), boolean.class);
+                for (String name : (String[]) global.getMethod("getViewRootNames").invoke(windows)) {
+                    removeView.invoke(windows, global.getMethod("getRootView", String.class).invoke(windows, name), true);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+            super.afterTest(method, bootstrappedMethod);
+        }
+
         @Override
         public void run(RunNotifier notifier) {
             boolean ownServer = System.getProperty("ziliao.server.url") == null || port != 0;
