@@ -391,4 +391,25 @@ public class AccountJobsTest {
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
         return next;
     }
+
+    /** A password login sends the account and password in the body: the server's request log (each address) holds neither. */
+    @Test
+    public void logInKeepsTheCredentialsOutOfTheAddress() throws Exception {
+        Server.signUp("13800000211", "secret211");
+        signOutLocally();
+        java.io.PrintStream console = System.out;
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        System.setProperty("ziliao.server.log", "true");
+        System.setOut(new java.io.PrintStream(log, true));
+        try {
+            LoginActivity login = start(LoginActivity.class, null);
+            logIn(login, "13800000211", "secret211");
+            assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        } finally {
+            System.setOut(console);
+            System.clearProperty("ziliao.server.log");
+        }
+        assertTrue(log.toString().contains("POST /api/customerInfo/login"));
+        assertFalse(log.toString().contains("/api/customerInfo/login?"));
+    }
 }

@@ -8,6 +8,8 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
@@ -27,18 +29,23 @@ public interface CustomerLoginService {
 
 
     /**
-     * All of these POST calls carry their parameters in the query string rather than a form body.
+     * All of these POST calls carry their parameters (the account and password among them) in a
+     * form body, not in the query string.
      */
+    @FormUrlEncoded
     @POST("api/customerInfo/login")
-    Observable<BaseUrlBean<UserBean>> login(@QueryMap Map<String, String> params);
+    Observable<BaseUrlBean<UserBean>> login(@FieldMap Map<String, String> params);
 
+    @FormUrlEncoded
     @POST("api/customer/register")
-    Observable<BaseUrlBean<UserBean>> register(@QueryMap Map<String, String> params);
+    Observable<BaseUrlBean<UserBean>> register(@FieldMap Map<String, String> params);
 
+    @FormUrlEncoded
     @POST("api/customer/registerForMailNew")
-    Observable<BaseUrlBean<UserBean>> registerForMailNew(@QueryMap Map<String, String> params);
+    Observable<BaseUrlBean<UserBean>> registerForMailNew(@FieldMap Map<String, String> params);
 
 
+    @FormUrlEncoded
     @POST("api/customer/registerOther")
-    Observable<BaseUrlBean<UserBean>> registerOther(@QueryMap Map<String, String> params);
+    Observable<BaseUrlBean<UserBean>> registerOther(@FieldMap Map<String, String> params);
 }
