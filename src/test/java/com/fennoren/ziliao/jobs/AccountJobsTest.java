@@ -412,4 +412,40 @@ public class AccountJobsTest {
         assertTrue(log.toString().contains("POST /api/customerInfo/login"));
         assertFalse(log.toString().contains("/api/customerInfo/login?"));
     }
+
+    /**
+     * A login keeps the password on the phone only with "remember password" ticked, for the login
+     * screen to fill in again; one through the new device's SMS check, not ticked, keeps it nowhere.
+     */
+    @Test
+    public void logInKeepsThePasswordOnlyWhenRemembered() throws Exception {
+        Server.signUp("13800000221", "secret221");
+        signOutLocally();
+        LoginActivity login = start(LoginActivity.class, null);
+        ((CheckBox) phonePage(login).findViewById(R.id.check_box_remember_pwd)).setChecked(true);
+        logIn(login, "13800000221", "secret221");
+        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        assertEquals(java.util.Collections.singleton("KEY_USER_PHONE_TEL_PSD"), keysHolding("secret221"));
+        LoginActivity again = start(LoginActivity.class, null);
+        assertEquals("secret221", ((EditText) phonePage(again).findViewById(R.id.edit_login_pwd)).getText().toString());
+
+        UserBean user = Server.signUp("13800000231", "secret231");
+        Server.post("api/customer/checkAccountStatus", "token", user.token, "acctProtect", "1");
+        signOutLocally();
+        LoginActivity protectedLogin = start(LoginActivity.class, null);
+        logIn(protectedLogin, "13800000231", "secret231");
+        AgainVerifyActivity verify = start(AgainVerifyActivity.class, next(protectedLogin));
+        View getCode = verify.findViewById(R.id.txt_get_sms_code);
+        waitFor(() -> !getCode.isEnabled());
+        ((EditText) verify.findViewById(R.id.edit_phone)).setText(code("13800000231"));
+        verify.findViewById(R.id.btn_next).performClick();
+        assertEquals(MainActivity.class.getName(), next(verify).getComponent().getClassName());
+        assertEquals(java.util.Collections.emptySet(), keysHolding("secret231"));
+    }
+
+    /** The names of the app's preferences that hold the value. */
+    private static java.util.Set<String> keysHolding(String value) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("folkcam_android", 0).getAll().entrySet().stream()
+                .filter(e -> value.equals(e.getValue())).map(java.util.Map.Entry::getKey).collect(java.util.stream.Collectors.toSet());
+    }
 }

@@ -173,7 +173,7 @@ public class AgainVerifyActivity extends BaseActivity {
                     PrefsHelper.putString(mActivity, "KEY_USER_PHONE_RAB_NUM",
                             account);
                     PrefsHelper.putString(mActivity, "KEY_USER_PHONE_RAB_PSD",
-                            password);
+                            rememberPassword ? password : "");
                     PrefsHelper.putString(mActivity,
                             "KEY_USER_PHONE_RAB_PSD_MD5", passwordMd5);
                     PrefsHelper.putBoolean(mActivity, "KEY_REMEBER_RAB",
@@ -182,7 +182,7 @@ public class AgainVerifyActivity extends BaseActivity {
                     PrefsHelper.putString(mActivity, "KEY_USER_PHONE_TEL_NUM",
                             phone);
                     PrefsHelper.putString(mActivity, "KEY_USER_PHONE_TEL_PSD",
-                            password);
+                            rememberPassword ? password : "");
                     PrefsHelper.putString(mActivity,
                             "KEY_USER_PHONE_TEL_PSD_MD5", passwordMd5);
                     PrefsHelper.putBoolean(mActivity, "KEY_REMEBER_TEL",
@@ -192,7 +192,7 @@ public class AgainVerifyActivity extends BaseActivity {
                     PrefsHelper.putString(mActivity, "KEY_USER_EMAIL_NUM",
                             account);
                     PrefsHelper.putString(mActivity, "KEY_USER_EMAIL_PSD",
-                            password);
+                            rememberPassword ? password : "");
                     PrefsHelper.putString(mActivity,
                             "KEY_USER_EMAIL_PSD_MD5", passwordMd5);
                     PrefsHelper.putBoolean(mActivity, "KEY_REMEMBER_EMAIL",

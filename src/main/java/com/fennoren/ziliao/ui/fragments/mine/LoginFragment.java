@@ -503,7 +503,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
         PrefsHelper.putString2(activity, PrefsHelper.beRecommendedFlag, ub.beRecommendedFlag);
 
         PrefsHelper.putString2(activity, "key_user_MD5", md5);
-        PrefsHelper.putString2(activity, "key_user_pwd", rememberedPassword);
+        PrefsHelper.removeKey(activity, "key_user_pwd");
         PrefsHelper.putBoolean(activity, "key_user_pwd_flag", true);
         ToastHelper.showToast(activity, getString(R.string.toast_login_sueccess));
         Intent intent = new Intent(activity, MainActivity.class);

@@ -522,8 +522,7 @@ public class RabLoginCheckActivity extends BaseActivity
         PrefsHelper.putFlag(currentActivity, PrefsHelper.beRecommendedFlag, ub.beRecommendedFlag);
         PrefsHelper.putString2(currentActivity,
                 "key_user_MD5", passwordMd5);
-        PrefsHelper.putString2(currentActivity,
-                "key_user_pwd", password);
+        PrefsHelper.removeKey(currentActivity, "key_user_pwd");
         PrefsHelper.putBoolean(currentActivity,
                 "key_user_pwd_flag", true);
         ToastHelper.showToast(currentActivity, getString(R.string.toast_login_sueccess));
