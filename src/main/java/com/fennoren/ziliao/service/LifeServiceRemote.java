@@ -1,6 +1,7 @@
 package com.fennoren.ziliao.service;
 
 import android.annotation.TargetApi;
+import android.app.Notification;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -43,6 +44,8 @@ public class LifeServiceRemote extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationHelper.createChannels(this);
+            // Started by startForegroundService, so it must enter the foreground at once.
+            startForeground(1, new Notification.Builder(this, "rabbit").build());
         }
         startService(new Intent(this, NimService.class));
         startService(new Intent(this, NimService.Aux.class));

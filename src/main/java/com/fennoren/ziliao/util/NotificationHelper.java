@@ -219,6 +219,10 @@ public class NotificationHelper {
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     public static void createChannels(Context context) {
+        // The channel of showOreoNotification, on which the keep-alive services run in the
+        // foreground.
+        NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (mNM != null) mNM.createNotificationChannel(new NotificationChannel("rabbit", "来惜", NotificationManager.IMPORTANCE_HIGH));
     }
 
 

@@ -1,6 +1,9 @@
 package com.fennoren.ziliao.jobs;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -18,6 +21,9 @@ import com.amap.api.location.AMapLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.bean.HomeFollowPostBean;
 import com.fennoren.ziliao.bean.UserBean;
+import com.fennoren.ziliao.service.LifeServiceJob;
+import com.fennoren.ziliao.service.LifeServiceLocal;
+import com.fennoren.ziliao.service.LifeServiceRemote;
 import com.fennoren.ziliao.service.LocationService;
 import com.fennoren.ziliao.service.NimInIMService;
 import com.fennoren.ziliao.http.api.http.ApiUrls;
@@ -54,7 +60,9 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -249,6 +257,24 @@ public class MiscJobsTest {
                 return;
             }
             Thread.sleep(30);
+        }
+    }
+
+    /**
+     * The keep-alive job starts both services as foreground services: each then runs in the
+     * foreground on a channel that exists.
+     */
+    @Test
+    public void theKeepAliveJobsServicesRunInTheForeground() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(LifeServiceJob.class).create();
+        List<Class<?>> pair = Arrays.asList(LifeServiceLocal.class, LifeServiceRemote.class);
+        for (Class<?> type : pair) {
+            Intent started = shadowOf(app).getNextStartedService();
+            assertEquals(type.getName(), started.getComponent().getClassName());
+            Service service = Robolectric.buildService(type.asSubclass(Service.class), started).create().startCommand(0, 1).get();
+            Notification shown = shadowOf(service).getLastForegroundNotification();
+            assertTrue(shown != null && app.getSystemService(NotificationManager.class).getNotificationChannel(shown.getChannelId()) != null);
         }
     }
 }
