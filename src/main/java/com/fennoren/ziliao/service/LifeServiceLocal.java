@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Build;
@@ -37,6 +38,9 @@ public class LifeServiceLocal extends Service {
         if (connection == null) {
             connection = new RemoteConnection();
         }
+        // Bound without BIND_AUTO_CREATE: the binding waits for LifeServiceRemote to run, and the
+        // connection's onServiceDisconnected is called when it dies.
+        bindService(new Intent(this, LifeServiceRemote.class), connection, Context.BIND_IMPORTANT);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -59,6 +63,7 @@ public class LifeServiceLocal extends Service {
 
     @Override
     public void onDestroy() {
+        unbindService(connection);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true);
         }

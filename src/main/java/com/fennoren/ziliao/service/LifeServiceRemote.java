@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Build;
@@ -37,6 +38,9 @@ public class LifeServiceRemote extends Service {
         if (connection == null) {
             connection = new LocalConnection();
         }
+        // Bound without BIND_AUTO_CREATE: the binding waits for LifeServiceLocal to run, and the
+        // connection's onServiceDisconnected is called when it dies.
+        bindService(new Intent(this, LifeServiceLocal.class), connection, Context.BIND_IMPORTANT);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -56,6 +60,7 @@ public class LifeServiceRemote extends Service {
 
     @Override
     public void onDestroy() {
+        unbindService(connection);
         super.onDestroy();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true);

@@ -4,7 +4,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
@@ -262,10 +264,11 @@ public class MiscJobsTest {
 
     /**
      * The keep-alive job starts both services as foreground services: each then runs in the
-     * foreground on a channel that exists.
+     * foreground on a channel that exists, and binds the other, which it starts again when the
+     * binding drops.
      */
     @Test
-    public void theKeepAliveJobsServicesRunInTheForeground() {
+    public void theKeepAliveJobsServicesRunInTheForegroundAndWatchEachOther() {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(LifeServiceJob.class).create();
         List<Class<?>> pair = Arrays.asList(LifeServiceLocal.class, LifeServiceRemote.class);
@@ -275,6 +278,13 @@ public class MiscJobsTest {
             Service service = Robolectric.buildService(type.asSubclass(Service.class), started).create().startCommand(0, 1).get();
             Notification shown = shadowOf(service).getLastForegroundNotification();
             assertTrue(shown != null && app.getSystemService(NotificationManager.class).getNotificationChannel(shown.getChannelId()) != null);
+        }
+        List<ServiceConnection> bound = shadowOf(app).getBoundServiceConnections();
+        assertEquals(2, bound.size());
+        for (int i = 0; i < 2; i++) {
+            shadowOf(app).clearStartedServices();
+            bound.get(i).onServiceDisconnected(new ComponentName(app, pair.get(1 - i)));
+            assertEquals(pair.get(1 - i).getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         }
     }
 }
