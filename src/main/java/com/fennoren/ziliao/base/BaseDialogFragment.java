@@ -168,12 +168,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
 
     /**
-     * Each call creates a new LoadingDialogFragment and replaces the reference, so dismissLoading
-     * only closes the latest one.
+     * Each call first dismisses an earlier loading dialog still on screen, then creates a new
+     * LoadingDialogFragment and replaces the reference, so dismissLoading leaves none behind.
      */
     public void showLoadingDialog(String title, boolean cancelable) {
         if (getActivity() == null) return;
 
+        dismissLoading();
         loadingDialog = LoadingDialogFragment.newInstance(title);
         if (!loadingDialog.isAdded() && !getActivity().isFinishing()) {
             loadingDialog.setCancelable(cancelable);
@@ -182,6 +183,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public void showCancelableLoading(String title) {
+        dismissLoading();
         loadingDialog = LoadingDialogFragment.newInstance(title);
         if (!loadingDialog.isAdded() && !getActivity().isFinishing()) {
             loadingDialog.setCancelable(true);
