@@ -18,8 +18,8 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The application restores the stored user on a background thread; restoring it here
-        // too makes the choice below independent of which of the two runs first.
+        // The application restores the stored user when it starts; restored again here, the
+        // choice below reads what is stored at this moment.
         LaiXiApplication.reloadUser();
         boolean agreed = PrefsHelper.getWelcomeBoolean(this, PrefsHelper.agreementSuccess, false);
         Intent intent;

@@ -248,6 +248,8 @@ public class LaiXiApplication extends Application {
 		}
         AvConfigManager.getInstance().init();
 
+		// On the main thread, so the first screen already sees the stored user.
+		reloadUser();
 		LaiXiApplication application = this;
 		// SDK 初始化放在子线程执行
 		Observable.create((ObservableOnSubscribe<Object>) e -> {
@@ -255,8 +257,7 @@ public class LaiXiApplication extends Application {
 			application.initOpenInstall();
 			Bugly.init(mAppContext, "YOUR_BUGLY_APP_ID", TinkerConfig.debug);
 			application.initUmengAnalytics();
-			LaiXiApplication.reloadUser();
-			// Reads tokenCustomerId after getUser so the crash report carries the id from the
+			// Reads tokenCustomerId after reloadUser so the crash report carries the id from the
 			// stored user info when one exists.
 			CrashReport.setUserId(LaiXiApplication.tokenCustomerId);
 			MQManager.setDebugMode(true);
