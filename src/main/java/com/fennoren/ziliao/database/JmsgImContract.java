@@ -133,7 +133,7 @@ public interface JmsgImContract {
 
         /**
          * Same layout as GIFT with three more expend columns; created in onCreate or when
-         * upgrading from version 4.
+         * upgrading from version 2, 3 or 4.
          */
         String tableName = "LIVE_GIFT";
 

@@ -29,15 +29,14 @@ public class JmsgImDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Each case creates only the table introduced in the next version and then breaks.
+        // Each case creates the table introduced in the next version and falls through to the
+        // later ones, so an old file gets every table it lacks.
         switch (oldVersion){
             case 2:
                 db.execSQL(JmsgImContract.SecretImTable.createSql);
-                break;
             case 3:
                 LogUtil.log("创建私信图片数据库---");
                 db.execSQL(JmsgImContract.ImPicTable.createSql);
-                break;
             case 4:
                 db.execSQL(JmsgImContract.LiveGiftTable.createSql);
                 break;

@@ -546,4 +546,18 @@ public class MomentsJobsTest {
         }
         return false;
     }
+
+    /** A phone that kept the chat database of version 2 (gifts only) upgrades it and publishes a picture moment. */
+    @Test
+    public void aPictureMomentAfterUpgradingAnOldChatDatabase() throws Exception {
+        java.io.File file = RuntimeEnvironment.getApplication().getDatabasePath("jmsg_im.db");
+        file.getParentFile().mkdirs();
+        android.database.sqlite.SQLiteDatabase old = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL(com.fennoren.ziliao.database.JmsgImContract.GiftTable.createSql);
+        old.setVersion(2);
+        old.close();
+        UserBean me = Server.signUp("13800000203", "pass1234");
+        publish(me, "after the upgrade", 1);
+        assertTrue(shows(momentsOf(me, 1), "after the upgrade"));
+    }
 }
