@@ -472,7 +472,7 @@ final class Moments {
         return J.o("allActionCnt", all.size(), "privateActionCnt", priv, "likedActionCnt", liked, "actionList", posts(all, r));
     }
 
-    /** A moment as MomentBean reads it (its nickName is a number there, so the name goes in launchNickName). */
+    /** A moment as MomentBean reads it (the poster's name goes in launchNickName). */
     static JsonObject momentBean(Moment m, User viewer) {
         JsonObject p = post(m, viewer);
         User a = Store.db.users.get(m.customerId);

@@ -19,10 +19,7 @@ public class MomentBean implements Serializable {
     public String createTime;           // 创建时间
     public String age;                  // 发布者年龄
     public String relationType;         // 动态发布者与用户的关系（0本人，1关注，2不相关）
-    /**
-     * nickName is declared as an int.
-     */
-    public int nickName;                // 发布者名称
+    public String nickName;             // 发布者名称
     public String launchNickName;
     public String photo;                // 发布者头像
     public int sex;                     // 性别
