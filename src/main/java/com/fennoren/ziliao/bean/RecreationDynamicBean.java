@@ -1,7 +1,7 @@
 package com.fennoren.ziliao.bean;
 
 /**
- * Equality uses shopId, not actionId, so two actions from one shop compare equal.
+ * Equality uses actionId, so two actions from one shop stay distinct.
  */
 public class RecreationDynamicBean {
 
@@ -31,12 +31,12 @@ public int relationFlag;
 
         RecreationDynamicBean that = (RecreationDynamicBean) o;
 
-        // A null shopId on both sides counts as equal.
-        return shopId != null ? shopId.equals(that.shopId) : that.shopId == null;
+        // A null actionId on both sides counts as equal.
+        return actionId != null ? actionId.equals(that.actionId) : that.actionId == null;
     }
 
     @Override
     public int hashCode() {
-        return shopId != null ? shopId.hashCode() : 0;
+        return actionId != null ? actionId.hashCode() : 0;
     }
 }
