@@ -200,14 +200,14 @@ public class ChatListApi extends BaseRequest<BaseUrlBean<CallRecordBean>> {
             public void handleResult(String response){
                 Type baseResultType = new TypeToken<BaseUrlBean<String>>() {}.getType();
                 BaseUrlBean<String> result = new Gson().fromJson(response, baseResultType);
-                // Only code 0 calls back. A non-zero code gives no callback at all.
+                // A non-zero code passes the server's message on.
                 if( result.code == 0 ){
                     if(callback != null){
                         callback.onSuccess(result.data);
-                    }else{
-                        if(callback != null){
-                            callback.onFailed("",result.message);
-                        }
+                    }
+                }else{
+                    if(callback != null){
+                        callback.onFailed("",result.message);
                     }
                 }
             }
