@@ -29,6 +29,7 @@ import com.fennoren.ziliao.ui.activities.discover.DiscoverAnswerRankActivity;
 import com.fennoren.ziliao.ui.activities.discover.NewSearchActivity;
 import com.fennoren.ziliao.ui.activities.discover.TopicCircleActivity;
 import com.fennoren.ziliao.ui.activities.discover.TopicSearchActivity;
+import com.fennoren.ziliao.ui.activities.home.NewVideoPlayerActivity;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
 import com.fennoren.ziliao.ui.activities.me.DistancePrivateActivity;
 import com.fennoren.ziliao.ui.activities.tupaly.SeizeGoldActivity;
@@ -473,5 +474,34 @@ public class DiscoverJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30));
             Thread.sleep(30);
         }
+    }
+
+    /**
+     * A topic circle of eleven videos lists its first page of ten (on a phone's screen, which
+     * they more than fill); the player opened from it reaches its last video and asks the circle
+     * for more, and the circle's next page comes into the player.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void thePlayerOpenedFromATopicCircleGetsTheCirclesNextPage() throws Exception {
+        UserBean author = Server.signUp("13900000620", "secret1");
+        for (int i = 0; i < 11; i++) {
+            Server.post("api/action/createAction", "token", author.token, "tokenCustomerId", author.customerId, "actionType", "3",
+                    "videoId", "video-trip" + i, "actionTitle", "Trip " + i, "themeId", "1", "themeName", "Weekend trips");
+        }
+        TopicSearchActivity search = Robolectric.buildActivity(TopicSearchActivity.class).setup().get();
+        waitFor(() -> text(search, R.id.tv_theme1).contains("#Weekend trips"), 5000);
+        tapText(search, "#Weekend trips");
+        TopicCircleActivity circle = Robolectric.buildActivity(TopicCircleActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        RecyclerView grid = circle.findViewById(R.id.rv_topic_circle_list);
+        waitFor(() -> grid.getAdapter() != null && ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == 10, 5000);
+        waitFor(() -> false, 300);
+        assertEquals(10, ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size());
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick(); // the first video, under the topic's header
+        Activity player = Robolectric.buildActivity(NewVideoPlayerActivity.class, shadowOf(circle).getNextStartedActivity()).setup().get();
+        RecyclerView pages = player.findViewById(R.id.rv_new_video_list);
+        pages.smoothScrollToPosition(9);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) pages.getAdapter()).getData().size() == 11, 5000);
+        assertEquals(11, ((BaseQuickAdapter<?, ?>) pages.getAdapter()).getData().size());
     }
 }

@@ -387,7 +387,7 @@ public class TopicCircleActivity extends BaseActivity implements BaseQuickAdapte
      * 请求加载下一页，加载完成后发送 MoreVideoEvent
      */
     @Subscribe
-    public void loadMoreEvent() {
+    public void loadMoreEvent(Event.TopicCicleMoreVideoEvent event) {
         // The player posts this event when it needs more items; the flag makes the next page get
         // forwarded as a MoreVideoEvent.
         this.needPostMoreEvent = true;
