@@ -27,7 +27,9 @@ import com.amap.api.location.AMapLocation;
 import com.fennoren.ziliao.app.AppConfig;
 import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.bean.ImageItemBean;
+import com.fennoren.ziliao.bean.PostingBean;
 import com.fennoren.ziliao.bean.UserBean;
+import com.fennoren.ziliao.ui.activities.common.AddReportActivity;
 import com.fennoren.ziliao.ui.activities.home.GirlPrivatePicActivity;
 import com.fennoren.ziliao.ui.activities.message.ImageDisplayActivity;
 import com.fennoren.ziliao.ui.activities.home.NewMomentDetailActivity;
@@ -67,6 +69,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -559,5 +563,43 @@ public class MomentsJobsTest {
         UserBean me = Server.signUp("13800000203", "pass1234");
         publish(me, "after the upgrade", 1);
         assertTrue(shows(momentsOf(me, 1), "after the upgrade"));
+    }
+
+    /**
+     * A report from a call's summary (channel 7: the call's id goes as the trade id) that failed
+     * while the phone was offline is sent on the next tap with that call's id.
+     */
+    @Test
+    public void aCallReportThatFailedIsSentAgainWithTheCallsId() throws Exception {
+        UserBean peer = Server.signUp("13800000711", "pass1234");
+        UserBean me = Server.signUp("13800000712", "pass1234");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PostingBean call = new PostingBean(); // as the call's summary hands it on
+        call.customerId = peer.customerId;
+        call.postId = "call-711";
+        Intent intent = new Intent().putExtra("postInfo", call).putExtra("channel", "7");
+        AddReportActivity report = Robolectric.buildActivity(AddReportActivity.class, intent).setup().get();
+        ((EditText) report.findViewById(R.id.edit_report_title_desc)).setText("rude on the call");
+        GridView grid = report.findViewById(R.id.gv_report_pic);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_dialog_album).performClick();
+        Intent pick = Gallery.startedForResult(report).intent; // the app's album answers with a picture
+        shadowOf(report).receiveResult(pick, 8, new Intent().putStringArrayListExtra("picpaths",
+                new ArrayList<>(Collections.singletonList(Gallery.pictures(1).get(0).getPath()))));
+
+        String server = System.getProperty("ziliao.server.url");
+        System.setProperty("ziliao.server.url", "http://127.0.0.1:1/"); // the phone is offline
+        try {
+            report.findViewById(R.id.btn_report_pic_submit).performClick();
+            await(() -> report.getString(R.string.net_error_tips).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("ziliao.server.url", server);
+        }
+        Thread.sleep(1000); // the screen drops a second tap within a second
+        report.findViewById(R.id.btn_report_pic_submit).performClick();
+        await(report::isFinishing);
+        assertEquals("1", Server.post("api/report/findIsReport", "token", me.token, "tokenCustomerId", me.customerId,
+                "opCustomerId", peer.customerId, "postId", "call-711").getAsJsonObject("data").get("isReport").getAsString());
     }
 }

@@ -159,12 +159,12 @@ public class AddReportActivity extends BaseActivity implements AdapterView.OnIte
             }
             // 这些渠道下帖子ID改为单独传递，原字段置空
             String reportedPostId;
-            // The post ID must be read before the field is cleared. For these channels the call
-            // gets an empty postId and the real ID in reportedPostId. The shared postBean stays
-            // modified afterwards.
+            String postId = postBean.postId;
+            // For these channels the call gets an empty postId and the real ID in reportedPostId.
+            // postBean keeps its ID, so a retry after a failed submission sends it again.
             if ("7".equals(channel) || "1".equals(channel) || "0".equals(channel)) {
-                reportedPostId = postBean.postId;
-                postBean.postId = "";
+                reportedPostId = postId;
+                postId = "";
             } else {
                 reportedPostId = "";
             }
@@ -174,7 +174,7 @@ public class AddReportActivity extends BaseActivity implements AdapterView.OnIte
                     0,
                     LaiXiApplication.tokenCustomerId,
                     postBean.customerId,
-                    postBean.postId,
+                    postId,
                     postBean.postType,
                     postTitle,
                     txtEditReportTitleDest,
