@@ -35,6 +35,7 @@ import com.fennoren.ziliao.ui.activities.alivideo.AliCoverSettingActivity;
 import com.fennoren.ziliao.ui.activities.alivideo.AliEditActivity;
 import com.fennoren.ziliao.ui.activities.alivideo.AliVideoPublishActivity;
 import com.fennoren.ziliao.ui.activities.alivideo.AliVideoRecoedActivity;
+import com.fennoren.ziliao.ui.activities.alivideo.ShareSendMsgActivity;
 import com.fennoren.ziliao.ui.activities.MainActivity;
 import com.fennoren.ziliao.ui.activities.me.AboutActivity;
 import com.fennoren.ziliao.ui.activities.me.BillActivity;
@@ -286,5 +287,31 @@ public class MiscJobsTest {
             bound.get(i).onServiceDisconnected(new ComponentName(app, pair.get(1 - i)));
             assertEquals(pair.get(1 - i).getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         }
+    }
+
+    /**
+     * The publish screen's friend picker lists my friends twenty at a time; scrolled to its end it
+     * adds the next page, each friend once.
+     */
+    @Test
+    public void theFriendPickerAddsTheNextPageOnce() throws Exception {
+        List<UserBean> friends = new ArrayList<>();
+        for (int i = 10; i < 31; i++) {
+            friends.add(Server.signUp("139000009" + i, "secret9"));
+        }
+        UserBean me = Server.signUp("13900000999", "secret9");
+        for (UserBean friend : friends) {
+            Server.post("api/relation/isAttention", "token", friend.token, "targetCustomerId", me.customerId, "relationType", "1");
+            Server.post("api/relation/isAttention", "token", me.token, "targetCustomerId", friend.customerId, "relationType", "1");
+        }
+        AliVideoPublishActivity publish = Robolectric.buildActivity(AliVideoPublishActivity.class).setup().get();
+        publish.findViewById(R.id.txt_ali_publish_friend).performClick();
+        ShareSendMsgActivity picker = Robolectric.buildActivity(ShareSendMsgActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        RecyclerView list = picker.findViewById(R.id.rv_friend_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 20);
+        list.scrollToPosition(20);
+        waitFor(() -> adapter.getData().size() > 20);
+        assertEquals(21, adapter.getData().size());
     }
 }

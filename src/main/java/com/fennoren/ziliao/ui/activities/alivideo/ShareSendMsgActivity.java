@@ -115,7 +115,7 @@ public class ShareSendMsgActivity extends BaseActivity implements BaseQuickAdapt
                     searchFriends(searchString);
                 } else {
                     emptyLayout.dismiss();
-                    friendAdapter.setNewData(friendList);
+                    friendAdapter.setNewData(new ArrayList<>(friendList));
                 }
             }
 
@@ -173,7 +173,7 @@ public class ShareSendMsgActivity extends BaseActivity implements BaseQuickAdapt
                     if (!loadMore) {
                         friendList.clear();
                         friendList.addAll(newFriends);
-                        friendAdapter.setNewData(friendList);
+                        friendAdapter.setNewData(new ArrayList<>(friendList));
                         if (newFriends.size() < 20) {
                             friendAdapter.loadMoreEnd();
                         } else {
