@@ -163,7 +163,7 @@ public class DanMuView extends View implements IDanMuParent {
             int laneHeight = (int) (painter.getPaint().getTextSize() * 1.6f);
             int lanes = Math.max(1, getHeight() / Math.max(1, laneHeight));
             for (int i = 0; i < lanes; i++) {
-                channels.add(new DanMuChannel(i * laneHeight, laneHeight));
+                channels.add(new DanMuChannel(i * laneHeight, laneHeight, getWidth()));
             }
         }
         for (DanMuChannel channel : channels) {

@@ -9,13 +9,15 @@ public class L2RPainter extends DanMuPainter
 {
     protected void layout(DanMuModel danMuModel, DanMuChannel danMuChannel)
     {
-        // Exit test: once one more step would leave the model a full width past the left edge, it
+        // Exit test: once one more step would leave the model past the right edge of its lane, it
         // either is reposted or dies.
-        if (danMuModel.getX() - danMuModel.getSpeed() <= -danMuModel.getWidth()) {
-            // A type 0 model with count 1 is reposted on the default EventBus and keeps moving
-            // instead of being marked dead.
-            if (danMuModel.getType() == 0 && danMuModel.count == 1) EventBus.getDefault().post(danMuModel);
-            else {
+        if (danMuModel.getX() + danMuModel.getSpeed()*1.5f >= danMuChannel.width) {
+            // A type 0 model with count 1 is reposted on the default EventBus, once (its count
+            // becomes 2), and keeps moving; at the next frame it is marked dead.
+            if (danMuModel.getType() == 0 && danMuModel.count == 1) {
+                danMuModel.count = 2;
+                EventBus.getDefault().post(danMuModel);
+            } else {
                 danMuModel.setAlive(false);
                 return;
             }
