@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.bean.UserBean;
+import com.fennoren.ziliao.bean.zego.PlayerBackBean;
 import com.fennoren.ziliao.ui.activities.live.LiveZeGoLiveEndActivity;
+import com.fennoren.ziliao.ui.activities.live.LiveZeGoLivePlaybackActivity;
 import com.fennoren.ziliao.ui.activities.live.LiveZeGoMusicActivity;
 import com.fennoren.ziliao.ui.activities.live.activity.LiveBrowseAuthorActivity;
 import com.fennoren.ziliao.ui.activities.live.activity.LivePersonalCenterActivity;
@@ -588,5 +590,18 @@ public class LiveJobsTest {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** A recorded live opens in the playback screen, which plays that recording. */
+    @Test
+    public void playBackARecordedLive() throws Exception {
+        Server.signUp("13800006901", "secret6901");
+        PlayerBackBean recording = new PlayerBackBean();
+        recording.videoUrl = System.getProperty("ziliao.server.url") + "files/live_s6901.mp4";
+        LiveZeGoLivePlaybackActivity.start(RuntimeEnvironment.getApplication(), recording);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LiveZeGoLivePlaybackActivity playback = Robolectric.buildActivity(LiveZeGoLivePlaybackActivity.class, open).setup().get();
+        com.kk.taurus.playerbase.entity.DataSource playing = ReflectionHelpers.getField(playback.findViewById(R.id.videoView), "dataSource");
+        assertEquals(recording.videoUrl, playing.getData());
     }
 }

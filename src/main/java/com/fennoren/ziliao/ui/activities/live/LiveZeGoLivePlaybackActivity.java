@@ -130,13 +130,11 @@ public class LiveZeGoLivePlaybackActivity extends BaseActivity {
     @Override
     protected void initPlayer() {
         super.initPlayer();
-        // The data source is a fixed URL and does not come from playerBackBean, which is only read
-        // on the next line.
-        DataSource dataSource = new DataSource("http://video.example/video/trailer.mp4");
-        mBaseVideoView.setDataSource(dataSource);
         // Cast of the Serializable extra; if the activity starts without the extra this is null,
-        // and showTalentInfo would then throw on its first field access.
+        // and reading its videoUrl for the data source would then throw.
         playerBackBean = (PlayerBackBean) getIntent().getSerializableExtra("playerBackBean");
+        DataSource dataSource = new DataSource(playerBackBean.videoUrl);
+        mBaseVideoView.setDataSource(dataSource);
         ReceiverGroup receiverGroup = new ReceiverGroup();
         receiverGroup.addReceiver("load_cover", new LoadingCover(this));//加载的loadingview
         mBaseVideoView.setReceiverGroup(receiverGroup);
