@@ -400,4 +400,24 @@ public class ProfileJobsTest {
             Thread.sleep(30);
         }
     }
+
+    /** Clearing the cache deletes it off the UI thread: the files go while the main thread runs nothing. */
+    @Test
+    public void clearingTheCacheLeavesTheUiThreadFree() throws Exception {
+        Server.signUp("13900000702", "secret1");
+        File chat = new File(FileUtils2.getCacheDirI(RuntimeEnvironment.getApplication()), "voice2.amr");
+        chat.getParentFile().mkdirs();
+        Files.write(chat.toPath(), new byte[2 * 1024 * 1024]);
+
+        Activity settings = open(SettingActivity.class);
+        TextView cache = settings.findViewById(R.id.txt_setting_cache);
+        waitFor(() -> cache.getText().toString().endsWith("M") && !"0.00M".contentEquals(cache.getText()));
+        settings.findViewById(R.id.rlayout_setting_clean).performClick();
+        long end = System.currentTimeMillis() + 5000;
+        while (chat.exists() && System.currentTimeMillis() < end) {
+            Thread.sleep(30); // the main looper is not run meanwhile
+        }
+        assertFalse(chat.exists());
+        waitFor(() -> "0.00M".contentEquals(cache.getText()));
+    }
 }

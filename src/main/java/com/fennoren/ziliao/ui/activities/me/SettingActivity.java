@@ -467,10 +467,9 @@ public class SettingActivity extends BaseActivity {
      */
     @SuppressLint("CheckResult")
     private void clearCache() {
-        // The deletion runs on the scheduler passed to c(...). The result is delivered on the main
-        // thread for the toast and the label.
+        // The deletion runs on a new thread. The result is delivered on the main thread for the
+        // toast and the label.
         Observable.just("")
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .map((String o) -> {
                     try {
@@ -502,6 +501,7 @@ public class SettingActivity extends BaseActivity {
                     // "0.00M".
                     return "0.00M";
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<String>) value -> {
                     ToastHelper.showToast(context, getString(R.string.toast_huanc));
                     if (mCache != null) {
