@@ -448,9 +448,9 @@ public class GalleryPersonActivity extends BaseActivity {
             if (!appDir.exists()) {
                 appDir.mkdir();
             }
-            // The whole path is used as the file name, so its slashes become subdirectories of the
-            // pictures folder.
-            String fileName = picPath;
+            // The address's last path segment is the file name, so the file stays in the pictures
+            // folder.
+            String fileName = StringUtils2.urlToFileName(picPath);
             File file = new File(appDir, fileName);
             try {
                 FileOutputStream fos = new FileOutputStream(file);
