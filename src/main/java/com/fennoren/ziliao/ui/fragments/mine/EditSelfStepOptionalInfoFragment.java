@@ -262,7 +262,8 @@ public class EditSelfStepOptionalInfoFragment extends BaseFragment {
                 break;
             case R.id.tv_submit:
                 // Blocks a second submit while one is running. The flag is cleared on the
-                // price-range toast, upload failure, save failure and exception paths.
+                // empty-price and price-range toasts, upload failure, save failure and exception
+                // paths.
                 if (submitting) return;
                 submitting = true;
                 checkPostPrice();
@@ -275,6 +276,8 @@ public class EditSelfStepOptionalInfoFragment extends BaseFragment {
         user.postPrice = postPrice;
         if (TextUtils.isEmpty(postPrice)) {
             ToastHelper.showToast(context, R.string.toast_toll_null);
+            submitting = false;
+            return;
             //验证是否为认证用户,验证资料里的postprice
         } else if ("1".equals(user.isCertified)) {
             try {
