@@ -262,8 +262,8 @@ public class EditSelfStepOptionalInfoFragment extends BaseFragment {
                 break;
             case R.id.tv_submit:
                 // Blocks a second submit while one is running. The flag is cleared on the
-                // empty-price and price-range toasts, upload failure, save failure and exception
-                // paths.
+                // empty-price (women) and price-range toasts, upload failure, save failure and
+                // exception paths.
                 if (submitting) return;
                 submitting = true;
                 checkPostPrice();
@@ -276,8 +276,11 @@ public class EditSelfStepOptionalInfoFragment extends BaseFragment {
         user.postPrice = postPrice;
         if (TextUtils.isEmpty(postPrice)) {
             ToastHelper.showToast(context, R.string.toast_toll_null);
-            submitting = false;
-            return;
+            // Men have no price row to fill in, so only a woman's empty price stops the save.
+            if (!isMale) {
+                submitting = false;
+                return;
+            }
             //验证是否为认证用户,验证资料里的postprice
         } else if ("1".equals(user.isCertified)) {
             try {
