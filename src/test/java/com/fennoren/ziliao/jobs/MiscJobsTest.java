@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fennoren.ziliao.HostDriver;
@@ -314,4 +315,31 @@ public class MiscJobsTest {
         waitFor(() -> adapter.getData().size() > 20);
         assertEquals(21, adapter.getData().size());
     }
+
+    /** The friend picker's retry after a load-more page shows the first page again, not the later one. */
+    @Test
+    public void theFriendPickersRetryShowsTheFirstPage() throws Exception {
+        List<UserBean> friends = new ArrayList<>();
+        for (int i = 10; i < 31; i++) {
+            friends.add(Server.signUp("139000008" + i, "secret8"));
+        }
+        UserBean me = Server.signUp("13900000899", "secret8");
+        for (UserBean friend : friends) {
+            Server.post("api/relation/isAttention", "token", friend.token, "targetCustomerId", me.customerId, "relationType", "1");
+            Server.post("api/relation/isAttention", "token", me.token, "targetCustomerId", friend.customerId, "relationType", "1");
+        }
+        AliVideoPublishActivity publish = Robolectric.buildActivity(AliVideoPublishActivity.class).setup().get();
+        publish.findViewById(R.id.txt_ali_publish_friend).performClick();
+        ShareSendMsgActivity picker = Robolectric.buildActivity(ShareSendMsgActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        RecyclerView list = picker.findViewById(R.id.rv_friend_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 20);
+        list.scrollToPosition(20);
+        waitFor(() -> adapter.getData().size() == 21);
+        ((EditText) picker.findViewById(R.id.edit_friend_search)).setText("nobody");
+        picker.findViewById(R.id.empty_layout).performClick();
+        waitFor(() -> adapter.getData().size() != 21);
+        assertEquals(20, adapter.getData().size());
+    }
+
 }

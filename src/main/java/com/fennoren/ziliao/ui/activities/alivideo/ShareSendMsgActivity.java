@@ -230,6 +230,7 @@ public class ShareSendMsgActivity extends BaseActivity implements BaseQuickAdapt
 
     @SensorsDataInstrumented
     private void onRetryClick(View view) {
+        pageNo = 1;
         loadFriends(false);
         emptyLayout.setErrorType(2);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
