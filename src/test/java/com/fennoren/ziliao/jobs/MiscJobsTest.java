@@ -40,6 +40,7 @@ import com.fennoren.ziliao.ui.activities.alivideo.ShareSendMsgActivity;
 import com.fennoren.ziliao.ui.activities.MainActivity;
 import com.fennoren.ziliao.ui.activities.me.AboutActivity;
 import com.fennoren.ziliao.ui.activities.me.BillActivity;
+import com.fennoren.ziliao.ui.activities.message.OfficialNoticeDialogActivity;
 import com.fennoren.ziliao.ui.activities.tupaly.WonderfulVideoActivity;
 import com.fennoren.ziliao.ui.activities.web.WebActivity;
 import com.netease.nimlib.sdk.NIMClient;
@@ -342,4 +343,35 @@ public class MiscJobsTest {
         assertEquals(20, adapter.getData().size());
     }
 
+    /** An urgent official notice with a picture closes when its view-now opens the link. */
+    @Test
+    public void anUrgentNoticeClosesOnViewNow() throws Exception {
+        UserBean user = Server.signUp("13800000507", "secret507");
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!NimInIMService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(NimInIMService.class, started).create().startCommand(0, 1);
+        waitFor(() -> user.customerId.equals(com.netease.nimlib.NimStore.get().getAccount()));
+
+        String server = System.getProperty("ziliao.server.url");
+        CustomNotification push = new CustomNotification();
+        push.setSessionId(user.customerId);
+        push.setSessionType(SessionTypeEnum.P2P);
+        push.setContent("{\"specifier\":\"19\",\"urgencyType\":\"1\",\"mass_id\":\"1\",\"title\":\"Upkeep\","
+                + "\"img_url\":\"" + server + "notice.png\",\"msg_url\":\"" + server + "notice.html\"}");
+        NIMClient.getService(MsgService.class).sendCustomNotification(push);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && !OfficialNoticeDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        OfficialNoticeDialogActivity notice = Robolectric.buildActivity(OfficialNoticeDialogActivity.class, next).setup().get();
+        notice.findViewById(R.id.txt_view_now).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(notice).getNextStartedActivity().getAction());
+        assertTrue(notice.isFinishing());
+    }
 }

@@ -114,7 +114,7 @@ public class OfficialNoticeDialogActivity extends Activity implements View.OnCli
     }
 
     /**
-     * The dialog closes only through the close button or openInAppWeb.
+     * The dialog closes only through the close button, openInAppWeb or openExternalUrl.
      */
     @Override
     public void onBackPressed() {
@@ -239,13 +239,14 @@ public class OfficialNoticeDialogActivity extends Activity implements View.OnCli
     }
 
     /**
-     * An empty URL does nothing, and this dialog stays open.
+     * Finishes even when msgUrl is empty.
      */
     private void openExternalUrl(String msgUrl) {
         if (!TextUtils.isEmpty(msgUrl)) {
             Uri uri = Uri.parse(msgUrl);
             startActivity(new Intent(Intent.ACTION_VIEW, uri));
         }
+        finish();
     }
 
     /**
