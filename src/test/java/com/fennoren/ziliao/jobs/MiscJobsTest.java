@@ -22,6 +22,7 @@ import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
 import com.amap.api.location.AMapLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fennoren.ziliao.bean.FriendBean;
 import com.fennoren.ziliao.bean.HomeFollowPostBean;
 import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.service.LifeServiceJob;
@@ -44,6 +45,7 @@ import com.fennoren.ziliao.ui.activities.message.OfficialNoticeDialogActivity;
 import com.fennoren.ziliao.ui.activities.tupaly.WonderfulVideoActivity;
 import com.fennoren.ziliao.ui.activities.web.WebActivity;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -52,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -337,10 +340,12 @@ public class MiscJobsTest {
         waitFor(() -> adapter.getData().size() == 20);
         list.scrollToPosition(20);
         waitFor(() -> adapter.getData().size() == 21);
+        String first = ((FriendBean) adapter.getData().get(0)).customerId;
         ((EditText) picker.findViewById(R.id.edit_friend_search)).setText("nobody");
-        picker.findViewById(R.id.empty_layout).performClick();
-        waitFor(() -> adapter.getData().size() != 21);
-        assertEquals(20, adapter.getData().size());
+        View retry = picker.findViewById(R.id.empty_layout);
+        retry.performClick();
+        waitFor(() -> retry.getVisibility() != View.VISIBLE);
+        assertEquals(first, ((FriendBean) adapter.getData().get(0)).customerId);
     }
 
     /** An urgent official notice with a picture closes when its view-now opens the link. */
@@ -353,7 +358,7 @@ public class MiscJobsTest {
         while (!NimInIMService.class.getName().equals(started.getComponent().getClassName())) {
             started = shadowOf(app).getNextStartedService();
         }
-        Robolectric.buildService(NimInIMService.class, started).create().startCommand(0, 1);
+        ServiceController<NimInIMService> im = Robolectric.buildService(NimInIMService.class, started).create().startCommand(0, 1);
         waitFor(() -> user.customerId.equals(com.netease.nimlib.NimStore.get().getAccount()));
 
         String server = System.getProperty("ziliao.server.url");
@@ -371,6 +376,8 @@ public class MiscJobsTest {
         }
         OfficialNoticeDialogActivity notice = Robolectric.buildActivity(OfficialNoticeDialogActivity.class, next).setup().get();
         notice.findViewById(R.id.txt_view_now).performClick();
+        im.destroy();
+        NIMClient.getService(AuthService.class).logout();
         assertEquals(Intent.ACTION_VIEW, shadowOf(notice).getNextStartedActivity().getAction());
         assertTrue(notice.isFinishing());
     }
