@@ -43,6 +43,7 @@ import com.fennoren.ziliao.http.banner.AccessDeleteApi;
 import com.fennoren.ziliao.http.feeds.upload.OnlineStatusApi;
 import com.fennoren.ziliao.ui.activities.me.BindTelVerActivity;
 import com.fennoren.ziliao.ui.activities.me.EditSelfInfoActivity;
+import com.fennoren.ziliao.ui.activities.nimchat.NimChatAppealActivity;
 import com.fennoren.ziliao.ui.dialogs.common.CommonDialog;
 import com.fennoren.ziliao.ui.widgets.SwitchButton;
 import com.fennoren.ziliao.util.Analytics;
@@ -815,7 +816,7 @@ public class MainAvControlDialogFragment extends BaseDialogFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("customerId", LaiXiApplication.tokenCustomerId);
                 bundle.putString("imgUrl", "");
-                AppUtils.openActivity(getActivity(), LaiXiApplication.class, bundle);
+                AppUtils.openActivity(mContext, NimChatAppealActivity.class, bundle);
             }
         });
     }
