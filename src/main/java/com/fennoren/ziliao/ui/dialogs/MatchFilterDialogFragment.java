@@ -158,12 +158,12 @@ public class MatchFilterDialogFragment extends BaseDialogFragment {
                 tvFilterTheme.setText("不限");
                 tvFilterConstellation.setText("不限");
                 tvFilterJob.setText("不限");
-                // Reset clears sAge and eAge but not ageVaule or provinceName. A confirm after
-                // reset still carries those two old values.
                 filterBean.chatTheme = "";
                 filterBean.area = "";
+                filterBean.provinceName = "";
                 filterBean.sAge = "";
                 filterBean.eAge = "";
+                filterBean.ageVaule = "";
                 filterBean.constellation = "";
                 filterBean.job = "";
                 break;
