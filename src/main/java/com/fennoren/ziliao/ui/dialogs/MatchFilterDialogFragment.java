@@ -406,6 +406,7 @@ public class MatchFilterDialogFragment extends BaseDialogFragment {
                 // used only in the order check. For example, no limit to 30 compares 1 against 30
                 // and passes.
                 int age1, eAge;
+                String oldSAge = filterBean.sAge, oldEAge = filterBean.eAge;
                 if (getString(R.string.txt_job_no_limit).equals(minAge)) {
                     filterBean.sAge = "";
                     age1 = 1;
@@ -421,9 +422,11 @@ public class MatchFilterDialogFragment extends BaseDialogFragment {
                     filterBean.eAge = eAge + "";
                 }
 
-                // sAge and eAge are already written before this check, so a rejected range still
-                // leaves the bean changed while the label and ageVaule keep their old values.
+                // sAge and eAge are already written before this check, so a rejected range puts
+                // them back, in line with the label and ageVaule, which keep their old values.
                 if (age1 > eAge) {
+                    filterBean.sAge = oldSAge;
+                    filterBean.eAge = oldEAge;
                     ToastHelper.showToast(context, getString(R.string.txt_age_invalid));
                     return;
                 }
