@@ -2,10 +2,13 @@ package com.fennoren.ziliao.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -24,6 +27,7 @@ import com.fennoren.ziliao.bean.AnswerBean;
 import com.fennoren.ziliao.bean.RecommandBean;
 import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.service.LocationService;
+import com.fennoren.ziliao.ui.activities.alivideo.AliVideoRecoedActivity;
 import com.fennoren.ziliao.ui.activities.discover.DiscoverAnswerActivity;
 import com.fennoren.ziliao.ui.activities.discover.DiscoverAnswerRankActivity;
 import com.fennoren.ziliao.ui.activities.discover.NewSearchActivity;
@@ -33,6 +37,7 @@ import com.fennoren.ziliao.ui.activities.home.NewVideoPlayerActivity;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
 import com.fennoren.ziliao.ui.activities.me.DistancePrivateActivity;
 import com.fennoren.ziliao.ui.activities.tupaly.SeizeGoldActivity;
+import com.fennoren.ziliao.ui.dialogs.VideoDelayLoadingDialogFragment;
 import com.fennoren.ziliao.ui.fragments.CityRoamFragment;
 import com.fennoren.ziliao.ui.fragments.date.whispers.WhispersMainFragment;
 import com.fennoren.ziliao.ui.fragments.home.HomeNearByFragment;
@@ -43,7 +48,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -503,5 +510,26 @@ public class DiscoverJobsTest {
         pages.smoothScrollToPosition(9);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) pages.getAdapter()).getData().size() == 11, 5000);
         assertEquals(11, ((BaseQuickAdapter<?, ?>) pages.getAdapter()).getData().size());
+    }
+
+    /**
+     * Held down, the record button starts a four-second countdown before recording; a screen sent
+     * to the background meanwhile starts no recording when the countdown ends.
+     */
+    @Test
+    public void aRecordingCountdownEndingInTheBackgroundStartsNoRecording() throws Exception {
+        Server.signUp("13900000900", "secret1");
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 60_000, 60_000);
+        ActivityController<AliVideoRecoedActivity> screen = Robolectric.buildActivity(AliVideoRecoedActivity.class).setup();
+        AliVideoRecoedActivity record = screen.get();
+        record.findViewById(R.id.rb_ali_recording).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(record.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoDelayLoadingDialogFragment));
+
+        screen.pause().saveInstanceState(new Bundle()).stop();
+        waitFor(() -> record.getFragmentManager().getFragments().stream().noneMatch(f -> f instanceof VideoDelayLoadingDialogFragment), 6000);
+
+        assertTrue(record.getFragmentManager().getFragments().stream().noneMatch(f -> f instanceof VideoDelayLoadingDialogFragment));
+        assertFalse((Boolean) Server.field(record, "recording"));
     }
 }

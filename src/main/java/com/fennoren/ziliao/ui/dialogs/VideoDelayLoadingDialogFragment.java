@@ -108,10 +108,14 @@ public class VideoDelayLoadingDialogFragment extends BaseDialogFragment {
             if (s == 0) {
                 mTimer.cancel();
                 mTimer = null;
-                if (mFinishListener != null) {
+                // A screen left meanwhile (stopped or destroyed) starts no recording, and a
+                // dialog already detached from it is not dismissed again.
+                if (mFinishListener != null && isResumed()) {
                     mFinishListener.onFinish();
                 }
-                dismiss();
+                if (isAdded()) {
+                    dismissAllowingStateLoss();
+                }
             } else {
                 // The views may already be unbound after dismissal, so progress and text are only
                 // updated while the binding is still in place.
