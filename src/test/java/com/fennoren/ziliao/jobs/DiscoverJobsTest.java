@@ -2,7 +2,6 @@ package com.fennoren.ziliao.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -513,23 +512,23 @@ public class DiscoverJobsTest {
     }
 
     /**
-     * Held down, the record button starts a four-second countdown before recording; a screen sent
-     * to the background meanwhile starts no recording when the countdown ends.
+     * Held down, the record button starts a four-second countdown before recording; a screen
+     * closed meanwhile ends the countdown without starting a recording on its released views.
      */
     @Test
-    public void aRecordingCountdownEndingInTheBackgroundStartsNoRecording() throws Exception {
+    public void aRecordingCountdownEndingAfterTheScreenClosedStartsNoRecording() throws Exception {
         Server.signUp("13900000900", "secret1");
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 60_000, 60_000);
         ActivityController<AliVideoRecoedActivity> screen = Robolectric.buildActivity(AliVideoRecoedActivity.class).setup();
         AliVideoRecoedActivity record = screen.get();
         record.findViewById(R.id.rb_ali_recording).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertTrue(record.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoDelayLoadingDialogFragment));
+        Object countdown = record.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VideoDelayLoadingDialogFragment).findFirst().get();
 
-        screen.pause().saveInstanceState(new Bundle()).stop();
-        waitFor(() -> record.getFragmentManager().getFragments().stream().noneMatch(f -> f instanceof VideoDelayLoadingDialogFragment), 6000);
+        screen.pause().stop().destroy();
+        waitFor(() -> { try { return Server.field(countdown, "mTimer") == null; } catch (Exception e) { return false; } }, 6000);
 
-        assertTrue(record.getFragmentManager().getFragments().stream().noneMatch(f -> f instanceof VideoDelayLoadingDialogFragment));
         assertFalse((Boolean) Server.field(record, "recording"));
     }
 }

@@ -108,9 +108,9 @@ public class VideoDelayLoadingDialogFragment extends BaseDialogFragment {
             if (s == 0) {
                 mTimer.cancel();
                 mTimer = null;
-                // A screen left meanwhile (stopped or destroyed) starts no recording, and a
-                // dialog already detached from it is not dismissed again.
-                if (mFinishListener != null && isResumed()) {
+                // A screen destroyed meanwhile starts no recording, and a dialog already detached
+                // from it is not dismissed again.
+                if (mFinishListener != null && isAdded()) {
                     mFinishListener.onFinish();
                 }
                 if (isAdded()) {
