@@ -117,10 +117,16 @@ public class AliImageVideoPresenter implements VideoChatContract.VideoChatPresen
 
             @Override
             public void onFailed(String failCode, String failMessage) {
+                if (null == view) {
+                    return;
+                }
                 view.showNickname(failMessage);
             }
 
             public void handleNotice(VideoOnlineNoticeBean videoOnlineNoticeBean) {
+                if (null == view) {
+                    return;
+                }
                 view.showOnlineNotice(videoOnlineNoticeBean);
             }
         });
@@ -134,11 +140,17 @@ public class AliImageVideoPresenter implements VideoChatContract.VideoChatPresen
         generalRequest.requestVoid(params, this, new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
+                if (null == view) {
+                    return;
+                }
                 view.showCallResult(data);
             }
 
             @Override
             public void onFailed(String failCode, String failMessage) {
+                if (null == view) {
+                    return;
+                }
                 view.showAge(failMessage);
             }
         });
@@ -152,6 +164,9 @@ public class AliImageVideoPresenter implements VideoChatContract.VideoChatPresen
             chatRequest.setListener(new BaseRequest.ResultListener() {
                 @Override
                 public void successCallback(Object obj) {
+                    if (null == view) {
+                        return;
+                    }
                     BaseUrlBean baseUrlBean = (BaseUrlBean) obj;
                     if (baseUrlBean.code == 0) {
                         handleBlacklist(baseUrlBean);
@@ -162,6 +177,9 @@ public class AliImageVideoPresenter implements VideoChatContract.VideoChatPresen
 
                 @Override
                 public void errorCallback(Call call, Exception e) {
+                    if (null == view) {
+                        return;
+                    }
                     view.showTo(AppConfigUtil.netErrorTips);
                 }
 
@@ -188,10 +206,16 @@ public class AliImageVideoPresenter implements VideoChatContract.VideoChatPresen
 
                 @Override
                 public void onFailed(String failCode, String failMessage) {
+                    if (null == view) {
+                        return;
+                    }
                     view.showMessage(failMessage);
                 }
 
                 public void handleReported(String s) {
+                    if (null == view) {
+                        return;
+                    }
                     view.hideReconnect();
                 }
             });
@@ -236,6 +260,9 @@ public class AliImageVideoPresenter implements VideoChatContract.VideoChatPresen
             chatRequest.setListener(new BaseRequest.ResultListener() {
                 @Override
                 public void successCallback(Object obj) {
+                    if (null == view) {
+                        return;
+                    }
                     BaseUrlBean baseUrlBean = (BaseUrlBean) obj;
                     if (baseUrlBean.code == 0) {
                         handleCancel(baseUrlBean);
@@ -246,6 +273,9 @@ public class AliImageVideoPresenter implements VideoChatContract.VideoChatPresen
 
                 @Override
                 public void errorCallback(Call call, Exception e) {
+                    if (null == view) {
+                        return;
+                    }
                     view.showAvatar(AppConfigUtil.netErrorTips);
                 }
 
