@@ -381,4 +381,25 @@ public class MiscJobsTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(notice).getNextStartedActivity().getAction());
         assertTrue(notice.isFinishing());
     }
+
+    /** Once the main screen's upload of the network log past 100 KB succeeds, that log is deleted, so it is not sent again. */
+    @Test
+    public void theMainScreenDeletesTheUploadedNetworkLog() throws Exception {
+        UserBean user = Server.signUp("13800000507", "secret507");
+        File log = new File(FileUtils2.getCacheSubDir(RuntimeEnvironment.getApplication(), "NetLog"), "AndroidNetRequestLog.txt");
+        Files.write(log.toPath(), String.join("", Collections.nCopies(3000, "request url: api/customer/userInfo code: 200\n")).getBytes());
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        Class<?> store = Class.forName("appserver.Store", true, ClassLoader.getSystemClassLoader());
+        Map<?, ?> files = (Map<?, ?>) Server.stored("files");
+        String prefix = "oss/android_net_log/" + user.customerId + "_";
+        waitFor(() -> {
+            synchronized (store) {
+                return files.keySet().stream().anyMatch(k -> k.toString().startsWith(prefix));
+            }
+        });
+        // Later failed requests may start a new log; the uploaded one is gone.
+        waitFor(() -> !log.exists() || log.length() < 100 * 1024);
+        assertTrue(!log.exists() || log.length() < 100 * 1024);
+    }
 }

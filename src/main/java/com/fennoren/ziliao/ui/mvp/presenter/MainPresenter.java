@@ -307,7 +307,7 @@ public class MainPresenter implements MessageContract.MessagePresenter {
                 }
 
                 public void handleUploadResult(String data) {
-                    if (null != view) logFile.deleteOnExit();
+                    if (null != view) logFile.delete();
                 }
             });
         }
