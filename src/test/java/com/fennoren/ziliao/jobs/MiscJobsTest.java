@@ -5,12 +5,18 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
@@ -23,8 +29,12 @@ import com.fennoren.ziliao.R;
 import com.amap.api.location.AMapLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.bean.FriendBean;
+    }
+
+import com.fennoren.ziliao.adapters.alivideo.AliGalleryAdapter;
 import com.fennoren.ziliao.bean.HomeFollowPostBean;
 import com.fennoren.ziliao.bean.UserBean;
+import com.fennoren.ziliao.lib.gallerypick.bean.FileBean;
 import com.fennoren.ziliao.service.LifeServiceJob;
 import com.fennoren.ziliao.service.LifeServiceLocal;
 import com.fennoren.ziliao.service.LifeServiceRemote;
@@ -55,6 +65,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+    }
+
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -401,5 +414,60 @@ public class MiscJobsTest {
         // Later failed requests may start a new log; the uploaded one is gone.
         waitFor(() -> !log.exists() || log.length() < 100 * 1024);
         assertTrue(!log.exists() || log.length() < 100 * 1024);
+    }
+
+    /** With a picture and a video on the phone, the recorder's album tab, chosen after its video tab, lists the picture too. */
+    @Test
+    public void theRecordersAlbumTabListsThePictures() throws Exception {
+        Server.signUp("13800000508", "secret508");
+        File picture = Gallery.pictures(1).get(0);
+        File video = File.createTempFile("video", ".mp4");
+        Files.write(video.toPath(), new byte[64]);
+        // The phone's media store: the picture and a 5 s video, as the recorder's loaders ask for them.
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                boolean videos = uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+                MatrixCursor cursor = new MatrixCursor(projection);
+                cursor.newRow().add(MediaStore.MediaColumns._ID, 1).add(MediaStore.MediaColumns.DATA, (videos ? video : picture).getPath())
+                        .add(MediaStore.MediaColumns.MIME_TYPE, videos ? "video/mp4" : "image/jpeg").add(MediaStore.Video.Media.DURATION, 5000);
+                return cursor;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        AliVideoRecoedActivity record = Robolectric.buildActivity(AliVideoRecoedActivity.class).setup().get();
+        RecyclerView gallery = record.findViewById(R.id.rv_image_handle_pic);
+        waitFor(() -> gallery.getAdapter().getItemCount() > 0);
+        record.findViewById(R.id.rl_video_panel_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        record.findViewById(R.id.rl_album_panel_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<FileBean> shown = ((AliGalleryAdapter) gallery.getAdapter()).getData();
+        assertTrue(shown.stream().anyMatch(file -> picture.getPath().equals(file.getPath())));
     }
 }

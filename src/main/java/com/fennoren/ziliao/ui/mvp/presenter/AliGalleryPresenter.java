@@ -655,8 +655,9 @@ public class AliGalleryPresenter implements MediaLoader.MediaCallBack, RecordCon
 
     /**
      * Tab 0 is the video list in single mode and an empty list in figure mode. Tab 1 is the image
-     * list in figure mode. Tab 2 is always the image list. The second argument to setData is 1
-     * when the list is shown in single mode and 0 otherwise.
+     * list in figure mode and all files, the camera tile first, in single mode. Tab 2 is always
+     * the image list. The second argument to setData is 1 when the list is shown in single mode
+     * and 0 otherwise.
      */
     private void switchTab(int which) {
         switch (which) {
@@ -679,7 +680,7 @@ public class AliGalleryPresenter implements MediaLoader.MediaCallBack, RecordCon
                     }
                 } else {
                     if (allFiles != null) {
-                        galleryAdapter.setData(videoList, 1);
+                        galleryAdapter.setData(allFiles, 1);
                     }
                     if (view != null)
                         showSelectedItem(view.getViewContext(), 0);
