@@ -12,12 +12,17 @@ import android.content.ServiceConnection;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+    }
+
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -49,6 +54,7 @@ import com.fennoren.ziliao.ui.activities.alivideo.AliVideoPublishActivity;
 import com.fennoren.ziliao.ui.activities.alivideo.AliVideoRecoedActivity;
 import com.fennoren.ziliao.ui.activities.alivideo.ShareSendMsgActivity;
 import com.fennoren.ziliao.ui.activities.MainActivity;
+import com.fennoren.ziliao.ui.activities.home.HomeVideoPreviewActivity;
 import com.fennoren.ziliao.ui.activities.me.AboutActivity;
 import com.fennoren.ziliao.ui.activities.me.BillActivity;
 import com.fennoren.ziliao.ui.activities.message.OfficialNoticeDialogActivity;
@@ -68,9 +74,16 @@ import org.robolectric.android.controller.ServiceController;
     }
 
 import org.robolectric.shadows.ShadowContentResolver;
+    }
+
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -469,5 +482,34 @@ public class MiscJobsTest {
 
         List<FileBean> shown = ((AliGalleryAdapter) gallery.getAdapter()).getData();
         assertTrue(shown.stream().anyMatch(file -> picture.getPath().equals(file.getPath())));
+    }
+
+    /** The publish screen's preview plays the clip on the view's picture again when the user comes back to it. */
+    @Test
+    public void thePreviewShowsThePictureAgainAfterAPause() throws Exception {
+        Server.signUp("13800000407", "secret407");
+        Application app = RuntimeEnvironment.getApplication();
+        File video = new File(app.getCacheDir(), "preview.mp4");
+        Files.write(video.toPath(), new byte[64]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        // A player asked to keep the screen on warns each time it is given a surface (it keeps it on only for a holder).
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> player.setScreenOnWhilePlaying(true));
+        Intent intent = new Intent(app, AliVideoPublishActivity.class).putExtra("videoPath", video.getPath());
+        AliVideoPublishActivity publish = Robolectric.buildActivity(AliVideoPublishActivity.class, intent).setup().get();
+        publish.findViewById(R.id.img_ali_publish_preview).performClick();
+        ActivityController<HomeVideoPreviewActivity> preview = Robolectric.buildActivity(HomeVideoPreviewActivity.class,
+                shadowOf(publish).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Robolectric draws no TextureView: the texture comes as a phone's first frame brings it.
+        TextureView view = preview.get().findViewById(R.id.video_view);
+        SurfaceTexture texture = new SurfaceTexture(0);
+        view.setSurfaceTexture(texture);
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, view.getWidth(), view.getHeight());
+
+        preview.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        MediaPlayer player = ReflectionHelpers.getField(view, "mMediaPlayer");
+        assertTrue(player.isPlaying());
+        assertEquals(2, ShadowLog.getLogsForTag("MediaPlayer").stream().filter(l -> l.msg.contains("ineffective for Surface")).count());
     }
 }

@@ -57,8 +57,8 @@ public class VideoView extends TextureView
     }
 
     /**
-     * Once the texture exists, the player is pointed at it. A player created later only draws here
-     * if this callback fires after it was set up.
+     * Once the texture exists, the player is pointed at it. A player set up after this gets the
+     * texture's surface in setDataSource.
      */
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
@@ -89,6 +89,9 @@ public class VideoView extends TextureView
      */
     public void setDataSource(@NonNull Context context, @NonNull Uri uri, String path) throws IOException {
         initializeMediaPlayer(context, uri);
+        if (isAvailable()) {
+            mMediaPlayer.setSurface(new Surface(getSurfaceTexture()));
+        }
         try {
             mMediaPlayer.setDataSource(path);
         } catch (IOException e) {
