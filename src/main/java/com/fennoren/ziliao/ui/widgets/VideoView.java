@@ -196,14 +196,12 @@ public class VideoView extends TextureView
     }
 
     /**
-     * The second check runs after the first branch may have released the player. In the normal
-     * path the player is not playing, so start() is called directly.
+     * While playing, the video starts again from its beginning; otherwise start() is called
+     * directly.
      */
     public void start() {
         if(mMediaPlayer.isPlaying()){
-            mMediaPlayer.stop();
-            mMediaPlayer.reset();
-            mMediaPlayer.release();
+            mMediaPlayer.seekTo(0);
         }
         if(!mMediaPlayer.isPlaying()){
             mMediaPlayer.start();

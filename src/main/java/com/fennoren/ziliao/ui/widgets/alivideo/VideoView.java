@@ -162,9 +162,7 @@ public class VideoView extends TextureView implements MediaPlayer.OnVideoSizeCha
 
     public void start(){
         if(mMediaPlayer.isPlaying()){
-            mMediaPlayer.stop();
-            mMediaPlayer.reset();
-            mMediaPlayer.release();
+            mMediaPlayer.seekTo(0);
         }
         if(!mMediaPlayer.isPlaying()){
             mMediaPlayer.start();
