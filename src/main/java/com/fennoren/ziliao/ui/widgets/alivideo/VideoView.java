@@ -48,7 +48,7 @@ public class VideoView extends TextureView implements MediaPlayer.OnVideoSizeCha
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // The player is attached only if it already exists. A texture that becomes available
-        // before setDataSource is not bound to any player.
+        // before setDataSource is given to the player there.
         Surface s = new Surface(surfaceTexture);
         if(mMediaPlayer != null){
             mMediaPlayer.setSurface(s);
@@ -74,6 +74,9 @@ public class VideoView extends TextureView implements MediaPlayer.OnVideoSizeCha
 
     public void setDataSource(@NonNull Context context, @NonNull Uri uri,String rightUrl) throws IOException {
         initializeMediaPlayer(context,uri);
+        if(isAvailable()){
+            mMediaPlayer.setSurface(new Surface(getSurfaceTexture()));
+        }
 
         try {
             // The player plays rightUrl. A failure here is only logged, so a later prepare call is
