@@ -30,8 +30,8 @@ public class ZeGoLiveChatRecyclerView extends RecyclerView {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Stops parent views from taking over the gesture, so the list keeps its own scrolling.
         getParent().requestDisallowInterceptTouchEvent(true);//屏蔽父类无法滑动的方法
-        // Raw X is used here despite the Y naming, so the reported distance is horizontal.
-        int Y = (int) ev.getRawX();
+        // Raw Y: the reported distance is the vertical drag of the list.
+        int Y = (int) ev.getRawY();
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = Y;
