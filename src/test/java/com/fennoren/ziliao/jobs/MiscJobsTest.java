@@ -15,8 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-    }
-
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
@@ -34,8 +32,6 @@ import com.fennoren.ziliao.R;
 import com.amap.api.location.AMapLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fennoren.ziliao.bean.FriendBean;
-    }
-
 import com.fennoren.ziliao.adapters.alivideo.AliGalleryAdapter;
 import com.fennoren.ziliao.bean.HomeFollowPostBean;
 import com.fennoren.ziliao.bean.UserBean;
@@ -71,11 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-    }
-
 import org.robolectric.shadows.ShadowContentResolver;
-    }
-
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
