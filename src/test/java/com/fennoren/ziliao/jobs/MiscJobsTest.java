@@ -403,7 +403,7 @@ public class MiscJobsTest {
     /** Once the main screen's upload of the network log past 100 KB succeeds, that log is deleted, so it is not sent again. */
     @Test
     public void theMainScreenDeletesTheUploadedNetworkLog() throws Exception {
-        UserBean user = Server.signUp("13800000507", "secret507");
+        UserBean user = Server.signUp("13800000509", "secret509");
         File log = new File(FileUtils2.getCacheSubDir(RuntimeEnvironment.getApplication(), "NetLog"), "AndroidNetRequestLog.txt");
         Files.write(log.toPath(), String.join("", Collections.nCopies(3000, "request url: api/customer/userInfo code: 200\n")).getBytes());
         Robolectric.buildActivity(MainActivity.class).setup();
