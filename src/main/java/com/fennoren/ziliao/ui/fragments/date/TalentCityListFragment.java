@@ -137,7 +137,7 @@ public class TalentCityListFragment extends BaseFragment
                 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         AppUtils.setupRecyclerWithDecoration(mRecyclerView, layoutManager, new StaggeredGridItemDecoration(ConvertUtils.dp2px(8.0F)));
         adapter = new TalentCityListAdapter(context, null);
-        adapter.setHasStableIds(true);
+        adapter.setHasStableIds(false);
         // Load-more starts off here; this setup doesn't turn it back on.
         adapter.setEnableLoadMore(false);
         adapter.setOnLoadMoreListener(this, mRecyclerView);
