@@ -23,6 +23,7 @@ import com.fennoren.ziliao.HostDriver;
 import com.fennoren.ziliao.R;
 import com.fennoren.ziliao.app.AppConfig;
 import com.fennoren.ziliao.bean.AnswerBean;
+import com.fennoren.ziliao.bean.HomeFollowPostBean;
 import com.fennoren.ziliao.bean.RecommandBean;
 import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.service.LocationService;
@@ -38,6 +39,7 @@ import com.fennoren.ziliao.ui.activities.me.DistancePrivateActivity;
 import com.fennoren.ziliao.ui.activities.tupaly.SeizeGoldActivity;
 import com.fennoren.ziliao.ui.dialogs.VideoDelayLoadingDialogFragment;
 import com.fennoren.ziliao.ui.fragments.CityRoamFragment;
+import com.fennoren.ziliao.ui.fragments.date.TalentCityListFragment;
 import com.fennoren.ziliao.ui.fragments.date.whispers.WhispersMainFragment;
 import com.fennoren.ziliao.ui.fragments.home.HomeNearByFragment;
 import com.fennoren.ziliao.util.crypto.TripleDesCipher;
@@ -530,5 +532,26 @@ public class DiscoverJobsTest {
         waitFor(() -> { try { return Server.field(countdown, "mTimer") == null; } catch (Exception e) { return false; } }, 6000);
 
         assertFalse((Boolean) Server.field(record, "recording"));
+    }
+
+    /** The wonderful videos' same-city tab (started directly) lists every video of its page, the second one too. */
+    @Test
+    public void theSameCityTabListsEveryVideoOfItsPage() throws Exception {
+        UserBean author = Server.signUp("13900000630", "secret1");
+        for (String title : new String[]{"Kite one", "Kite two"}) {
+            Server.post("api/action/createAction", "token", author.token, "tokenCustomerId", author.customerId, "actionType", "3",
+                    "videoId", "video-" + title, "actionTitle", title, "cityName", "Xiamen");
+        }
+        TalentCityListFragment sameCity = TalentCityListFragment.newInstance("Same city");
+        FragmentActivity host = host(sameCity);
+        sameCity.setUserVisibleHint(true); // the wonderful videos' pager shows the tab
+        RecyclerView grid = host.findViewById(R.id.rv_talent_city);
+        waitFor(() -> grid.getAdapter() != null && !((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().isEmpty(), 5000);
+        waitFor(() -> false, 300);
+        List<String> titles = new ArrayList<>();
+        for (Object post : ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData()) {
+            titles.add(((HomeFollowPostBean) post).actionTitle);
+        }
+        assertTrue(titles.toString(), titles.containsAll(Arrays.asList("Kite one", "Kite two")));
     }
 }

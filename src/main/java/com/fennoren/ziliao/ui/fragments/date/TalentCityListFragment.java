@@ -291,11 +291,6 @@ public class TalentCityListFragment extends BaseFragment
             }
 
             public void onTalentsLoaded(TalentBean talentBean) {
-                // Every response loses the element at index 1 whenever it has two or more, so a
-                // page of 20 shows at most 19 items and a page of 2 shows only the first.
-                if (talentBean.list.size() > 1) {
-                    talentBean.list.remove(1);
-                }
                 int lovedIndexClient = talentBean.lovedIndexClient;
                 int libIndexClient = talentBean.libIndexClient;
                 int days2Out = talentBean.days2Out;
