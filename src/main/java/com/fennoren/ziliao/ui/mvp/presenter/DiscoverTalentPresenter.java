@@ -74,19 +74,13 @@ public class DiscoverTalentPresenter implements CityContract.CityPresenter {
             }
 
             public void handleTalentResult(TalentBean talentBean) {
-                // Drops the entry at index 1 whenever there are at least two; a list of 3 goes on
-                // with 2 items.
-                if (talentBean.list.size() > 1) {
-                    talentBean.list.remove(1);
-                }
                 appendFollowPosts(talentBean.list, isLoadMore);
                 // These paging cursors come back from the server and are handed to the view for
                 // the next request.
                 int lovedIndex = talentBean.lovedIndexClient;
                 int libIndex = talentBean.libIndexClient;
                 int total = talentBean.days2Out;
-                // An empty page (after the drop above) marks the end of loading; otherwise more
-                // pages may follow.
+                // An empty page marks the end of loading; otherwise more pages may follow.
                 if (talentBean.list.size() == 0) {
                     adapter.loadMoreEnd();
                 } else {
@@ -183,11 +177,6 @@ public class DiscoverTalentPresenter implements CityContract.CityPresenter {
                     }
 
                     public void handleTalentResult(TalentBean talentBean) {
-                        // Same rule as queryUsers: the entry at index 1 is dropped when the list
-                        // has two or more items.
-                        if (talentBean.list.size() > 1) {
-                            talentBean.list.remove(1);
-                        }
                         appendFollowPosts(talentBean.list, isLoadMore);
 
                         int lovedIndex = talentBean.lovedIndexClient;
