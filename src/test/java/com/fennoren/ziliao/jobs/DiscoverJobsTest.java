@@ -38,6 +38,9 @@ import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
 import com.fennoren.ziliao.ui.activities.me.DistancePrivateActivity;
 import com.fennoren.ziliao.ui.activities.tupaly.SeizeGoldActivity;
 import com.fennoren.ziliao.ui.dialogs.VideoDelayLoadingDialogFragment;
+    }
+
+import com.fennoren.ziliao.ui.activities.tupaly.WonderfulVideoActivity;
 import com.fennoren.ziliao.ui.fragments.CityRoamFragment;
 import com.fennoren.ziliao.ui.fragments.date.TalentCityListFragment;
 import com.fennoren.ziliao.ui.fragments.date.whispers.WhispersMainFragment;
@@ -553,5 +556,25 @@ public class DiscoverJobsTest {
             titles.add(((HomeFollowPostBean) post).actionTitle);
         }
         assertTrue(titles.toString(), titles.containsAll(Arrays.asList("Kite one", "Kite two")));
+    }
+
+    /** The wonderful videos' first tab (Talent) lists every posted video, the second one too. */
+    @Test
+    public void theWonderfulVideosTalentTabListsEveryVideo() throws Exception {
+        UserBean author = Server.signUp("13900000640", "secret1");
+        for (String title : new String[]{"Lake one", "Lake two"}) {
+            Server.post("api/action/createAction", "token", author.token, "tokenCustomerId", author.customerId, "actionType", "3",
+                    "videoId", "video-" + title, "actionTitle", title);
+        }
+        Activity wonderful = Robolectric.buildActivity(WonderfulVideoActivity.class).setup().get();
+        waitFor(() -> wonderful.findViewById(R.id.rv_discover_talent_list) != null, 5000);
+        RecyclerView pages = wonderful.findViewById(R.id.rv_discover_talent_list);
+        waitFor(() -> pages.getAdapter() != null && ((BaseQuickAdapter<?, ?>) pages.getAdapter()).getData().size() > 1, 5000);
+        waitFor(() -> false, 300);
+        List<String> titles = new ArrayList<>();
+        for (Object post : ((BaseQuickAdapter<?, ?>) pages.getAdapter()).getData()) {
+            titles.add(((HomeFollowPostBean) post).actionTitle);
+        }
+        assertTrue(titles.toString(), titles.containsAll(Arrays.asList("Lake one", "Lake two")));
     }
 }

@@ -213,11 +213,11 @@ public class DiscoverTalentPresenter implements CityContract.CityPresenter {
     }
 
     private void ensureAdapter() {
-        // Built once per presenter, and only while a view is attached; stable IDs are on and
+        // Built once per presenter, and only while a view is attached; stable IDs are off and
         // load-more is off from the start.
         if (adapter == null && view != null) {
             adapter = new TalentTypeListAdapter(view.getViewContext(), null);
-            adapter.setHasStableIds(true);
+            adapter.setHasStableIds(false);
             adapter.setEnableLoadMore(false);
             view.setAdapter(adapter);
         }
