@@ -26,6 +26,7 @@ import com.fennoren.ziliao.R;
 import com.amap.api.location.AMapLocation;
 import com.fennoren.ziliao.app.AppConfig;
 import com.fennoren.ziliao.app.LaiXiApplication;
+import com.fennoren.ziliao.bean.HomeFollowPostBean;
 import com.fennoren.ziliao.bean.ImageItemBean;
 import com.fennoren.ziliao.bean.PostingBean;
 import com.fennoren.ziliao.bean.UserBean;
@@ -601,5 +602,48 @@ public class MomentsJobsTest {
         await(report::isFinishing);
         assertEquals("1", Server.post("api/report/findIsReport", "token", me.token, "tokenCustomerId", me.customerId,
                 "opCustomerId", peer.customerId, "postId", "call-711").getAsJsonObject("data").get("isReport").getAsString());
+    }
+
+    /**
+     * Moments tapped earlier in the nearby tab and in another person's moments list stay in both
+     * when the author deletes a moment from the detail opened from their own moments list.
+     */
+    @Test
+    public void deletingAMomentLeavesTheOnesTappedEarlierInOtherLists() throws Exception {
+        UserBean author = Server.signUp("13800000721", "pass1234");
+        publish(author, "tapped earlier moment", 1);
+        publish(author, "moment to delete", 1);
+        UserBean other = Server.signUp("13800000722", "pass1234");
+        publish(other, "someone else's moment", 1);
+        signIn(author);
+        RecyclerView theirs = momentsOf(other, 1);
+        tapInRow(theirs, 0, View.NO_ID);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFollowMomentFragment page = HomeFollowMomentFragment.newInstance("1", "1", "附近");
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        RecyclerView nearby = home.findViewById(R.id.recycler_view_home_dynamic);
+        await(() -> titles(nearby).contains("someone else's moment") && titles(nearby).contains("moment to delete"));
+        tapInRow(nearby, titles(nearby).indexOf("tapped earlier moment"), View.NO_ID);
+        List<String> kept = titles(nearby);
+        kept.remove("moment to delete");
+
+        RecyclerView mine = momentsOf(author, 2);
+        NewMomentDetailActivity detail = openDetail(mine, titles(mine).indexOf("moment to delete"));
+        tapInRow(detail.findViewById(R.id.recycler_view), 0, R.id.item_dynamic_delete);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        await(detail::isFinishing);
+        assertEquals(Collections.singletonList("tapped earlier moment"), titles(mine));
+        assertEquals(Collections.singletonList("someone else's moment"), titles(theirs));
+        assertTrue(titles(nearby).toString(), titles(nearby).containsAll(kept));
+    }
+
+    /** The texts of the moments a list holds, in its order. */
+    private static List<String> titles(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (Object moment : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            out.add(((HomeFollowPostBean) moment).actionTitle);
+        }
+        return out;
     }
 }

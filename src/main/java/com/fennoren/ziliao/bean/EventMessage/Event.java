@@ -259,15 +259,21 @@ public class Event {
 
     /**
      * With the one-argument constructor showType stays 0, so 0 cannot be told apart from an
-     * explicit 0.
+     * explicit 0. actionId names the moment acted on; it is null when the poster gives none.
      */
     public static class ActionMomentEvent {
 
         private String type;
         private int showType;
+        private String actionId;
 
         public ActionMomentEvent(String type) {
             this.type = type;
+        }
+
+        public ActionMomentEvent(String type, String actionId) {
+            this.type = type;
+            this.actionId = actionId;
         }
 
         public ActionMomentEvent(String type, int showType) {
@@ -281,6 +287,10 @@ public class Event {
 
         public int getShowType() {
             return showType;
+        }
+
+        public String getActionId() {
+            return actionId;
         }
     }
 

@@ -282,15 +282,15 @@ public class NewMomentDetailActivity extends BaseActivity {
         // After unlike, delete or shield, the moment is no longer shown here, so the activity
         // notifies the feed and closes.
         momentAdapter.setUnLikeSuccessListener(()->{
-            EventBus.getDefault().post(new Event.ActionMomentEvent("ACTION_UNLIKE_DYNAMIC"));
+            EventBus.getDefault().post(new Event.ActionMomentEvent("ACTION_UNLIKE_DYNAMIC", moment.actionId));
             finish();
         });
         momentAdapter.setDeleteSuccessListener(() ->{
-            EventBus.getDefault().post(new Event.ActionMomentEvent("ACTION_DELETE_DYNAMIC"));
+            EventBus.getDefault().post(new Event.ActionMomentEvent("ACTION_DELETE_DYNAMIC", moment.actionId));
             finish();
         });
         momentAdapter.setOnShieldSuccessListener(()->{
-            EventBus.getDefault().post(new Event.ActionMomentEvent("ACTION_SHIELD_DYNAMIC"));
+            EventBus.getDefault().post(new Event.ActionMomentEvent("ACTION_SHIELD_DYNAMIC", moment.actionId));
             finish();
         });
         // The lambda parameter is the adapter's position, which hides the position field.
@@ -424,7 +424,7 @@ public class NewMomentDetailActivity extends BaseActivity {
                         updateTabTitles(true);
                         mFabPraise.setSelected(true);
                         praiseFragment.addPraise(buildPraiseGift(praiseBean));
-                        EventBus.getDefault().post(new Event.ActionMomentEvent("PRIASED"));
+                        EventBus.getDefault().post(new Event.ActionMomentEvent("PRIASED", moment.actionId));
                     }
 
                     @Override
@@ -488,7 +488,7 @@ public class NewMomentDetailActivity extends BaseActivity {
                 updateTabTitles(true);
                 mFabPraise.setSelected(false);
                 praiseFragment.removeSelfPraise();
-                EventBus.getDefault().post(new Event.ActionMomentEvent("UNPRIASED"));
+                EventBus.getDefault().post(new Event.ActionMomentEvent("UNPRIASED", moment.actionId));
             }
 
             @Override

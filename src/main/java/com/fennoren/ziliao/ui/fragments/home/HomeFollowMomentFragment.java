@@ -630,8 +630,11 @@ public class HomeFollowMomentFragment extends BaseFragment implements SwipeRefre
     @Subscribe
     public void actionDynamicEvent(Event.ActionMomentEvent event) {
         // All cases act on the post and position recorded by the last item or child click. Events
-        // arriving before any click are ignored.
+        // arriving before any click, or naming another moment than that post, are ignored.
         if (this.currentPost == null) {
+            return;
+        }
+        if (event.getActionId() != null && !event.getActionId().equals(this.currentPost.actionId)) {
             return;
         }
         switch (event.getType()) {

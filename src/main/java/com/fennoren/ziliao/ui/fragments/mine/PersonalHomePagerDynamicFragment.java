@@ -380,9 +380,11 @@ public class PersonalHomePagerDynamicFragment extends BaseFragment implements Ba
 
     @Subscribe
     public void actionDynamicEvent(Event.ActionMomentEvent event) {
-        // Events before any post has been tapped are ignored. Otherwise they apply to the stored
-        // position, which may be stale if the list changed meanwhile.
+        // Events before any post has been tapped, or naming another moment than the tapped one, are
+        // ignored. Otherwise they apply to the stored position, which may be stale if the list
+        // changed meanwhile.
         if (selectedPost == null) return;
+        if (event.getActionId() != null && !event.getActionId().equals(selectedPost.actionId)) return;
         switch (event.getType()) {
             case "PRIASED":
                 selectedPost.isPraise = "1";
