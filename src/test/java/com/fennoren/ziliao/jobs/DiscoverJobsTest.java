@@ -37,10 +37,8 @@ import com.fennoren.ziliao.ui.activities.home.NewVideoPlayerActivity;
 import com.fennoren.ziliao.ui.activities.home.PersonalHomePagerActivity;
 import com.fennoren.ziliao.ui.activities.me.DistancePrivateActivity;
 import com.fennoren.ziliao.ui.activities.tupaly.SeizeGoldActivity;
-import com.fennoren.ziliao.ui.dialogs.VideoDelayLoadingDialogFragment;
-    }
-
 import com.fennoren.ziliao.ui.activities.tupaly.WonderfulVideoActivity;
+import com.fennoren.ziliao.ui.dialogs.VideoDelayLoadingDialogFragment;
 import com.fennoren.ziliao.ui.fragments.CityRoamFragment;
 import com.fennoren.ziliao.ui.fragments.date.TalentCityListFragment;
 import com.fennoren.ziliao.ui.fragments.date.whispers.WhispersMainFragment;
