@@ -646,4 +646,24 @@ public class MomentsJobsTest {
         }
         return out;
     }
+
+    /** Liking a moment on its detail leaves the counts of another person's moment at the same row of a list still open. */
+    @Test
+    public void likingAMomentLeavesTheCountsOfAnotherListsRow() throws Exception {
+        UserBean author = Server.signUp("13800000731", "pass1234");
+        publish(author, "moment to like", 1);
+        UserBean other = Server.signUp("13800000732", "pass1234");
+        publish(other, "someone else's moment", 1);
+        Server.signUp("13800000733", "pass1234");
+        RecyclerView theirs = momentsOf(other, 1);
+        HomeFollowPostBean row = (HomeFollowPostBean) ((BaseQuickAdapter<?, ?>) theirs.getAdapter()).getData().get(0);
+        String praises = row.praiseCnt;
+
+        NewMomentDetailActivity detail = openDetail(momentsOf(author, 1), 0);
+        detail.findViewById(R.id.fab_praise).performClick();
+        TextView praiseTab = detail.findViewById(R.id.rb_praise);
+        await(() -> "点赞 1".equals(praiseTab.getText().toString()));
+        assertEquals("someone else's moment", row.actionTitle);
+        assertEquals(praises, row.praiseCnt);
+    }
 }

@@ -295,7 +295,8 @@ public class Event {
     }
 
     /**
-     * Counts are kept as strings exactly as passed; no parsing is done here.
+     * Counts are kept as strings exactly as passed; no parsing is done here. actionId names the
+     * moment counted; it is null when the poster gives none.
      */
     public static class ActionCountChangedEvent {
 
@@ -303,6 +304,7 @@ public class Event {
         String giftCount;
         String praiseCount;
         int position;
+        String actionId;
 
         public int getPosition() {
             return position;
@@ -313,6 +315,15 @@ public class Event {
             this.giftCount = giftCount;
             this.praiseCount = praiseCount;
             this.position = position;
+        }
+
+        public ActionCountChangedEvent(String commentCount, String giftCount, String praiseCount, int position, String actionId) {
+            this(commentCount, giftCount, praiseCount, position);
+            this.actionId = actionId;
+        }
+
+        public String getActionId() {
+            return actionId;
         }
 
         public String getCommentCount() {

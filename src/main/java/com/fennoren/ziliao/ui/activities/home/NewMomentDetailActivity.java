@@ -228,7 +228,8 @@ public class NewMomentDetailActivity extends BaseActivity {
 
     /**
      * The null check guards against calls arriving after views are unbound. When notify is true,
-     * other screens receive the new counts along with the list position this moment came from.
+     * other screens receive the new counts along with the list position this moment came from and
+     * the moment's actionId.
      */
     private void updateTabTitles(boolean notify) {
         if (mRbGift!=null){
@@ -237,7 +238,7 @@ public class NewMomentDetailActivity extends BaseActivity {
             mRbPraise.setText(String.format("点赞 %s", moment.praiseCnt));
         }
         if (notify){
-            EventBus.getDefault().post(new Event.ActionCountChangedEvent(moment.commentCnt,moment.giftCnt,moment.praiseCnt,position));
+            EventBus.getDefault().post(new Event.ActionCountChangedEvent(moment.commentCnt,moment.giftCnt,moment.praiseCnt,position,moment.actionId));
         }
     }
 

@@ -707,7 +707,11 @@ public class HomeFollowMomentFragment extends BaseFragment implements SwipeRefre
     public void actionCountChangedEvent(Event.ActionCountChangedEvent event) {
         // The event's position replaces currentPosition, so later like, unlike or delete events
         // act on this row. getItem returns null for an out-of-range position, and the update is
-        // skipped.
+        // skipped. An event naming another moment than the row at its position is ignored.
+        HomeFollowPostBean named = this.adapter.getItem(event.getPosition());
+        if (event.getActionId() != null && (named == null || !event.getActionId().equals(named.actionId))) {
+            return;
+        }
         this.currentPosition = event.getPosition();
         HomeFollowPostBean homeFollowPostBean = this.adapter.getItem(this.currentPosition);
         if (homeFollowPostBean != null) {

@@ -424,7 +424,10 @@ public class PersonalHomePagerDynamicFragment extends BaseFragment implements Ba
     @Subscribe
     public void actionCountChangedEvent(Event.ActionCountChangedEvent event) {
         // Overwrites the stored position with the one in the event. getItem returns null for an
-        // index out of range, which ends the handler.
+        // index out of range, which ends the handler. An event naming another moment than the row
+        // at its position is ignored.
+        HomeFollowPostBean named = mAdapter.getItem(event.getPosition());
+        if (event.getActionId() != null && (named == null || !event.getActionId().equals(named.actionId))) return;
         position = event.getPosition();
         HomeFollowPostBean post = mAdapter.getItem(position);
         if (post == null) {
