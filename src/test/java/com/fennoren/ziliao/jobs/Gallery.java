@@ -108,27 +108,39 @@ final class Gallery {
     }
 
     /** The phone's media store ("media") holding these pictures, in one folder, for the app's album screens. */
-    static void mediaStore(List<File> pictures) {
-        Robolectric.buildContentProvider(Media.class).create("media").get().pictures = pictures;
+    static Media mediaStore(List<File> pictures) {
+        Media media = Robolectric.buildContentProvider(Media.class).create("media").get();
+        media.pictures = pictures;
+        return media;
     }
 
-    /** The media store's pictures (no thumbnails): their id, file, folder and date, as the columns asked name them. */
+    /**
+     * The media store's pictures and 5 s videos (no thumbnails): their id, file, folder, date and type,
+     * as the columns asked name them.
+     */
     public static final class Media extends ContentProvider {
         List<File> pictures = new ArrayList<>();
+        List<File> videos = new ArrayList<>();
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+            boolean video = uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+            if (!video && !uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
                 return cursor;
             }
-            for (int i = 0; i < pictures.size(); i++) {
+            List<File> files = video ? videos : pictures;
+            for (int i = 0; i < files.size(); i++) {
                 MatrixCursor.RowBuilder row = cursor.newRow();
                 row.add(MediaStore.Images.Media._ID, i + 1)
-                        .add(MediaStore.Images.Media.DATA, pictures.get(i).getPath())
+                        .add(MediaStore.Images.Media.DATA, files.get(i).getPath())
                         .add(MediaStore.Images.Media.BUCKET_ID, 1)
                         .add(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera")
-                        .add(MediaStore.Images.Media.DATE_MODIFIED, pictures.get(i).lastModified() / 1000 + i);
+                        .add(MediaStore.Images.Media.DATE_MODIFIED, files.get(i).lastModified() / 1000 + i)
+                        .add(MediaStore.MediaColumns.MIME_TYPE, video ? "video/mp4" : "image/jpeg");
+                if (video) {
+                    row.add(MediaStore.Video.Media.DURATION, 5000);
+                }
             }
             return cursor;
         }

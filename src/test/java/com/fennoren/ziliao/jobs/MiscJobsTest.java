@@ -5,20 +5,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.media.MediaMetadataRetriever;
-import android.net.Uri;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
@@ -67,7 +61,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -318,18 +311,7 @@ public class MiscJobsTest {
      */
     @Test
     public void theFriendPickerAddsTheNextPageOnce() throws Exception {
-        List<UserBean> friends = new ArrayList<>();
-        for (int i = 10; i < 31; i++) {
-            friends.add(Server.signUp("139000009" + i, "secret9"));
-        }
-        UserBean me = Server.signUp("13900000999", "secret9");
-        for (UserBean friend : friends) {
-            Server.post("api/relation/isAttention", "token", friend.token, "targetCustomerId", me.customerId, "relationType", "1");
-            Server.post("api/relation/isAttention", "token", me.token, "targetCustomerId", friend.customerId, "relationType", "1");
-        }
-        AliVideoPublishActivity publish = Robolectric.buildActivity(AliVideoPublishActivity.class).setup().get();
-        publish.findViewById(R.id.txt_ali_publish_friend).performClick();
-        ShareSendMsgActivity picker = Robolectric.buildActivity(ShareSendMsgActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        ShareSendMsgActivity picker = friendPicker("139000009");
         RecyclerView list = picker.findViewById(R.id.rv_friend_list);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitFor(() -> adapter.getData().size() == 20);
@@ -338,21 +320,29 @@ public class MiscJobsTest {
         assertEquals(21, adapter.getData().size());
     }
 
-    /** The friend picker's retry after a load-more page shows the first page again, not the later one. */
-    @Test
-    public void theFriendPickersRetryShowsTheFirstPage() throws Exception {
+    /**
+     * Me (prefix + "99") and 21 friends (prefix + 10 to 30), each following the other, and the friend
+     * picker that the publish screen opens for me.
+     */
+    private static ShareSendMsgActivity friendPicker(String prefix) throws Exception {
         List<UserBean> friends = new ArrayList<>();
         for (int i = 10; i < 31; i++) {
-            friends.add(Server.signUp("139000008" + i, "secret8"));
+            friends.add(Server.signUp(prefix + i, "secret9"));
         }
-        UserBean me = Server.signUp("13900000899", "secret8");
+        UserBean me = Server.signUp(prefix + "99", "secret9");
         for (UserBean friend : friends) {
             Server.post("api/relation/isAttention", "token", friend.token, "targetCustomerId", me.customerId, "relationType", "1");
             Server.post("api/relation/isAttention", "token", me.token, "targetCustomerId", friend.customerId, "relationType", "1");
         }
         AliVideoPublishActivity publish = Robolectric.buildActivity(AliVideoPublishActivity.class).setup().get();
         publish.findViewById(R.id.txt_ali_publish_friend).performClick();
-        ShareSendMsgActivity picker = Robolectric.buildActivity(ShareSendMsgActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(ShareSendMsgActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+    }
+
+    /** The friend picker's retry after a load-more page shows the first page again, not the later one. */
+    @Test
+    public void theFriendPickersRetryShowsTheFirstPage() throws Exception {
+        ShareSendMsgActivity picker = friendPicker("139000008");
         RecyclerView list = picker.findViewById(R.id.rv_friend_list);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitFor(() -> adapter.getData().size() == 20);
@@ -428,42 +418,7 @@ public class MiscJobsTest {
         File picture = Gallery.pictures(1).get(0);
         File video = File.createTempFile("video", ".mp4");
         Files.write(video.toPath(), new byte[64]);
-        // The phone's media store: the picture and a 5 s video, as the recorder's loaders ask for them.
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                boolean videos = uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-                MatrixCursor cursor = new MatrixCursor(projection);
-                cursor.newRow().add(MediaStore.MediaColumns._ID, 1).add(MediaStore.MediaColumns.DATA, (videos ? video : picture).getPath())
-                        .add(MediaStore.MediaColumns.MIME_TYPE, videos ? "video/mp4" : "image/jpeg").add(MediaStore.Video.Media.DURATION, 5000);
-                return cursor;
-            }
-
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-        });
+        Gallery.mediaStore(Collections.singletonList(picture)).videos = Collections.singletonList(video);
         AliVideoRecoedActivity record = Robolectric.buildActivity(AliVideoRecoedActivity.class).setup().get();
         RecyclerView gallery = record.findViewById(R.id.rv_image_handle_pic);
         waitFor(() -> gallery.getAdapter().getItemCount() > 0);
