@@ -226,6 +226,9 @@ public class MatchFilterDialogFragment extends BaseDialogFragment {
         apiClient.getStringResult(this, new ApiCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (!isAdded()) {
+                    return;
+                }
                 handleCityResult(result);
             }
 
@@ -548,6 +551,9 @@ public class MatchFilterDialogFragment extends BaseDialogFragment {
                 if (null != loadingDialog && loadingDialog.isAdded()) {
                     loadingDialog.dismiss();
                 }
+                if (!isAdded()) {
+                    return;
+                }
                 showThemePicker(filterTypeBeans);
             }
 
@@ -556,8 +562,10 @@ public class MatchFilterDialogFragment extends BaseDialogFragment {
                 if (null != loadingDialog && loadingDialog.isAdded()) {
                     loadingDialog.dismiss();
                 }
-                // getString throws if the fragment has been detached when the failure arrives,
-                // because there is no isAdded guard here.
+                // getString throws if the fragment has been detached when the failure arrives.
+                if (!isAdded()) {
+                    return;
+                }
                 ToastHelper.showToast(context, getString(R.string.toast_net_error_txt));
             }
         });
