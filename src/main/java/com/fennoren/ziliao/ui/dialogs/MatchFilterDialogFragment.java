@@ -593,9 +593,8 @@ public class MatchFilterDialogFragment extends BaseDialogFragment {
         tvFilterTheme.setText(text);
 
         String theme = text;
-        // This compares against the resource string, while slot 0 holds the literal 不限. They only
-        // agree if the resource text is 不限.
-        if (text.equals(getString(R.string.txt_job_no_limit))) {
+        // Slot 0 is the no-limit item (the literal 不限), stored as "".
+        if (index == 0) {
             theme = "";
         }
         filterBean.chatTheme = theme;
