@@ -133,7 +133,8 @@ public class MatchFilterDialogFragment extends BaseDialogFragment {
         // A null bean is replaced with an empty one, so every later handler can write fields
         // without checking for null.
         if (filterBean != null) {
-            tvFilterArea.setText(TextUtils.isEmpty(filterBean.area) ? "不限" : filterBean.area);
+            tvFilterArea.setText(TextUtils.isEmpty(filterBean.area)
+                    ? (TextUtils.isEmpty(filterBean.provinceName) ? "不限" : filterBean.provinceName) : filterBean.area);
             tvFilterAge.setText(TextUtils.isEmpty(filterBean.ageVaule) ? "不限" : filterBean.ageVaule);
             tvFilterJob.setText(TextUtils.isEmpty(filterBean.job) ? "不限" : filterBean.job);
             tvFilterConstellation.setText(TextUtils.isEmpty(filterBean.constellation) ? "不限" : filterBean.constellation);
