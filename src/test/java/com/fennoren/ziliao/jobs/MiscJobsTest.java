@@ -459,4 +459,18 @@ public class MiscJobsTest {
         assertTrue(player.isPlaying());
         assertEquals(2, ShadowLog.getLogsForTag("MediaPlayer").stream().filter(l -> l.msg.contains("ineffective for Surface")).count());
     }
+
+    /** The friend picker's search finds a friend that came with its last, short page. */
+    @Test
+    public void theFriendPickersSearchFindsAFriendFromTheLastPage() throws Exception {
+        ShareSendMsgActivity picker = friendPicker("139000027");
+        RecyclerView list = picker.findViewById(R.id.rv_friend_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 20);
+        list.scrollToPosition(20);
+        waitFor(() -> adapter.getData().size() == 21);
+        FriendBean last = (FriendBean) adapter.getData().get(20);
+        ((EditText) picker.findViewById(R.id.edit_friend_search)).setText(last.nickName);
+        assertEquals(Collections.singletonList(last), adapter.getData());
+    }
 }

@@ -193,7 +193,6 @@ public class ShareSendMsgActivity extends BaseActivity implements BaseQuickAdapt
                         friendAdapter.addData(friendBeans);
                         if (!hasNewItems || newFriends.size() < 20) {
                             friendAdapter.loadMoreEnd();
-                            return;
                         } else {
                             hasNewItems = false;
                             friendAdapter.loadMoreComplete();
