@@ -473,4 +473,30 @@ public class MiscJobsTest {
         ((EditText) picker.findViewById(R.id.edit_friend_search)).setText(last.nickName);
         assertEquals(Collections.singletonList(last), adapter.getData());
     }
+
+    /** A load-more of the friend picker that fails offline leaves the list in view, and its tap to retry adds the page. */
+    @Test
+    public void theFriendPickersFailedLoadMoreIsTriedAgainOnATap() throws Exception {
+        ShareSendMsgActivity picker = friendPicker("139000026");
+        RecyclerView list = picker.findViewById(R.id.rv_friend_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        View emptyLayout = picker.findViewById(R.id.empty_layout);
+        waitFor(() -> adapter.getData().size() == 20);
+        ArrayList<View> failed = new ArrayList<>();
+        String server = System.getProperty("ziliao.server.url");
+        System.setProperty("ziliao.server.url", "http://127.0.0.1:1/"); // the phone is offline
+        try {
+            list.scrollToPosition(20);
+            waitFor(() -> {
+                list.findViewsWithText(failed, "Loading failed, tap to retry", View.FIND_VIEWS_WITH_TEXT);
+                return failed.stream().anyMatch(View::isShown) || emptyLayout.isShown();
+            });
+        } finally {
+            System.setProperty("ziliao.server.url", server);
+        }
+        assertFalse(emptyLayout.isShown());
+        list.findViewHolderForAdapterPosition(20).itemView.performClick();
+        waitFor(() -> adapter.getData().size() == 21);
+        assertEquals(21, adapter.getData().size());
+    }
 }

@@ -217,6 +217,10 @@ public class ShareSendMsgActivity extends BaseActivity implements BaseQuickAdapt
                             emptyLayout.setInfoImg(R.drawable.ic_no_feed);
                             emptyLayout.setNotifyInfo("");
                         }
+                    } else if (loadMore) {
+                        // Steps the page back so the retry after loadMoreFail loads the same page.
+                        pageNo--;
+                        friendAdapter.loadMoreFail();
                     } else {
                         emptyLayout.setErrorType(1);
                     }
