@@ -48,6 +48,7 @@ import com.fennoren.ziliao.util.StringUtils2;
 import com.fennoren.ziliao.util.ToastHelper;
 import com.fennoren.ziliao.util.dialog.DialogCallback;
 import com.fennoren.ziliao.util.dialog.DialogUtils;
+import com.fennoren.ziliao.util.executor.AsyncTaskExecutor;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -418,7 +419,7 @@ public class GalleryPersonActivity extends BaseActivity {
 
         Bitmap bitmap = null;
         // Permitting all thread policies lets this blocking request run on the calling thread,
-        // which here is the UI thread.
+        // which here is a thread of the app's pool (savePicToGallery).
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         OkHttpClient httpClient=new OkHttpClient();
@@ -442,36 +443,42 @@ public class GalleryPersonActivity extends BaseActivity {
             return;
         }
 
-        Bitmap bmp = downloadBitmap(picPath);
-        if (bmp != null) {
-            File appDir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
-            if (!appDir.exists()) {
-                appDir.mkdir();
-            }
-            // The address's last path segment is the file name, so the file stays in the pictures
-            // folder.
-            String fileName = StringUtils2.urlToFileName(picPath);
-            File file = new File(appDir, fileName);
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-                ToastHelper.showToast(mActivity, "保存失败");
-                return;
-            } catch (IOException e) {
-                e.printStackTrace();
-                ToastHelper.showToast(mActivity, "保存失败");
-                return;
-            }
+        // The download runs on the app's pool, off the UI thread; the file is written and the
+        // toast shown back on the UI thread.
+        AsyncTaskExecutor.getInstance().execute(() -> {
+            Bitmap bmp = downloadBitmap(picPath);
+            runOnUiThread(() -> {
+                if (bmp != null) {
+                    File appDir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
+                    if (!appDir.exists()) {
+                        appDir.mkdir();
+                    }
+                    // The address's last path segment is the file name, so the file stays in the pictures
+                    // folder.
+                    String fileName = StringUtils2.urlToFileName(picPath);
+                    File file = new File(appDir, fileName);
+                    try {
+                        FileOutputStream fos = new FileOutputStream(file);
+                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.flush();
+                        fos.close();
+                    } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                        ToastHelper.showToast(mActivity, "保存失败");
+                        return;
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        ToastHelper.showToast(mActivity, "保存失败");
+                        return;
+                    }
 
-            // The scan broadcast lets the media gallery pick up the new file.
-            Uri uri = Uri.fromFile(file);
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-            ToastHelper.showToast(mActivity, getString(R.string.toast_baoc) + file.getAbsolutePath());
-        }
+                    // The scan broadcast lets the media gallery pick up the new file.
+                    Uri uri = Uri.fromFile(file);
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+                    ToastHelper.showToast(mActivity, getString(R.string.toast_baoc) + file.getAbsolutePath());
+                }
+            });
+        });
     }
 
     @Override
