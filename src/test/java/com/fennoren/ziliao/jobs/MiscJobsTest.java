@@ -499,4 +499,17 @@ public class MiscJobsTest {
         waitFor(() -> adapter.getData().size() == 21);
         assertEquals(21, adapter.getData().size());
     }
+
+    /** The friend picker's search shows the friend searched for only, with no further page added under it. */
+    @Test
+    public void theFriendPickersSearchShowsOnlyTheMatchingFriend() throws Exception {
+        ShareSendMsgActivity picker = friendPicker("139000025");
+        RecyclerView list = picker.findViewById(R.id.rv_friend_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 20);
+        FriendBean first = (FriendBean) adapter.getData().get(0);
+        ((EditText) picker.findViewById(R.id.edit_friend_search)).setText(first.nickName);
+        waitFor(() -> adapter.getItemCount() == 1 || adapter.getData().size() > 1);
+        assertEquals(Collections.singletonList(first), adapter.getData());
+    }
 }

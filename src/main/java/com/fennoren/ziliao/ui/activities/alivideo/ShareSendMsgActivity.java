@@ -270,6 +270,9 @@ public class ShareSendMsgActivity extends BaseActivity implements BaseQuickAdapt
                 }
             }
             friendAdapter.setNewData(matchFriends);
+            // setNewData starts load-more again; the next page of friends belongs to the full list,
+            // not to the search's results.
+            friendAdapter.setEnableLoadMore(false);
         } else {
             emptyLayout.setErrorType(3);
             emptyLayout.setNotifyInfo("");
