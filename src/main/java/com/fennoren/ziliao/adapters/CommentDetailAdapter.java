@@ -854,47 +854,46 @@ public class CommentDetailAdapter extends FKAdapter<List<JudgeBean>> {
                             if (item.get(1).judgerId.equals(LaiXiApplication.tokenCustomerId)) {
 
                                 if (item.get(1).isAnonymous.equals("0")) {
-                                    helper.setText(R.id.txt_comment_title1, StringUtils2.getString(mCxt, R.string.txt_her_evaluate) + " " + item.get(0).name + "：");
+                                    helper.setText(R.id.txt_comment_title1, StringUtils2.getString(mCxt, R.string.txt_her_evaluate) + " " + item.get(1).name + "：");
                                 } else {
                                     try {
-                                        helper.setText(R.id.txt_comment_title1, StringUtils2.getString(mCxt, R.string.txt_her_evaluate) + " " + item.get(0).name.substring(0, 1) + "***：");
+                                        helper.setText(R.id.txt_comment_title1, StringUtils2.getString(mCxt, R.string.txt_her_evaluate) + " " + item.get(1).name.substring(0, 1) + "***：");
                                     } catch (Exception e) {
 
                                     }
                                 }
                                 //回复 第二条评价
                                 if (item.get(1).isAnonymous.equals("0")) {
-                                    helper.setText(R.id.txt_comment_reply_title2, item.get(0).name + StringUtils2.getString(mCxt, R.string.txt_reply_her));
+                                    helper.setText(R.id.txt_comment_reply_title2, item.get(1).name + StringUtils2.getString(mCxt, R.string.txt_reply_her));
                                 } else {
                                     try {
-                                        helper.setText(R.id.txt_comment_reply_title2, item.get(0).name.substring(0, 1) + "***" + StringUtils2.getString(mCxt, R.string.txt_reply_her));
+                                        helper.setText(R.id.txt_comment_reply_title2, item.get(1).name.substring(0, 1) + "***" + StringUtils2.getString(mCxt, R.string.txt_reply_her));
                                     } catch (Exception e) {
 
                                     }
                                 }
                             } else {
                                 if (item.get(1).isAnonymous.equals("0")) {
-                                    helper.setText(R.id.txt_comment_reply_title2, StringUtils2.getString(mCxt, R.string.txt_her_reply) + " " + item.get(0).name + "：");
+                                    helper.setText(R.id.txt_comment_reply_title2, StringUtils2.getString(mCxt, R.string.txt_her_reply) + " " + item.get(1).name + "：");
                                 } else {
                                     try {
-                                        helper.setText(R.id.txt_comment_reply_title2, StringUtils2.getString(mCxt, R.string.txt_her_reply) + " " + item.get(0).name.substring(0, 1) + "***：");
+                                        helper.setText(R.id.txt_comment_reply_title2, StringUtils2.getString(mCxt, R.string.txt_her_reply) + " " + item.get(1).name.substring(0, 1) + "***：");
                                     } catch (Exception e) {
 
                                     }
                                 }
                                 if (item.get(1).isAnonymous.equals("0")) {
-                                    helper.setText(R.id.txt_comment_title1, item.get(0).name + StringUtils2.getString(mCxt, R.string.txt_evaluate_her));
+                                    helper.setText(R.id.txt_comment_title1, item.get(1).name + StringUtils2.getString(mCxt, R.string.txt_evaluate_her));
                                 } else {
                                     try {
-                                        helper.setText(R.id.txt_comment_title1, item.get(0).name.substring(0, 1) + "***" + StringUtils2.getString(mCxt, R.string.txt_evaluate_her));
+                                        helper.setText(R.id.txt_comment_title1, item.get(1).name.substring(0, 1) + "***" + StringUtils2.getString(mCxt, R.string.txt_evaluate_her));
                                     } catch (Exception e) {
 
                                     }
                                 }
                             }
                             break;
-                        // Type 1 repeats type 0's rules under 102, including the name taken from
-                        // the first review for both halves.
+                        // Type 1 repeats type 0's rules under 102, each review with its own name.
                         case 1:
                             //评价第一条标题问题
                             if (item.get(0).judgerId.equals(LaiXiApplication.tokenCustomerId)) {
@@ -942,39 +941,39 @@ public class CommentDetailAdapter extends FKAdapter<List<JudgeBean>> {
                             //评价第二条标题问题
                             if (item.get(1).judgerId.equals(LaiXiApplication.tokenCustomerId)) {
                                 if (item.get(1).isAnonymous.equals("0")) {
-                                    helper.setText(R.id.txt_comment_title1, StringUtils2.getString(mCxt, R.string.txt_her_evaluate) + " " + item.get(0).name + "：");
+                                    helper.setText(R.id.txt_comment_title1, StringUtils2.getString(mCxt, R.string.txt_her_evaluate) + " " + item.get(1).name + "：");
                                 } else {
                                     try {
-                                        helper.setText(R.id.txt_comment_title1, StringUtils2.getString(mCxt, R.string.txt_her_evaluate) + " " + item.get(0).name.substring(0, 1) + "***：");
+                                        helper.setText(R.id.txt_comment_title1, StringUtils2.getString(mCxt, R.string.txt_her_evaluate) + " " + item.get(1).name.substring(0, 1) + "***：");
                                     } catch (Exception e) {
 
                                     }
                                 }
                                 //回复 第二条评价
                                 if (item.get(1).isAnonymous.equals("0")) {
-                                    helper.setText(R.id.txt_comment_reply_title2, item.get(0).name + StringUtils2.getString(mCxt, R.string.txt_reply_her));
+                                    helper.setText(R.id.txt_comment_reply_title2, item.get(1).name + StringUtils2.getString(mCxt, R.string.txt_reply_her));
                                 } else {
                                     try {
-                                        helper.setText(R.id.txt_comment_reply_title2, item.get(0).name.substring(0, 1) + "***" + StringUtils2.getString(mCxt, R.string.txt_reply_her));
+                                        helper.setText(R.id.txt_comment_reply_title2, item.get(1).name.substring(0, 1) + "***" + StringUtils2.getString(mCxt, R.string.txt_reply_her));
                                     } catch (Exception e) {
 
                                     }
                                 }
                             } else {
                                 if (item.get(1).isAnonymous.equals("0")) {
-                                    helper.setText(R.id.txt_comment_reply_title2, StringUtils2.getString(mCxt, R.string.txt_her_reply) + " " + item.get(0).name + "：");
+                                    helper.setText(R.id.txt_comment_reply_title2, StringUtils2.getString(mCxt, R.string.txt_her_reply) + " " + item.get(1).name + "：");
                                 } else {
                                     try {
-                                        helper.setText(R.id.txt_comment_reply_title2, StringUtils2.getString(mCxt, R.string.txt_her_reply) + " " + item.get(0).name.substring(0, 1) + "***：");
+                                        helper.setText(R.id.txt_comment_reply_title2, StringUtils2.getString(mCxt, R.string.txt_her_reply) + " " + item.get(1).name.substring(0, 1) + "***：");
                                     } catch (Exception e) {
 
                                     }
                                 }
                                 if (item.get(1).isAnonymous.equals("0")) {
-                                    helper.setText(R.id.txt_comment_title1, item.get(0).name + StringUtils2.getString(mCxt, R.string.txt_evaluate_her));
+                                    helper.setText(R.id.txt_comment_title1, item.get(1).name + StringUtils2.getString(mCxt, R.string.txt_evaluate_her));
                                 } else {
                                     try {
-                                        helper.setText(R.id.txt_comment_title1, item.get(0).name.substring(0, 1) + "***" + StringUtils2.getString(mCxt, R.string.txt_evaluate_her));
+                                        helper.setText(R.id.txt_comment_title1, item.get(1).name.substring(0, 1) + "***" + StringUtils2.getString(mCxt, R.string.txt_evaluate_her));
                                     } catch (Exception e) {
 
                                     }
@@ -1032,16 +1031,16 @@ public class CommentDetailAdapter extends FKAdapter<List<JudgeBean>> {
             // of this method.
             helper.setText(R.id.txt_comment_time, DateUtil.formatTime(Long.parseLong(item.get(0).judgeTime)));//第一条评价时间
             helper.setText(R.id.txt_comment_time1, DateUtil.formatTime(Long.parseLong(item.get(1).judgeTime)));//第二条评价时间
-            // Both avatars are loaded from the first review's judgerPhoto, with the same resize
-            // suffix and defaults as in the one-review path.
+            // Each avatar is loaded from its own review's judgerPhoto, with the same resize suffix
+            // and defaults as in the one-review path.
             if (!StringUtils2.isEmpty(item.get(0).judgerPhoto)) {
                 ImageLoader.with(img_comment_detail_head).load(item.get(0).judgerPhoto + ApiUrls.resize200Suffix, R.drawable.ic_none_head, new GlideCircleTransform(mCxt));
             } else {
                 ImageLoader.with(img_comment_detail_head).load(R.drawable.ic_normal_male, R.drawable.ic_none_head, new GlideCircleTransform(mCxt));
             }
-            // The second avatar view also reads item.get(0).judgerPhoto.
-            if (!StringUtils2.isEmpty(item.get(0).judgerPhoto)) {
-                ImageLoader.with(img_comment_detail_head1).load(item.get(0).judgerPhoto + ApiUrls.resize200Suffix, R.drawable.ic_none_head, new GlideCircleTransform(mCxt));
+            // The second avatar view reads item.get(1).judgerPhoto.
+            if (!StringUtils2.isEmpty(item.get(1).judgerPhoto)) {
+                ImageLoader.with(img_comment_detail_head1).load(item.get(1).judgerPhoto + ApiUrls.resize200Suffix, R.drawable.ic_none_head, new GlideCircleTransform(mCxt));
             } else {
                 ImageLoader.with(img_comment_detail_head1).load(R.drawable.ic_normal_male, R.drawable.ic_none_head, new GlideCircleTransform(mCxt));
             }
