@@ -28,6 +28,7 @@ import com.fennoren.ziliao.app.AppConfig;
 import com.fennoren.ziliao.app.LaiXiApplication;
 import com.fennoren.ziliao.bean.HomeFollowPostBean;
 import com.fennoren.ziliao.bean.ImageItemBean;
+import com.fennoren.ziliao.bean.NewCommentBean;
 import com.fennoren.ziliao.bean.PostingBean;
 import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.ui.activities.common.AddReportActivity;
@@ -665,5 +666,40 @@ public class MomentsJobsTest {
         await(() -> "点赞 1".equals(praiseTab.getText().toString()));
         assertEquals("someone else's moment", row.actionTitle);
         assertEquals(praises, row.praiseCnt);
+    }
+
+    /**
+     * A viewer deletes their comment from the quote inside the author's reply to it; the comment's
+     * own row leaves the list.
+     */
+    @Test
+    public void deletingAQuotedCommentRemovesItsOwnRow() throws Exception {
+        UserBean author = Server.signUp("13800000741", "pass1234");
+        String id = publish(author, "a moment with a reply", 1);
+        UserBean viewer = Server.signUp("13800000742", "pass1234");
+        String first = Server.post("api/action/dynamicEvaluate", "token", viewer.token, "tokenCustomerId", viewer.customerId,
+                "actionId", id, "commentContent", "words to delete").getAsJsonObject("data").get("commentId").getAsString();
+        Server.post("api/action/dynamicReply", "token", author.token, "tokenCustomerId", author.customerId,
+                "opReplyId", first, "replyContent", "a reply quoting them");
+        NewMomentDetailActivity detail = openDetail(momentsOf(author, 1), 0);
+        RecyclerView comments = detail.findViewById(R.id.recycler);
+        await(() -> commentIds(comments).size() == 2);
+
+        tapInRow(comments, 1 - commentIds(comments).indexOf(first), R.id.ll_lv2);
+        await(() -> dialogFragment(detail, ExpandDialogFragement.class) != null);
+        dialogFragment(detail, ExpandDialogFragement.class).getDialog().findViewById(R.id.tv_delete).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(commentIds(comments).toString(), commentIds(comments).contains(first));
+    }
+
+    /** The ids of the comments a comment list holds, in its order. */
+    private static List<String> commentIds(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (Object comment : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            out.add(((NewCommentBean.RootCommentsBean) comment).getCommentId());
+        }
+        return out;
     }
 }

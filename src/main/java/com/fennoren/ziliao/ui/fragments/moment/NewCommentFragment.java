@@ -95,8 +95,7 @@ public class NewCommentFragment extends BaseFragment implements BaseQuickAdapter
      */
     private NewCommentBean.RootCommentsBean selectedComment;
     /**
-     * Adapter index of selectedComment. notifyItemChanged and remove use it after praise and
-     * delete return.
+     * Adapter index of selectedComment. notifyItemChanged uses it after praise returns.
      */
     private int selectedPosition;
     private ContentRepository momentApi;
@@ -804,8 +803,8 @@ public class NewCommentFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     /**
-     * Removes the row at selectedPosition and reports the server's total count, instead of
-     * counting locally.
+     * Removes the row of the deleted comment, if listed, and reports the server's total count,
+     * instead of counting locally.
      */
     public void deleteComment(final String commentId, String customerId) {
         momentApi.deleteItem(
@@ -816,7 +815,12 @@ public class NewCommentFragment extends BaseFragment implements BaseQuickAdapter
                     @Override
                     public void onSuccess(DeleteBean data) {
                         if (commentAdapter != null) {
-                            commentAdapter.remove(selectedPosition);
+                            for (int i = 0; i < commentAdapter.getData().size(); i++) {
+                                if (commentId.equals(commentAdapter.getData().get(i).getCommentId())) {
+                                    commentAdapter.remove(i);
+                                    break;
+                                }
+                            }
                         }
                         updateEmptyView();
                         if (commentCountListener != null) {
