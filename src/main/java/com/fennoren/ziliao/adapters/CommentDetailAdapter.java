@@ -498,8 +498,8 @@ public class CommentDetailAdapter extends FKAdapter<List<JudgeBean>> {
                             } else {
                                 // In this branch the reply title is set before the review title;
                                 // the order has no effect on the result.
-                                helper.setText(R.id.txt_comment_reply_title, "他回复抢单者：");
-                                helper.setText(R.id.txt_comment_title, "抢单者评价他：");
+                                helper.setText(R.id.txt_comment_reply_title, "他回复请求者：");
+                                helper.setText(R.id.txt_comment_title, "请求者评价他：");
                             }
                             break;
                     }
