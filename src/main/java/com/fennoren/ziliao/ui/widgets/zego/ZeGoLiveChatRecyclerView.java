@@ -12,7 +12,7 @@ import android.view.MotionEvent;
  */
 public class ZeGoLiveChatRecyclerView extends RecyclerView {
 
-    private int mRecyclerViewHeight;
+    private int mRecyclerViewHeight = -1;
 
     public void setRecyclerViewHeight(int height) {
         mRecyclerViewHeight = height;
@@ -54,8 +54,8 @@ public class ZeGoLiveChatRecyclerView extends RecyclerView {
     }
 
     /**
-     * The field starts at 0, which passes the check and caps the height at 0 until a height is
-     * set. Any negative value uses the parent's spec unchanged.
+     * The field starts at -1, so until a height is set the parent's spec is used unchanged, as for
+     * any negative value.
      */
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
