@@ -233,7 +233,9 @@ public class CacheMediaDataSource implements IMediaDataSource {
         VideoCacheBean videoCacheBean = VideoCacheDao.findByKey(key);
         if(videoCacheBean != null){
             File cacheFile = new File(videoCacheBean.getVideoPath());
-            if(cacheFile.exists()){
+            // The record is saved when the download starts, so a file short of its recorded size
+            // is a download that never finished.
+            if(cacheFile.exists() && cacheFile.length() == videoCacheBean.getFileSize()){
                 return cacheFile;
             }
 
