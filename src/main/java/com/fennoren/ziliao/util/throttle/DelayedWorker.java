@@ -7,6 +7,8 @@ public class DelayedWorker implements Runnable {
     private volatile boolean scheduled = false;
     private volatile boolean pending = false;
     private volatile boolean immediate = false;
+    // Whether a thread runs this worker; read and written only while holding this worker's lock.
+    private boolean running = false;
 
     private UiHandler handler;
     private int delayMs;
@@ -23,8 +25,12 @@ public class DelayedWorker implements Runnable {
     public void run() {
         while (true) {
 
-            if (!pending) {
-                continue;
+            // With nothing pending the thread ends; the next request asks for a new one.
+            synchronized (this) {
+                if (!pending) {
+                    running = false;
+                    return;
+                }
             }
 
             pending = false;
@@ -46,9 +52,15 @@ public class DelayedWorker implements Runnable {
         }
     }
 
-    public void request(boolean pending, boolean immediate) {
+    /**
+     * Returns true when no thread runs this worker, so the caller has to start one.
+     */
+    public synchronized boolean request(boolean pending, boolean immediate) {
         this.pending = pending;
         this.immediate = immediate;
+        boolean start = !running;
+        running = true;
+        return start;
     }
 
     public void setScheduled(boolean scheduled) {

@@ -45,10 +45,8 @@ public class Throttle {
         if (!immediate) {
             lastTriggerTime = System.currentTimeMillis();
         }
-        task.request(true, immediate);
-
-        // The worker thread is started once, on the first trigger.
-        if (null == thread) {
+        // The worker's thread ends once nothing is pending, so one is started whenever none runs.
+        if (task.request(true, immediate)) {
             thread = new Thread(task);
             thread.start();
         }
