@@ -28,6 +28,7 @@ import com.fennoren.ziliao.bean.RecommandBean;
 import com.fennoren.ziliao.bean.UserBean;
 import com.fennoren.ziliao.service.LocationService;
 import com.fennoren.ziliao.ui.activities.alivideo.AliVideoRecoedActivity;
+import com.fennoren.ziliao.ui.activities.alivideo.TopicTypeActivity;
 import com.fennoren.ziliao.ui.activities.discover.DiscoverAnswerActivity;
 import com.fennoren.ziliao.ui.activities.discover.DiscoverAnswerRankActivity;
 import com.fennoren.ziliao.ui.activities.discover.NewSearchActivity;
@@ -52,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -574,5 +576,33 @@ public class DiscoverJobsTest {
             titles.add(((HomeFollowPostBean) post).actionTitle);
         }
         assertTrue(titles.toString(), titles.containsAll(Arrays.asList("Lake one", "Lake two")));
+    }
+
+    /**
+     * A video's song name opens the song's page; when the post brings no song URL, the page lets
+     * go of the player it could not set up instead of starting it on a play tap.
+     */
+    @Test
+    public void aSongWithoutItsFileDoesNotPretendToPlay() throws Exception {
+        UserBean author = Server.signUp("13900000650", "secret1");
+        Server.post("api/action/createAction", "token", author.token, "tokenCustomerId", author.customerId, "actionType", "3",
+                "videoId", "video-song", "actionTitle", "Sung", "musicId", "7", "musicName", "Rain song");
+        Activity wonderful = Robolectric.buildActivity(WonderfulVideoActivity.class).setup().get();
+        waitFor(() -> wonderful.findViewById(R.id.rv_discover_talent_list) != null, 5000);
+        RecyclerView pages = wonderful.findViewById(R.id.rv_discover_talent_list);
+        waitFor(() -> pages.getAdapter() != null && !((BaseQuickAdapter<?, ?>) pages.getAdapter()).getData().isEmpty(), 5000);
+        waitFor(() -> false, 300);
+        View row = pages.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.txt_talent_item_music).performClick();
+        Intent next = shadowOf(wonderful).getNextStartedActivity();
+        assertEquals(TopicTypeActivity.class.getName(), next.getComponent().getClassName());
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Activity song = Robolectric.buildActivity(TopicTypeActivity.class, next).setup().get();
+        assertEquals("Rain song", ((TextView) song.findViewById(R.id.tv_title)).getText().toString());
+        song.findViewById(R.id.iv_status).performClick();
+        waitFor(() -> false, 300);
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 }

@@ -591,7 +591,7 @@ public class TopicTypeActivity extends BaseActivity implements SwipeRefreshLayou
     /**
      * Sets the source to the remote URL and prepares it asynchronously. The seek to musicStartSec
      * (in seconds) is issued once preparation finishes. A bad start value or
-     * source is caught and printed, and the listeners are still attached.
+     * source is caught and printed, and the player is released, so play taps do nothing.
      */
     public void preparePlayer() {
         if (mPlayer == null) {
@@ -609,6 +609,9 @@ public class TopicTypeActivity extends BaseActivity implements SwipeRefreshLayou
                 mPlayer.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
+                mPlayer.release();
+                mPlayer = null;
+                return;
             }
         }
         // A finished or failed track resets the icon to play. Returning true marks the error
