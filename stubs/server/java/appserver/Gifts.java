@@ -235,7 +235,7 @@ final class Gifts {
         return J.o("cnt", cnt, "list", a);
     }
 
-    /** Gift messages: gifts received (GiftUnReadBean with its GiftMessageBean list). */
+    /** Gift messages: gifts received (GiftUnReadBean with its GiftMessageBean list, msgs). */
     private static Object giftMessages(Req r) {
         User me = r.user();
         Set<String> read = Store.set(Store.db.sets, "giftRead:" + me.id);
@@ -252,7 +252,7 @@ final class Gifts {
             J.put(o, "msgID", g.id, "msgId", g.id, "status", read.contains(g.id) ? 1 : 0, "time", J.ms(g.time));
             a.add(o);
         }
-        return J.o("list", a, "unReadCnt", unread, "cnt", all.size());
+        return J.o("msgs", a, "unReadCnt", unread, "cnt", all.size());
     }
 
     private static Object giftMessagesRead(Req r) {

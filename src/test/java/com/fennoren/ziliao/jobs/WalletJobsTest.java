@@ -33,6 +33,8 @@ import com.fennoren.ziliao.ui.activities.me.MyWalletActivity;
 import com.fennoren.ziliao.ui.activities.me.PassCardActivity;
 import com.fennoren.ziliao.ui.activities.me.RechargeActivity;
 import com.fennoren.ziliao.ui.activities.me.WxWithdrawalActivity;
+import com.fennoren.ziliao.ui.activities.me.gift.GiftMessageListActivity;
+import com.fennoren.ziliao.ui.activities.me.gift.PackageActivity;
 import com.fennoren.ziliao.ui.dialogs.GiftFullTypeFragment;
 import com.fennoren.ziliao.ui.dialogs.PassCardDialogFragment;
 import com.fennoren.ziliao.ui.dialogs.WithdrawalDialogFragment;
@@ -122,6 +124,22 @@ public class WalletJobsTest {
         GridView grid = wall.findViewById(R.id.gift_gv);
         waitFor(() -> grid.getChildCount() > 0);
         assertEquals("KissX2", ((TextView) grid.getChildAt(0).findViewById(R.id.item_gift_info)).getText().toString());
+    }
+
+    /** From my bag, the gift notices list the gifts I received. */
+    @Test
+    public void giftNoticesListTheGiftsReceived() throws Exception {
+        UserBean fan = Server.signUp("13900007124", "secret1");
+        UserBean me = Server.signUp("13900007125", "secret1");
+        Server.grantCoins(fan.customerId, 20);
+        Server.post("api/gift/sendGift", "customerId", fan.customerId, "token", fan.token, "toCustomerId", me.customerId,
+                "giftId", "3", "giftNum", "1");
+        Activity bag = Robolectric.buildActivity(PackageActivity.class).setup().get();
+        bag.findViewById(R.id.rl_gift_message).performClick();
+        Activity notices = Robolectric.buildActivity(GiftMessageListActivity.class, shadowOf(bag).getNextStartedActivity()).setup().get();
+        RecyclerView list = notices.findViewById(R.id.recycler_view);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Kiss", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_gift_name)).getText().toString());
     }
 
     /**
